@@ -1,0 +1,12 @@
+package app.ads.identifier;
+
+import android.os.Binder;
+import android.os.IInterface;
+
+/**
+ * Local-side base: a Binder that is also its own IInterface.
+ */
+public class BinderStubBase extends Binder implements IInterface {
+    public BinderStubBase() {
+    }
+}

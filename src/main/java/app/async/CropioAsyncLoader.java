@@ -1,0 +1,43 @@
+package app.async;
+
+import android.content.Context;
+
+import com.quavilio.operations.CropioApplication;
+
+@Deprecated
+public abstract class CropioAsyncLoader<T> extends androidx.loader.content.a_2<T> {
+
+    private T pendingResult;
+
+    /**
+     * Uses the application instance as its context.
+     */
+    public CropioAsyncLoader() {
+        this(CropioApplication.requireInstance());
+    }
+
+    public CropioAsyncLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void g(T result) {
+        super.g(result);
+        // Remembered so that a restart hands the result back without reloading. A null result is
+        // never remembered, so it always triggers a reload.
+        pendingResult = result;
+    }
+
+    @Override
+    protected void s() {
+        super.s();
+
+        // Redeliver a cached result, otherwise start loading.
+        if (pendingResult != null) {
+            g(pendingResult);
+        } else {
+            i();
+        }
+    }
+
+}

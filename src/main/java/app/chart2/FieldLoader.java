@@ -1,0 +1,25 @@
+package app.chart2;
+
+import app.async.CropioAsyncLoader;
+import app.database.DatabaseProvider;
+
+import com.quavilio.operations.remote.api.model.Field;
+
+public class FieldLoader extends CropioAsyncLoader<Field> {
+    private int fieldId;
+
+    public FieldLoader(int fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    /**
+     * Looks up the field from the database by the id given at construction.
+     */
+    @Override
+    public Field F() {
+        return DatabaseProvider
+                .getInstance()
+                .fieldDao()
+                .getById(fieldId);
+    }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Six of the ten view arguments get final fields. imageView2, textView and both guidelines have
+ * none.
+ */
+public abstract class AbstractCardListBinding extends ViewDataBinding {
+
+    public final ImageView imageView;
+    public final RecyclerView recyclerView;
+    public final CardView cardView;
+    public final TextView titleText;
+    public final View firstView;
+    public final View secondView;
+
+
+    /**
+     * Several arguments share a type, so the order is the only guard: swapping two ImageView
+     * arguments still compiles.
+     */
+    protected AbstractCardListBinding(Object bindingComponent, View root, int localFieldCount
+        , ImageView imageView
+        , RecyclerView recyclerView
+        , CardView cardView
+        , ImageView imageView2
+        , TextView textView
+        , TextView titleText
+        , Guideline leftGuideline
+        , Guideline rightGuideline
+        , View firstView
+        , View secondView
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+        this.recyclerView = recyclerView;
+        this.cardView = cardView;
+        this.titleText = titleText;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
+
+public abstract class AbstractNestedListBinding extends ViewDataBinding {
+    public final AdvancedRecyclerView listView;
+    public final NestedScrollView scrollView;
+
+    /**
+     * There are two NestedScrollView arguments, and only the second becomes scrollView, so their
+     * order matters even though either order compiles.
+     */
+    protected AbstractNestedListBinding(final Object o, final View view, final int n, final NestedScrollView nestedScrollView, final AdvancedRecyclerView listView, final NestedScrollView scrollView) {
+        super(o, view, n);
+        this.listView = listView;
+        this.scrollView = scrollView;
+    }
+}

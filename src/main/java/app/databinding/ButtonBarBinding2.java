@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes title, action button, progress bar and subtitle under generic names. The barrier is
+ * taken as an argument but not kept.
+ */
+public abstract class ButtonBarBinding2 extends ViewDataBinding {
+
+
+
+    // views
+
+    @NonNull
+
+    public final TextView titleText;
+
+    @NonNull
+
+    public final Button actionButton;
+
+    @NonNull
+
+    public final ProgressBar progressBar;
+
+    @NonNull
+
+    public final TextView subtitleText;
+
+
+    /**
+     * buttonTitle and subtitle are both TextViews. Swapping them compiles but exchanges titleText
+     * and subtitleText.
+     */
+    protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount
+
+            , @NonNull Barrier barrier, @NonNull TextView buttonTitle, @NonNull Button locationButton
+
+            , @NonNull ProgressBar locationProgress, @NonNull TextView subtitle
+
+    ) {
+
+            super(_bindingComponent, _root, _localFieldCount
+
+        );
+
+        this.titleText = buttonTitle;
+
+        this.actionButton = locationButton;
+
+        this.progressBar = locationProgress;
+
+        this.subtitleText = subtitle;
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract Binding Class
+ **/
+public abstract class EditFormBinding extends ViewDataBinding {
+    public final TextView labelText;
+    public final EditText primaryEdit;
+    public final EditText secondaryEdit;
+
+    /**
+     * Several parameters share a type, such as the two EditTexts, so a swapped argument compiles;
+     * subclasses must pass them in this order.
+     */
+    protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                              TextView labelText, EditText primaryEdit, TextView primaryUnit, ImageView trash,
+                              EditText secondaryEdit, TextView secondaryUnit) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.labelText = labelText;
+        this.primaryEdit = primaryEdit;
+        this.secondaryEdit = secondaryEdit;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Base for a layout with three floating action buttons, each assigned once in the constructor and
+ * final afterwards.
+ */
+public abstract class FabGroupBinding extends ViewDataBinding {
+
+	@NonNull
+	public final FloatingActionButton fabPrimary;
+	@NonNull
+	public final FloatingActionButton fabSecondary;
+	@NonNull
+	public final FloatingActionButton fabTertiary;
+
+	protected FabGroupBinding(Object bindingComponent, View root, int localFieldCount
+		, FloatingActionButton fabPrimary
+		, FloatingActionButton fabSecondary
+		, FloatingActionButton fabTertiary
+		, FrameLayout root2
+		) {
+		// The @NonNull marks are not checked; a null button would be stored as given.
+		super(bindingComponent, root, localFieldCount);
+		this.fabPrimary = fabPrimary;
+		this.fabSecondary = fabSecondary;
+		this.fabTertiary = fabTertiary;
+	}
+}

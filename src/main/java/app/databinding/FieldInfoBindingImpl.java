@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.cynorix.cropio.R;
+
+import app.binding.core.d_2;
+
+/**
+ * Holds the same slot table as FieldInfoBinding; each class keeps its own copy.
+ */
+public class FieldInfoBindingImpl extends CardListBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.scroll_view, 1);
+        sViewsWithIds.put(R.id.content, 2);
+        sViewsWithIds.put(R.id.fragment_points_map, 3);
+        sViewsWithIds.put(R.id.fragment_field_info_primary, 4);
+        sViewsWithIds.put(R.id.fragment_field_info_secondary, 5);
+        sViewsWithIds.put(R.id.card_photos_compat, 6);
+        sViewsWithIds.put(R.id.card_custom_fields, 7);
+        sViewsWithIds.put(R.id.card_recommended_operations, 8);
+        sViewsWithIds.put(R.id.fragment_attachments_info, 9);
+        sViewsWithIds.put(R.id.progress, 10);
+    }
+    // views
+    private final RelativeLayout root;
+    /**
+     * -1 sets every bit, so q() is true until the constructor's r() sets the flag to 1.
+     */
+    private long dirtyFlags = -1;
+
+    public FieldInfoBindingImpl(d_2 bindingComponent, View root) {
+        // Size 11 covers the root at slot 0 and ids at slots 1 through 10.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private FieldInfoBindingImpl(l1.d_2 bindingComponent, View root, Object[] bindings) {
+        // Slots are read in superclass parameter order; the four CardViews and three FrameLayouts
+        // share types, so a swapped index compiles and binds the wrong view.
+        super(bindingComponent, root, 0
+                , (androidx.cardview.widget.CardView) bindings[7]
+                , (androidx.cardview.widget.CardView) bindings[6]
+                , (androidx.cardview.widget.CardView) bindings[8]
+                , (android.widget.LinearLayout) bindings[2]
+                , (android.widget.FrameLayout) bindings[9]
+                , (android.widget.FrameLayout) bindings[4]
+                , (android.widget.FrameLayout) bindings[5]
+                , (androidx.cardview.widget.CardView) bindings[3]
+                , (android.widget.ProgressBar) bindings[10]
+                , (android.widget.ScrollView) bindings[1]
+        );
+        this.root = (android.widget.RelativeLayout) bindings[0];
+        this.root.setTag(null);
+        setRootTag(root);
+        r();
+    }
+
+    @Override
+    public boolean q() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        x();
+    }
+
+    @Override
+    protected void i() {
+        synchronized (this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+}

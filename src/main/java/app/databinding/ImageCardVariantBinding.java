@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.core.DataBindingComponent;
+
+import com.cynorix.cropio.R;
+
+/**
+ * Uses the same slot map as ImageCardBinding. It binds no variables, so executeBindings only
+ * clears the flags.
+ */
+public class ImageCardVariantBinding extends IconTitleBindingBase {
+  
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  
+  private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+  
+  static {
+    VIEW_IDS.put(R.id.title, 1);
+    VIEW_IDS.put(R.id.subtitle, 2);
+    VIEW_IDS.put(R.id.image_1, 3);
+    VIEW_IDS.put(R.id.image_2, 4);
+    VIEW_IDS.put(R.id.image_3, 5);
+    VIEW_IDS.put(R.id.details_button, 6);
+  }
+  
+  private long dirtyFlags = -1;
+  
+  public ImageCardVariantBinding(DataBindingComponent bindingComponent,
+      View root) {
+    // 7 slots: the root in slot 0 plus the ids in slots 1 to 6.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+  
+  private ImageCardVariantBinding(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // Argument order follows the superclass: the details button (6), the three images (3 to 5),
+    // the subtitle (2), the root (0), then the title (1).
+    super(bindingComponent, root, 0
+      , (android.widget.ImageView) bindings[6]
+      , (android.widget.ImageView) bindings[3]
+      , (android.widget.ImageView) bindings[4]
+      , (android.widget.ImageView) bindings[5]
+      , (android.widget.TextView) bindings[2]
+      , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+      , (android.widget.TextView) bindings[1]
+      );
+    this.contentLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+  
+}

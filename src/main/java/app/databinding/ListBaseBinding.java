@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract Binding Class
+ **/
+public abstract class ListBaseBinding extends ViewDataBinding {
+    /**
+     * headerView is a plain View, so any view class in the layout can fill that slot.
+     */
+    public final View headerView;
+    public final NestedScrollView listScroll;
+
+    protected ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                              View headerView, NestedScrollView listScroll) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.headerView = headerView;
+        this.listScroll = listScroll;
+    }
+
+}

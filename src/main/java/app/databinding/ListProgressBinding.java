@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.core.d_2;
+
+public class ListProgressBinding extends RecyclerProgressBaseBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Framework ids list, progress and empty take slots 1 to 3; slot 0 is the root
+        // FrameLayout.
+        sViewsWithIds.put(android.R.id.list, 1);
+        sViewsWithIds.put(android.R.id.progress, 2);
+        sViewsWithIds.put(android.R.id.empty, 3);
+    }
+    // views
+    @NonNull
+    private final FrameLayout mRoot;
+
+    public ListProgressBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+        // Size 4 covers slots 0 to 3.
+        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ListProgressBinding(d_2 bindingComponent, View root, Object[] bindings) {
+        // Base order is empty view (3), list (1), progress (2); keep each cast index tied to its
+        // id, not its position.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[3]
+            , (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[1]
+            , (android.widget.ProgressBar) bindings[2]
+            );
+        this.mRoot = (android.widget.FrameLayout) bindings[0];
+        this.mRoot.setTag(null);
+        z(root);
+        r();
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    protected void i() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean q() {
+        // Synchronized with i() and r(), which write the same flags.
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        x();
+    }
+}

@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for a panel with a list, two scroll views, an empty view and a message text.
+ */
+public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout containerLayout;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.core.widget.NestedScrollView scrollView;
+    public final androidx.core.widget.NestedScrollView secondScrollView;
+    public final android.view.View emptyView;
+    public final android.widget.TextView messageView;
+
+    protected RecyclerPanelBaseBinding(Object bindingComponent, View root, int localFieldCount
+            , android.widget.LinearLayout containerLayout
+            , android.widget.TextView title
+            , androidx.recyclerview.widget.RecyclerView list
+            , androidx.core.widget.NestedScrollView scroll
+            , android.widget.TextView subtitle
+            , androidx.core.widget.NestedScrollView secondScroll
+            , android.view.View message
+            , android.widget.TextView secondaryText
+            , androidx.cardview.widget.CardView card
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.containerLayout = containerLayout;
+        this.recyclerView = list;
+        this.scrollView = scroll;
+        this.secondScrollView = secondScroll;
+        // The message parameter, a plain View, becomes emptyView, and secondaryText becomes
+        // messageView. Keep this mapping when reordering parameters.
+        this.emptyView = message;
+        this.messageView = secondaryText;
+    }
+
+}

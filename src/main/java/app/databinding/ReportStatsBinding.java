@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ReportStatsBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView iconLabel;
+  @NonNull
+  public final android.widget.ImageView reportParamIcon;
+  @NonNull
+  public final android.widget.TextView reportTitle;
+  @NonNull
+  public final android.widget.TextView sowTime;
+  /**
+   * The icon comes before its label here, unlike the field order. iconLabel, reportTitle and
+   * sowTime are all TextViews, so swapped arguments still compile.
+   */
+  protected ReportStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView reportParamIcon, android.widget.TextView iconLabel, android.widget.TextView reportTitle, android.widget.TextView sowTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.iconLabel = iconLabel;
+    this.reportParamIcon = reportParamIcon;
+    this.reportTitle = reportTitle;
+    this.sowTime = sowTime;
+  }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SummaryBinding extends ViewDataBinding {
+
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+
+    /**
+     * All three parameters are TextViews, so the compiler does not check their order. Subclasses
+     * must pass first, second, third.
+     */
+    protected SummaryBinding(Object bindingComponent, View root, int localFieldCount
+            , TextView firstText, TextView secondText, TextView thirdText) {
+        super(bindingComponent, root, localFieldCount);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+
+}

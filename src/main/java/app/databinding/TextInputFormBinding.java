@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Form with a primary and a secondary text input, a details divider and a floating action button.
+ */
+public abstract class TextInputFormBinding extends ViewDataBinding {
+    public final FloatingActionButton fab;
+
+    public final TextInputEditText input;
+
+    public final View inputDetailsDivider;
+
+    public final TextInputEditText inputSecondary;
+
+    public final TextInputLayout inputSecondaryLayout;
+
+    /**
+     * input and inputSecondary are both TextInputEditText, and the two guidelines share a type, so
+     * swapped arguments still compile. Keep this order.
+     */
+    protected TextInputFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                   FloatingActionButton fab, TextInputEditText input,
+                                   TextInputLayout inputLayout, View inputDetailsDivider,
+                                   Guideline inputEndGuideline, Guideline inputStartGuideline,
+                                   TextInputEditText inputSecondary, TextInputLayout inputSecondaryLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+        this.fab = fab;
+
+        this.input = input;
+
+        this.inputDetailsDivider = inputDetailsDivider;
+
+        this.inputSecondary = inputSecondary;
+
+        this.inputSecondaryLayout = inputSecondaryLayout;
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the included toolbar layout. Arguments go divider, header text, then content frame, and
+ * the header text may be passed as null.
+ */
+public abstract class ToolbarIncludeBaseBinding extends ViewDataBinding {
+
+    public final View divider;
+    public final FrameLayout contentFrame;
+
+    protected ToolbarIncludeBaseBinding(Object bindingComponent, View root, int localFieldCount
+            , View divider
+            , TextView headerText
+            , FrameLayout contentFrame) {
+        super(bindingComponent, root, localFieldCount);
+        this.divider = divider;
+        this.contentFrame = contentFrame;
+    }
+}

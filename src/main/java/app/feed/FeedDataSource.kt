@@ -1,0 +1,138 @@
+package app.feed
+
+import com.quavilio.operations.common.misc.FieldGroupPathMaker
+import com.quavilio.operations.common.utils.oneOf
+import com.quavilio.operations.db.dao.helper.DateFeedDaoHelper.FeedItem
+import com.quavilio.operations.db.dao.helper.DateFeedDaoHelper.FeedItemType
+import com.quavilio.operations.remote.api.model.Field
+import com.quavilio.operations.remote.api.model.Group
+import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment
+import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
+import database.DatabaseProvider
+import groups.GroupSelection
+import app.sync.model.OperationItem
+import app.sync.model.DralaLioItem
+import app.sync.model.SyncItem
+import java.util.Date
+import java.util.concurrent.Callable
+import kotlin.math.min
+
+/**
+ * Pages feed items for one category, group selection and date from a snapshot of ids loaded by j.
+ */
+class FeedDataSource(
+        private val category: BaseFeedFragment.FeedCategory,
+        private val selectedGroups: GroupSelection,
+        private val date: Date
+) : v1.k_2<SyncItem<*>>() {
+
+    private val pathMaker = FieldGroupPathMaker()
+
+    /**
+     * Assigned in j; if k runs first, reading it throws an uninitialized-property error.
+     */
+    private lateinit var ids: List<FeedItem>
+
+    private fun loadDateIds(): List<FeedItem> {
+        return DatabaseProvider.helper().run {
+
+            val reportsObservable: gl.g_2<List<FeedItem>> = gl.g_2.H(Callable<List<FeedItem>> {
+                when {
+                    category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL) -> dralaLioDao.getDateItems(selectedGroups, date)
+                    else -> emptyList()
+                }
+            })
+
+            val operationsObservable: gl.g_2<List<FeedItem>> = gl.g_2.H(Callable<List<FeedItem>> {
+                // ALL covers operations but not recommendations, which load only for
+                // RECOMMENDATIONS.
+                when (category) {
+                    FeedCategory.AGRO_OPERATIONS, FeedCategory.ALL -> agroOperationDao.findOperationDates(selectedGroups, date)
+                    FeedCategory.RECOMMENDATIONS -> agroOperationDao.findRecommendationDates(selectedGroups, date)
+                    else -> emptyList()
+                }
+            })
+
+            // Blocks until both date lists are loaded and merged
+            val allDates: List<FeedItem> = gl.g_2.d0(
+                    operationsObservable.X(cm.a_2.c()),
+                    reportsObservable.X(cm.a_2.c()),
+                    ll.b_2<List<FeedItem>, List<FeedItem>, List<FeedItem>> { operations, reports ->
+                        val result = ArrayList<FeedItem>()
+                        result.addAll(operations)
+                        result.addAll(reports)
+                        result
+                    }
+            )
+                    .f()
+            // Newest first; sortedWith is stable, so on equal dates operations stay ahead of
+            // reports.
+            allDates.sortedWith(compareByDescending { it.date })
+        }
+    }
+
+
+    private fun findGroup(field: Field): Group {
+        return DatabaseProvider.helper().groupDao.findById(field.groupId)
+    }
+
+    /**
+     * Runs several DAO lookups per item, so only the requested range is built.
+     */
+    private fun createItem(item: FeedItem): SyncItem<*> {
+        val helper = DatabaseProvider.helper()
+        return when (item.feedDateType) {
+            FeedItemType.REPORT -> item.itemId.let { id: Int ->
+                val report = helper.dralaLioDao.findById(id)
+                val owner = helper.userDao.findById(report.userId)
+                val photo = helper.photoDao.findPhotoByReport(id)
+                val field = helper.fieldDao.findById(report.fieldId)
+                val group = findGroup(field)
+                val fieldName: String = field.name
+                val groupPath = pathMaker.makeGroupPath(group)
+
+                DralaLioItem(report, photo, owner, fieldName, groupPath)
+
+            }
+
+            FeedItemType.AGRO_OPERATION -> item.itemId.let { id: Int ->
+
+                val op = helper.agroOperationDao.findById(id)
+                val field = helper.fieldDao.findById(op.fieldId)
+                val group = findGroup(field)
+                val fieldName: String = field.name
+                val groupPath = pathMaker.makeGroupPath(group)
+
+                OperationItem(op, fieldName, groupPath)
+            }
+        }
+    }
+
+    private fun loadItems(startIndex: Int, size: Int): List<SyncItem<*>> {
+
+        // The end is clamped to the size: with 25 ids, start 20 and size 10 give items 20 to 24. A
+        // start past the size throws.
+        return ids
+                .subList(startIndex, min(ids.size, startIndex + size))
+                .map { createItem(it) }
+    }
+
+    override fun j(params: v1.k_2.d_2, callback: v1.k_2.b_2<SyncItem<*>>) {
+        // Reloads the id snapshot that every later range load indexes into.
+        ids = loadDateIds()
+
+        val firstItems = loadItems(0, params.a)
+
+        // Passes position 0 and the full id count, while only the first items are built.
+        callback.a(
+                firstItems,
+                0,
+                ids.size
+        )
+    }
+
+    override fun k(params: v1.k_2.g_2, callback: v1.k_2.e_2<SyncItem<*>>) {
+        callback.a(loadItems(params.a, params.b))
+    }
+
+}

@@ -1,0 +1,204 @@
+package app.feed
+
+import analytics.LoadTimeTracker
+import app.sync.model.OperationItem
+import app.sync.model.DralaLioItem
+import app.sync.model.SyncBatch
+import app.timing.ElapsedTimer
+import app.util2.CalendarHandler
+import cm.a_2
+import com.quavilio.operations.common.misc.FieldGroupPathMaker
+import com.quavilio.operations.common.utils.oneOf
+import com.quavilio.operations.remote.api.model.AgroOperation
+import com.quavilio.operations.remote.api.model.Field
+import com.quavilio.operations.remote.api.model.Group
+import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.SyncEntity
+import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
+import scout.tasks.DatabaseProvider
+import gl.g_2
+import groups.GroupSelection
+import ll.b_2
+import v1.k_2
+import java.util.Date
+
+/**
+ * Pages the feed by day: each position is one date, and each page is a SyncBatch holding up to 4
+ * entries from that date.
+ */
+class FeedDataSource2(private val category: FeedCategory,
+                      private val selectedGroups: GroupSelection)
+  : k_2<SyncBatch>() {
+
+  private val groupPathMaker = FieldGroupPathMaker()
+  /**
+   * Filled by j before any page is built; k and loadPages read it, so k must not run before j.
+   */
+  private lateinit var dates: List<Date>
+
+  private fun findGroup(field: Field): Group {
+    return DatabaseProvider.getDaoHelper().groupDao.getById(field.groupId)
+  }
+
+  /**
+   * Reports carry a Date already, while operations store completedDatetime as an ISO 8601 string.
+   * Any other entity type throws.
+   */
+  private fun parseEntityDate(entity: SyncEntity): Date {
+    return when (entity) {
+      is DralaLio -> entity.reportTime
+      is AgroOperation -> CalendarHandler.ISO_8601.parse(entity.completedDatetime)
+      else -> throw IllegalArgumentException("Wrong entity: ${entity.javaClass.simpleName}")
+    }
+  }
+
+  /**
+   * Joins both date lists, drops repeats and sorts newest first. For example, operations [d2, d1]
+   * and reports [d2] give [d2, d1].
+   */
+  private fun loadDates(): List<Date> {
+    val daoHelper = DatabaseProvider.getDaoHelper()
+    val reportDates = g_2.H({
+      if (category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL))
+        daoHelper.dralaLioDao.getReportDates(selectedGroups)
+      else
+        emptyList()
+    })
+    val operationDates = g_2.H({
+      when (category) {
+        FeedCategory.AGRO_OPERATIONS, FeedCategory.ALL -> {
+          daoHelper.agroOperationDao.getOperationDates(selectedGroups)
+        }
+        // Recommendations take their own date query, and reports are left out for this category.
+        FeedCategory.RECOMMENDATIONS -> {
+          daoHelper.agroOperationDao.getRecommendationDates(selectedGroups)
+        }
+        else -> emptyList()
+      }
+    })
+    return g_2.d0(
+        operationDates.X(a_2.c()),
+        reportDates.X(a_2.c()),
+        DateListMerger)
+        .f()
+        .toSet()
+        .sortedDescending()
+  }
+
+  private fun buildFeedPage(date: Date): SyncBatch {
+    val reportItems = g_2.H({
+      if (category.oneOf(FeedCategory.ALL, FeedCategory.REPORTS))
+        // Asks for 5, one more than the 4 shown, so hasMore can be seen even when only one source
+        // has entries.
+        DatabaseProvider.getDaoHelper().dralaLioDao.getReportsForDate(date, selectedGroups, 5)
+      else
+        emptyList()
+    })
+    val operationItems = g_2.H({
+      if (category.oneOf(FeedCategory.ALL, FeedCategory.AGRO_OPERATIONS, FeedCategory.RECOMMENDATIONS)) {
+        val daoHelper = DatabaseProvider.getDaoHelper()
+        var operations = daoHelper.agroOperationDao.getOperationsForDate(date, selectedGroups, 5)
+        if (category == FeedCategory.RECOMMENDATIONS) {
+          operations = operations
+              .filter(AgroOperation::hasRecommendation)
+        }
+        operations
+      } else {
+        emptyList()
+      }
+    })
+    // Entities equal to each other collapse into one, because the merger builds a set.
+    val entities = g_2.d0(
+        reportItems.X(a_2.c()),
+        operationItems.X(a_2.c()),
+        EntitySetMerger)
+        .f()
+    // Only the first 4 entries are shown; the rest is flagged as "more"
+    val hasMore = entities.size > 4
+    val daoHelper = DatabaseProvider.getDaoHelper()
+    val syncItems = entities
+        // newest first
+        .sortedWith(Comparator { o, p -> compareValues(parseEntityDate(p), parseEntityDate(o)) })
+        .take(4)
+        .map {
+          when (it) {
+            is DralaLio -> {
+              // Every shown entry costs a field lookup and a group lookup.
+              val field = daoHelper.fieldDao.getById(it.fieldId)
+              val group = findGroup(field)
+              val photo = DatabaseProvider.getDaoHelper().photoDao.getReportPhoto(it.id)
+              DralaLioItem(it, photo, it.user, field.name, groupPathMaker.makeGroupPath(group))
+            }
+            is AgroOperation -> {
+              val field = daoHelper.fieldDao.getById(it.fieldId)
+              val group = findGroup(field)
+              OperationItem(it, field.name, groupPathMaker.makeGroupPath(group))
+            }
+            else -> throw IllegalArgumentException("Wrong class")
+          }
+        }
+    return SyncBatch(date, syncItems, hasMore)
+  }
+
+  private fun loadPages(startPosition: Int, loadSize: Int): List<SyncBatch> {
+    // Clamps the end to the list size. startPosition must not exceed dates.size, or subList
+    // throws.
+    val endPosition = Math.min(dates.size, startPosition + loadSize)
+    return dates.subList(startPosition, endPosition)
+        .map {
+          this@FeedDataSource2.buildFeedPage(it)
+        }
+  }
+
+  /**
+   * Reloads all dates on every initial load, then builds only the first params.a pages. The total
+   * count is the number of dates, or 0 when there are none.
+   */
+  override fun j(params: k_2.d_2, callback: k_2.b_2<SyncBatch>) {
+    val timer = ElapsedTimer()
+    dates = loadDates()
+    LoadTimeTracker.instance.logStructureLoadTime("groups_feed", timer)
+    var itemsCount = 0
+    val result = if (dates.firstOrNull() != null) {
+      itemsCount = dates.size
+      loadPages(0, params.a)
+    } else {
+      emptyList()
+    }
+    // Same timer as above, so this time also includes loading the dates.
+    LoadTimeTracker.instance.logInitialLoadTime("groups_feed", timer)
+    callback.a(result, 0, itemsCount)
+  }
+
+  override fun k(params: k_2.g_2, callback: k_2.e_2<SyncBatch>) {
+    callback.a(loadPages(params.a, params.b))
+  }
+
+  companion object {}
+
+  /**
+   * Keeps repeats; loadDates removes them afterwards with toSet.
+   */
+  private object DateListMerger : b_2<List<Date>, List<Date>, List<Date>> {
+    override fun b(operations: List<Date>, reports: List<Date>): List<Date> {
+      val dates = mutableListOf<Date>()
+      dates.addAll(operations)
+      dates.addAll(reports)
+      return dates
+    }
+  }
+
+  /**
+   * Result order is not kept; buildFeedPage sorts it afterwards.
+   */
+  private object EntitySetMerger : b_2<List<DralaLio>, List<AgroOperation>, Set<SyncEntity>> {
+    override fun b(operations: List<DralaLio>, reports: List<AgroOperation>): Set<SyncEntity> {
+      val entitySet = hashSetOf<SyncEntity>()
+      entitySet.addAll(operations)
+      entitySet.addAll(reports)
+      return entitySet
+    }
+  }
+
+
+}

@@ -1,0 +1,39 @@
+package app.imagelayer
+
+import app.database.DatabaseProvider
+import app.layerdata.ImagesByDate
+import app.layerdata.groupIds
+import app.map.layer2.LayerDataSource
+import com.quavilio.operations.remote.api.model.Image
+import com.quavilio.operations.remote.api.model.SatelliteImageSubject
+import com.quavilio.operations.ui.map.layer.model.DateId
+import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
+
+open class ImageDateLayer(private val subject: MapLayerSubject) : LayerDataSource() {
+
+    override fun getDataByDate(): Map<DateId, ImagesByDate> {
+        val daoHelper = DatabaseProvider.helper
+
+        val groupIds = subject.groupIds()
+        // Collects the images of every group id in order. An empty id list gives an empty map.
+        val imagesFlow = groupIds.fold(mutableListOf<Image>()) { acc, id ->
+            acc += daoHelper.imageDao.findGroupImages(id)
+            acc
+        }
+
+        return imagesFlow.groupBy { DateId.fromImage(it) }
+            .mapValues { (id, images) ->
+                val subject = images.last().subject as SatelliteImageSubject.FieldNdvi
+                val field = daoHelper.fieldDao.getById(subject.fieldId)
+                // Targets come from the field's own group for that date and satellite, not from
+                // the subject's group ids.
+                val targetImages =
+                    daoHelper.imageDao.findGroupImagesByDate(
+                        field.groupId,
+                        id.date,
+                        id.satellite
+                    )
+                ImagesByDate(targetImages, images)
+            }
+    }
+}

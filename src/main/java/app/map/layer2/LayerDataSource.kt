@@ -1,0 +1,15 @@
+package app.map.layer2
+
+import com.quavilio.operations.ui.map.layer.model.DateId
+import imagery.ImagesByDate
+
+/**
+ * Subclasses supply imagery keyed by DateId, with at most one ImagesByDate per key.
+ */
+abstract class LayerDataSource {
+
+    /**
+     * Returns data by date.
+     */
+    abstract fun getDataByDate(): Map<DateId, ImagesByDate>
+}

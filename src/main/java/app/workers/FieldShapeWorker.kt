@@ -1,0 +1,44 @@
+package app.workers
+
+import com.quavilio.operations.db.dao.FieldShapeDAO
+import com.quavilio.operations.remote.DataApiWorker
+import com.quavilio.operations.remote.Mode
+import com.quavilio.operations.remote.api.client.ApiClient
+import com.quavilio.operations.remote.api.model.FieldShape
+import com.quavilio.operations.remote.worker.base.WorkerId
+
+import app.util.BoundsCalculator
+
+class FieldShapeWorker(
+    mode: Mode,
+    dao: FieldShapeDAO,
+    apiClient: ApiClient
+) :
+    DataApiWorker<FieldShape>(WorkerId.FIELD_SHAPES,
+        mode,
+        dao,
+        apiClient,
+        "field_shapes") {
+    override val pageSize: Int
+        get() = 300
+
+    override fun onEntitiesInserted(entities: List<FieldShape>) {
+        super.onEntitiesInserted(entities)
+        computeBounds(entities)
+    }
+
+    override fun onEntitiesUpdated(entities: List<FieldShape>) {
+        super.onEntitiesUpdated(entities)
+        computeBounds(entities)
+    }
+
+    /**
+     * Bounds are set in place from each entity's geoJson, on inserts and updates alike, so a
+     * changed shape gets fresh bounds too.
+     */
+    private fun computeBounds(entities: List<FieldShape>) {
+        for (entity in entities) {
+            entity.bounds = BoundsCalculator.getBounds(entity.geoJson)
+        }
+    }
+}

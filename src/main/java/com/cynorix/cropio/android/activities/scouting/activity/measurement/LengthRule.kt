@@ -1,0 +1,31 @@
+package com.cynorix.cropio.android.activities.scouting.activity.measurement
+
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * Jackson requires both length and length_options in the JSON, or construction fails.
+ */
+class LengthRule @JsonCreator constructor(
+    @JsonProperty(value = "length", required = true)
+    length: Boolean,
+
+    @JsonProperty(value = "length_options", required = true)
+    lengthOptions: LengthOptions
+) : Rule() {
+
+    // Never assigned from the constructor, so it stays null
+    var options: LengthOptions? = null
+        private set
+
+    override fun isValid(value: String?): Boolean {
+        // A null value always fails without reading options.
+        return value?.let {
+            Tester.check {
+                options!!
+            }
+        } == true
+    }
+
+    class LengthOptions()
+}

@@ -1,0 +1,18 @@
+package com.quavilio.operations.db.dao
+
+import com.quavilio.operations.db.dao.base.AbstractDAO
+import com.quavilio.operations.remote.api.model.Avatar
+import connection.ConnectionSource
+import java.sql.SQLException
+
+class AvatarDAO @Throws(SQLException::class) constructor(connectionSource: ConnectionSource, dataClass: Class<Avatar>) :
+        AbstractDAO<Avatar>(connectionSource, dataClass) {
+
+    /**
+     * Returns an empty Avatar instead of null when no row has this id.
+     */
+    override fun getById(id: Long): Avatar {
+        return super.getById(id) ?: Avatar()
+    }
+
+}

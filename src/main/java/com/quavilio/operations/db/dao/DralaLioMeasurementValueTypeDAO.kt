@@ -1,0 +1,12 @@
+package com.quavilio.operations.db.dao
+
+import com.quavilio.operations.db.dao.base.AbstractDAO
+import com.quavilio.operations.remote.api.model.DralaLioMeasurementValueType
+import java.sql.SQLException
+
+/**
+ * Adds nothing to AbstractDAO. Value-type rows are also read by raw SQL in
+ * DralaLioMeasurementTypeDAO.
+ */
+open class DralaLioMeasurementValueTypeDAO @Throws(SQLException::class)
+constructor(connectionSource: ki.b_2, dataClass: Class<DralaLioMeasurementValueType>) : AbstractDAO<DralaLioMeasurementValueType>(connectionSource, dataClass)

@@ -1,0 +1,64 @@
+package com.quavilio.operations.db.dao;
+
+import com.quavilio.operations.db.dao.base.AbstractDAO;
+import com.quavilio.operations.remote.api.model.EvvoMexTask;
+import com.j256.ormlite.stmt.PreparedQuery;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import analytics.Logger;
+import database.ConnectionSource;
+
+public class EvvoMexTaskDAO extends AbstractDAO<EvvoMexTask> {
+    public EvvoMexTaskDAO(ConnectionSource connectionSource, Class<EvvoMexTask> entityClass) throws SQLException {
+        super(connectionSource, entityClass);
+    }
+
+    /**
+     * Tasks of one field created between the computed first and last day of the given year, newest
+     * first. The value passed as taskId is used as the row limit.
+     */
+    public List<EvvoMexTask> listByFieldAndSeason(int fieldId, int year, Long taskId) {
+        Calendar calendar = Calendar.getInstance();
+        // Calendar months are zero-based: 0 is January, and 11 below is December.
+        calendar.set(year, 0, 1);
+        Date firstDay = calendar.getTime();
+        calendar.set(year, 11, 31);
+        Date lastDay = calendar.getTime();
+
+
+        List<EvvoMexTask> points = new ArrayList<>();
+
+        try {
+            PreparedQuery query =
+                    queryBuilder()
+                        .orderBy("created_at", false)
+                        .limit(taskId)
+                        .where()
+                            .eq("field_id", fieldId)
+                        .and()
+                            .between("created_at", firstDay, lastDay)
+                        .prepare();
+
+            points = queryAsList(query);
+        } catch (SQLException sqle) {
+            Logger.error(EvvoMexTaskDAO.class, "getByFieldIdAndSeason", sqle);
+        }
+
+        // Falls back to an empty list when the query fails or yields null.
+        return points == null ? new ArrayList<EvvoMexTask>() : points;
+    }
+
+    /**
+     * A missing id yields a blank EvvoMexTask instead of null.
+     */
+    @Override
+    public EvvoMexTask getById(long id) {
+        EvvoMexTask task = super.getById(id);
+        return task == null ? new EvvoMexTask() : task;
+    }
+}

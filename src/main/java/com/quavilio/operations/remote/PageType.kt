@@ -1,0 +1,9 @@
+package com.quavilio.operations.remote
+
+/**
+ * Chooses whether a page is written with updateAll or createAllInTransaction.
+ */
+enum class PageType {
+    UPDATED,
+    CREATED
+}

@@ -1,0 +1,64 @@
+package com.quavilio.operations.ui.agro.operation.machinetask
+
+import app.activities.StarterActivity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.commit
+import com.quavilio.operations.common.utils.getDefaultArguments
+import com.quavilio.operations.common.utils.putDefaultArguments
+import com.quavilio.operations.common.utils.requireSupportActionBar
+import com.cynorix.cropio.R
+import java.io.Serializable
+
+class MachineTaskActivity : StarterActivity() {
+
+    companion object {
+        fun start(context: Context, args: Arguments) {
+            context.startActivity(
+                Intent(context, MachineTaskActivity::class.java).putDefaultArguments(args)
+            )
+        }
+    }
+
+    /**
+     * The cast throws unless the intent carries an Arguments instance, as start puts it.
+     */
+    private val args get() = getDefaultArguments() as Arguments
+
+    override fun B0(): Boolean {
+        finish()
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_machine_task)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        requireSupportActionBar().run {
+            s(true)
+            z(getString(R.string.task_number, this@MachineTaskActivity.args.machineTaskId.toString()))
+        }
+        // On recreation the fragment manager restores both fragments itself. Adding them again
+        // here would create duplicates.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                s(
+                    R.id.machine_task_details,
+                    MachineTaskDetailsFragment.newInstance(
+                        MachineTaskDetailsFragment.Arguments(args.machineTaskId)
+                    )
+                )
+                s(
+                    R.id.machine_task_applications,
+                    MachineTaskApplicationsFragment.newInstance(
+                        MachineTaskApplicationsFragment.Arguments(args.machineTaskId, args.fieldId, args.editable)
+                    )
+                )
+            }
+        }
+    }
+
+    data class Arguments(val machineTaskId: Int, val fieldId: Int, val editable: Boolean) : Serializable
+
+}

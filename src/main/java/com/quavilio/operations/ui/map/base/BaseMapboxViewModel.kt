@@ -1,0 +1,103 @@
+package com.quavilio.operations.ui.map.base
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import async.runIfIdle
+import app.map.MapboxAssetServer
+import com.quavilio.operations.common.utils.requireStyle
+import com.quavilio.operations.ui.map.layer.layer.CropLayer
+import com.quavilio.operations.ui.map.layer.layer.Layer
+import com.quavilio.operations.ui.map.layer.model.FieldMapLayerSubject
+import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.Style
+import java.util.concurrent.atomic.AtomicBoolean
+import styling.GroupStyleHelper
+
+abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(application) {
+
+	private val boundsLiveData = MutableLiveData<LatLngBounds>()
+	private val boundsLoading = AtomicBoolean()
+
+	protected abstract val styleType: String
+
+	private val layerInfoLiveData = MutableLiveData<LayerTypeInfo>()
+
+	private val layerLoading = AtomicBoolean()
+
+	abstract fun computeBounds(): LatLngBounds?
+
+	fun setTracking(tracking: Boolean, mapboxMap: MapboxMap) {
+		val style = mapboxMap.requireStyle()
+		GroupStyleHelper(style).setEnabled(tracking)
+	}
+
+	fun loadLayer(subject: MapLayerSubject) {
+		loadLayerType(CropLayer(), subject)
+	}
+
+	fun loadFieldLayer(fieldId: Int) {
+		loadLayer(FieldMapLayerSubject(fieldId))
+	}
+
+	open fun loadLayerType(layer: Layer, subject: MapLayerSubject) {
+		// layerLoading and boundsLoading are separate flags, so a layer load and a bounds load
+		// never gate each other.
+		runIfIdle(layerLoading) {
+			val data = loadLayerData(layer, subject)
+			// Assigning LiveData.value is only allowed on the main thread, so this block must run
+			// there.
+			layerInfoLiveData.value = LayerTypeInfo(layer, subject, data)
+		}
+	}
+
+	protected abstract fun loadLayerData(
+		layer: Layer,
+		subject: MapLayerSubject
+	): Layer.LayerData
+
+	/**
+	 * Does nothing by default; subclasses override it to react once a layer's data is on the map.
+	 */
+	open fun <T : Layer.LayerData> onLayerReady(
+		mapboxMap: MapboxMap,
+		style: Style,
+		data: T
+	) {
+	}
+
+	fun loadBounds() {
+		runIfIdle(boundsLoading) {
+			val bounds = computeBounds()
+			// A null result leaves the last published bounds in place, and observers get no
+			// update.
+			if (bounds != null) {
+				boundsLiveData.value = bounds
+			}
+		}
+	}
+
+	/**
+	 * With type "crop" the result is the base URL followed by
+	 * "?type=style&style_type=crop&style_version=2".
+	 */
+	fun getStyle(type: String = styleType): String {
+		val baseUrl = MapboxAssetServer.baseUrl()
+
+		return ("$baseUrl?type=style&style_type=$type&style_version=2")
+	}
+
+	val bounds2: MutableLiveData<LatLngBounds>
+		get() = boundsLiveData
+
+	val layerInfo: MutableLiveData<LayerTypeInfo>
+		get() = layerInfoLiveData
+
+	data class LayerTypeInfo(
+		val layer: Layer,
+		val subject: MapLayerSubject,
+		val data: Layer.LayerData,
+	)
+}

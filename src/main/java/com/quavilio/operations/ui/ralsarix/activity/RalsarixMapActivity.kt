@@ -1,0 +1,141 @@
+package com.quavilio.operations.ui.ralsarix.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.activities.StarterActivity
+import databinding.ActivityPlanmeterMapBinding
+import app.ui.toolbar.FragmentNavigator
+import util.getSerializable
+import app.viewmodel3.ValueProvider
+import com.quavilio.operations.common.utils.requireSupportActionBar
+import com.quavilio.operations.ui.ralsarix.Measurement
+import com.quavilio.operations.ui.ralsarix.fragment.area.RalsarixAreaCreateFragment
+import com.quavilio.operations.ui.ralsarix.fragment.area.RalsarixAreaViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapCreateBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.distance.RalsarixDistanceCreateFragment
+import com.quavilio.operations.ui.ralsarix.fragment.distance.RalsarixDistanceViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.tracking.RalsarixTrackingAreaCreateFragment
+import com.cynorix.cropio.R
+
+/**
+ * Hosts one create or view map fragment, chosen by the mode and type extras.
+ */
+class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
+    RalsarixMapViewFragment.OnMeasurementRemovedListener, ValueProvider {
+
+    enum class MeasurementMode {
+        CREATE,
+        VIEW
+    }
+
+    companion object {
+        /**
+         * Exhaustive when: a new Measurement.Type must be mapped here and in newViewFragment
+         * before this compiles.
+         */
+        private fun createFragmentFor(type: Measurement.Type): RalsarixMapCreateBaseFragment<*> {
+            return when (type) {
+                Measurement.Type.DISTANCE -> RalsarixDistanceCreateFragment()
+                Measurement.Type.AREA -> RalsarixAreaCreateFragment()
+                Measurement.Type.TRACKING_AREA -> RalsarixTrackingAreaCreateFragment()
+            }
+        }
+
+        fun newViewFragment(type: Measurement.Type, measurementId: Int): RalsarixMapViewFragment<*> {
+            return when (type) {
+                Measurement.Type.DISTANCE -> RalsarixDistanceViewFragment.Factory.create(measurementId)
+                Measurement.Type.AREA -> RalsarixAreaViewFragment.create(measurementId)
+                Measurement.Type.TRACKING_AREA -> {
+                    // Tracked areas are shown with the area view.
+                    RalsarixAreaViewFragment.create(measurementId)
+                }
+            }
+        }
+
+        /**
+         * The id is read only in VIEW mode, so CREATE callers can leave it at 0.
+         */
+        fun start(context: Context, mode: MeasurementMode, type: Measurement.Type, id: Int = 0) {
+            val intent = Intent(context, RalsarixMapActivity::class.java).apply {
+                StarterActivity.prepareIntent(this)
+                putExtra("mode", mode)
+                putExtra("id", id)
+                putExtra("type", type)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var binding: ActivityPlanmeterMapBinding
+
+    override fun findToolbar(fragment: Fragment) = binding.toolbar
+
+    override fun showFragment(fragment: Fragment, subtitle: String) {
+        // Subtitle is not displayed.
+    }
+
+    override fun setFragmentTitle(fragment: Fragment, title: String) {
+        findToolbar(fragment).title = title
+    }
+
+    /**
+     * Leaves the screen once its measurement is deleted.
+     */
+    override fun onMeasurementRemoved() {
+        finish()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        setup(this)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_ralsarix_map)
+        setSupportActionBar(binding.toolbar)
+        // Initial title, replaced when a fragment calls setFragmentTitle.
+        requireSupportActionBar.also { actionBar ->
+            actionBar.title = getString(R.string.measure_distance)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+        }
+
+        // Both extras must be set, as start does; a missing or wrong extra fails the cast and
+        // crashes here.
+        val measurementType = intent.getSerializable("type") as Measurement.Type
+        val measurementMode = intent.getSerializable("mode") as MeasurementMode
+
+        // Only on first creation. After recreation the fragment manager restores the fragment, and
+        // replacing it would drop its state.
+        if (bundle == null) {
+            val fragment: RalsarixMapBaseFragment<*> = when (measurementMode) {
+                MeasurementMode.VIEW ->
+                    newViewFragment(measurementType, intent.getIntExtra("id", 0))
+                MeasurementMode.CREATE ->
+                    createFragmentFor(measurementType)
+            }
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.ralsarix_fragment, fragment)
+                    .commit()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Up closes this screen instead of navigating to a parent.
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Callers asking this provider get the activity itself.
+     */
+    override fun getValue() = this
+}

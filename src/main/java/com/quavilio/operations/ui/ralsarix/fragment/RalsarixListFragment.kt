@@ -1,0 +1,165 @@
+package com.quavilio.operations.ui.ralsarix.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.fragment.BaseFragment
+import com.quavilio.operations.common.utils.getColorCompat
+import com.quavilio.operations.ui.ralsarix.Measurement.Type.AREA
+import com.quavilio.operations.ui.ralsarix.Measurement.Type.AREA_TRACKING
+import com.quavilio.operations.ui.ralsarix.Measurement.Type.DISTANCE
+import com.quavilio.operations.ui.ralsarix.RalsarixListAdapter
+import com.quavilio.operations.ui.ralsarix.activity.RalsarixMapActivity
+import com.quavilio.operations.ui.ralsarix.activity.RalsarixMapActivity.MeasurementMode.CREATE
+import com.quavilio.operations.ui.ralsarix.viewmodel.RalsarixListFragmentViewModel
+import com.leinardi.android.speeddial.SpeedDialActionItem
+import com.cynorix.cropio.R
+import database.DatabaseProvider
+import app.databinding.AbstractSpeedDialListBinding
+import geometry.getMapFromActivity
+import livedata.observe
+import livedata.observeNullable
+import scope.lifecycleScope
+import app.viewmodel3.CounterViewModel
+
+class RalsarixListFragment : BaseFragment() {
+
+    private lateinit var viewModel: RalsarixListFragmentViewModel
+    private lateinit var binding: AbstractSpeedDialListBinding
+    private lateinit var itemClickListener: RalsarixListAdapter.MeasurementClickListener
+
+    /**
+     * The cast fails here, at attach, if the object obtained from the activity is not a
+     * MeasurementClickListener.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        itemClickListener =
+            getMapFromActivity(requireActivity()) as RalsarixListAdapter.MeasurementClickListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_ralsarix_list,
+            container,
+            false
+        )
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Scoped to this fragment, unlike the activity-scoped CounterViewModel used for tablet
+        // selection.
+        viewModel = ViewModelProviders.of(this)
+            .get(RalsarixListFragmentViewModel::class.java)
+
+        binding.list.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            bindViews(view)
+        }
+
+        observe(viewModel.measurements, this) { measurements ->
+            // Tablet selection is observed only once, after the first list has been shown
+            val isFirstLoad = binding.list.adapter == null
+            // A new adapter is built on every emission, so isFirstLoad has to be read before this
+            // assignment. A null list throws.
+            binding.list.adapter = RalsarixListAdapter(
+                lifecycleScope,
+                measurements!!,
+                itemClickListener
+            )
+            // Registered once; repeating this on every emission would stack duplicate observers.
+            if (isFirstLoad && isTablet) observeTabletSelection()
+        }
+
+        // These IDs must match the branches of the action listener below.
+        addSpeedDialItem(
+            R.id.ralsarix_add_area_machine,
+            R.drawable.ic_ralsarix_add_area_machine,
+            R.color.ralsarix_item_area_machine,
+            R.string.planmater_create_tracking
+        )
+        addSpeedDialItem(
+            R.id.ralsarix_add_area,
+            R.drawable.ic_ralsarix_add_area,
+            R.color.ralsarix_item_area,
+            R.string.planmater_create_area
+        )
+        addSpeedDialItem(
+            R.id.ralsarix_add_distance,
+            R.drawable.ic_ralsarix_add_distance,
+            R.color.ralsarix_item_distance,
+            R.string.planmater_create_distance
+        )
+
+        binding.speedDial.setOnActionSelectedListener {
+            when (it.V()) {
+                R.id.ralsarix_add_area_machine -> AREA_TRACKING
+                R.id.ralsarix_add_area -> AREA
+                R.id.ralsarix_add_distance -> DISTANCE
+                else -> throw IllegalArgumentException()
+            }.let { type ->
+                RalsarixMapActivity.start(requireContext(), CREATE, type)
+            }
+
+            binding.speedDial.j(true)
+            true
+        }
+
+        // Any change to the measurement table reloads the list. The emitted value, even null, is
+        // ignored.
+        DatabaseProvider.database()
+            .measurementDao()
+            .daoLiveData
+            .observeNullable(this) {
+                viewModel.loadData()
+            }
+    }
+
+    private fun addSpeedDialItem(
+        @IdRes id: Int,
+        @DrawableRes icon: Int,
+        @ColorRes color: Int,
+        @StringRes label: Int
+    ) {
+        binding.speedDial.d(
+            SpeedDialActionItem.Builder(id, icon)
+                .n(requireContext().getColorCompat(color))
+                .o(label)
+                .build()
+        )
+    }
+
+    /**
+     * Depends on the resource qualifier for the current configuration.
+     */
+    private val isTablet get() = resources.getBoolean(R.bool.isTablet)
+
+    private fun observeTabletSelection() {
+        // Activity-scoped, so the selected ID is shared with the activity. This local shadows the
+        // fragment's viewModel field.
+        val viewModel = ViewModelProviders.of(requireActivity())
+            .get(CounterViewModel::class.java)
+
+        // The cast holds because this is only called after the first adapter is set. It applies to
+        // whichever adapter is current when the counter changes.
+        observe(viewModel.counter, this) { id ->
+            (binding.list.adapter as RalsarixListAdapter).setSelectedId(id)
+        }
+    }
+}

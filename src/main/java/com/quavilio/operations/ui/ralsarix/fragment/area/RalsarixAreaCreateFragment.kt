@@ -1,0 +1,31 @@
+package com.quavilio.operations.ui.ralsarix.fragment.area
+
+import com.quavilio.operations.ui.ralsarix.Measurement
+import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapManualCreateFragment
+import com.quavilio.operations.ui.ralsarix.manager.PolygonManager
+import com.cynorix.cropio.R
+
+/**
+ * Open so the area creation screen can be specialised.
+ */
+open class RalsarixAreaCreateFragment : RalsarixMapManualCreateFragment<PolygonManager>() {
+
+    override fun getMeasurementType(): Measurement.Type {
+        return Measurement.Type.AREA
+    }
+
+    override fun getMapTitle(): String {
+        return getString(R.string.measure_area)
+    }
+
+    /**
+     * The reported value is the polygon's area, as computed by PolygonManager.
+     */
+    override fun getMeasurementValue(): Double {
+        return manager.area
+    }
+
+    override fun createManager(): PolygonManager {
+        return PolygonManager(requireContext())
+    }
+}

@@ -1,0 +1,20 @@
+package com.quavilio.operations.ui.ralsarix.viewmodel
+
+import androidx.lifecycle.ViewModel
+import async.fromBlock
+import com.quavilio.operations.ui.ralsarix.Measurement
+import dao.DAOHelperFactory
+import r1.o_2
+
+class RalsarixListFragmentViewModel : ViewModel() {
+  val measurements = o_2<List<Measurement>>()
+
+  /**
+   * Loads every stored measurement through fromBlock and publishes the list to measurements.
+   */
+  fun loadData() {
+    measurements.fromBlock {
+      DAOHelperFactory.getDAOHelper().measurementDAO.all
+    }
+  }
+}

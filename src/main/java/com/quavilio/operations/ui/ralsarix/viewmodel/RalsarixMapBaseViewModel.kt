@@ -1,0 +1,35 @@
+package com.quavilio.operations.ui.ralsarix.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import async.fromBlock
+import app.groupmap.GroupsMapViewModel
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import dao.DAOHelperFactory
+import r1.o_2
+import groups.GroupSelection
+import java.util.Date
+
+class RalsarixMapBaseViewModel(application: Application) : GroupsMapViewModel(application) {
+  init {
+    loadBounds()
+  }
+
+  /**
+   * Always null here; map bounds come from makeBounds for a given group selection and date.
+   */
+  override fun computeBounds(): LatLngBounds? {
+    return null
+  }
+
+  /**
+   * Each call returns a new LiveData, so callers must observe the instance it returns.
+   */
+  fun makeBounds(selectedGroups: GroupSelection, date: Date): LiveData<LatLngBounds> {
+    return o_2<LatLngBounds>().fromBlock<LatLngBounds> {
+      // Falls back to whole-world bounds when getBounds returns null, so observers never receive
+      // null.
+      DAOHelperFactory.getDAOHelper().fieldDao.getBounds(selectedGroups, date) ?: LatLngBounds.world()
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.quavilio.operations.ui.ralsarix.viewmodel
+
+import androidx.lifecycle.ViewModel
+import async.fromBlock
+import async.runInBackground
+import com.quavilio.operations.ui.ralsarix.Measurement
+import dao.DAOHelperFactory
+import r1.o_2
+
+class RalsarixMapViewViewModel : ViewModel() {
+  val selectedMeasurement = o_2<Measurement>()
+
+  fun loadMeasurement(id: Int) {
+    selectedMeasurement.fromBlock {
+      DAOHelperFactory.getDAOHelper().measurementDAO.getById(id)
+    }
+  }
+
+  /**
+   * Nothing is reported back, so selectedMeasurement keeps the deleted item until it is loaded
+   * again.
+   */
+  fun deleteMeasurement(id: Int) {
+    runInBackground {
+      DAOHelperFactory.getDAOHelper().measurementDAO.delete(id)
+    }
+  }
+}

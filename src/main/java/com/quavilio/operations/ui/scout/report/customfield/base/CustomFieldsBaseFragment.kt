@@ -1,0 +1,35 @@
+package com.quavilio.operations.ui.scout.report.customfield.base
+
+import android.os.Bundle
+import android.view.View
+import com.quavilio.operations.remote.api.model.CustomField
+import com.quavilio.operations.ui.scout.report.data.model.ReportData
+import com.quavilio.operations.ui.scout.report.view.ReportViewModel
+import ui.report.ReportBaseFragment
+
+/**
+ * An abstract fragment which has a built-in ViewModel mapping
+ */
+abstract class CustomFieldsBaseFragment : ReportBaseFragment() {
+    abstract fun onReportDataChanged(reportData: ReportData, customFields: Map<CustomField, Any?>)
+
+    /**
+     * Only FULL and CUSTOM_FIELDS events reach onReportDataChanged, and always with
+     * event.data.customFields as the map. An override replaces this filter.
+     */
+    protected open fun observeData() {
+        reportFragment.viewModel.reportDataEvents
+            .observe(this, { event ->
+                // React only to full reloads and custom field updates
+                event.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.CUSTOM_FIELDS)
+            }) { event ->
+                onReportDataChanged(event.data, event.data.customFields)
+            }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observation starts only once the view exists, so onReportDataChanged can touch views.
+        observeData()
+    }
+}

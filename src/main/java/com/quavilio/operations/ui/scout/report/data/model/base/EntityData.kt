@@ -1,0 +1,28 @@
+package com.quavilio.operations.ui.scout.report.data.model.base
+
+import java.io.Serializable
+import java.util.UUID
+
+abstract class EntityData : Serializable {
+
+  /**
+   * Uuid for local entity.
+   */
+  val uuid: UUID = generateUuid()
+
+  /**
+   * Zero means no id has been assigned yet, which isNew treats as new.
+   */
+  var id = 0
+
+  open var deleted = false
+
+  open val isNew get() = id == 0
+
+  open fun onCreate() = Unit
+  open fun onDelete() = Unit
+
+  companion object {
+    fun generateUuid(): UUID = UUID.randomUUID()
+  }
+}

@@ -1,0 +1,48 @@
+package com.quavilio.operations.ui.scout.report.description
+
+import android.os.Bundle
+import android.view.View
+import com.quavilio.operations.ui.scout.report.view.ReportViewModel
+import com.cynorix.cropio.R
+import app.compat.BundleBuilder
+import app.ui.fragment.BaseFragment
+import ui.report.SingleEditReportFragment
+
+class ReportDescriptionEditFragment : SingleEditReportFragment() {
+
+    override fun observeData() {
+        // The text is refreshed only for events whose reason matches FULL or PROPERTIES.
+        createReportFragment()
+                .binding
+                .reportDataEvents
+                .observe(this, { event ->
+                    event.reason.matchesAny(
+                            ReportViewModel.Reason.FULL,
+                            ReportViewModel.Reason.PROPERTIES)
+                }) { event ->
+                    setDescription(event.data.description)
+                }
+    }
+
+    override fun saveDescription(text: String) {
+        // The report data is updated before notifying, so observers see the new description.
+        reportData.updateDescription(text)
+        createReportFragment().binding.notifyReportDataChanged(ReportViewModel.Reason.REPORT_DESCRIPTION)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.title.text = getString(R.string.report_comments)
+    }
+
+    companion object {
+        /**
+         * Only the base fragment arguments are passed; this fragment needs none of its own.
+         */
+        fun newInstance(): ReportDescriptionEditFragment {
+            return ReportDescriptionEditFragment().apply {
+                arguments = BundleBuilder.build(BaseFragment.createArguments())
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavilio.operations.ui.scout.report.location
+
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnSuccessListener
+
+internal class LocationSettingsSuccessListener(
+    private val callback: (Boolean) -> Unit
+) : OnSuccessListener<LocationSettingsResponse> {
+    /**
+     * A null response or null settings states counts as settings not satisfied.
+     */
+    override fun onSuccess(result: LocationSettingsResponse?) {
+        val complete = result?.locationSettingsStates?.G() ?: false
+        callback(complete)
+    }
+}

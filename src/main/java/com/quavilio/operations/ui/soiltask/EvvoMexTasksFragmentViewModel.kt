@@ -1,0 +1,31 @@
+package com.quavilio.operations.ui.soiltask
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import async.liveDataFromBlock
+import com.quavilio.operations.common.prefs.SharedPreferencesHandler
+import com.quavilio.operations.remote.api.model.EvvoMexTask
+import dao.DAOHelperFactory
+import viewmodel.ApplicationViewModel
+import viewmodel.ValueLiveData
+
+class EvvoMexTasksFragmentViewModel(application: Application) : ApplicationViewModel(application) {
+
+    private val selectedYear: Int
+        get() = SharedPreferencesHandler.getInstance().getSelectedYear()
+
+    /**
+     * A new LiveData and query are made on every call; results are not cached between calls.
+     */
+    fun getEvvoMexTasks(fieldId: Int): LiveData<List<EvvoMexTask>> {
+        val liveData = ValueLiveData<List<EvvoMexTask>>()
+        liveDataFromBlock(liveData) {
+            // The year is read from preferences when the query runs, so each fetch uses the year
+            // selected at that moment.
+            val year = selectedYear
+            val database = DAOHelperFactory.getDAOHelper()
+            database.getEvvoMexTaskDao().getEvvoMexTasks(fieldId, year, null)
+        }
+        return liveData
+    }
+}

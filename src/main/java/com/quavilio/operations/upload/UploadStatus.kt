@@ -1,0 +1,10 @@
+package com.quavilio.operations.upload
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() values.
+ */
+enum class UploadStatus {
+    PENDING,
+    NONE,
+    FAILED
+}

@@ -1,0 +1,82 @@
+package com.quavilio.operations.upload.node
+
+import com.quavilio.operations.remote.api.model.SyncEntity
+import parentids.ParentIdPair
+import visitor.NodeVisitor
+
+class UploadableNodeTraverser {
+    class TraversalStopException : RuntimeException()
+
+    private fun <T : SyncEntity, I> traverseChildNode(
+        node: ChildNode<T>,
+        parentIds: ParentIdPair,
+        input: I,
+        handler: NodeVisitor<I>
+    ) {
+        /**
+         * Ids are fetched once. All of them are visited here before any child is walked, then each
+         * child is walked once per id.
+         */
+        val ids = node.daoMethods.findChildIds(parentIds)
+        for (pair in ids) {
+            handler.visit(node, pair, input)
+        }
+        for (child in node.children) {
+            for (pair in ids) {
+                traverse(child, pair, input, handler)
+            }
+        }
+    }
+
+    fun <T : SyncEntity, I> traverse(
+        node: UploadableNode<T>,
+        parentIds: ParentIdPair,
+        input: I,
+        handler: NodeVisitor<I>
+    ) {
+        // Visits only the children, never the node itself. Children that are not ChildNode are
+        // skipped.
+        for (item in node.children) {
+            if (item is ChildNode<*>) {
+                @Suppress("UNCHECKED_CAST")
+                traverseChildNode(item as ChildNode<T>, parentIds, input, handler)
+            }
+        }
+    }
+
+    fun <T : SyncEntity, I> traverseSafely(
+        node: UploadableNode<T>,
+        parentIds: ParentIdPair,
+        input: I,
+        handler: NodeVisitor<I>
+    ) {
+        // stopTraversal from the handler silently ends the whole walk. With plain traverse it
+        // propagates to the caller.
+        try {
+            traverse(node, parentIds, input, handler)
+        } catch (ignored: TraversalStopException) {
+            /* No op */
+        }
+    }
+
+    fun <T : SyncEntity, I> handleNode(
+        node: UploadableNode<T>,
+        parentIds: ParentIdPair,
+        input: I,
+        handler: NodeVisitor<I>
+    ) {
+        // Visits this single node. A stopTraversal inside the visit is swallowed here.
+        try {
+            handler.visit(node, parentIds, input)
+        } catch (ignored: TraversalStopException) {
+            /* No op */
+        }
+    }
+
+    /**
+     * Returns Nothing, so it can stand where an expression is expected.
+     */
+    fun stopTraversal(): Nothing {
+        throw TraversalStopException()
+    }
+}

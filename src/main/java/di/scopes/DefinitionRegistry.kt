@@ -1,0 +1,35 @@
+package di.scopes
+
+import options.DefinitionOptions
+import org.koin.core.definition.BeanDefinition
+import registry.RootScopes
+import scope.ScopeId
+import java.util.ArrayList
+import java.util.HashSet
+
+/**
+ * Options from createDefinition are permissive when either this registry's flag or the per-call
+ * flag allows it.
+ */
+class DefinitionRegistry(
+    private val allowOverride: Boolean,
+    private val allowCreate: Boolean
+) {
+
+    val scope: ScopeId = RootScopes.rootScopeId()
+    val scopes = ArrayList<ScopeId>()
+    val definitions = HashSet<BeanDefinition<*>>()
+    var started = false
+
+    /**
+     * Override is allowed for root definitions and creation for single ones, whatever the registry
+     * flags say.
+     */
+    fun createDefinition(isSingle: Boolean, isRoot: Boolean = false): DefinitionOptions {
+        return DefinitionOptions(
+            allowOverride || isRoot,
+            allowCreate || isSingle
+        )
+    }
+
+}

@@ -1,0 +1,22 @@
+package ext.descriptors
+
+import names.ClassId
+import types.SimpleType
+
+/**
+ * Allows some types to be refined.
+ */
+interface TypeRefiner {
+
+    fun refine(classId: ClassId, computedType: SimpleType): SimpleType
+
+    /**
+     * Returns computedType unchanged and ignores classId.
+     */
+    object IdentityTypeRefiner : TypeRefiner {
+        override fun refine(classId: ClassId, computedType: SimpleType): SimpleType {
+            return computedType
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package util.collect
+
+/**
+ * Data class, so equality and hashCode cover both index and value.
+ */
+data class IndexedValue<out T>(
+    val index: Int,
+    val value: T
+)
