@@ -2,6 +2,8 @@ package analytics
 
 import android.content.Context
 import com.quavilio.operations.CropioApplication
+import androidx.core.os.bundleOf
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -9,6 +11,12 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun instance(): AnalyticsTracker = this
+
+    @JvmStatic
+    fun getInstance(): AnalyticsTracker = this
+
+    @get:JvmName("instanceValue")
+    val instance: AnalyticsTracker get() = this
 
     /**
      * Fixed to true, so Crashlytics and Analytics collection are both always switched on.
@@ -32,12 +40,12 @@ object AnalyticsTracker {
     }
 
     private fun initFirebase() {
-        com.google.firebase.a_2.n(context)
+        FirebaseApp.initializeApp(context)
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(isCollectionEnabled())
     }
 
     fun setUserId(userId: Int) {
-        FirebaseCrashlytics.getInstance().h(userId.toString())
+        FirebaseCrashlytics.getInstance().setUserId(userId.toString())
         FirebaseAnalytics.getInstance(context).setUserId(userId.toString())
     }
 
@@ -54,13 +62,13 @@ object AnalyticsTracker {
      * The value defaults to "-", so the parameter is always present in the event.
      */
     fun logEvent(eventName: String, name: String, value: String = "-") {
-        val bundle = a1.b_2.a(name to value)
+        val bundle = bundleOf(name to value)
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
     }
 
     fun logFragmentView(fragmentName: String) {
         // The fragment name is sent under a fixed "value" key of one shared event.
-        val bundle = a1.b_2.a("value" to fragmentName)
+        val bundle = bundleOf("value" to fragmentName)
         FirebaseAnalytics.getInstance(context).logEvent("fragment_view", bundle)
     }
 

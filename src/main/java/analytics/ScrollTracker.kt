@@ -15,7 +15,7 @@ class ScrollTracker(
         // The event is logged only once per listener
         if (!tracked && dx != 0) {
             tracked = true
-            recyclerView.f1(this)
+            recyclerView.removeOnScrollListener(this)
             // Logged with the default "-" value.
             AnalyticsTracker.instance().logEvent(eventName, propertyName)
         }
@@ -24,7 +24,7 @@ class ScrollTracker(
     companion object Factory {
         fun attach(recyclerView: RecyclerView, eventName: String, propertyName: String) {
             // Each attached listener keeps its own flag, so every attach can log once.
-            recyclerView.m(ScrollTracker(eventName, propertyName))
+            recyclerView.addOnScrollListener(ScrollTracker(eventName, propertyName))
         }
     }
 }

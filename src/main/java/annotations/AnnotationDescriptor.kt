@@ -1,12 +1,13 @@
 package annotations
 
-import constants.ConstantValue
-import descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
-import types.DescriptorPredicates
-import types.KotlinType
-import util.names.FqName
-import util.names.Name
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 /**
  * Annotations matches by fqName. A descriptor whose fqName is null therefore never matches a
@@ -28,7 +29,7 @@ interface AnnotationDescriptor {
      * or that descriptor is an error
      */
     val fqName: FqName?
-        get() = DescriptorUtilsKt.g(this)?.takeUnless { DescriptorPredicates.isError(it) }?.let { DescriptorUtilsKt.f(it) }
+        get() = (type.constructor.declarationDescriptor as? ClassDescriptor)?.takeUnless { ErrorUtils.isError(it) }?.let { DescriptorUtilsKt.fqNameOrNull(it) }
 
     /**
      * @return the source element containing this annotation

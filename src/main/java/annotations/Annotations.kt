@@ -1,6 +1,6 @@
 package annotations
 
-import util.names.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 interface Annotations : Iterable<AnnotationDescriptor> {
   fun isEmpty(): Boolean

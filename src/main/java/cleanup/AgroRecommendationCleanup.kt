@@ -2,11 +2,11 @@ package cleanup
 
 import app.operations.data.queryByForeignEntity
 import com.quavilio.operations.db.DAOHelper
-import hi.e_2
+import com.j256.ormlite.misc.TransactionManager
 
 class AgroRecommendationCleanup(private val daoHelper: DAOHelper) : SyncCleanup() {
     override fun cleanup(id: Int) {
-        e_2.b(daoHelper.connectionSource) {
+        TransactionManager.callInTransaction(daoHelper.connectionSource) {
             removeRecommendation(id)
         }
     }
@@ -20,7 +20,7 @@ class AgroRecommendationCleanup(private val daoHelper: DAOHelper) : SyncCleanup(
             recommendation.id, recommendation.serverId,
                 "agro_recommendation_local_id",
                 "agro_recommendation_server_id", true)
-        operationDAO.deleteAll(deleteBuilder)
+        operationDAO.delete(deleteBuilder)
         return operationDAO.deleteById(id)
     }
 }

@@ -1,14 +1,14 @@
 package cleanup
 
 import app.export.operation.OperationExporter
-import hi.e_2
-import ki.b_2
+import com.j256.ormlite.misc.TransactionManager
+import com.j256.ormlite.support.ConnectionSource
 
-class DatabaseCleanup(private val connectionSource: b_2) : SyncCleanup() {
+class DatabaseCleanup(private val connectionSource: ConnectionSource) : SyncCleanup() {
     override fun cleanup(id: Int) {
         // The export runs with HardDeleteStrategy, so every entity it visits is deleted rather
         // than marked.
-        e_2.b(connectionSource) {
+        TransactionManager.callInTransaction(connectionSource) {
             OperationExporter.export(id, HardDeleteStrategy())
         }
 

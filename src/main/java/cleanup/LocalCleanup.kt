@@ -1,11 +1,11 @@
 package cleanup
 
 import com.quavilio.operations.db.DAOHelper
-import hi.e_2
+import com.j256.ormlite.misc.TransactionManager
 
 class LocalCleanup(private val daoHelper: DAOHelper) : SyncCleanup() {
     override fun cleanup(id: Int) {
-        e_2.b(daoHelper.connectionSource) {
+        TransactionManager.callInTransaction(daoHelper.connectionSource) {
             removeLocal(id)
         }
     }

@@ -6,7 +6,7 @@ import com.quavilio.operations.remote.api.model.SelectableItem
 import com.quavilio.operations.ui.view.scout.report.customfield.editable.base.PopupCustomFieldView
 import com.cynorix.cropio.R
 import analytics.Logger
-import selectable.SelectableItemsConsumer
+import selection.SelectableItemsConsumer
 import java.util.NoSuchElementException
 
 class MultiSelectCustomField @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class MultiSelectCustomField @JvmOverloads constructor(
 
     private var selectedValues: List<String> = emptyList()
 
-    override fun accept(selectableItems: List<SelectableItem>) {
+    override fun applyItems(selectableItems: List<SelectableItem>) {
         // Keeps only each item's value; labels are looked up again from listItems when displayed.
         value = selectableItems.map { it.value }
     }

@@ -67,7 +67,7 @@ class SeasonPickerDialog : BaseDialogFragment() {
         val view = LayoutInflater.from(this@SeasonPickerDialog.context).inflate(R.layout.fragment_dialog_date_picker, null, false)
         binding = DataBindingUtil.bind<NumberPickerBinding>(view)!!
         with(binding) {
-            val isUseCurrentDate = SharedPreferencesHandler.getInstance().isUseCurrentDate
+            val isUseCurrentDate = SharedPreferencesHandler.getInstance().useCurrentDate
             currentDateSwitch.isChecked = isUseCurrentDate
             currentDateSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {

@@ -1,7 +1,7 @@
 package dialog
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
-import viewutils.isVisible
+import androidx.core.view.isVisible
 
 val DialogActionButtonLayout?.hasVisibleButtonsOrPrompt: Boolean
     get() {
@@ -9,5 +9,5 @@ val DialogActionButtonLayout?.hasVisibleButtonsOrPrompt: Boolean
         if (this == null) {
             return false
         }
-        return visibleButtons.size != 0 || checkBoxPrompt.isVisible()
+        return visibleButtons.size != 0 || checkBoxPrompt.isVisible
     }

@@ -64,10 +64,10 @@ class ReportMeasurementAdapter(
          * Companion, so it can be called without an adapter instance.
          */
         fun bindItem(binding: SectionedFormBinding, measurementData: ReportMeasurementData) {
-            val isTemplate = measurementData.isTemplate()
+            val isTemplate = measurementData.isTemplate
             // The template prompt shows only while a template has no input; otherwise the data and
             // edit views show.
-            val showTemplate = isTemplate && measurementData.isInputEmpty()
+            val showTemplate = isTemplate && measurementData.isInputEmpty
             binding.run {
                 templateGroup.visibility = if (showTemplate) View.VISIBLE else View.GONE
                 dataGroup.visibility = if (!showTemplate) View.VISIBLE else View.GONE
@@ -77,14 +77,14 @@ class ReportMeasurementAdapter(
                     image.setImageResource(ThreatResources.getMeasurementIcon(systemName))
                     title.text = humanName
                     requiredIndicator.visibility =
-                        if (measurementData.template?.required ?: false) View.VISIBLE else View.GONE
+                        if (measurementData.getTemplate()?.required ?: false) View.VISIBLE else View.GONE
                     if (!showTemplate) {
                         ReportIssueAdapter.bindPhotos(list, measurementData.photos)
                         sectionDescription.visibility =
                             if (measurementData.description?.isNotBlank() ?: false) View.VISIBLE else View.GONE
                         sectionDescriptionText.text = measurementData.description
                         sectionValueTitle.text = unit
-                        sectionValueText.text = measurementData.displayValue
+                        sectionValueText.text = measurementData.getDisplayValue()
                     }
                 }
             }

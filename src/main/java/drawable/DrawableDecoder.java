@@ -2,13 +2,17 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-public class DrawableDecoder implements n3.f_2<Drawable, Drawable> {
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
     /**
      * Width, height and options are ignored. The drawable is wrapped as is.
      */
     @Override
-    public q3.c_2<Drawable> a(Drawable resource, int width, int height, n3.e_2 options) {
+    public Resource<Drawable> decode(Drawable resource, int width, int height, Options options) {
         return DrawableResource.wrap(resource);
     }
 
@@ -16,7 +20,7 @@ public class DrawableDecoder implements n3.f_2<Drawable, Drawable> {
      * Accepts every source.
      */
     @Override
-    public boolean b(Drawable source, n3.e_2 options) {
+    public boolean handles(Drawable source, Options options) {
         return true;
     }
 }

@@ -2,6 +2,8 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+
 final class DrawableResource extends SimpleDrawableResource<Drawable> {
 
     private DrawableResource(Drawable drawable) {
@@ -11,7 +13,7 @@ final class DrawableResource extends SimpleDrawableResource<Drawable> {
     /**
      * A null drawable yields null rather than a wrapper.
      */
-    static q3.c_2<Drawable> wrap(Drawable drawable) {
+    static Resource<Drawable> wrap(Drawable drawable) {
 
         if (drawable != null) {
             return new DrawableResource(drawable);
@@ -21,7 +23,7 @@ final class DrawableResource extends SimpleDrawableResource<Drawable> {
     }
 
     @Override
-    public void b() {
+    public void recycle() {
 
     }
 
@@ -30,7 +32,7 @@ final class DrawableResource extends SimpleDrawableResource<Drawable> {
      * zero or negative, and max clamps it to 1.
      */
     @Override
-    public int c() {
+    public int getSize() {
 
         // Rough size estimate assuming 4 bytes per pixel.
         int size = Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
@@ -39,7 +41,7 @@ final class DrawableResource extends SimpleDrawableResource<Drawable> {
     }
 
     @Override
-    public Class<Drawable> d() {
+    public Class<Drawable> getResourceClass() {
 
         Drawable resolvedDrawable = drawable;
 

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class DrawableResourceLoader {
 
@@ -52,16 +55,16 @@ public final class DrawableResourceLoader {
     }
 
     private static Drawable loadFromResources(Context context, int resourceId, Resources.Theme theme) {
-        return u0.f_2.f(context.getResources(), resourceId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resourceId, theme);
     }
 
     private static Drawable loadFromAppCompat(Context context, int id, Resources.Theme theme) {
 
         if (theme != null) {
-            context = new l.d_2(context, theme);
+            context = new ContextThemeWrapper(context, theme);
         }
 
-        return h.a_2.d(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
     public static Drawable loadDrawable(Context context, int id, Resources.Theme theme) {

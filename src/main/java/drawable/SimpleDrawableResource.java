@@ -3,14 +3,17 @@ package drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import k4.j_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
-public abstract class SimpleDrawableResource<T extends Drawable> implements q3.c_2<T>, q3.b_2 {
+public abstract class SimpleDrawableResource<T extends Drawable> implements Resource<T>, Initializable {
 
     protected final T drawable;
 
     public SimpleDrawableResource(T drawable) {
-        this.drawable = (T) j_2.d(drawable);
+        this.drawable = (T) Preconditions.checkNotNull(drawable);
     }
 
     @Override
@@ -31,15 +34,15 @@ public abstract class SimpleDrawableResource<T extends Drawable> implements q3.c
 
 
     @Override
-    public void a() {
+    public void initialize() {
 
         // Only the two bitmap-backed kinds have work here. Other drawables are left untouched.
         Drawable drawable = this.drawable;
 
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof b4.c_2) {
-            ((b4.c_2) drawable).e().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 

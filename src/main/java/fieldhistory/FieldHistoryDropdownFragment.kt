@@ -26,7 +26,7 @@ class FieldHistoryDropdownFragment : BaseFragment() {
   private lateinit var binding: SpinnerBaseBinding
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    initFragment(this)
+    checkNewInstance(this)
     val view = inflater.inflate(R.layout.fragment_field_history_dropdown_container, container, false)
 
     // bind returns null for a layout without data binding, and the !! then throws.
@@ -58,9 +58,9 @@ class FieldHistoryDropdownFragment : BaseFragment() {
         // Spinner also calls this for its initial selection, so page 0 loads on first display.
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
           val fragment: UpdatableFragment = when (position) {
-            0 -> FieldCropRotationFragment.FACTORY.newInstance(fieldId, season)
+            0 -> FieldCropRotationFragment.create(fieldId, season)
             1 -> FieldShapeListFragment.newInstance(fieldId, season)
-            2 -> FieldHistoryFragment.FACTORY.newInstance(fieldId, season)
+            2 -> FieldHistoryFragment.newInstance(fieldId, season)
             else -> throw IllegalStateException("No page exists at position: $position")
           }
 
@@ -78,7 +78,7 @@ class FieldHistoryDropdownFragment : BaseFragment() {
       bundle.putInt("fieldId", fieldId)
       bundle.putInt("season", season)
 
-      addDefaultArguments(bundle)
+      putNewInstanceFlag(bundle)
 
       val fragment = FieldHistoryDropdownFragment()
       fragment.arguments = bundle

@@ -23,7 +23,7 @@ class FieldHistoryPagerFragment : BaseFragment() {
   private lateinit var binding: TabsBinding
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    initFragment(this)
+    checkNewInstance(this)
     val view = inflater.inflate(R.layout.fragment_field_history_pager_container, container, false)
 
     binding = DataBindingUtil.bind(view)!!
@@ -55,9 +55,9 @@ class FieldHistoryPagerFragment : BaseFragment() {
     override fun getCount() = 3
 
     override fun getItem(position: Int): Fragment = when (position) {
-      0 -> FieldCropRotationFragment.FACTORY.newInstance(fieldId, season)
+      0 -> FieldCropRotationFragment.create(fieldId, season)
       1 -> FieldShapeListFragment.newInstance(fieldId, season)
-      2 -> FieldHistoryFragment.FACTORY.newInstance(fieldId, season)
+      2 -> FieldHistoryFragment.newInstance(fieldId, season)
       else -> throw IllegalStateException("No page exists at position: $position")
     }
 
@@ -76,7 +76,7 @@ class FieldHistoryPagerFragment : BaseFragment() {
       bundle.putInt("fieldId", fieldId)
       bundle.putInt("season", season)
 
-      addDefaultArguments(bundle)
+      putNewInstanceFlag(bundle)
 
       val fragment = FieldHistoryPagerFragment()
       fragment.arguments = bundle

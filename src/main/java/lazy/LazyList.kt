@@ -1,7 +1,7 @@
 package lazy
 
 import annotations.AnnotationDescriptor
-import storage.StorageManager
+import com.quavilio.operations.common.storage.StorageManager
 
 /**
  * Always reports non-empty, so the check never runs compute, even if the computed list turns out

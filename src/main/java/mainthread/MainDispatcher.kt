@@ -1,9 +1,11 @@
 package mainthread
 
-import coroutines.Delay
-import coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base class of the Handler-backed coroutine dispatchers.
  */
+@OptIn(InternalCoroutinesApi::class)
 sealed class MainDispatcher : MainCoroutineDispatcher(), Delay

@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Null instead of a thrown error if building the main-looper handler fails.
  */
-private val mainHandlerContext: MainDispatcher? = runCatching {
-    HandlerContext(createHandler(Looper.getMainLooper(), true))
+private val mainHandlerContext: HandlerDispatcher? = runCatching {
+    createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 @Volatile

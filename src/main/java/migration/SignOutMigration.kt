@@ -18,7 +18,7 @@ class SignOutMigration {
         }
         // Analytics errors are logged and swallowed, so sign-out still runs afterwards.
         try {
-            AnalyticsTracker.instance.logEvent("forget_old_version", "upload_pending", pendingUploads)
+            AnalyticsTracker.instance().logEvent("forget_old_version", "upload_pending", pendingUploads)
         } catch (e: Exception) {
             Logger.logError(DefaultMigrationExecutor::class.java, e)
         }

@@ -12,14 +12,14 @@ open class VersionMigrator(
 
     fun getTargetVersion() = targetVersion
 
-    fun getCurrentVersion(): Int = versionStorage.getVersion()
+    fun getCurrentVersion(): Int = versionStorage.version
 
     /**
      * Setups that are not yet complete never migrate, whatever version is stored.
      */
     fun needsMigration(): Boolean {
         // Both checks are evaluated; the stored version is always read.
-        return sharedPrefsHandler.isInstallationComplete() and (versionStorage.getVersion() < targetVersion)
+        return sharedPrefsHandler.loggedIn and (versionStorage.version < targetVersion)
     }
 
     /**
@@ -30,7 +30,7 @@ open class VersionMigrator(
     }
 
     fun setVersion(version: Int) {
-        versionStorage.setVersion(version)
+        versionStorage.version = version
     }
 
     /**

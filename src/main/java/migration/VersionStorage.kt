@@ -4,7 +4,5 @@ package migration
  * Holds the applied migration version that VersionMigrator compares against its target.
  */
 interface VersionStorage {
-    fun getVersion(): Int
-
-    fun setVersion(version: Int)
+    var version: Int
 }

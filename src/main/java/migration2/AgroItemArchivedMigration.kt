@@ -7,27 +7,28 @@ import com.quavilio.operations.remote.api.client.ApiClient
 import com.quavilio.operations.remote.api.model.Chemical
 import com.quavilio.operations.remote.api.model.Fertilizer
 import com.quavilio.operations.remote.api.model.Seed
+import com.j256.ormlite.table.TableUtils
 
 class AgroItemArchivedMigration(private val apiClient: ApiClient, private val daoHelper: DAOHelper) :
-    Migration(_isAsync = true) {
+    Migration(requiresNetwork = true) {
 
     /**
      * Fertilizers, chemicals and seeds are loaded one after another, each type finishing all its
      * pages before the next starts.
      */
-    override suspend fun process() {
+    override suspend fun migrate() {
         // Loads pages of the given endpoint through the API client
-        fun pager(path: String) = { params: Map<String, String> -> apiClient.getMetaList(path, params) }
+        fun pager(path: String) = { page: Int? -> apiClient.getMetaList(path, page) }
 
         daoHelper.fertilizerDao.let { dao ->
             PagedListLoader(
                 Fertilizer::class.java,
                 pager("fertilizers")
             ).apply {
-                li.e_2.c(dao.c0(), dao.d())
+                TableUtils.clearTable(dao.connectionSource, dao.dataClass)
                 // Every loaded item goes through createOrUpdate, so rows already stored are passed
                 // in too, not only new ones.
-                loadAllPages { item -> dao.createOrUpdate(item) }
+                loadAllPages { items -> items.forEach { dao.createOrUpdate(it) } }
             }
         }
 
@@ -36,8 +37,8 @@ class AgroItemArchivedMigration(private val apiClient: ApiClient, private val da
                 Chemical::class.java,
                 pager("chemicals")
             ).apply {
-                li.e_2.c(dao.c0(), dao.d())
-                loadAllPages { item -> dao.createOrUpdate(item) }
+                TableUtils.clearTable(dao.connectionSource, dao.dataClass)
+                loadAllPages { items -> items.forEach { dao.createOrUpdate(it) } }
             }
         }
 
@@ -46,8 +47,8 @@ class AgroItemArchivedMigration(private val apiClient: ApiClient, private val da
                 Seed::class.java,
                 pager("seeds")
             ).apply {
-                li.e_2.c(dao.c0(), dao.d())
-                loadAllPages { item -> dao.createOrUpdate(item) }
+                TableUtils.clearTable(dao.connectionSource, dao.dataClass)
+                loadAllPages { items -> items.forEach { dao.createOrUpdate(it) } }
             }
         }
     }

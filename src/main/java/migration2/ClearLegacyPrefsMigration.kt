@@ -6,7 +6,7 @@ import com.quavilio.operations.migration.Migration
 
 class ClearLegacyPrefsMigration(private val prefsHandler: SharedPreferencesHandler) : Migration() {
 
-    override suspend fun process() {
+    override suspend fun migrate() {
         // commit = true writes synchronously, so the keys are gone when process() returns;
         // removing an absent key changes nothing.
         prefsHandler.sharedPreferences.edit(commit = true) {

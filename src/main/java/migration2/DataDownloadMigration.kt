@@ -13,13 +13,13 @@ import com.quavilio.operations.remote.worker.base.WorkerId
 class DataDownloadMigration(
     private val apiClientProvider: ApiClientProvider,
     private val daoHelper: DAOHelper
-) : Migration(_isAsync = true) {
+) : Migration(requiresNetwork = true) {
 
     /**
      * Every worker is created in download mode; the endpoint is relative to the base path of the
      * client passed in.
      */
-    private fun <T> createWorker(
+    private fun <T : Any> createWorker(
         dao: AbstractDAO<T>,
         apiClient: ApiClient,
         endpoint: String,
@@ -27,7 +27,7 @@ class DataDownloadMigration(
     ) =
         DataApiWorker(id, Mode.DOWNLOAD, dao, apiClient, endpoint)
 
-    override suspend fun process() {
+    override suspend fun migrate() {
         // Machine tasks come from the /api/v3a/ client; every other endpoint uses /api/v3/.
         val apiClient = apiClientProvider.getClient("/api/v3/")
         val apiClient_v3a = apiClientProvider.getClient("/api/v3a/")
@@ -55,6 +55,6 @@ class DataDownloadMigration(
                 "mtfmi_application_mix_items",
                 WorkerId.MTMFI_MIX_ITEMS
             )
-        ).let(ApiWorkersManager()::estimateAndLoad).start()
+        ).let(ApiWorkersManager()::estimateAndLoad).ignoreElements().blockingAwait()
     }
 }

@@ -8,9 +8,9 @@ import com.quavilio.operations.remote.api.client.ApiClient
 class DralaLioMeasurementTypesMigration(
     private val apiClient: ApiClient,
     private val db: SQLiteDatabase
-) : Migration(_isAsync = true) {
+) : Migration(requiresNetwork = true) {
 
-    override suspend fun process() {
+    override suspend fun migrate() {
         // No query parameters are sent; the parsed measurement types are handed to
         // MeasurementsUpdater, which writes its result through db.
         apiClient.getMetaList("scout_report_measurement_types", null)

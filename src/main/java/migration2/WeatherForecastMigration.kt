@@ -10,9 +10,9 @@ import com.quavilio.operations.remote.api.client.ApiClient
 class WeatherForecastMigration(
     private val apiClient: ApiClient,
     private val dao: WeatherForecastDAO
-) : Migration(_isAsync = true) {
+) : Migration(requiresNetwork = true) {
 
-    override suspend fun process() {
+    override suspend fun migrate() {
         // A single download worker is still wrapped in a list, because ApiWorkersManager estimates
         // and loads workers as a batch.
         listOf(
@@ -23,6 +23,6 @@ class WeatherForecastMigration(
             )
         )
             .let(ApiWorkersManager()::estimateAndLoad)
-            .start()
+            .ignoreElements().blockingAwait()
     }
 }

@@ -132,18 +132,18 @@ class ReportPointAdapter(
     ) {
         binding.trailingIcon.apply {
             val scaledX = scaleCoordinate(
-                evvomex.ui.G(),
+                bb.longitudeSpan,
                 measuredWidth,
-                evvomex.ui.E(),
+                bb.lonWest,
                 latLng.longitude
             )
             // Subtracting half the marker width centres it on the point.
             binding.leadingIcon.translationX = scaledX.toFloat() - binding.leadingIcon.measuredWidth / 2
 
             val scaledY = scaleCoordinate(
-                bb.t(),
+                bb.latitudeSpan,
                 measuredHeight,
-                bb.q(),
+                bb.latNorth,
                 latLng.latitude
             )
             // Subtracting the full height puts the marker's bottom edge on the point.
@@ -168,9 +168,9 @@ class ReportPointAdapter(
             titleView.setTextOrHide(describeCounts(point, this))
             subtitleView.setTextOrHide(point.stageText)
 
-            statusIcon.isVisible = point.issues.any { it.isThresholdExceeded() }
+            statusIcon.isVisible = point.issues.any { it.thresholdExceeded }
 
-            val hasTask = point.hasTask()
+            val hasTask = point.hasTask
             if (hasTask) {
                 val icon = if (point.isTaskReady) R.drawable.point_task_done else R.drawable.point_task_available
                 actionIcon.setImageResource(icon)
@@ -196,12 +196,12 @@ class ReportPointAdapter(
     }
 
     private val ReportPointData.stageText: CharSequence
-        get() = if (hasStageData()) ReportStageFragment.textFor(nonNullStage) else ""
+        get() = if (hasStageData()) ReportStageFragment.formatStageTitle(nonNullStage) else ""
 
     inner class ReportPointViewHolder(val binding: IconRowBaseBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener {
-                val position = l()
+                val position = bindingAdapterPosition
                 // The holder has no adapter position
                 if (position == -1) {
                     return@setOnClickListener
@@ -209,7 +209,7 @@ class ReportPointAdapter(
                 // Stored before the listener runs; the full refresh then redraws both the old and
                 // the new selected row.
                 selectedPosition = position
-                when (o()) {
+                when (itemViewType) {
                     POINT -> listener.onPointClick(points[selectedPosition], selectedPosition)
                     EMPTY -> listener.onAddNewClick()
                 }

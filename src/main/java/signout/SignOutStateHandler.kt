@@ -2,7 +2,7 @@ package signout
 
 import android.app.Activity
 import androidx.fragment.app.FragmentManager
-import app.util.navigate
+import app.util.ActivityNavigator
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.service.signout.SignOutService
 import com.quavilio.operations.ui.login.LoginActivity
@@ -28,7 +28,7 @@ class SignOutStateHandler(private val fragmentManager: FragmentManager,
                 val dialog = findSignOutDialog()
                 if (dialog == null) {
                     val newDialogFragment = SignOutDialogFragment()
-                    newDialogFragment.X0(fragmentManager, SIGN_OUT_DIALOG_TAG)
+                    newDialogFragment.show(fragmentManager, SIGN_OUT_DIALOG_TAG)
                 }
             }
             // Idle navigates to login only when a sign-out dialog exists. An Idle before any
@@ -36,8 +36,8 @@ class SignOutStateHandler(private val fragmentManager: FragmentManager,
             SignOutService.SignOutState.Idle -> {
                 val dialog = findSignOutDialog()
                 if (dialog != null) {
-                    dialog.I0()
-                    activity.navigate(LoginActivity::class.java)
+                    dialog.dismiss()
+                    ActivityNavigator.navigate(activity, LoginActivity::class.java)
                 }
             }
         }

@@ -12,10 +12,10 @@ import remote.api.ApiClientProvider
 import java.util.Calendar
 
 class DataWorkerPlanner(
-    private val cropId: Int,
-    private val seasonId: Int,
-    sowingDateForCurrentYear: String,
-    private val apiClientProvider: ApiClientProvider,
+    private val fieldId: Int,
+    private val groupId: Int,
+    sowingDate: String,
+    private val apiClientCache: ApiClientProvider,
     private val daoHelper: DAOHelper
 ) {
     /**
@@ -26,25 +26,25 @@ class DataWorkerPlanner(
     /**
      * Computed once at construction, so every worker created later shares the same year.
      */
-    private val sowingYear: Int = computeSowingYear(sowingDateForCurrentYear)
+    private val sowingYear: Int = computeSowingYear(sowingDate)
 
     fun enqueueDownloadWorkers() {
-        val client = apiClientProvider.getClient("/api/v3b/")
+        val client = apiClientCache.getClient("/api/v3b/")
 
         workers += HistoricalValuesWorker(
             WorkerId.SOIL_MOISTURE, Mode.DOWNLOAD, daoHelper.soilMoistureDataDao,
-            client, ApiClient.Value.SOIL_MOISTURE, sowingYear, cropId
+            client, ApiClient.Value.SOIL_MOISTURE, sowingYear, fieldId
         )
         workers += HistoricalValuesWorker(
             WorkerId.TEMPERATURE_DATA, Mode.DOWNLOAD, daoHelper.temperatureDataDao,
-            client, ApiClient.Value.TEMPERATURE, sowingYear, cropId
+            client, ApiClient.Value.TEMPERATURE, sowingYear, fieldId
         )
     }
 
     fun enqueueWeatherWorkers() {
-        val client = apiClientProvider.getClient("/api/v3b/")
+        val client = apiClientCache.getClient("/api/v3b/")
 
-        workers += WeatherHistoryWorker(Mode.DOWNLOAD, daoHelper.weatherDataDao, client, sowingYear, seasonId)
+        workers += WeatherHistoryWorker(Mode.DOWNLOAD, daoHelper.weatherDataDao, client, sowingYear, groupId)
     }
 
     fun getSoilWorkerIds(): Set<WorkerId> = setOf(WorkerId.SOIL_MOISTURE, WorkerId.TEMPERATURE_DATA)

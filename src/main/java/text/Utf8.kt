@@ -1,22 +1,22 @@
 package text
 
 import java.io.EOFException
-import oq.e_2
+import okio.Buffer
 
 /**
  * Looks at up to 16 code points of the first 64 bytes and rejects control characters
  * that are not whitespace.
  */
-fun e_2.isProbablyUtf8(): Boolean = try {
-    val prefix = e_2()
+fun Buffer.isProbablyUtf8(): Boolean = try {
+    val prefix = Buffer()
     // At most 64 bytes are examined, so long inputs cost no more than short ones.
-    val byteCount = I0().coerceAtMost(64L)
-    k(prefix, 0, byteCount)
+    val byteCount = size.coerceAtMost(64L)
+    copyTo(prefix, 0, byteCount)
     (0 until 16).forEach { _ ->
-        if (prefix.P()) {
+        if (prefix.exhausted()) {
             return true
         }
-        val codePoint = prefix.A0()
+        val codePoint = prefix.readUtf8CodePoint()
         if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
             return false
         }

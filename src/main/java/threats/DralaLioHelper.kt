@@ -14,13 +14,16 @@ import com.bumptech.glide.RequestBuilder
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.cynorix.cropio.R
 import database.DatabaseProvider
-import g4.e_2
+import com.bumptech.glide.request.RequestOptions
 import app.operations.data.SyncEntityValidator
+
+/** Report helpers: threat photos, the author actions popup and writing a report tree. */
+object DralaLioHelper {
 
 fun loadThreatPhoto(
     standardName: String,
     threatPhoto: PlantThreat.ThreatPhoto,
-    requestOptions: e_2,
+    requestOptions: RequestOptions,
     context: Context
 ): RequestBuilder<Drawable> {
     // Ordinals start at zero and folders at one, so ordinal 0 loads image1.
@@ -144,4 +147,5 @@ fun writeDralaLio(reportId: Int, includeDeleted: Boolean, writer: SyncEntityVali
     writer.validate(fieldDralaLio)
     // The single report goes through the same list check as its children.
     writer.validateAll(listOf(fieldDralaLio), fieldDralaLioDao)
+}
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import com.quavilio.operations.ui.scout.report.base.ItemData
 
+object ItemIntents {
+
 fun isDeleted(intent: Intent): Boolean {
     return intent.getBooleanExtra("deleted", false)
 }
@@ -11,12 +13,13 @@ fun isDeleted(intent: Intent): Boolean {
 /**
  * The cast to T is unchecked, so a wrong type fails where the caller first uses the result.
  */
-fun <T : ItemData> getItemData(intent: Intent): T {
+@Suppress("UNCHECKED_CAST")
+fun <T : ItemData> itemData(intent: Intent): T {
     return intent.getSerializableExtra("data") as T
 }
 
-fun Intent.putItemDataExtra(itemData: ItemData): Intent {
-    return putExtra("data", itemData)
+fun putItemDataExtra(intent: Intent, itemData: ItemData): Intent {
+    return intent.putExtra("data", itemData)
 }
 
 fun putDeletedExtra(intent: Intent): Intent {
@@ -26,10 +29,11 @@ fun putDeletedExtra(intent: Intent): Intent {
 /**
  * Both results are RESULT_OK; isDeleted tells them apart.
  */
-fun Activity.setResultData(data: ItemData) {
-    setResult(Activity.RESULT_OK, Intent().putItemDataExtra(data))
+fun setResultData(activity: Activity, data: ItemData) {
+    activity.setResult(Activity.RESULT_OK, putItemDataExtra(Intent(), data))
 }
 
-fun Activity.setResultDeleted() {
-    setResult(Activity.RESULT_OK, putDeletedExtra(Intent()))
+fun setResultDeleted(activity: Activity) {
+    activity.setResult(Activity.RESULT_OK, putDeletedExtra(Intent()))
+}
 }

@@ -2,10 +2,11 @@ package threats
 
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import com.quavilio.operations.ui.scout.report.data.model.ReportTaskData
-import io.michaelrocks.bimap.a_2
+import io.michaelrocks.bimap.BiMap
+import io.michaelrocks.bimap.HashBiMap
 
 object ReportEnumMapper {
-    private val fieldConditionNames = a_2.z.a(
+    private val fieldConditionNames = HashBiMap.create(
         mapOf(
             ReportData.FieldCondition.BAD to "bad",
             ReportData.FieldCondition.SATISFACTORY to "satisfactory",
@@ -14,7 +15,7 @@ object ReportEnumMapper {
         )
     )
 
-    private val statusNames = a_2.z.a(
+    private val statusNames = HashBiMap.create(
         mapOf(
             ReportTaskData.Status.COMPLETED to "done",
             ReportTaskData.Status.PLANNED to "planned",
@@ -31,7 +32,7 @@ object ReportEnumMapper {
     }
 
     // Fails fast when an enum value has no mapped name.
-    private fun <T: Enum<T>> checkComplete(map: a_2<T, *>, values: Array<T>) {
+    private fun <T: Enum<T>> checkComplete(map: BiMap<T, *>, values: Array<T>) {
         val total = map.size
         val missing = values.size - total
         if (missing == 0)
@@ -42,7 +43,7 @@ object ReportEnumMapper {
     /**
      * Null reads as UNDEFINED; a non-null name with no entry throws through the !!.
      */
-    fun parseFieldCondition(s: String?) = s?.let { fieldConditionNames.f()[it]!! } ?: ReportData.FieldCondition.UNDEFINED
+    fun parseFieldCondition(s: String?) = s?.let { fieldConditionNames.inverse[it]!! } ?: ReportData.FieldCondition.UNDEFINED
 
     /**
      * UNDEFINED has no name and formats to null, the reverse of parsing null.
@@ -55,5 +56,5 @@ object ReportEnumMapper {
     /**
      * Null reads as PLANNED; an unknown name throws.
      */
-    fun parseStatus(s: String?) = s?.let { statusNames.f()[it]!! } ?: ReportTaskData.Status.PLANNED
+    fun parseStatus(s: String?) = s?.let { statusNames.inverse[it]!! } ?: ReportTaskData.Status.PLANNED
 }

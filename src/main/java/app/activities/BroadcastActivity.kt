@@ -3,7 +3,7 @@ package app.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.broadcast.ActionReceiver
+import receiver.ActionReceiver
 import com.quavilio.operations.common.Broadcast
 import java.util.Date
 

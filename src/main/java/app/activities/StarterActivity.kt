@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.broadcast.ActionReceiver
+import receiver.ActionReceiver
 import app.util2.LocaleHelper
 import com.quavilio.operations.common.location.LocationSettingsResolver
 
@@ -31,7 +31,7 @@ open class StarterActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LocationSettingsResolver.onActivityResult(this, requestCode, resultCode, data)
+        LocationSettingsResolver.dispatchResult(this, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,6 +57,7 @@ open class StarterActivity : AppCompatActivity() {
         /**
          * Same flag as addStarterFlag, but returns the intent so the call can be chained.
          */
+        @JvmStatic
         fun withRequiredStarter(intent: Intent): Intent {
             return intent.putExtra("starter_flag", true)
         }

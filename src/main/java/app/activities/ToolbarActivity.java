@@ -2,6 +2,7 @@ package app.activities;
 
 import android.content.Context;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -31,12 +32,12 @@ public abstract class ToolbarActivity extends StarterActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		// Layouts without a toolbar view are left as they are.
 		if (toolbar != null) {
-			D0(toolbar);
+			setSupportActionBar(toolbar);
 			toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
 			toolbar.setSubtitleTextColor(ContextCompat.getColor(this,
 					R.color.inactive_tab_text_color));
-			if (u0() != null)
-				u0().s(true);
+			if (getSupportActionBar() != null)
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -54,7 +55,7 @@ public abstract class ToolbarActivity extends StarterActivity {
 	 */
 	protected String resolveGroupName(Context context) {
 		SharedPreferencesHandler prefs = SharedPreferencesHandler.getInstance();
-		String title = prefs.getTitle2();
+		String title = prefs.getTitle();
 		// An empty title means no group is stored yet; the default text is saved so later calls
 		// return it directly.
 		if (title.isEmpty()) {
@@ -68,9 +69,9 @@ public abstract class ToolbarActivity extends StarterActivity {
 	 * Shows the currently selected group name and date in the action bar.
 	 */
 	protected void updateToolbarTitles() {
-		g.a_2 actionBar = u0();
-		actionBar.z(resolveGroupName(this));
-		actionBar.x(currentDateText());
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(resolveGroupName(this));
+		actionBar.setSubtitle(currentDateText());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quavilio.operations.CropioApplication;
 
 @Deprecated
-public abstract class CropioAsyncLoader<T> extends androidx.loader.content.a_2<T> {
+public abstract class CropioAsyncLoader<T> extends androidx.loader.content.AsyncTaskLoader<T> {
 
     private T pendingResult;
 
@@ -21,22 +21,22 @@ public abstract class CropioAsyncLoader<T> extends androidx.loader.content.a_2<T
     }
 
     @Override
-    public void g(T result) {
-        super.g(result);
+    public void deliverResult(T result) {
+        super.deliverResult(result);
         // Remembered so that a restart hands the result back without reloading. A null result is
         // never remembered, so it always triggers a reload.
         pendingResult = result;
     }
 
     @Override
-    protected void s() {
-        super.s();
+    protected void onStartLoading() {
+        super.onStartLoading();
 
         // Redeliver a cached result, otherwise start loading.
         if (pendingResult != null) {
-            g(pendingResult);
+            deliverResult(pendingResult);
         } else {
-            i();
+            forceLoad();
         }
     }
 

@@ -1,17 +1,17 @@
 package app.async
 
-import zl.b_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Empty callbacks, so subclasses override only the ones they need.
  */
-open class DefaultObserver<T : Any?> : b_2<T>() {
-    override fun i(t: T & Any) {
+open class DefaultObserver<T : Any?> : DisposableObserver<T>() {
+    override fun onNext(t: T & Any) {
     }
 
-    override fun b(e: Throwable) {
+    override fun onError(e: Throwable) {
     }
 
-    override fun c() {
+    override fun onComplete() {
     }
 }

@@ -1,12 +1,12 @@
 package app.async
 
-import ll.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Prints the trace, then rethrows wrapped so failures are never silently dropped.
  */
-internal object ErrorRethrowConsumer : e_2<Throwable> {
-    override fun g(throwable: Throwable) {
+internal object ErrorRethrowConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
         throw RuntimeException(throwable)
     }

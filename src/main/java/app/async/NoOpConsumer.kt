@@ -1,11 +1,11 @@
 package app.async
 
-import ll.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores the success value. runInBackground passes it as the success handler.
  */
-internal object NoOpConsumer : e_2<Unit> {
-    override fun g(unit: Unit) {
+internal object NoOpConsumer : Consumer<Unit> {
+    override fun accept(unit: Unit) {
     }
 }

@@ -2,7 +2,7 @@ package app.async
 
 import androidx.recyclerview.widget.RecyclerView
 import com.quavilio.operations.common.threading.ListAsyncLoader
-import ep.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 abstract class PositionAwareLoader<K : Any, T : Any> : ListAsyncLoader<K, T> {
 
@@ -13,7 +13,7 @@ abstract class PositionAwareLoader<K : Any, T : Any> : ListAsyncLoader<K, T> {
     /**
      * The adapter may be null. Finished loads then notify nothing.
      */
-    constructor(scope: h0_2, adapter: RecyclerView.Adapter<*>?, payload: Any?, positionByIdFunc: (K) -> Int) : super(scope) {
+    constructor(scope: CoroutineScope, adapter: RecyclerView.Adapter<*>?, payload: Any?, positionByIdFunc: (K) -> Int) : super(scope) {
         this.adapter = adapter
         this.payload = payload
         this.positionByIdFunc = positionByIdFunc

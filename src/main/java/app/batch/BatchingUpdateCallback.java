@@ -1,11 +1,13 @@
 package app.batch;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Merges consecutive update calls of the same kind over adjacent ranges
  * before passing them on to the delegate.
  */
-public class BatchingUpdateCallback implements UpdateCallback {
-    final UpdateCallback delegate;
+public class BatchingUpdateCallback implements ListUpdateCallback {
+    final ListUpdateCallback delegate;
     /**
      * Pending batch kind: 0 none, 1 removal, 2 move, 3 change. Start and count mean something only
      * while the kind is non-zero.
@@ -16,7 +18,7 @@ public class BatchingUpdateCallback implements UpdateCallback {
     Object batchPayload = null;
 
 
-    public BatchingUpdateCallback(UpdateCallback delegate) {
+    public BatchingUpdateCallback(ListUpdateCallback delegate) {
         this.delegate = delegate;
     }
 

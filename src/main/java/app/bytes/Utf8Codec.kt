@@ -1,7 +1,7 @@
 package app.bytes
 
 import okio.ByteString
-import oq.e_2
+import okio.Buffer
 
 object Utf8Codec {
   private val HEX_CHARS =
@@ -187,11 +187,11 @@ object Utf8Codec {
   @JvmStatic
   fun commonWrite(
     byteString: ByteString,
-    buffer: e_2,
+    buffer: Buffer,
     offset: Int,
     byteCount: Int,
   ) {
-    buffer.write(byteString.j(), offset, byteCount)
+    buffer.write(byteString.toByteArray(), offset, byteCount)
   }
 
   /**

@@ -90,7 +90,7 @@ public abstract class ChartActivity
      * Loader id 1 is started with null args; FieldLoader takes fieldId from this activity instead.
      */
     protected void startLoader() {
-        l0().c(1, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(1, null, loaderCallbacks);
     }
 
     protected void loadIntentExtras() {

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.async.CropioAsyncLoader;
-import app.database.DatabaseProvider;
+import database.DatabaseProvider;
 
 import com.quavilio.operations.remote.api.model.Field;
 
@@ -16,10 +16,10 @@ public class FieldLoader extends CropioAsyncLoader<Field> {
      * Looks up the field from the database by the id given at construction.
      */
     @Override
-    public Field F() {
+    public Field loadInBackground() {
         return DatabaseProvider
                 .getInstance()
-                .fieldDao()
+                .getFieldDao()
                 .getById(fieldId);
     }
 }

@@ -11,7 +11,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import chooser.ChooserItem
-import chooser.FolderLoadedItem
+import chooser.FolderItem
 import chooser.NamedChooserItem
 import chooser.RootFolderItem
 import com.quavilio.operations.ui.chooser.GroupsChooserDataSource
@@ -21,7 +21,7 @@ import app.databinding.CheckableItemBinding
 import app.databinding.SelectableItemBaseBinding
 import text.highlight.TextHighlighter
 import app.search.query.SearchQuery
-import util.visibleOrGone
+import app.util.visibleOrGone
 
 open class GroupChooserAdapter(
     listStructure: GroupsChooserDataSource.ListStructure,
@@ -105,12 +105,12 @@ open class GroupChooserAdapter(
     private val shouldShowCheckbox: Boolean
         get() = !isCheckable()
 
-    private fun findSelectedPosition() = getItems().indexOfFirst { it.checked }
+    private fun findSelectedPosition() = getItems().indexOfFirst { it.isChecked }
 
     fun findGroupPosition(id: Int) =
         getItems().indexOfFirst { it.type == ItemType.GROUP && it.itemId == id }
 
-    private fun formatTitle(folder: FolderLoadedItem): CharSequence {
+    private fun formatTitle(folder: FolderItem): CharSequence {
         // The root folder path is shown as is, without search highlighting.
         return if (folder is RootFolderItem) {
             folder.folderPath
@@ -140,7 +140,7 @@ open class GroupChooserAdapter(
             // Assumes every submitted list was paged from a GroupsChooserDataSource; any other
             // source throws ClassCastException here.
             val dataSource = currentList.dataSource as GroupsChooserDataSource
-            searchQuery = dataSource.searchQuery
+            searchQuery = dataSource.searchRequest
             listStructure = dataSource.listStructure
             notifyDataSetChanged()
         }
@@ -151,8 +151,8 @@ open class GroupChooserAdapter(
     }
 
     protected open fun isItemSelectable(item: ChooserItem): Boolean {
-        return if (item is FolderLoadedItem) {
-            item.expandable
+        return if (item is FolderItem) {
+            item.isExpandable
         } else {
             true
         }
@@ -161,7 +161,7 @@ open class GroupChooserAdapter(
     protected open fun bindItem(holder: GroupHolder, position: Int) {
         val binding = holder.binding
 
-        binding.checkbox.isChecked = getItems()[position].checked
+        binding.checkbox.isChecked = getItems()[position].isChecked
 
         val item = getItem(position)
 
@@ -186,11 +186,11 @@ open class GroupChooserAdapter(
     }
 
     private fun bindHeader(holder: HeaderHolder, position: Int) {
-        val folder = getItems()[position] as FolderLoadedItem
+        val folder = getItems()[position] as FolderItem
         val binding = holder.binding
         binding.groupPath.text = formatTitle(folder)
-        binding.checkbox.visibility = (folder.expandable && shouldShowCheckbox).visibleOrGone
-        binding.checkbox.isChecked = folder.checked
+        binding.checkbox.visibility = (folder.isExpandable && shouldShowCheckbox).visibleOrGone
+        binding.checkbox.isChecked = folder.isChecked
 
         binding.checkImage.visibility = computeCheckImageVisibility(position, folder)
 
@@ -265,12 +265,12 @@ open class GroupChooserAdapter(
 
         // Folder ids are negated so a folder and a group sharing an itemId still get distinct
         // stable ids, e.g. folder 7 gives -7 and group 7 gives 7.
-        return item.itemId.toLong().let { if (item is FolderLoadedItem) -it else it }
+        return item.itemId.toLong().let { if (item is FolderItem) -it else it }
     }
 
     // Folders are shown as headers (view type 0), all other items as groups (view type 1)
     override fun getItemViewType(position: Int): Int {
-        return if (getItems()[position] is FolderLoadedItem) {
+        return if (getItems()[position] is FolderItem) {
             0
         } else {
             1

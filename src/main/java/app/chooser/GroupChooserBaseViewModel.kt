@@ -9,7 +9,7 @@ import com.quavilio.operations.db.dao.GroupDAO
 import com.quavilio.operations.db.dao.GroupFolderDAO
 import com.quavilio.operations.ui.chooser.GroupsChooserDataSource
 import app.search.query.SearchQuery
-import selection.GroupSelection
+import groups.GroupSelection
 import app.util2.DebouncedSearchViewModel
 import java.util.concurrent.Executors
 

@@ -2,14 +2,14 @@ package app.chooser
 
 import android.annotation.SuppressLint
 import android.content.Context
-import chooser.FolderLoadedItem
+import chooser.FolderItem
 import chooser.RootFolderItem
 import com.quavilio.operations.db.dao.GroupDAO
 import com.quavilio.operations.db.dao.GroupFolderDAO
 import com.quavilio.operations.ui.chooser.model.ItemType
 import com.cynorix.cropio.R
 import app.operations.data.GroupTreeRepository
-import selection.GroupSelection
+import groups.GroupSelection
 
 /**
  * appContext is used only to format the selection title string.
@@ -29,15 +29,15 @@ class GroupChooserViewModel(
      * Returns the last checked folder collected from the tree. It returns null when any unchecked
      * folder has a checked group child, since that selection is partial.
      */
-    private fun findFullySelectedFolder(): FolderLoadedItem? {
-        val selectedFolders = mutableSetOf<FolderLoadedItem>()
-        dataSource.listStructure.root.collectCheckedFolders(selectedFolders)
+    private fun findFullySelectedFolder(): FolderItem? {
+        val selectedFolders = mutableSetOf<FolderItem>()
+        dataSource.listStructure.rootItem.collectCheckedFolders(selectedFolders)
 
         var hasExpandableFolder = false
 
         dataSource.listStructure.items.forEach {
-            if (it is FolderLoadedItem && !it.checked) {
-                if (it.children.any { it.type == ItemType.GROUP && it.checked }) {
+            if (it is FolderItem && !it.isChecked) {
+                if (it.children.any { it.type == ItemType.GROUP && it.isChecked }) {
                     hasExpandableFolder = true
                 }
             }
@@ -55,11 +55,11 @@ class GroupChooserViewModel(
         val selectedIds = mutableSetOf<Int>()
 
         for (item in dataSource.listStructure.items) {
-            if (!item.checked) {
+            if (!item.isChecked) {
                 continue
             }
 
-            if (item is FolderLoadedItem) {
+            if (item is FolderItem) {
                 if (!includeFolderGroups) {
                     continue
                 }
@@ -77,7 +77,7 @@ class GroupChooserViewModel(
      */
     private fun isSearchActive() = results.value?.isNotEmpty() ?: false
 
-    fun findSelectedIndex() = dataSource.listStructure.items.indexOfFirst { it.checked }
+    fun findSelectedIndex() = dataSource.listStructure.items.indexOfFirst { it.isChecked }
 
     fun buildSelectedInfo(): SelectedGroupsInfo? {
         if (!hasDataSource()) {
@@ -119,7 +119,7 @@ class GroupChooserViewModel(
             return false
         }
 
-        return dataSource.listStructure.items.any { it.checked }
+        return dataSource.listStructure.items.any { it.isChecked }
     }
 
     data class SelectedGroupsInfo(

@@ -3,7 +3,7 @@ package app.concurrent;
 import androidx.annotation.Nullable;
 import androidx.work.impl.utils.futures.AbstractFuture;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 @SuppressWarnings("WeakerAccess")
 public final class SettableFuture<V> extends AbstractFuture<V> {

@@ -1,7 +1,7 @@
 package app.core
 
 import cache.getFullName
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**

@@ -14,7 +14,7 @@ public abstract class AbstractButtonsBinding extends ViewDataBinding {
     public final Button secondaryButton;
     public final TextView titleText;
     public final ConstraintLayout rootLayout;
-    public final RecyclerView recyclerView;
+    public final RecyclerView operationsList;
     public final ProgressBinding toolbarContainer;
     public final View footerView;
 
@@ -28,7 +28,7 @@ public abstract class AbstractButtonsBinding extends ViewDataBinding {
         , Button secondaryButton
         , TextView titleText
         , ConstraintLayout rootLayout
-        , RecyclerView recyclerView
+        , RecyclerView operationsList
         , ProgressBinding container
         , View footerView
         ) {
@@ -37,7 +37,7 @@ public abstract class AbstractButtonsBinding extends ViewDataBinding {
         this.secondaryButton = secondaryButton;
         this.titleText = titleText;
         this.rootLayout = rootLayout;
-        this.recyclerView = recyclerView;
+        this.operationsList = operationsList;
         this.toolbarContainer = container;
         this.footerView = footerView;
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class AbstractCardListBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
-    public final RecyclerView recyclerView;
+    public final ImageView add;
+    public final RecyclerView applications;
     public final CardView cardView;
     public final TextView titleText;
     public final View firstView;
@@ -28,8 +28,8 @@ public abstract class AbstractCardListBinding extends ViewDataBinding {
      * arguments still compiles.
      */
     protected AbstractCardListBinding(Object bindingComponent, View root, int localFieldCount
-        , ImageView imageView
-        , RecyclerView recyclerView
+        , ImageView add
+        , RecyclerView applications
         , CardView cardView
         , ImageView imageView2
         , TextView textView
@@ -40,8 +40,8 @@ public abstract class AbstractCardListBinding extends ViewDataBinding {
         , View secondView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
-        this.recyclerView = recyclerView;
+        this.add = add;
+        this.applications = applications;
         this.cardView = cardView;
         this.titleText = titleText;
         this.firstView = firstView;

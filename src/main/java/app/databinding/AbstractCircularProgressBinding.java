@@ -15,31 +15,31 @@ public abstract class AbstractCircularProgressBinding extends ViewDataBinding {
     public final ConstraintLayout detailsLayout;
     public final View dividerView;
     public final ConstraintLayout footerLayout;
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout imagesItem;
     public final ConstraintLayout progressLayout;
-    public final CircularProgressBar progressBar;
-    public final CircularProgressBar secondaryProgressBar;
+    public final CircularProgressBar updateProgress;
+    public final CircularProgressBar uploadProgress;
     public final ConstraintLayout statsLayout;
-    public final TextView titleView;
-    public final TextView valueView;
+    public final TextView lastUpdateLabel;
+    public final TextView uploadCountLabel;
 
     /**
      * There are 28 view arguments after n, all passed positionally, and only eleven are stored.
      * Neighbours often share a type, so a shifted argument compiles but binds the wrong view. For
-     * example, progressBar is the 21st argument and secondaryProgressBar the 26th.
+     * example, updateProgress is the 21st argument and uploadProgress the 26th.
      */
-    protected AbstractCircularProgressBinding(final Object o, final View view, final int n, final Guideline guideline, final ConstraintLayout headerLayout, final TextView titleView, final Guideline guideline2, final Guideline guideline3, final Guideline guideline4, final ConstraintLayout chartLayout, final ConstraintLayout footerLayout, final Guideline guideline5, final ImageView imageView, final Guideline guideline6, final View dividerView, final Guideline guideline7, final ConstraintLayout statsLayout, final ImageView imageView2, final TextView textView, final ConstraintLayout progressLayout, final ImageView imageView3, final TextView textView2, final TextView textView3, final CircularProgressBar progressBar, final TextView valueView, final Guideline guideline8, final ConstraintLayout detailsLayout, final ImageView imageView4, final CircularProgressBar secondaryProgressBar, final TextView textView4, final TextView textView5) {
+    protected AbstractCircularProgressBinding(final Object o, final View view, final int n, final Guideline guideline, final ConstraintLayout imagesItem, final TextView lastUpdateLabel, final Guideline guideline2, final Guideline guideline3, final Guideline guideline4, final ConstraintLayout chartLayout, final ConstraintLayout footerLayout, final Guideline guideline5, final ImageView imageView, final Guideline guideline6, final View dividerView, final Guideline guideline7, final ConstraintLayout statsLayout, final ImageView imageView2, final TextView textView, final ConstraintLayout progressLayout, final ImageView imageView3, final TextView textView2, final TextView textView3, final CircularProgressBar updateProgress, final TextView uploadCountLabel, final Guideline guideline8, final ConstraintLayout detailsLayout, final ImageView imageView4, final CircularProgressBar uploadProgress, final TextView textView4, final TextView textView5) {
         super(o, view, n);
-        this.headerLayout = headerLayout;
-        this.titleView = titleView;
+        this.imagesItem = imagesItem;
+        this.lastUpdateLabel = lastUpdateLabel;
         this.chartLayout = chartLayout;
         this.footerLayout = footerLayout;
         this.dividerView = dividerView;
         this.statsLayout = statsLayout;
         this.progressLayout = progressLayout;
-        this.progressBar = progressBar;
-        this.valueView = valueView;
+        this.updateProgress = updateProgress;
+        this.uploadCountLabel = uploadCountLabel;
         this.detailsLayout = detailsLayout;
-        this.secondaryProgressBar = secondaryProgressBar;
+        this.uploadProgress = uploadProgress;
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractDetailCardBinding extends ViewDataBinding {
-    public final ImageView arrowView;
-    public final ImageView badgeIconView;
-    public final TextView footerView;
-    public final ImageView iconView;
-    public final TextView labelView;
-    public final TextView subtitleView;
+    public final ImageView syncFlag;
+    public final ImageView statusIcon;
+    public final TextView type;
+    public final ImageView recommendationIcon;
+    public final TextView applications;
+    public final TextView startEndDate;
     public final TextView unitView;
     public final TextView valueView;
 
@@ -22,15 +22,15 @@ public abstract class AbstractDetailCardBinding extends ViewDataBinding {
      * Several neighbours share TextView or ImageView, so a swapped argument still compiles. The
      * fields are final and set only here.
      */
-    protected AbstractDetailCardBinding(final Object o, final View view, final int n, final TextView labelView, final LinearLayout linearLayout, final TextView valueView, final TextView unitView, final ImageView iconView, final TextView subtitleView, final ImageView badgeIconView, final ImageView arrowView, final TextView footerView) {
+    protected AbstractDetailCardBinding(final Object o, final View view, final int n, final TextView applications, final LinearLayout linearLayout, final TextView valueView, final TextView unitView, final ImageView recommendationIcon, final TextView startEndDate, final ImageView statusIcon, final ImageView syncFlag, final TextView type) {
         super(o, view, n);
-        this.labelView = labelView;
+        this.applications = applications;
         this.valueView = valueView;
         this.unitView = unitView;
-        this.iconView = iconView;
-        this.subtitleView = subtitleView;
-        this.badgeIconView = badgeIconView;
-        this.arrowView = arrowView;
-        this.footerView = footerView;
+        this.recommendationIcon = recommendationIcon;
+        this.startEndDate = startEndDate;
+        this.statusIcon = statusIcon;
+        this.syncFlag = syncFlag;
+        this.type = type;
     }
 }

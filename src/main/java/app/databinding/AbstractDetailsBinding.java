@@ -9,31 +9,31 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractDetailsBinding extends ViewDataBinding {
 
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
-    public final TextView fourthText;
-    public final LinearLayout container;
+    public final TextView commentHeader;
+    public final TextView commentText;
+    public final TextView descHeader;
+    public final TextView descText;
+    public final LinearLayout levelGroup;
 
 
     /**
-     * The four text views and the container are stored as final fields. interrupted and flagImage
+     * The four text views and the levelGroup are stored as final fields. interrupted and flagImage
      * are accepted without a field. Nothing checks for null, so a missing view is stored as null.
      */
     protected AbstractDetailsBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView firstText
-        , TextView secondText
-        , TextView thirdText
-        , TextView fourthText
+        , TextView commentHeader
+        , TextView commentText
+        , TextView descHeader
+        , TextView descText
         , TextView interrupted
-        , LinearLayout container
+        , LinearLayout levelGroup
         , AppCompatImageView flagImage
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.container = container;
+        this.commentHeader = commentHeader;
+        this.commentText = commentText;
+        this.descHeader = descHeader;
+        this.descText = descText;
+        this.levelGroup = levelGroup;
     }
 }

@@ -17,8 +17,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public abstract class AbstractExtendedFabBinding extends ViewDataBinding {
 
-    public final ExtendedFloatingActionButton actionButton;
-    public final AdvancedRecyclerView recyclerView;
+    public final ExtendedFloatingActionButton fabUpload;
+    public final AdvancedRecyclerView list;
     public final Toolbar toolbar;
 
 
@@ -30,14 +30,14 @@ public abstract class AbstractExtendedFabBinding extends ViewDataBinding {
         , ConstraintLayout container
         , ImageView emptyIcon
         , TextView emptyText
-        , ExtendedFloatingActionButton actionButton
-        , AdvancedRecyclerView recyclerView
+        , ExtendedFloatingActionButton fabUpload
+        , AdvancedRecyclerView list
         , ProgressBar progress
         , Toolbar toolbar
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
-        this.recyclerView = recyclerView;
+        this.fabUpload = fabUpload;
+        this.list = list;
         this.toolbar = toolbar;
     }
 }

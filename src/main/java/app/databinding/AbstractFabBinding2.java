@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractFabBinding2 extends ViewDataBinding {
 
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabPrimary;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabSecondary;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabBounds;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabLocation;
 
 
     protected AbstractFabBinding2(Object bindingComponent, View root, int localFieldCount
@@ -20,7 +20,7 @@ public abstract class AbstractFabBinding2 extends ViewDataBinding {
         , android.widget.FrameLayout fabGroup
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.fabPrimary = primaryFab;
-        this.fabSecondary = secondaryFab;
+        this.fabBounds = primaryFab;
+        this.fabLocation = secondaryFab;
     }
 }

@@ -16,14 +16,14 @@ public abstract class AbstractFieldDetailsBinding extends ViewDataBinding {
     public final ImageView iconImage;
     public final View leftView;
     public final View rightView;
-    public final TextView titleText;
+    public final TextView idText;
     public final TextView subtitleText;
     public final TextView areaText;
     public final ImageView usedAreaIcon;
     public final ImageView areaIcon;
     public final ImageView flagIcon;
-    public final TextView dateText;
-    public final TextView usedAreaText;
+    public final TextView reportReportTime;
+    public final TextView userName;
     public final TextView fieldAreaText;
 
 
@@ -31,28 +31,28 @@ public abstract class AbstractFieldDetailsBinding extends ViewDataBinding {
         , ImageView iconImage
         , View leftView
         , View rightView
-        , TextView titleText
+        , TextView idText
         , TextView subtitleText
         , TextView areaText
         , ImageView usedAreaIcon
         , ImageView areaIcon
         , ImageView flagIcon
-        , TextView dateText
-        , TextView usedAreaText
+        , TextView reportReportTime
+        , TextView userName
         , TextView fieldAreaText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.iconImage = iconImage;
         this.leftView = leftView;
         this.rightView = rightView;
-        this.titleText = titleText;
+        this.idText = idText;
         this.subtitleText = subtitleText;
         this.areaText = areaText;
         this.usedAreaIcon = usedAreaIcon;
         this.areaIcon = areaIcon;
         this.flagIcon = flagIcon;
-        this.dateText = dateText;
-        this.usedAreaText = usedAreaText;
+        this.reportReportTime = reportReportTime;
+        this.userName = userName;
         this.fieldAreaText = fieldAreaText;
     }
 }

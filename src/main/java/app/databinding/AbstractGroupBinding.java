@@ -10,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractGroupBinding extends ViewDataBinding {
     public final ImageView badgeView;
-    public final Group contentGroup;
-    public final View dividerView;
-    public final ImageView iconView;
-    public final TextView subtitleView;
-    public final TextView titleView;
+    public final Group dataGroup;
+    public final View delimiter;
+    public final ImageView addButton;
+    public final TextView stageTitle;
+    public final TextView stageSubtitle;
 
     /**
      * Order is icon, group, badge, divider, three guidelines, title, subtitle, then a final
      * TextView that is not stored. Icon and badge are both ImageViews, so swapping them compiles
      * silently.
      */
-    protected AbstractGroupBinding(final Object o, final View view, final int n, final ImageView iconView, final Group contentGroup, final ImageView badgeView, final View dividerView, final Guideline guideline, final Guideline guideline2, final Guideline guideline3, final TextView titleView, final TextView subtitleView, final TextView textView) {
+    protected AbstractGroupBinding(final Object o, final View view, final int n, final ImageView addButton, final Group dataGroup, final ImageView badgeView, final View delimiter, final Guideline guideline, final Guideline guideline2, final Guideline guideline3, final TextView stageSubtitle, final TextView stageTitle, final TextView textView) {
         super(o, view, n);
-        this.iconView = iconView;
-        this.contentGroup = contentGroup;
+        this.addButton = addButton;
+        this.dataGroup = dataGroup;
         this.badgeView = badgeView;
-        this.dividerView = dividerView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.delimiter = delimiter;
+        this.stageSubtitle = stageSubtitle;
+        this.stageTitle = stageTitle;
     }
 }

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractIconLabelBinding extends ViewDataBinding {
-    public final ImageView iconView;
-    public final TextView subtitleView;
-    public final TextView titleView;
+    public final ImageView expandedState;
+    public final TextView title;
+    public final TextView number;
 
     /**
      * Title and subtitle are both TextViews, so passing them in the wrong order compiles silently.
      */
-    protected AbstractIconLabelBinding(final Object o, final View view, final int n, final ImageView iconView, final TextView titleView, final TextView subtitleView) {
+    protected AbstractIconLabelBinding(final Object o, final View view, final int n, final ImageView expandedState, final TextView number, final TextView title) {
         super(o, view, n);
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.expandedState = expandedState;
+        this.number = number;
+        this.title = title;
     }
 }

@@ -11,15 +11,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractImageBinding extends ViewDataBinding {
 
     public final ListItemBinding customView;
-    public final ImageView imageView;
+    public final ImageView loading;
 
 
     protected AbstractImageBinding(Object bindingComponent, View root, int localFieldCount
         , ListItemBinding customView
-        , ImageView imageView
+        , ImageView loading
         ) {
         super(bindingComponent, root, localFieldCount);
         this.customView = customView;
-        this.imageView = imageView;
+        this.loading = loading;
     }
+
+  /**
+   * The customView view under the name content, which some screens use.
+   */
+  public ListItemBinding getContent() {
+    return customView;
+  }
 }

@@ -15,29 +15,29 @@ import com.quavilio.operations.ui.field.card.base.view.MPLineChart;
 public abstract class AbstractLineChartBinding extends ViewDataBinding {
     public final CardView cardView;
     public final MPLineChart chart;
-    public final FrameLayout chartContainer;
-    public final FrameLayout overlayLayout;
+    public final FrameLayout content;
+    public final FrameLayout progress;
     public final ProgressBar progressBar;
-    public final TextView subtitleView;
-    public final TextView titleView;
-    public final TextView unitView;
-    public final TextView valueView;
+    public final TextView rightValueHint;
+    public final TextView rightValue;
+    public final TextView valueHint;
+    public final TextView value;
 
     /**
-     * The text fields map by position: textView becomes titleView, textView2 subtitleView,
-     * textView4 valueView and textView5 unitView. textView3 is not stored. All five are TextViews,
+     * The text fields map by position: textView becomes rightValue, textView2 rightValueHint,
+     * textView4 value and textView5 valueHint. textView3 is not stored. All five are TextViews,
      * so a reorder compiles silently.
      */
-    protected AbstractLineChartBinding(final Object o, final View view, final int n, final Guideline guideline, final CardView cardView, final MPLineChart chart, final FrameLayout chartContainer, final ImageView imageView, final FrameLayout overlayLayout, final ProgressBar progressBar, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5) {
+    protected AbstractLineChartBinding(final Object o, final View view, final int n, final Guideline guideline, final CardView cardView, final MPLineChart chart, final FrameLayout content, final ImageView imageView, final FrameLayout progress, final ProgressBar progressBar, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5) {
         super(o, view, n);
         this.cardView = cardView;
         this.chart = chart;
-        this.chartContainer = chartContainer;
-        this.overlayLayout = overlayLayout;
+        this.content = content;
+        this.progress = progress;
         this.progressBar = progressBar;
-        this.titleView = textView;
-        this.subtitleView = textView2;
-        this.valueView = textView4;
-        this.unitView = textView5;
+        this.rightValue = textView;
+        this.rightValueHint = textView2;
+        this.value = textView4;
+        this.valueHint = textView5;
     }
 }

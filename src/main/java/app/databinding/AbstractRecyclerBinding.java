@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
 
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
-    public final View dividerView;
-    public final TextView footerView;
-    public final ImageView imageView;
-    public final AdvancedRecyclerView listView;
+    public final View delimiter;
+    public final TextView title;
+    public final ImageView addButton;
+    public final AdvancedRecyclerView list;
     public final TextView subtitleView;
     public final TextView titleView;
 
@@ -22,13 +22,27 @@ public abstract class AbstractRecyclerBinding extends ViewDataBinding {
      * The image and divider come before the title. Three guidelines and a LinearLayout are not
      * stored. Title, subtitle and footer are all TextViews, so misordered arguments still compile.
      */
-    protected AbstractRecyclerBinding(final Object o, final View view, final int n, final ImageView imageView, final View dividerView, final LinearLayout linearLayout, final TextView titleView, final TextView subtitleView, final Guideline guideline, final Guideline guideline2, final Guideline guideline3, final AdvancedRecyclerView listView, final TextView footerView) {
+    protected AbstractRecyclerBinding(final Object o, final View view, final int n, final ImageView addButton, final View delimiter, final LinearLayout linearLayout, final TextView titleView, final TextView subtitleView, final Guideline guideline, final Guideline guideline2, final Guideline guideline3, final AdvancedRecyclerView list, final TextView title) {
         super(o, view, n);
-        this.imageView = imageView;
-        this.dividerView = dividerView;
+        this.addButton = addButton;
+        this.delimiter = delimiter;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.listView = listView;
-        this.footerView = footerView;
+        this.list = list;
+        this.title = title;
     }
+
+  /**
+   * The title view under the name footerView, which some screens use.
+   */
+  public TextView getFooterView() {
+    return title;
+  }
+
+  /**
+   * The addButton view under the name imageView, which some screens use.
+   */
+  public ImageView getImageView() {
+    return addButton;
+  }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractTextBinding extends ViewDataBinding {
 
-    public final TextView textView;
+    public final TextView date;
 
 
     protected AbstractTextBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView textView
+        , TextView date
         , ImageView imageView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.textView = textView;
+        this.date = date;
     }
 }

@@ -14,36 +14,49 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActionBarBinding extends ViewDataBinding {
 
-    public final LinearLayout container;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton primaryFab;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton secondaryFab;
-    public final TextView title;
-    public final ImageView icon;
+    public final LinearLayout dragHint;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabPrimary;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabSecondary;
+    public final TextView dragHintButton;
+    public final ImageView target;
     public final RelativeLayout controls;
     /**
-     * Typed as FabBaseBinding rather than a view.
+     * Typed as RalsarixFabLocationBinding rather than a view.
      */
-    public final FabBaseBinding actionStrip;
+    public final RalsarixFabLocationBinding actionStrip;
 
     protected ActionBarBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.LinearLayout container
-        , android.widget.TextView title
-        , FabBaseBinding actionStrip
-        , com.google.android.material.floatingactionbutton.FloatingActionButton primaryFab
-        , com.google.android.material.floatingactionbutton.FloatingActionButton secondaryFab
+        , android.widget.LinearLayout dragHint
+        , android.widget.TextView dragHintButton
+        , RalsarixFabLocationBinding actionStrip
+        , com.google.android.material.floatingactionbutton.FloatingActionButton fabPrimary
+        , com.google.android.material.floatingactionbutton.FloatingActionButton fabSecondary
         , android.widget.RelativeLayout controls
         , android.widget.FrameLayout frameLayout99
-        , android.widget.ImageView icon
+        , android.widget.ImageView target
     ) {
         // localFieldCount goes unchanged to ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
-        this.title = title;
+        this.dragHint = dragHint;
+        this.dragHintButton = dragHintButton;
         this.actionStrip = actionStrip;
-        this.primaryFab = primaryFab;
-        this.secondaryFab = secondaryFab;
+        this.fabPrimary = fabPrimary;
+        this.fabSecondary = fabSecondary;
         this.controls = controls;
-        this.icon = icon;
+        this.target = target;
     }
 
+  /**
+   * The fabSecondary view under the name secondaryFab, which some screens use.
+   */
+  public com.google.android.material.floatingactionbutton.FloatingActionButton getSecondaryFab() {
+    return fabSecondary;
+  }
+
+  /**
+   * The fabPrimary view under the name primaryFab, which some screens use.
+   */
+  public com.google.android.material.floatingactionbutton.FloatingActionButton getPrimaryFab() {
+    return fabPrimary;
+  }
 }

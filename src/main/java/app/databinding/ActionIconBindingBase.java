@@ -16,24 +16,24 @@ public abstract class ActionIconBindingBase extends ViewDataBinding {
     // views
     public final Button actionButton;
     public final ImageView iconView;
-    public final ProgressBar progressBar;
-    public final TextView titleView;
+    public final ProgressBar progressbar;
+    public final TextView subtitle;
 
     protected ActionIconBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , Button actionButton
         , ImageView fourBinding
         , ImageView iconView
         , ProgressBar loadingBinding
-        , TextView titleView
+        , TextView subtitle
         , TextView viewcontainerBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
-        // iconView comes from the third view argument, not the second, and progressBar from
+        // iconView comes from the third view argument, not the second, and progressbar from
         // loadingBinding.
         this.iconView = iconView;
-        this.progressBar = loadingBinding;
-        this.titleView = titleView;
+        this.progressbar = loadingBinding;
+        this.subtitle = subtitle;
     }
 
 }

@@ -12,16 +12,16 @@ import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
  * so argument order matters.
  */
 public abstract class AdvancedListBinding extends ViewDataBinding {
-    public final AdvancedRecyclerView recyclerView;
+    public final AdvancedRecyclerView fieldHistoryListView;
 
     public final NestedScrollView scrollView;
 
     protected AdvancedListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  NestedScrollView header_scrollView, AdvancedRecyclerView recyclerView,
+                                  NestedScrollView header_scrollView, AdvancedRecyclerView fieldHistoryListView,
                                   NestedScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.recyclerView = recyclerView;
+        this.fieldHistoryListView = fieldHistoryListView;
 
         this.scrollView = scrollView;
 

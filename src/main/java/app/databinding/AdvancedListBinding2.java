@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +13,7 @@ public class AdvancedListBinding2 extends RecyclerListBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.list, 1);
+        sViewsWithIds.put(R.id.list, 1);
         // This is the platform id android.R.id.progress, not an app resource. Slot 2 is filled
         // only if the layout uses that id.
         sViewsWithIds.put(android.R.id.progress, 2);
@@ -24,10 +25,10 @@ public class AdvancedListBinding2 extends RecyclerListBinding {
     private final android.widget.FrameLayout rootLayout;
 
 
-    public AdvancedListBinding2(l1.d_2 bindingComponent, View root) {
+    public AdvancedListBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AdvancedListBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private AdvancedListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]
@@ -64,4 +65,14 @@ public class AdvancedListBinding2 extends RecyclerListBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -13,14 +13,14 @@ import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
  * indicator.
  */
 public abstract class AdvancedRecyclerBinding extends ViewDataBinding {
-    public final AdvancedRecyclerView recyclerView;
+    public final AdvancedRecyclerView list;
 
     protected AdvancedRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      TextView emptyText, AdvancedRecyclerView recyclerView,
+                                      TextView emptyText, AdvancedRecyclerView list,
                                       ProgressBar sync_indicator) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.recyclerView = recyclerView;
+        this.list = list;
 
     }
 

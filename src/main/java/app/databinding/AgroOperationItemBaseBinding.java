@@ -18,13 +18,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AgroOperationItemBaseBinding extends ViewDataBinding {
 
-    public final ConstraintLayout agroOperationLayout;
-    public final TextView applicationsText;
+    public final ConstraintLayout agroOperation;
+    public final TextView aoApplications;
     public final View delimiterBottom;
     public final View delimiterTop;
-    public final TextView startEndDateText;
-    public final ImageView statusIcon;
-    public final TextView typeText;
+    public final TextView aoStartEndDate;
+    public final ImageView aoStatusIcon;
+    public final TextView aoType;
     public final TextView authorName;
     public final TextView automaticIndicator;
     public final Button cancelButton;
@@ -44,16 +44,16 @@ public abstract class AgroOperationItemBaseBinding extends ViewDataBinding {
      * subclass here passes 0.
      */
     protected AgroOperationItemBaseBinding(Object bindingComponent, View root, int localFieldCount
-            , ConstraintLayout agroOperationLayout
-            , TextView applicationsText
+            , ConstraintLayout agroOperation
+            , TextView aoApplications
             , View delimiterBottom
             , View delimiterTop
             , Flow aoFlow
             , Guideline aoLeftGuideline
             , Guideline aoRightGuideline
-            , TextView startEndDateText
-            , ImageView statusIcon
-            , TextView typeText
+            , TextView aoStartEndDate
+            , ImageView aoStatusIcon
+            , TextView aoType
             , TextView authorName
             , TextView automaticIndicator
             , Button cancelButton
@@ -72,13 +72,13 @@ public abstract class AgroOperationItemBaseBinding extends ViewDataBinding {
         // The superclass is built before any field is set. rootLayout holds the root view when the
         // subclass passes slot 0 in that position.
         super(bindingComponent, root, localFieldCount);
-        this.agroOperationLayout = agroOperationLayout;
-        this.applicationsText = applicationsText;
+        this.agroOperation = agroOperation;
+        this.aoApplications = aoApplications;
         this.delimiterBottom = delimiterBottom;
         this.delimiterTop = delimiterTop;
-        this.startEndDateText = startEndDateText;
-        this.statusIcon = statusIcon;
-        this.typeText = typeText;
+        this.aoStartEndDate = aoStartEndDate;
+        this.aoStatusIcon = aoStatusIcon;
+        this.aoType = aoType;
         this.authorName = authorName;
         this.automaticIndicator = automaticIndicator;
         this.cancelButton = cancelButton;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -29,30 +29,30 @@ public class AgroOperationItemBinding extends AgroOperationItemBaseBinding {
         // Slot 0 is the root ConstraintLayout, so ids are numbered from 1. The highest slot, 24,
         // sets the count passed to mapBindings: 24 + 1 = 25.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.left_guideline, 1);
-        viewsWithIds.put(R.IdResources.right_guideline, 2);
-        viewsWithIds.put(R.IdResources.automatic_indicator, 3);
-        viewsWithIds.put(R.IdResources.task_icon, 4);
-        viewsWithIds.put(R.IdResources.field_name, 5);
-        viewsWithIds.put(R.IdResources.crop_icon, 6);
-        viewsWithIds.put(R.IdResources.crop_name, 7);
-        viewsWithIds.put(R.IdResources.author_name, 8);
-        viewsWithIds.put(R.IdResources.dates_text, 9);
-        viewsWithIds.put(R.IdResources.description_text, 10);
-        viewsWithIds.put(R.IdResources.agro_operation, 11);
-        viewsWithIds.put(R.IdResources.ao_left_guideline, 12);
-        viewsWithIds.put(R.IdResources.ao_right_guideline, 13);
-        viewsWithIds.put(R.IdResources.ao_delimiter_top, 14);
-        viewsWithIds.put(R.IdResources.ao_delimiter_bottom, 15);
-        viewsWithIds.put(R.IdResources.ao_status_icon, 16);
-        viewsWithIds.put(R.IdResources.ao_type, 17);
-        viewsWithIds.put(R.IdResources.ao_start_end_date, 18);
-        viewsWithIds.put(R.IdResources.ao_applications, 19);
-        viewsWithIds.put(R.IdResources.ao_flow, 20);
-        viewsWithIds.put(R.IdResources.content_group, 21);
-        viewsWithIds.put(R.IdResources.data_placeholder, 22);
-        viewsWithIds.put(R.IdResources.cancel_button, 23);
-        viewsWithIds.put(R.IdResources.create_button, 24);
+        viewsWithIds.put(R.id.left_guideline, 1);
+        viewsWithIds.put(R.id.right_guideline, 2);
+        viewsWithIds.put(R.id.automatic_indicator, 3);
+        viewsWithIds.put(R.id.task_icon, 4);
+        viewsWithIds.put(R.id.field_name, 5);
+        viewsWithIds.put(R.id.crop_icon, 6);
+        viewsWithIds.put(R.id.crop_name, 7);
+        viewsWithIds.put(R.id.author_name, 8);
+        viewsWithIds.put(R.id.dates_text, 9);
+        viewsWithIds.put(R.id.description_text, 10);
+        viewsWithIds.put(R.id.agro_operation, 11);
+        viewsWithIds.put(R.id.ao_left_guideline, 12);
+        viewsWithIds.put(R.id.ao_right_guideline, 13);
+        viewsWithIds.put(R.id.ao_delimiter_top, 14);
+        viewsWithIds.put(R.id.ao_delimiter_bottom, 15);
+        viewsWithIds.put(R.id.ao_status_icon, 16);
+        viewsWithIds.put(R.id.ao_type, 17);
+        viewsWithIds.put(R.id.ao_start_end_date, 18);
+        viewsWithIds.put(R.id.ao_applications, 19);
+        viewsWithIds.put(R.id.ao_flow, 20);
+        viewsWithIds.put(R.id.content_group, 21);
+        viewsWithIds.put(R.id.data_placeholder, 22);
+        viewsWithIds.put(R.id.cancel_button, 23);
+        viewsWithIds.put(R.id.create_button, 24);
     }
 
     /**
@@ -127,4 +127,13 @@ public class AgroOperationItemBinding extends AgroOperationItemBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,10 +29,10 @@ public class AppBarBinding extends CollapsingAppBarBinding {
         new int[] {2, 3},
         new int[] {R.layout.merge_alert_view_header, R.layout.merge_alert_view_content});
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.appBarLayout, 4);
-    viewIds.put(R.IdResources.toolbar, 5);
-    viewIds.put(R.IdResources.left_guideline, 6);
-    viewIds.put(R.IdResources.right_guideline, 7);
+    viewIds.put(R.id.appBarLayout, 4);
+    viewIds.put(R.id.toolbar, 5);
+    viewIds.put(R.id.left_guideline, 6);
+    viewIds.put(R.id.right_guideline, 7);
   }
 
   // views
@@ -41,7 +42,7 @@ public class AppBarBinding extends CollapsingAppBarBinding {
 
   private long dirtyFlags = -1L;
 
-  public AppBarBinding(l1.d_2 bindingComponent, View root) {
+  public AppBarBinding(DataBindingComponent bindingComponent, View root) {
     // 8 must match the slot count, because the constructor casts slots 0 to 7.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
   }
@@ -84,7 +85,7 @@ public class AppBarBinding extends CollapsingAppBarBinding {
     requestRebind();
   }
 
-  private AppBarBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private AppBarBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // Three view slots of the base constructor get null here, so those base fields are null for
     // this layout.
     super(_bindingComponent, _root, 2
@@ -111,4 +112,13 @@ public class AppBarBinding extends CollapsingAppBarBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

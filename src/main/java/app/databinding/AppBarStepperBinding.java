@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +13,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cynorix.cropio.R;
 import com.stepstone.stepper.StepperLayout;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Binding for the stepper screen. It declares no variables, so executing bindings only clears the
@@ -82,9 +82,19 @@ public class AppBarStepperBinding extends StepperScreenBinding  {
     }
 
     static {
-        sViewsWithIds.put(R.IdResources.appBarLayout, 2);
-        sViewsWithIds.put(R.IdResources.toolbar, 3);
-        sViewsWithIds.put(R.IdResources.stepper_layout, 4);
-        sViewsWithIds.put(R.IdResources.edit_agro_operation_save_fab, 5);
+        sViewsWithIds.put(R.id.appBarLayout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.stepper_layout, 4);
+        sViewsWithIds.put(R.id.edit_agro_operation_save_fab, 5);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

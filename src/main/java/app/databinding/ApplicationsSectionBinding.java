@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,31 +10,30 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class ApplicationsSectionBinding extends RecyclerBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each value is the bindings[] slot of that id; slots 1 to 7 are used and slot 0 is the
         // root card.
-        sViewsWithIds.put(R.IdResources.left_guideline, 1);
-        sViewsWithIds.put(R.IdResources.right_guideline, 2);
-        sViewsWithIds.put(R.IdResources.applications_icon, 3);
-        sViewsWithIds.put(R.IdResources.applications_title, 4);
-        sViewsWithIds.put(R.IdResources.title_separator, 5);
-        sViewsWithIds.put(R.IdResources.applications, 6);
-        sViewsWithIds.put(R.IdResources.separator, 7);
+        sViewsWithIds.put(R.id.left_guideline, 1);
+        sViewsWithIds.put(R.id.right_guideline, 2);
+        sViewsWithIds.put(R.id.applications_icon, 3);
+        sViewsWithIds.put(R.id.applications_title, 4);
+        sViewsWithIds.put(R.id.title_separator, 5);
+        sViewsWithIds.put(R.id.applications, 6);
+        sViewsWithIds.put(R.id.separator, 7);
     }
 
-    public ApplicationsSectionBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ApplicationsSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 8 is the root plus seven ids, so slot 7 (separator) is the last index read.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ApplicationsSectionBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ApplicationsSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: the RecyclerView from
         // slot 6 comes first, the card from slot 0 second.
         super(bindingComponent, root, 0
@@ -47,18 +47,18 @@ public class ApplicationsSectionBinding extends RecyclerBaseBinding  {
             , (android.view.View) bindings[5]
             );
         this.card.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,10 +68,20 @@ public class ApplicationsSectionBinding extends RecyclerBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

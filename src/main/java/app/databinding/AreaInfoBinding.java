@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,24 +13,24 @@ import com.cynorix.cropio.R;
 
 public class AreaInfoBinding extends RalsarixInfoPanelBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Four ids take slots 1 to 4 after the root at slot 0, hence 5 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.hint, 1);
-        sViewsWithIds.put(R.IdResources.info_group, 2);
-        sViewsWithIds.put(R.IdResources.distance, 3);
-        sViewsWithIds.put(R.IdResources.area, 4);
+        sViewsWithIds.put(R.id.hint, 1);
+        sViewsWithIds.put(R.id.info_group, 2);
+        sViewsWithIds.put(R.id.distance, 3);
+        sViewsWithIds.put(R.id.area, 4);
     }
 
     private long dirtyFlags = -1;
 
-    public AreaInfoBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public AreaInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private AreaInfoBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private AreaInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root FrameLayout from slot 0 is passed last, after area, distance, hint and the info
         // group.
         super(bindingComponent, root, 0
@@ -42,19 +43,19 @@ public class AreaInfoBinding extends RalsarixInfoPanelBinding {
         // this.root is the inherited field; z receives the constructor parameter that shares its
         // name.
         this.root.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,11 +65,20 @@ public class AreaInfoBinding extends RalsarixInfoPanelBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -10,20 +10,20 @@ import androidx.databinding.ViewDataBinding;
  * Abstract Binding Class
  **/
 public abstract class AreaItemBinding extends ViewDataBinding {
-    public final TextView areaText;
-    public final CheckBox selectCheckBox;
-    public final TextView titleText;
+    public final TextView name;
+    public final CheckBox checkbox;
+    public final TextView area;
 
     /**
      * Parameter order is title, check box, area, unlike the field order; subclasses must pass
      * views in parameter order.
      */
     protected AreaItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              TextView titleText, CheckBox selectCheckBox, TextView areaText) {
+                              TextView area, CheckBox checkbox, TextView name) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.selectCheckBox = selectCheckBox;
-        this.areaText = areaText;
+        this.area = area;
+        this.checkbox = checkbox;
+        this.name = name;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class AreaItemBindingImpl extends AreaItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,11 +24,11 @@ public class AreaItemBindingImpl extends AreaItemBinding {
     private final LinearLayout root;
     private long dirtyFlags = -1;
 
-    public AreaItemBindingImpl(d_2 bindingComponent, View root) {
+    public AreaItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private AreaItemBindingImpl(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private AreaItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go in superclass order: 3, 1, 2. Both text slots are TextView, so swapping them
         // compiles without error.
         super(bindingComponent, root, 0
@@ -40,28 +40,38 @@ public class AreaItemBindingImpl extends AreaItemBinding {
         this.root.setTag(null);
         setRootTag(root);
         // Leaves the single pending bit set until i() clears it.
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -14,31 +14,37 @@ import androidx.databinding.ViewDataBinding;
  * arguments are positional, so swapping them still compiles.
  */
 public abstract class ButtonBarBinding extends ViewDataBinding {
-    public final Button primaryButton;
+    public final Button buttonGps;
 
-    public final Button secondaryButton;
+    public final Button buttonIgnore;
 
-    public final ImageView image;
+    public final ImageView icon;
 
-    public final TextView title;
+    public final TextView message;
 
     public final ProgressBar progressBar;
 
     protected ButtonBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               Button primaryButton, Button secondaryButton, Barrier barrier,
-                               ImageView image, TextView title, ProgressBar progressBar) {
+                               Button buttonGps, Button buttonIgnore, Barrier barrier,
+                               ImageView icon, TextView message, ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.primaryButton = primaryButton;
+        this.buttonGps = buttonGps;
 
-        this.secondaryButton = secondaryButton;
+        this.buttonIgnore = buttonIgnore;
 
-        this.image = image;
+        this.icon = icon;
 
-        this.title = title;
+        this.message = message;
 
         this.progressBar = progressBar;
 
     }
 
+  /**
+   * The icon view under the name image, which some screens use.
+   */
+  public ImageView getImage() {
+    return icon;
+  }
 }

@@ -21,24 +21,24 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
 
     @NonNull
 
-    public final TextView titleText;
+    public final TextView empty;
 
     @NonNull
 
-    public final Button actionButton;
+    public final Button newResponsible;
 
     @NonNull
 
-    public final ProgressBar progressBar;
+    public final ProgressBar newResponsibleProgress;
 
     @NonNull
 
-    public final TextView subtitleText;
+    public final TextView responsibles;
 
 
     /**
-     * buttonTitle and subtitle are both TextViews. Swapping them compiles but exchanges titleText
-     * and subtitleText.
+     * buttonTitle and subtitle are both TextViews. Swapping them compiles but exchanges empty
+     * and responsibles.
      */
     protected ButtonBarBinding2(Object _bindingComponent, View _root, int _localFieldCount
 
@@ -52,13 +52,13 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
 
         );
 
-        this.titleText = buttonTitle;
+        this.empty = buttonTitle;
 
-        this.actionButton = locationButton;
+        this.newResponsible = locationButton;
 
-        this.progressBar = locationProgress;
+        this.newResponsibleProgress = locationProgress;
 
-        this.subtitleText = subtitle;
+        this.responsibles = subtitle;
 
     }
 

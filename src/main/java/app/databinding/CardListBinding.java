@@ -13,32 +13,32 @@ import androidx.databinding.ViewDataBinding;
  * Exposes six views of a card list. The remaining constructor arguments are not kept.
  */
 public abstract class CardListBinding extends ViewDataBinding {
-  public final CardView firstCard;
+  public final CardView cardCustomFields;
 
-  public final CardView secondCard;
+  public final CardView cardPhotosCompat;
 
-  public final LinearLayout listLayout;
+  public final LinearLayout content;
 
-  public final FrameLayout leftFrame;
+  public final FrameLayout fragmentAttachmentsInfo;
 
-  public final FrameLayout rightFrame;
+  public final FrameLayout fragmentFieldInfoSecondary;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   /**
-   * Parameters are stored by position, not by name. For example, dot becomes secondCard and
-   * leftContainer becomes leftFrame.
+   * Parameters are stored by position, not by name. For example, dot becomes cardPhotosCompat and
+   * leftContainer becomes fragmentAttachmentsInfo.
    */
   protected CardListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView card, CardView dot, CardView left, LinearLayout list, FrameLayout leftContainer,
-      FrameLayout tintFrame, FrameLayout rightContainer, CardView right, ProgressBar progressBar,
+      FrameLayout tintFrame, FrameLayout rightContainer, CardView right, ProgressBar progress,
       ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstCard = card;
-    this.secondCard = dot;
-    this.listLayout = list;
-    this.leftFrame = leftContainer;
-    this.rightFrame = rightContainer;
-    this.progressBar = progressBar;
+    this.cardCustomFields = card;
+    this.cardPhotosCompat = dot;
+    this.content = list;
+    this.fragmentAttachmentsInfo = leftContainer;
+    this.fragmentFieldInfoSecondary = rightContainer;
+    this.progress = progress;
   }
 }

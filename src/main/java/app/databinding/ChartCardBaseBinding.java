@@ -9,22 +9,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ChartCardBaseBinding extends ViewDataBinding {
     public final androidx.cardview.widget.CardView cardView;
-    public final com.quavilio.operations.ui.field.card.base.view.MPLineChart chartView;
-    public final android.widget.FrameLayout contentLayout;
-    public final android.widget.TextView titleView;
-    public final android.widget.TextView titleHintView;
-    public final android.widget.FrameLayout progressLayout;
+    public final com.quavilio.operations.ui.field.card.base.view.MPLineChart chart;
+    public final android.widget.FrameLayout content;
+    public final android.widget.TextView firstLabel;
+    public final android.widget.TextView firstValue;
+    public final android.widget.FrameLayout progress;
     public final android.widget.ProgressBar progressBar;
-    public final android.widget.TextView valueView;
-    public final android.widget.TextView valueHintView;
-    public final android.widget.TextView rightValueView;
-    public final android.widget.TextView rightValueHintView;
-    public final android.widget.TextView progressTextView;
+    public final android.widget.TextView secondLabel;
+    public final android.widget.TextView secondValue;
+    public final android.widget.TextView thirdLabel;
+    public final android.widget.TextView thirdValue;
+    public final android.widget.TextView title;
 
     protected ChartCardBaseBinding(Object bindingComponent, View root, int localFieldCount
             , androidx.constraintlayout.widget.Guideline bottomGuideline
             , androidx.cardview.widget.CardView root2
-            , com.quavilio.operations.ui.field.card.base.view.MPLineChart chartView
+            , com.quavilio.operations.ui.field.card.base.view.MPLineChart chart
             , android.widget.FrameLayout content
             , android.widget.TextView title
             , android.widget.TextView titleHint
@@ -38,19 +38,39 @@ public abstract class ChartCardBaseBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         // root2, the CardView, becomes cardView. The other parameters map to fields with a View
-        // suffix, e.g. rightValueHint to rightValueHintView.
+        // suffix, e.g. rightValueHint to thirdValue.
         this.cardView = root2;
-        this.chartView = chartView;
-        this.contentLayout = content;
-        this.titleView = title;
-        this.titleHintView = titleHint;
-        this.progressLayout = progress;
+        this.chart = chart;
+        this.content = content;
+        this.firstLabel = title;
+        this.firstValue = titleHint;
+        this.progress = progress;
         this.progressBar = progressBar;
-        this.valueView = value;
-        this.valueHintView = valueHint;
-        this.rightValueView = rightValue;
-        this.rightValueHintView = rightValueHint;
-        this.progressTextView = progressText;
+        this.secondLabel = value;
+        this.secondValue = valueHint;
+        this.thirdLabel = rightValue;
+        this.thirdValue = rightValueHint;
+        this.title = progressText;
     }
 
+  /**
+   * The firstLabel view under the name titleView, which some screens use.
+   */
+  public android.widget.TextView getTitleView() {
+    return firstLabel;
+  }
+
+  /**
+   * The secondLabel view under the name valueView, which some screens use.
+   */
+  public android.widget.TextView getValueView() {
+    return secondLabel;
+  }
+
+  /**
+   * The thirdLabel view under the name rightValueView, which some screens use.
+   */
+  public android.widget.TextView getRightValueView() {
+    return thirdLabel;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,16 +15,16 @@ public class ChartCardBinding2 extends FieldChartCardBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.content, 1);
-        sViewsWithIds.put(R.IdResources.chart, 2);
-        sViewsWithIds.put(R.IdResources.title, 3);
-        sViewsWithIds.put(R.IdResources.title_hint, 4);
-        sViewsWithIds.put(R.IdResources.value, 5);
-        sViewsWithIds.put(R.IdResources.right_value, 6);
-        sViewsWithIds.put(R.IdResources.right_value_hint, 7);
-        sViewsWithIds.put(R.IdResources.bottom_guideline, 8);
-        sViewsWithIds.put(R.IdResources.progress, 9);
-        sViewsWithIds.put(R.IdResources.progress_bar, 10);
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.chart, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.title_hint, 4);
+        sViewsWithIds.put(R.id.value, 5);
+        sViewsWithIds.put(R.id.right_value, 6);
+        sViewsWithIds.put(R.id.right_value_hint, 7);
+        sViewsWithIds.put(R.id.bottom_guideline, 8);
+        sViewsWithIds.put(R.id.progress, 9);
+        sViewsWithIds.put(R.id.progress_bar, 10);
     }
 
     /**
@@ -32,12 +33,12 @@ public class ChartCardBinding2 extends FieldChartCardBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ChartCardBinding2(l1.d_2 bindingComponent, View root) {
+    public ChartCardBinding2(DataBindingComponent bindingComponent, View root) {
         // 11 slots: the card root at 0 and the ten ids at 1 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ChartCardBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ChartCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is passed as the CardView and is reached afterwards as cardView, which is
         // why cardView's tag is cleared below.
         super(bindingComponent, root, 0
@@ -83,4 +84,14 @@ public class ChartCardBinding2 extends FieldChartCardBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,23 +26,23 @@ public class ChartCardBinding3 extends ChartCardBaseBinding {
     includedLayouts = null;
     // Thirteen slots. Slot 0 is the root card and has no id entry. Slots 1 to 12 are found by id.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.content, 1);
-    viewIds.put(R.IdResources.chart, 2);
-    viewIds.put(R.IdResources.title, 3);
-    viewIds.put(R.IdResources.first_value, 4);
-    viewIds.put(R.IdResources.second_value, 5);
-    viewIds.put(R.IdResources.third_value, 6);
-    viewIds.put(R.IdResources.first_label, 7);
-    viewIds.put(R.IdResources.second_label, 8);
-    viewIds.put(R.IdResources.third_label, 9);
-    viewIds.put(R.IdResources.bottom_guideline, 10);
-    viewIds.put(R.IdResources.progress, 11);
-    viewIds.put(R.IdResources.progress_bar, 12);
+    viewIds.put(R.id.content, 1);
+    viewIds.put(R.id.chart, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.first_value, 4);
+    viewIds.put(R.id.second_value, 5);
+    viewIds.put(R.id.third_value, 6);
+    viewIds.put(R.id.first_label, 7);
+    viewIds.put(R.id.second_label, 8);
+    viewIds.put(R.id.third_label, 9);
+    viewIds.put(R.id.bottom_guideline, 10);
+    viewIds.put(R.id.progress, 11);
+    viewIds.put(R.id.progress_bar, 12);
   }
 
   private long dirtyFlags = -1L;
 
-  public ChartCardBinding3(l1.d_2 bindingComponent, View root) {
+  public ChartCardBinding3(DataBindingComponent bindingComponent, View root) {
     // 13 is the highest index, 12, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includedLayouts, viewIds));
   }
@@ -72,7 +73,7 @@ public class ChartCardBinding3 extends ChartCardBaseBinding {
     requestRebind();
   }
 
-  private ChartCardBinding3(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private ChartCardBinding3(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // The root card in slot 0 goes to the base class as cardView, so this class keeps no root
     // field. The seven TextViews can be swapped without a compile error, so each slot number must
     // match.
@@ -98,4 +99,13 @@ public class ChartCardBinding3 extends ChartCardBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,24 +17,24 @@ import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
 public abstract class CheckListBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox addObjectsCheck;
 
     @NonNull
-    public final TextView title;
+    public final TextView cropLabels;
 
     @NonNull
-    public final AdvancedRecyclerView list;
+    public final AdvancedRecyclerView cropList;
 
     protected CheckListBaseBinding(Object bindingComponent, View root, int localFieldCount
-                                         , CheckBox checkBox
-                                         , TextView title
-                                         , AdvancedRecyclerView list
+                                         , CheckBox addObjectsCheck
+                                         , TextView cropLabels
+                                         , AdvancedRecyclerView cropList
                                          , TextView emptyText
                                          , FrameLayout footerFrame
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.checkBox = checkBox;
-        this.title = title;
-        this.list = list;
+        this.addObjectsCheck = addObjectsCheck;
+        this.cropLabels = cropLabels;
+        this.cropList = cropList;
     }
 }

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckableItemBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final CheckBox checkBox;
-    public final TextView label;
+    public final ImageView checkImage;
+    public final CheckBox checkbox;
+    public final TextView groupPath;
 
-    protected CheckableItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, CheckBox checkBox, TextView label) {
+    protected CheckableItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView checkImage, CheckBox checkbox, TextView groupPath) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.checkBox = checkBox;
-        this.label = label;
+        this.checkImage = checkImage;
+        this.checkbox = checkbox;
+        this.groupPath = groupPath;
     }
 }

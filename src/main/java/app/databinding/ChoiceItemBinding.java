@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,10 +13,10 @@ public class ChoiceItemBinding extends RadioRowBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.guideline, 1);
-        sViewsWithIds.put(R.IdResources.indicator, 2);
-        sViewsWithIds.put(R.IdResources.text1, 3);
-        sViewsWithIds.put(R.IdResources.text2, 4);
+        sViewsWithIds.put(R.id.guideline, 1);
+        sViewsWithIds.put(R.id.indicator, 2);
+        sViewsWithIds.put(R.id.text1, 3);
+        sViewsWithIds.put(R.id.text2, 4);
     }
 
     /**
@@ -27,11 +28,11 @@ public class ChoiceItemBinding extends RadioRowBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
 
-    public ChoiceItemBinding(l1.d_2 bindingComponent, View root) {
+    public ChoiceItemBinding(DataBindingComponent bindingComponent, View root) {
         // The array size must be one past the highest slot: ids 1 to 4 plus the root gives 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ChoiceItemBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ChoiceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[1]
             , (android.widget.RadioButton) bindings[2]
@@ -70,4 +71,14 @@ public class ChoiceItemBinding extends RadioRowBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

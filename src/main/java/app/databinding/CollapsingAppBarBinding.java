@@ -48,4 +48,10 @@ public abstract class CollapsingAppBarBinding extends ViewDataBinding {
 
   }
 
+  /**
+   * The appBarContentBinding view under the name content, which some screens use.
+   */
+  public AbstractDetailsBinding getContent() {
+    return appBarContentBinding;
+  }
 }

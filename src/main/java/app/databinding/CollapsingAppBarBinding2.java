@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,17 +37,17 @@ public class CollapsingAppBarBinding2 extends CollapsingAppBarBinding {
         // Static blocks run in textual order. sIncludes is created at its declaration, before both
         // blocks, so the include setup above always sees it.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.appBarLayout, 5);
-        sViewsWithIds.put(R.IdResources.collapsing_container, 6);
-        sViewsWithIds.put(R.IdResources.scrim, 7);
-        sViewsWithIds.put(R.IdResources.toolbar, 8);
+        sViewsWithIds.put(R.id.appBarLayout, 5);
+        sViewsWithIds.put(R.id.collapsing_container, 6);
+        sViewsWithIds.put(R.id.scrim, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
     }
 
-    public CollapsingAppBarBinding2(l1.d_2 bindingComponent, View root) {
+    public CollapsingAppBarBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CollapsingAppBarBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private CollapsingAppBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 covers the two included bindings. The two nulls fill superclass
         // parameters that have no view in this layout.
         super(bindingComponent, root, 2
@@ -111,4 +112,14 @@ public class CollapsingAppBarBinding2 extends CollapsingAppBarBinding {
         appBarContentBinding.invalidateAll();
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Stores only root and divider. The guideline, icons, input and progress are accepted but not
+ * Stores only searchLayout and divider. The guideline, icons, input and progress are accepted but not
  * kept.
  */
 public abstract class ConstraintBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout searchLayout;
 
     @NonNull
     public final View divider;
@@ -32,9 +32,9 @@ public abstract class ConstraintBaseBinding extends ViewDataBinding {
                                          , ProgressBar progress
     ) {
         super(bindingComponent, root, localFieldCount);
-        // The public root field comes from root1, not from the View passed to super as the binding
+        // The public searchLayout field comes from root1, not from the View passed to super as the binding
         // root. The two need not be the same view.
-        this.root = root1;
+        this.searchLayout = root1;
         this.divider = divider;
     }
 }

@@ -12,27 +12,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CropDetailsBinding extends ViewDataBinding {
     @NonNull
-    public final TextView amountText;
+    public final TextView reason;
     @NonNull
-    public final TextView amountTitle;
+    public final TextView hidden;
     @NonNull
-    public final ImageView icon;
+    public final ImageView iconHidden;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView timePeriod;
     @NonNull
-    public final TextView titleText;
+    public final TextView availability;
 
     /**
-     * Parameters run title, subtitle, icon, amount title, amount text. Swapping same-typed
+     * Parameters run title, subtitle, iconHidden, amount title, amount text. Swapping same-typed
      * TextViews compiles but binds the wrong views.
      */
-    protected CropDetailsBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView titleText, final TextView subtitleText, final ImageView icon, final TextView amountTitle, final TextView amountText) {
+    protected CropDetailsBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView availability, final TextView timePeriod, final ImageView iconHidden, final TextView hidden, final TextView reason) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.icon = icon;
-        this.amountTitle = amountTitle;
-        this.amountText = amountText;
+        this.availability = availability;
+        this.timePeriod = timePeriod;
+        this.iconHidden = iconHidden;
+        this.hidden = hidden;
+        this.reason = reason;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding for a crop row under a ConstraintLayout root: an image plus season and crop text. It has
@@ -31,12 +31,12 @@ public class CropItemBinding extends TitleImageBaseBinding {
 
   private long dirtyFlags = -1l;
 
-  public CropItemBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public CropItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root plus the three ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  private CropItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private CropItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Passed as crop text, image, season (slots 3, 1, 2) to match the superclass parameters.
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[3], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2]);
     this.cropRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -69,5 +69,15 @@ public class CropItemBinding extends TitleImageBaseBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,32 +11,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class CropSelectionBinding extends CheckListBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values are slots in bindings[]; slot 0 is taken by the NestedScrollView root kept in
         // mScrollRoot.
-        sViewsWithIds.put(R.IdResources.crop_labels, 1);
-        sViewsWithIds.put(R.IdResources.crop_list, 2);
-        sViewsWithIds.put(R.IdResources.date_labels, 3);
-        sViewsWithIds.put(R.IdResources.types_radio_group, 4);
-        sViewsWithIds.put(R.IdResources.add_objects_check, 5);
+        sViewsWithIds.put(R.id.crop_labels, 1);
+        sViewsWithIds.put(R.id.crop_list, 2);
+        sViewsWithIds.put(R.id.date_labels, 3);
+        sViewsWithIds.put(R.id.types_radio_group, 4);
+        sViewsWithIds.put(R.id.add_objects_check, 5);
     }
     // views
     @NonNull
     private final NestedScrollView mScrollRoot;
 
-    public CropSelectionBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CropSelectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 6 is the root plus five ids; a new id needs both a table entry and a larger size.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CropSelectionBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private CropSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // add_objects_check (slot 5) is passed first because arguments follow the base
         // constructor's parameter order, not slot order.
         super(bindingComponent, root, 0
@@ -47,8 +47,8 @@ public class CropSelectionBinding extends CheckListBaseBinding  {
             );
         this.mScrollRoot = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mScrollRoot.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Field initializers run after super returns; the r() call in the constructor then sets this
@@ -56,13 +56,13 @@ public class CropSelectionBinding extends CheckListBaseBinding  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,10 +72,20 @@ public class CropSelectionBinding extends CheckListBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -25,7 +25,7 @@ public class CustomFieldsBinding extends ContainerBaseBinding {
                 , new int[]{2}
                 , new int[]{R.layout.include_content_toolbar});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.custom_fields_group, 3);
+        viewsWithIds.put(R.id.custom_fields_group, 3);
     }
 
     // views
@@ -91,4 +91,14 @@ public class CustomFieldsBinding extends ContainerBaseBinding {
         this.toolbarInclude.invalidateAll();
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -12,7 +13,7 @@ import com.cynorix.cropio.R;
 
 public class DatePickerBinding extends NumberPickerBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * The switch is in slot 1 and the day, month and year pickers in slots 2 to 4. The root
 	 * ScrollView takes slot 0, hence the count of 5.
@@ -20,21 +21,21 @@ public class DatePickerBinding extends NumberPickerBinding {
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.current_date_switch, 1);
-		viewsWithIds.put(R.IdResources.day_picker, 2);
-		viewsWithIds.put(R.IdResources.month_picker, 3);
-		viewsWithIds.put(R.IdResources.year_picker, 4);
+		viewsWithIds.put(R.id.current_date_switch, 1);
+		viewsWithIds.put(R.id.day_picker, 2);
+		viewsWithIds.put(R.id.month_picker, 3);
+		viewsWithIds.put(R.id.year_picker, 4);
 	}
 	// views
 	private final ScrollView rootScroll;
 
 	private long dirtyFlags = -1;
 
-	public DatePickerBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public DatePickerBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 5, includes, viewsWithIds));
 	}
-	private DatePickerBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private DatePickerBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// Slots are passed in numeric order. The three NumberPicker arguments share a type, so
 		// reordering them compiles but swaps day, month and year.
 		super(bindingComponent, diff_target_override, 0
@@ -45,12 +46,12 @@ public class DatePickerBinding extends NumberPickerBinding {
 		);
 		this.rootScroll = (ScrollView) bindings[0];
 		this.rootScroll.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -59,16 +60,26 @@ public class DatePickerBinding extends NumberPickerBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding over a FrameLayout root with the dates list, a progress bar and an empty view; nothing
@@ -35,11 +35,11 @@ public class DatesListBinding extends RecyclerProgressBaseBinding2 {
    */
   private long dirtyFlags = -1l;
 
-  public DatesListBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public DatesListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  private DatesListBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private DatesListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass order list, empty, progress, which is slots 1, 3, 2 rather
     // than slot order.
     super(bindingComponent, root, 0, (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[1], (android.widget.TextView) bindings[3], (android.widget.ProgressBar) bindings[2]);
@@ -73,5 +73,15 @@ public class DatesListBinding extends RecyclerProgressBaseBinding2 {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

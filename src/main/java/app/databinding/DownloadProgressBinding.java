@@ -14,16 +14,16 @@ import com.quavilio.operations.ui.view.satimage.CustomDownloadProgressView;
  */
 public abstract class DownloadProgressBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final CustomDownloadProgressView progressView;
-    public final ImageView cancelIcon;
-    public final TextView statusText;
+    public final ImageView noFileIndicator;
+    public final CustomDownloadProgressView progressIndicator;
+    public final ImageView selectedIndicator;
+    public final TextView yearTextCenter;
 
-    protected DownloadProgressBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, CustomDownloadProgressView progressView, ImageView cancelIcon, TextView statusText) {
+    protected DownloadProgressBinding(Object bindingComponent, View root, int localFieldCount, ImageView noFileIndicator, CustomDownloadProgressView progressIndicator, ImageView selectedIndicator, TextView yearTextCenter) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.progressView = progressView;
-        this.cancelIcon = cancelIcon;
-        this.statusText = statusText;
+        this.noFileIndicator = noFileIndicator;
+        this.progressIndicator = progressIndicator;
+        this.selectedIndicator = selectedIndicator;
+        this.yearTextCenter = yearTextCenter;
     }
 }

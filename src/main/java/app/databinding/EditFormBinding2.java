@@ -17,15 +17,15 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class EditFormBinding2 extends ViewDataBinding {
 
     public final TextView label;
-    public final AppCompatEditText firstInput;
-    public final AppCompatEditText secondInput;
+    public final AppCompatEditText etEmail;
+    public final AppCompatEditText etPassword;
     public final Button submitButton;
 
-    protected EditFormBinding2(Object bindingComponent, View root, int localFieldCount, TextView label, TextInputLayout inputLayout1, AppCompatEditText firstInput, AppCompatEditText secondInput, ImageView icon, TextInputLayout inputLayout2, Button submitButton) {
+    protected EditFormBinding2(Object bindingComponent, View root, int localFieldCount, TextView label, TextInputLayout inputLayout1, AppCompatEditText etEmail, AppCompatEditText etPassword, ImageView icon, TextInputLayout inputLayout2, Button submitButton) {
         super(bindingComponent, root, localFieldCount);
         this.label = label;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.etEmail = etEmail;
+        this.etPassword = etPassword;
         this.submitButton = submitButton;
     }
 }

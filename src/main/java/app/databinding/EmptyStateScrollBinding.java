@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.d_2;
 
 public class EmptyStateScrollBinding extends ScrollBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -25,12 +25,12 @@ public class EmptyStateScrollBinding extends ScrollBaseBinding  {
     @NonNull
     private final RelativeLayout mRoot;
 
-    public EmptyStateScrollBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public EmptyStateScrollBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 3 covers slots 0 to 2: the root RelativeLayout, the slot 1 scroll view and the
         // empty view.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private EmptyStateScrollBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private EmptyStateScrollBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.core.widget.NestedScrollView) bindings[2]
             , (androidx.core.widget.NestedScrollView) bindings[1]
@@ -38,18 +38,18 @@ public class EmptyStateScrollBinding extends ScrollBaseBinding  {
         this.mRoot = (android.widget.RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
         this.scrollView.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +59,20 @@ public class EmptyStateScrollBinding extends ScrollBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -29,30 +30,30 @@ public class ExpenseEditRowBinding extends ProfileFormBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.type_container, 1);
-        sViewsWithIds.put(R.IdResources.type_title, 2);
-        sViewsWithIds.put(R.IdResources.type_spinner, 3);
-        sViewsWithIds.put(R.IdResources.name_title, 4);
-        sViewsWithIds.put(R.IdResources.name_spinner, 5);
-        sViewsWithIds.put(R.IdResources.right_guideline, 6);
-        sViewsWithIds.put(R.IdResources.rate_container, 7);
-        sViewsWithIds.put(R.IdResources.rate_title, 8);
-        sViewsWithIds.put(R.IdResources.rate_plan, 9);
-        sViewsWithIds.put(R.IdResources.rate_fact, 10);
-        sViewsWithIds.put(R.IdResources.amount_container, 11);
-        sViewsWithIds.put(R.IdResources.amount_title, 12);
-        sViewsWithIds.put(R.IdResources.amount_plan, 13);
-        sViewsWithIds.put(R.IdResources.amount_fact, 14);
-        sViewsWithIds.put(R.IdResources.icon_delete, 15);
+        sViewsWithIds.put(R.id.type_container, 1);
+        sViewsWithIds.put(R.id.type_title, 2);
+        sViewsWithIds.put(R.id.type_spinner, 3);
+        sViewsWithIds.put(R.id.name_title, 4);
+        sViewsWithIds.put(R.id.name_spinner, 5);
+        sViewsWithIds.put(R.id.right_guideline, 6);
+        sViewsWithIds.put(R.id.rate_container, 7);
+        sViewsWithIds.put(R.id.rate_title, 8);
+        sViewsWithIds.put(R.id.rate_plan, 9);
+        sViewsWithIds.put(R.id.rate_fact, 10);
+        sViewsWithIds.put(R.id.amount_container, 11);
+        sViewsWithIds.put(R.id.amount_title, 12);
+        sViewsWithIds.put(R.id.amount_plan, 13);
+        sViewsWithIds.put(R.id.amount_fact, 14);
+        sViewsWithIds.put(R.id.icon_delete, 15);
     }
 
-    public ExpenseEditRowBinding(l1.d_2 bindingComponent, View root) {
+    public ExpenseEditRowBinding(DataBindingComponent bindingComponent, View root) {
         // 16 slots: the root at 0 plus the 15 ids registered above. Giving an id an index above 15
         // needs this count raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private ExpenseEditRowBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ExpenseEditRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass parameters, not slot order. Each cast must use the
         // slot its id got above, e.g. icon_delete is slot 15.
         super(bindingComponent, root, 0
@@ -103,4 +104,14 @@ public class ExpenseEditRowBinding extends ProfileFormBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -15,22 +15,29 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public abstract class FabGroupBinding extends ViewDataBinding {
 
 	@NonNull
-	public final FloatingActionButton fabPrimary;
+	public final FloatingActionButton fabBounds;
 	@NonNull
-	public final FloatingActionButton fabSecondary;
+	public final FloatingActionButton fabLocation;
 	@NonNull
 	public final FloatingActionButton fabTertiary;
 
 	protected FabGroupBinding(Object bindingComponent, View root, int localFieldCount
-		, FloatingActionButton fabPrimary
-		, FloatingActionButton fabSecondary
+		, FloatingActionButton fabBounds
+		, FloatingActionButton fabLocation
 		, FloatingActionButton fabTertiary
 		, FrameLayout root2
 		) {
 		// The @NonNull marks are not checked; a null button would be stored as given.
 		super(bindingComponent, root, localFieldCount);
-		this.fabPrimary = fabPrimary;
-		this.fabSecondary = fabSecondary;
+		this.fabBounds = fabBounds;
+		this.fabLocation = fabLocation;
 		this.fabTertiary = fabTertiary;
 	}
+
+  /**
+   * The fabBounds view under the name fabPrimary, which some screens use.
+   */
+  public FloatingActionButton getFabPrimary() {
+    return fabBounds;
+  }
 }

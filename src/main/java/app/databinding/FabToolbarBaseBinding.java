@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * in the constructor.
  */
 public abstract class FabToolbarBaseBinding extends ViewDataBinding {
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton actionButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabDone;
     public final androidx.appcompat.widget.Toolbar toolbar;
 
     protected FabToolbarBaseBinding(Object bindingComponent, View root, int localFieldCount
-            , com.google.android.material.floatingactionbutton.FloatingActionButton actionButton
+            , com.google.android.material.floatingactionbutton.FloatingActionButton fabDone
             , android.widget.FrameLayout pageFrame
             , androidx.appcompat.widget.Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.fabDone = fabDone;
         this.toolbar = toolbar;
     }
 

@@ -13,15 +13,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * are kept as fields.
  */
 public abstract class FabToolbarBinding extends ViewDataBinding {
-    public final FloatingActionButton fab;
+    public final FloatingActionButton fabDone;
 
     public final Toolbar toolbar;
 
     protected FabToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                FloatingActionButton fab, FrameLayout contentFrame, Toolbar toolbar) {
+                                FloatingActionButton fabDone, FrameLayout contentFrame, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.fab = fab;
+        this.fabDone = fabDone;
 
         this.toolbar = toolbar;
 

@@ -12,17 +12,17 @@ public abstract class FastScrollListBinding extends ViewDataBinding {
   @NonNull
   public final xyz.danoz.recyclerviewfastscroller.AdvVerticalRecyclerViewFastScroller fastScroller;
   @NonNull
-  public final android.view.View listOverlay;
+  public final android.view.View listLayout;
   @NonNull
   public final androidx.core.widget.NestedScrollView scrollView;
   /**
    * scrollContent and scrollView are both NestedScrollViews; only the parameter named scrollView
    * becomes the field.
    */
-  protected FastScrollListBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView scrollContent, xyz.danoz.recyclerviewfastscroller.AdvVerticalRecyclerViewFastScroller fastScroller, android.widget.LinearLayout fieldListPopupWindow, android.view.View listOverlay, androidx.core.widget.NestedScrollView scrollView, com.quavilio.operations.ui.field.list.view.FieldGroupSectionTitleIndicator sectionTitleIndicator) {
+  protected FastScrollListBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView scrollContent, xyz.danoz.recyclerviewfastscroller.AdvVerticalRecyclerViewFastScroller fastScroller, android.widget.LinearLayout fieldListPopupWindow, android.view.View listLayout, androidx.core.widget.NestedScrollView scrollView, com.quavilio.operations.ui.field.list.view.FieldGroupSectionTitleIndicator sectionTitleIndicator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fastScroller = fastScroller;
-    this.listOverlay = listOverlay;
+    this.listLayout = listLayout;
     this.scrollView = scrollView;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,19 +13,19 @@ public class FieldAreaCardBinding extends FieldAreaCardBindingBase {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.left_guideline, 1);
-        sViewsWithIds.put(R.IdResources.right_guideline, 2);
-        sViewsWithIds.put(R.IdResources.field_icon, 3);
-        sViewsWithIds.put(R.IdResources.field_area_title, 4);
-        sViewsWithIds.put(R.IdResources.progress_background, 5);
-        sViewsWithIds.put(R.IdResources.progress, 6);
-        sViewsWithIds.put(R.IdResources.used_area_icon, 7);
-        sViewsWithIds.put(R.IdResources.used_area, 8);
-        sViewsWithIds.put(R.IdResources.area_icon, 9);
-        sViewsWithIds.put(R.IdResources.area, 10);
-        sViewsWithIds.put(R.IdResources.separator, 11);
-        sViewsWithIds.put(R.IdResources.flag_icon, 12);
-        sViewsWithIds.put(R.IdResources.operation_completed_date, 13);
+        sViewsWithIds.put(R.id.left_guideline, 1);
+        sViewsWithIds.put(R.id.right_guideline, 2);
+        sViewsWithIds.put(R.id.field_icon, 3);
+        sViewsWithIds.put(R.id.field_area_title, 4);
+        sViewsWithIds.put(R.id.progress_background, 5);
+        sViewsWithIds.put(R.id.progress, 6);
+        sViewsWithIds.put(R.id.used_area_icon, 7);
+        sViewsWithIds.put(R.id.used_area, 8);
+        sViewsWithIds.put(R.id.area_icon, 9);
+        sViewsWithIds.put(R.id.area, 10);
+        sViewsWithIds.put(R.id.separator, 11);
+        sViewsWithIds.put(R.id.flag_icon, 12);
+        sViewsWithIds.put(R.id.operation_completed_date, 13);
     }
 
     private long dirtyFlags = -1L;
@@ -33,10 +34,10 @@ public class FieldAreaCardBinding extends FieldAreaCardBindingBase {
     private final androidx.cardview.widget.CardView rootCard;
 
 
-    public FieldAreaCardBinding(l1.d_2 bindingComponent, View root) {
+    public FieldAreaCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private FieldAreaCardBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldAreaCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order starts with area (slot 10) and area_icon (slot 9), and progress (slot
         // 6) precedes progress_background (slot 5). Renumbering ids above requires renumbering
         // these casts.
@@ -88,4 +89,14 @@ public class FieldAreaCardBinding extends FieldAreaCardBindingBase {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

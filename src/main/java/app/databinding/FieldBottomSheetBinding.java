@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import com.cynorix.cropio.R;
  */
 public class FieldBottomSheetBinding extends ItemCardBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -41,11 +42,11 @@ public class FieldBottomSheetBinding extends ItemCardBinding {
         viewsWithIds.put(R.id.bottom_barrier, 16);
     }
 
-    public FieldBottomSheetBinding(l1.d_2 bindingComponent, View root) {
+    public FieldBottomSheetBinding(DataBindingComponent bindingComponent, View root) {
         // There are 17 slots: the root at 0 plus ids 1 to 16.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 17, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includedViews, viewsWithIds));
     }
-    private FieldBottomSheetBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldBottomSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parent order differs from slot order. For example, slot 8 (area title) comes first and
         // slot 0 (the root) comes fifth.
         super(bindingComponent, root, 0
@@ -69,18 +70,18 @@ public class FieldBottomSheetBinding extends ItemCardBinding {
             );
         // container is slot 0, the root, so there is no separate root field.
         this.container.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Only this binding's own flag counts, because there are no included bindings to check.
         synchronized (this) {
             if (dirtyFlags != 0)  {
@@ -90,13 +91,22 @@ public class FieldBottomSheetBinding extends ItemCardBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

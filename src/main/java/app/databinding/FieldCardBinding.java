@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,14 +13,14 @@ public class FieldCardBinding extends FieldCardBindingBase {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.field_name, 1);
-        sViewsWithIds.put(R.IdResources.close_button, 2);
-        sViewsWithIds.put(R.IdResources.clickable_item, 3);
-        sViewsWithIds.put(R.IdResources.crop_icon, 4);
-        sViewsWithIds.put(R.IdResources.title, 5);
-        sViewsWithIds.put(R.IdResources.subtitle, 6);
-        sViewsWithIds.put(R.IdResources.add_report, 7);
-        sViewsWithIds.put(R.IdResources.show_route, 8);
+        sViewsWithIds.put(R.id.field_name, 1);
+        sViewsWithIds.put(R.id.close_button, 2);
+        sViewsWithIds.put(R.id.clickable_item, 3);
+        sViewsWithIds.put(R.id.crop_icon, 4);
+        sViewsWithIds.put(R.id.title, 5);
+        sViewsWithIds.put(R.id.subtitle, 6);
+        sViewsWithIds.put(R.id.add_report, 7);
+        sViewsWithIds.put(R.id.show_route, 8);
     }
 
     /**
@@ -32,10 +33,10 @@ public class FieldCardBinding extends FieldCardBindingBase {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
 
-    public FieldCardBinding(l1.d_2 bindingComponent, View root) {
+    public FieldCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FieldCardBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in superclass parameter order, not slot order: first add_report from slot 7, then
         // clickable_item from slot 3. Renumbering an id above requires changing its cast here.
         super(bindingComponent, root, 0
@@ -78,4 +79,14 @@ public class FieldCardBinding extends FieldCardBindingBase {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,20 +17,20 @@ import com.cynorix.cropio.R;
  */
 public class FieldCardBinding2 extends FieldCardBindingBase2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.top_bg, 1);
-        sViewsWithIds.put(R.IdResources.shape_image, 2);
-        sViewsWithIds.put(R.IdResources.field_title, 3);
-        sViewsWithIds.put(R.IdResources.crop, 4);
-        sViewsWithIds.put(R.IdResources.area, 5);
-        sViewsWithIds.put(R.IdResources.separator, 6);
-        sViewsWithIds.put(R.IdResources.route, 7);
-        sViewsWithIds.put(R.IdResources.more_button, 8);
-        sViewsWithIds.put(R.IdResources.new_report_button, 9);
+        sViewsWithIds.put(R.id.top_bg, 1);
+        sViewsWithIds.put(R.id.shape_image, 2);
+        sViewsWithIds.put(R.id.field_title, 3);
+        sViewsWithIds.put(R.id.crop, 4);
+        sViewsWithIds.put(R.id.area, 5);
+        sViewsWithIds.put(R.id.separator, 6);
+        sViewsWithIds.put(R.id.route, 7);
+        sViewsWithIds.put(R.id.more_button, 8);
+        sViewsWithIds.put(R.id.new_report_button, 9);
     }
 
     /**
@@ -38,10 +39,10 @@ public class FieldCardBinding2 extends FieldCardBindingBase2 {
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
 
-    public FieldCardBinding2(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public FieldCardBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private FieldCardBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base argument order is area 5, crop 4, title 3, more 8, new report 9, route 7, separator
         // 6, shape 2, top background 1. Moving an id to another slot means updating its index here
         // too.
@@ -58,19 +59,19 @@ public class FieldCardBinding2 extends FieldCardBindingBase2 {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,11 +81,20 @@ public class FieldCardBinding2 extends FieldCardBindingBase2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -20,48 +20,48 @@ public abstract class FieldChartCardBinding extends ViewDataBinding {
 
     public final MPLineChart chart;
 
-    public final FrameLayout chartFrame;
+    public final FrameLayout content;
 
-    public final FrameLayout overlayFrame;
+    public final FrameLayout progress;
 
     public final ProgressBar progressBar;
 
-    public final TextView subtitleText;
+    public final TextView rightValue;
 
-    public final TextView titleText;
+    public final TextView rightValueHint;
 
-    public final TextView valueText;
+    public final TextView title;
 
-    public final TextView dateText;
+    public final TextView value;
 
     /**
      * The TextView arguments are positional: title, value, unit and date follow subtitle. Swapping
      * two still compiles, so keep this order.
      */
     protected FieldChartCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    Guideline chartEndGuideline, CardView card, MPLineChart chart, FrameLayout chartFrame,
-                                    FrameLayout overlayFrame, ProgressBar progressBar, TextView subtitleText,
-                                    TextView titleText,
-                                    TextView valueText, TextView unitText, TextView dateText) {
+                                    Guideline chartEndGuideline, CardView card, MPLineChart chart, FrameLayout content,
+                                    FrameLayout progress, ProgressBar progressBar, TextView rightValue,
+                                    TextView rightValueHint,
+                                    TextView title, TextView unitText, TextView value) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.card = card;
 
         this.chart = chart;
 
-        this.chartFrame = chartFrame;
+        this.content = content;
 
-        this.overlayFrame = overlayFrame;
+        this.progress = progress;
 
         this.progressBar = progressBar;
 
-        this.subtitleText = subtitleText;
+        this.rightValue = rightValue;
 
-        this.titleText = titleText;
+        this.rightValueHint = rightValueHint;
 
-        this.valueText = valueText;
+        this.title = title;
 
-        this.dateText = dateText;
+        this.value = value;
 
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +18,7 @@ public class FieldHistoryBinding extends AdvancedListBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FieldHistoryBinding(l1.d_2 bindingComponent, View root) {
+    public FieldHistoryBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: 0 is the root, 2 and 3 come from the ids below, and 1 has no id entry.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -26,11 +27,11 @@ public class FieldHistoryBinding extends AdvancedListBinding {
     static {
         // The constructor casts read slots 2 and 3. Changing either index here means changing it
         // there too.
-        sViewsWithIds.put(R.IdResources.field_history_list_view, 2);
+        sViewsWithIds.put(R.id.field_history_list_view, 2);
         sViewsWithIds.put(android.R.id.empty, 3);
     }
 
-    private FieldHistoryBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.core.widget.NestedScrollView) bindings[3]
                 , (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[2]
@@ -38,7 +39,7 @@ public class FieldHistoryBinding extends AdvancedListBinding {
         );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.fieldHistoryListView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,4 +70,14 @@ public class FieldHistoryBinding extends AdvancedListBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

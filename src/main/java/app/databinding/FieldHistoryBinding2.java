@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import com.cynorix.cropio.R;
  */
 public class FieldHistoryBinding2 extends TabsBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -25,11 +26,11 @@ public class FieldHistoryBinding2 extends TabsBinding {
     // views
     private final FrameLayout rootLayout;
 
-    public FieldHistoryBinding2(l1.d_2 bindingComponent, View root) {
+    public FieldHistoryBinding2(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: the root at 0 plus two ids.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedViews, viewsWithIds));
     }
-    private FieldHistoryBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The TabLayout (slot 2) is passed before the pager (slot 1), following the parent's
         // parameter order.
         super(bindingComponent, root, 0
@@ -38,19 +39,19 @@ public class FieldHistoryBinding2 extends TabsBinding {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
+        setRootTag(root);
         // r() runs at the end of the constructor, so a new binding starts with its flag at 1.
-        r();
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -59,13 +60,22 @@ public class FieldHistoryBinding2 extends TabsBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binds the field info screen's cards, fragment containers and progress bar for CardListBinding.
@@ -32,12 +32,12 @@ public class FieldInfoBinding extends CardListBinding {
     // views
     private final RelativeLayout root;
 
-    public FieldInfoBinding(d_2 bindingComponent, View root) {
+    public FieldInfoBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots: the RelativeLayout root at 0 and ids at 1 through 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private FieldInfoBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read in superclass parameter order; swapping two same-typed slots, such as the
         // card views, compiles but binds the wrong view.
         super(bindingComponent, root, 0
@@ -55,31 +55,41 @@ public class FieldInfoBinding extends CardListBinding {
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         // Sets a single pending bit; q() stays true until i() clears it.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

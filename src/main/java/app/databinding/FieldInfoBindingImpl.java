@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Holds the same slot table as FieldInfoBinding; each class keeps its own copy.
@@ -36,12 +36,12 @@ public class FieldInfoBindingImpl extends CardListBinding {
      */
     private long dirtyFlags = -1;
 
-    public FieldInfoBindingImpl(d_2 bindingComponent, View root) {
+    public FieldInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 11 covers the root at slot 0 and ids at slots 1 through 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private FieldInfoBindingImpl(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read in superclass parameter order; the four CardViews and three FrameLayouts
         // share types, so a swapped index compiles and binds the wrong view.
         super(bindingComponent, root, 0
@@ -59,28 +59,38 @@ public class FieldInfoBindingImpl extends CardListBinding {
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

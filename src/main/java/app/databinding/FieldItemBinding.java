@@ -1,11 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -89,4 +89,14 @@ public class FieldItemBinding extends FieldItemBaseBinding {
     invalidateAll();
   }
   
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import xyz.danoz.recyclerviewfastscroller.AdvVerticalRecyclerViewFastScroller;
 /**
  * Field list binding with a RelativeLayout root, a fast scroller and a section indicator.
  */
-public class FieldListBinding extends FieldListBindingBase  {
+public class FieldListBinding extends FastScrollListBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -27,12 +28,12 @@ public class FieldListBinding extends FieldListBindingBase  {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags;
 
-    public FieldListBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public FieldListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root, the scroll view at 1, and ids 2–6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FieldListBinding(final l1.d_2 bindingComponent, final View root, final Object[] bindings) {
+    private FieldListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 1 has no entry in sViewsWithIds. It is found through its binding tag instead, which
         // is why its tag is cleared below along with the root's.
         super(bindingComponent, root, 0, (NestedScrollView) bindings[3], (AdvVerticalRecyclerViewFastScroller) bindings[6], (LinearLayout) bindings[4], (View) bindings[2], (NestedScrollView) bindings[1], (FieldGroupSectionTitleIndicator) bindings[5]);
@@ -75,4 +76,14 @@ public class FieldListBinding extends FieldListBindingBase  {
         FieldListBinding.sViewsWithIds.put(R.id.section_indicator, 5);
         FieldListBinding.sViewsWithIds.put(R.id.fast_scroller, 6);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

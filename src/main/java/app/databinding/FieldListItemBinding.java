@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import com.cynorix.cropio.R;
  */
 public class FieldListItemBinding extends HeaderBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -38,11 +39,11 @@ public class FieldListItemBinding extends HeaderBinding {
     // views
     private final CardView rootLayout;
 
-    public FieldListItemBinding(l1.d_2 bindingComponent, View root) {
+    public FieldListItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are 14 slots: the CardView at 0 plus ids 1 to 13.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 14, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includedViews, viewsWithIds));
     }
-    private FieldListItemBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FieldListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order. Slot 5 (crop icon) comes first, and the
         // separators in slots 7 and 12 are passed as plain View.
         super(bindingComponent, root, 0
@@ -63,18 +64,18 @@ public class FieldListItemBinding extends HeaderBinding {
         // The root CardView is kept here because the parent is not given slot 0.
         this.rootLayout = (CardView) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -83,13 +84,22 @@ public class FieldListItemBinding extends HeaderBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -18,47 +18,47 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class FieldOperationBinding extends ViewDataBinding {
 
-    public final TextView dateLabel;
+    public final TextView areaHint;
 
-    public final SelectableTextView dateText;
+    public final SelectableTextView endDate;
 
-    public final TextView secondButton;
+    public final TextView areaUnits;
 
-    public final EditText firstEditText;
+    public final EditText completedArea;
 
-    public final TextInputLayout firstInputLayout;
+    public final TextInputLayout completedAreaLayout;
 
-    public final ImageView firstIcon;
+    public final ImageView endDateIcon;
 
-    public final ImageView secondIcon;
+    public final ImageView harvestIcon;
 
-    public final TextInputLayout secondInputLayout;
+    public final TextInputLayout harvestLayout;
 
-    public final TextView thirdTextView;
+    public final TextView harvestUnits;
 
-    public final EditText secondEditText;
+    public final EditText harvestedWeight;
 
-    public final EditText thirdEditText;
+    public final EditText plannedArea;
 
-    public final TextInputLayout thirdInputLayout;
+    public final TextInputLayout plannedAreaLayout;
 
-    public final TextView fourthTextView;
+    public final TextView plannedAreaUnits;
 
-    public final SelectableTextView secondSelectableText;
+    public final SelectableTextView plannedEndDate;
 
-    public final ImageView thirdIcon;
+    public final ImageView plannedEndDateIcon;
 
-    public final SelectableTextView thirdSelectableText;
+    public final SelectableTextView plannedStartDate;
 
-    public final ImageView fourthIcon;
+    public final ImageView plannedStartDateIcon;
 
-    public final MaterialSpinner firstSpinner;
+    public final MaterialSpinner seasonSpinner;
 
-    public final MaterialSpinner secondSpinner;
+    public final MaterialSpinner shapeSpinner;
 
-    public final SelectableTextView fourthSelectableText;
+    public final SelectableTextView startDate;
 
-    public final ImageView fifthIcon;
+    public final ImageView startDateIcon;
 
     /**
      * Views are passed by position. Many parameters share a type (three EditText, three
@@ -66,40 +66,40 @@ public abstract class FieldOperationBinding extends ViewDataBinding {
      * compiles but wires the wrong view. Callers must keep this exact order.
      */
     protected FieldOperationBinding(Object _bindingComponent, View _root, int
-            localFieldCount, TextView dateLabel,
-            ConstraintLayout firstButton, TextView secondButton,
-            EditText firstEditText, TextInputLayout firstInputLayout,
-            SelectableTextView dateText, ImageView firstIcon,
-            ImageView firstExtraIcon, ImageView secondIcon, TextInputLayout secondInputLayout,
-            TextView thirdTextView, EditText secondEditText, EditText thirdEditText,
-            TextInputLayout thirdInputLayout, TextView fourthTextView,
-            SelectableTextView secondSelectableText, ImageView thirdIcon,
-            SelectableTextView thirdSelectableText, ImageView fourthIcon, ImageView secondExtraIcon,
-            MaterialSpinner firstSpinner, ImageView thirdExtraIcon, ConstraintLayout secondLayout,
-            MaterialSpinner secondSpinner, SelectableTextView fourthSelectableText, ImageView fifthIcon) {
+            localFieldCount, TextView areaHint,
+            ConstraintLayout firstButton, TextView areaUnits,
+            EditText completedArea, TextInputLayout completedAreaLayout,
+            SelectableTextView endDate, ImageView endDateIcon,
+            ImageView firstExtraIcon, ImageView harvestIcon, TextInputLayout harvestLayout,
+            TextView harvestUnits, EditText harvestedWeight, EditText plannedArea,
+            TextInputLayout plannedAreaLayout, TextView plannedAreaUnits,
+            SelectableTextView plannedEndDate, ImageView plannedEndDateIcon,
+            SelectableTextView plannedStartDate, ImageView plannedStartDateIcon, ImageView secondExtraIcon,
+            MaterialSpinner seasonSpinner, ImageView thirdExtraIcon, ConstraintLayout secondLayout,
+            MaterialSpinner shapeSpinner, SelectableTextView startDate, ImageView startDateIcon) {
         // The base class is set up first, and localFieldCount is passed on unchanged.
         super(_bindingComponent, _root, localFieldCount);
         // The order of these assignments does not matter because none of them reads another field.
-        this.dateLabel = dateLabel;
-        this.secondButton = secondButton;
-        this.firstEditText = firstEditText;
-        this.firstInputLayout = firstInputLayout;
-        this.dateText = dateText;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.secondInputLayout = secondInputLayout;
-        this.thirdTextView = thirdTextView;
-        this.secondEditText = secondEditText;
-        this.thirdEditText = thirdEditText;
-        this.thirdInputLayout = thirdInputLayout;
-        this.fourthTextView = fourthTextView;
-        this.secondSelectableText = secondSelectableText;
-        this.thirdIcon = thirdIcon;
-        this.thirdSelectableText = thirdSelectableText;
-        this.fourthIcon = fourthIcon;
-        this.firstSpinner = firstSpinner;
-        this.secondSpinner = secondSpinner;
-        this.fourthSelectableText = fourthSelectableText;
-        this.fifthIcon = fifthIcon;
+        this.areaHint = areaHint;
+        this.areaUnits = areaUnits;
+        this.completedArea = completedArea;
+        this.completedAreaLayout = completedAreaLayout;
+        this.endDate = endDate;
+        this.endDateIcon = endDateIcon;
+        this.harvestIcon = harvestIcon;
+        this.harvestLayout = harvestLayout;
+        this.harvestUnits = harvestUnits;
+        this.harvestedWeight = harvestedWeight;
+        this.plannedArea = plannedArea;
+        this.plannedAreaLayout = plannedAreaLayout;
+        this.plannedAreaUnits = plannedAreaUnits;
+        this.plannedEndDate = plannedEndDate;
+        this.plannedEndDateIcon = plannedEndDateIcon;
+        this.plannedStartDate = plannedStartDate;
+        this.plannedStartDateIcon = plannedStartDateIcon;
+        this.seasonSpinner = seasonSpinner;
+        this.shapeSpinner = shapeSpinner;
+        this.startDate = startDate;
+        this.startDateIcon = startDateIcon;
     }
 }

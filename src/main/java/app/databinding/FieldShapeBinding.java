@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +20,11 @@ public class FieldShapeBinding extends ImageTextRowBaseBinding {
     includedLayouts = null;
     // Six slots: 0 is the root layout and 1 to 5 are the ids below. Nothing is included.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.field_shape_icon, 1);
-    viewIds.put(R.IdResources.field_shape_time_period, 2);
-    viewIds.put(R.IdResources.tillable_area, 3);
-    viewIds.put(R.IdResources.legal_area, 4);
-    viewIds.put(R.IdResources.mappable_area, 5);
+    viewIds.put(R.id.field_shape_icon, 1);
+    viewIds.put(R.id.field_shape_time_period, 2);
+    viewIds.put(R.id.tillable_area, 3);
+    viewIds.put(R.id.legal_area, 4);
+    viewIds.put(R.id.mappable_area, 5);
   }
 
   // views
@@ -31,7 +32,7 @@ public class FieldShapeBinding extends ImageTextRowBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public FieldShapeBinding(l1.d_2 bindingComponent, View root) {
+  public FieldShapeBinding(DataBindingComponent bindingComponent, View root) {
     // 6 is the highest index, 5, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIds));
   }
@@ -62,7 +63,7 @@ public class FieldShapeBinding extends ImageTextRowBaseBinding {
     requestRebind();
   }
 
-  private FieldShapeBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private FieldShapeBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // The three area texts go in as slots 4, 5 and 3, the order the base constructor takes. All
     // are TextViews, so a swap compiles but binds the wrong view.
     super(_bindingComponent, _root, 0
@@ -77,5 +78,15 @@ public class FieldShapeBinding extends ImageTextRowBaseBinding {
     setRootTag(_root);
     // Called after every field is set so the first rebind sees them.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import com.cynorix.cropio.R;
  */
 public class FlexPartItemBinding extends EditFormBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -31,11 +32,11 @@ public class FlexPartItemBinding extends EditFormBinding {
     // views
     private final FlexboxLayout rootLayout;
 
-    public FlexPartItemBinding(l1.d_2 bindingComponent, View root) {
+    public FlexPartItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are 7 slots: the root at 0 plus six ids, so the highest index is 6.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedViews, viewsWithIds));
     }
-    private FlexPartItemBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FlexPartItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parent order is name, progress, progress title, remove, spread, spread title. This
         // differs from slot order.
         super(bindingComponent, root, 0
@@ -48,21 +49,21 @@ public class FlexPartItemBinding extends EditFormBinding {
             );
         this.rootLayout = (FlexboxLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Clears pending changes under the same lock that q() and r() use.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -71,13 +72,22 @@ public class FlexPartItemBinding extends EditFormBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

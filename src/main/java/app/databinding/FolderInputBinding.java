@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,26 +20,26 @@ public class FolderInputBinding extends TextInputFormBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FolderInputBinding(l1.d_2 bindingComponent, View root) {
+    public FolderInputBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root at 0 plus the eight ids at 1 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.name_input_layout, 1);
-        sViewsWithIds.put(R.IdResources.name_input, 2);
-        sViewsWithIds.put(R.IdResources.folder_input_layout, 3);
-        sViewsWithIds.put(R.IdResources.folder_input, 4);
+        sViewsWithIds.put(R.id.name_input_layout, 1);
+        sViewsWithIds.put(R.id.name_input, 2);
+        sViewsWithIds.put(R.id.folder_input_layout, 3);
+        sViewsWithIds.put(R.id.folder_input, 4);
         // folder_input_overlay is cast as a plain View at slot 5, so the layout may use any view
         // type for it.
-        sViewsWithIds.put(R.IdResources.folder_input_overlay, 5);
-        sViewsWithIds.put(R.IdResources.guideline_left, 6);
-        sViewsWithIds.put(R.IdResources.guideline_right, 7);
-        sViewsWithIds.put(R.IdResources.fab, 8);
+        sViewsWithIds.put(R.id.folder_input_overlay, 5);
+        sViewsWithIds.put(R.id.guideline_left, 6);
+        sViewsWithIds.put(R.id.guideline_right, 7);
+        sViewsWithIds.put(R.id.fab, 8);
     }
 
-    private FolderInputBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FolderInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass order differs from slot order: the fab (8) comes first and the name input
         // pair (2, then 1) comes last.
         super(bindingComponent, root, 0
@@ -83,4 +84,14 @@ public class FolderInputBinding extends TextInputFormBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

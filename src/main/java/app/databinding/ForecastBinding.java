@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,14 +27,14 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
     // binding tag.
     includedLayouts = null;
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.main_frame, 2);
-    viewIds.put(R.IdResources.today_forecast_card, 3);
-    viewIds.put(R.IdResources.hourly_forecast_list, 4);
-    viewIds.put(R.IdResources.day_title, 5);
-    viewIds.put(R.IdResources.precip_title, 6);
-    viewIds.put(R.IdResources.temp_title, 7);
-    viewIds.put(R.IdResources.separator, 8);
-    viewIds.put(R.IdResources.dailyItems, 9);
+    viewIds.put(R.id.main_frame, 2);
+    viewIds.put(R.id.today_forecast_card, 3);
+    viewIds.put(R.id.hourly_forecast_list, 4);
+    viewIds.put(R.id.day_title, 5);
+    viewIds.put(R.id.precip_title, 6);
+    viewIds.put(R.id.temp_title, 7);
+    viewIds.put(R.id.separator, 8);
+    viewIds.put(R.id.dailyItems, 9);
   }
 
   // views
@@ -41,7 +42,7 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public ForecastBinding(l1.d_2 bindingComponent, View root) {
+  public ForecastBinding(DataBindingComponent bindingComponent, View root) {
     // Ten slots: 0 is the root frame, 1 is a scroll view, and 2 to 9 are the ids above. The count
     // must stay 10.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIds));
@@ -74,7 +75,7 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
     requestRebind();
   }
 
-  private ForecastBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private ForecastBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 0
         , (LinearLayout) _bindings[9]
         , (TextView) _bindings[5]
@@ -93,5 +94,15 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
     setRootTag(_root);
     // Called last so every field is assigned before a rebind is requested.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

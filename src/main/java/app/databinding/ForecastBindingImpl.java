@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,12 +38,12 @@ public class ForecastBindingImpl extends ForecastBinding2 {
     }
 
 
-    public ForecastBindingImpl(l1.d_2 bindingComponent, View view) {
+    public ForecastBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 9 slots: the root at 0 and eight ids at 1 to 8.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private ForecastBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private ForecastBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow parameter order, not slot order, so the root InterceptTouchCardView (slot
         // 0) sits fifth. A cast whose type differs from the view with that id throws
         // ClassCastException at construction.
@@ -89,4 +90,13 @@ public class ForecastBindingImpl extends ForecastBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -22,43 +22,43 @@ import com.google.android.material.chip.ChipGroup;
 public abstract class FragmentReportPropertiesEditBinding extends ViewDataBinding {
 
     @NonNull
-    public final Chip chip;
+    public final Chip chipTaskCancelled;
 
     @NonNull
     public final androidx.core.widget.NestedScrollView scrollView;
 
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout customFieldsItem;
 
     @NonNull
-    public final TextView title;
+    public final TextView customFieldsSubtitle;
 
     @NonNull
-    public final ChipGroup chipGroup;
+    public final ChipGroup fieldConditionGroup;
 
     @NonNull
     public final RecyclerView list;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView taskDates;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView taskDescription;
 
     @NonNull
-    public final ChipGroup tagGroup;
+    public final ChipGroup taskStatusGroup;
 
     @NonNull
-    public final TextView note;
+    public final TextView taskStatusText;
 
     @NonNull
     public final FrameLayout footerFrame;
 
     @NonNull
-    public final TextView footer;
+    public final TextView templateSubtitle;
 
     @NonNull
-    public final Switch toggle;
+    public final Switch yieldDecreasingSwitch;
 
     /**
      * The eight leading Chip parameters, and several TextView and FrameLayout ones, share types. A
@@ -68,24 +68,24 @@ public abstract class FragmentReportPropertiesEditBinding extends ViewDataBindin
                                                               , Chip reportProperties2
                                                               , Chip reportProperties1
                                                               , Chip bottomChip
-                                                              , Chip chip
+                                                              , Chip chipTaskCancelled
                                                               , Chip chip2
                                                               , Chip topLeftChip
                                                               , Chip topRightChip
                                                               , Chip bottomRightChip
                                                               , NestedScrollView scrollView
                                                               , ImageView image
-                                                              , FrameLayout frame
+                                                              , FrameLayout customFieldsItem
                                                               , TextView titleText
                                                               , TextView tagText
-                                                              , ChipGroup chipGroup
+                                                              , ChipGroup fieldConditionGroup
                                                               , TextView yearText
                                                               , FrameLayout secondEmptyProgress
                                                               , FrameLayout firstEmptyProgress
                                                               , RecyclerView list
-                                                              , TextView emptyText
+                                                              , TextView taskDates
                                                               , TextView subtitleText
-                                                              , ChipGroup tagGroup
+                                                              , ChipGroup taskStatusGroup
                                                               , TextView notesText
                                                               , ImageView editIcon
                                                               , FrameLayout footerFrame
@@ -96,21 +96,21 @@ public abstract class FragmentReportPropertiesEditBinding extends ViewDataBindin
                                                               , Switch enabledSwitch
     ) {
         super(bindingComponent, root, localFieldCount);
-        // The public chip field is set from the chip2 argument, not from the parameter named chip.
-        this.chip = chip2;
+        // The public chipTaskCancelled field is set from the chip2 argument, not from the parameter named chipTaskCancelled.
+        this.chipTaskCancelled = chip2;
         this.scrollView = scrollView;
-        this.frame = frame;
-        // Several fields drop the parameter's suffix: title comes from titleText, subtitle from
-        // subtitleText, note from notesText, footer from footerText and toggle from enabledSwitch.
-        this.title = titleText;
-        this.chipGroup = chipGroup;
+        this.customFieldsItem = customFieldsItem;
+        // Several fields drop the parameter's suffix: customFieldsSubtitle comes from titleText, taskDescription from
+        // subtitleText, taskStatusText from notesText, templateSubtitle from footerText and yieldDecreasingSwitch from enabledSwitch.
+        this.customFieldsSubtitle = titleText;
+        this.fieldConditionGroup = fieldConditionGroup;
         this.list = list;
-        this.emptyText = emptyText;
-        this.subtitle = subtitleText;
-        this.tagGroup = tagGroup;
-        this.note = notesText;
+        this.taskDates = taskDates;
+        this.taskDescription = subtitleText;
+        this.taskStatusGroup = taskStatusGroup;
+        this.taskStatusText = notesText;
         this.footerFrame = footerFrame;
-        this.footer = footerText;
-        this.toggle = enabledSwitch;
+        this.templateSubtitle = footerText;
+        this.yieldDecreasingSwitch = enabledSwitch;
     }
 }

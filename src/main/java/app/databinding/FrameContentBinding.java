@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,11 +30,11 @@ public class FrameContentBinding extends FrameBaseBinding {
         VIEW_IDS = null;
     }
 
-    public FrameContentBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public FrameContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
 
-    private FrameContentBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FrameContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
         );
@@ -68,4 +69,13 @@ public class FrameContentBinding extends FrameBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

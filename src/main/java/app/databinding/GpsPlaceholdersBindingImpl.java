@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,12 +32,12 @@ public class GpsPlaceholdersBindingImpl extends GpsPlaceholdersBinding {
 
     private final LinearLayout rootLayout;
 
-    public GpsPlaceholdersBindingImpl(l1.d_2 bindingComponent, View view) {
+    public GpsPlaceholdersBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 4 slots: the root at 0 plus placeholders, gps_hint and gps_turn_on at 1 to 3.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private GpsPlaceholdersBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private GpsPlaceholdersBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (LinearLayout) bindings[2]
                 , (TextView) bindings[3]
@@ -75,4 +76,13 @@ public class GpsPlaceholdersBindingImpl extends GpsPlaceholdersBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

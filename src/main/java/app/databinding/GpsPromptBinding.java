@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,22 +20,22 @@ public class GpsPromptBinding extends ButtonBarBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public GpsPromptBinding(l1.d_2 bindingComponent, View root) {
+    public GpsPromptBinding(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 and the six ids at 1 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.icon, 1);
-        sViewsWithIds.put(R.IdResources.message, 2);
-        sViewsWithIds.put(R.IdResources.progress_bar, 3);
-        sViewsWithIds.put(R.IdResources.content_barrier, 4);
-        sViewsWithIds.put(R.IdResources.button_gps, 5);
-        sViewsWithIds.put(R.IdResources.button_ignore, 6);
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.message, 2);
+        sViewsWithIds.put(R.id.progress_bar, 3);
+        sViewsWithIds.put(R.id.content_barrier, 4);
+        sViewsWithIds.put(R.id.button_gps, 5);
+        sViewsWithIds.put(R.id.button_ignore, 6);
     }
 
-    private GpsPromptBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private GpsPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order: the buttons first (gps 5, ignore 6), then the barrier 4, icon 1,
         // message 2 and progress 3.
         super(bindingComponent, root, 0
@@ -76,4 +77,14 @@ public class GpsPromptBinding extends ButtonBarBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

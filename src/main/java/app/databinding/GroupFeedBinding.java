@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,11 +46,11 @@ public class GroupFeedBinding extends GroupFeedBaseBinding {
         VIEW_IDS.put(R.id.loading, 8);
     }
 
-    public GroupFeedBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public GroupFeedBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_IDS));
     }
 
-    private GroupFeedBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private GroupFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The six included bindings are passed as local fields, hence the count of 6. The loading
         // frame, slot 8, is passed before show-more, slot 7.
         super(bindingComponent, root, 6
@@ -62,13 +63,13 @@ public class GroupFeedBinding extends GroupFeedBaseBinding {
                 , (FrameLayout) bindings[8]
                 , (RibbonBinding) bindings[7]
         );
-        this.feedContainer.setTag(null);
+        this.content.setTag(null);
         // Registers each child so its lifecycle and rebinds follow this binding.
-        setContainedBinding(this.dateHeader);
-        setContainedBinding(this.firstFeedItem);
-        setContainedBinding(this.secondFeedItem);
-        setContainedBinding(this.thirdFeedItem);
-        setContainedBinding(this.fourthFeedItem);
+        setContainedBinding(this.date);
+        setContainedBinding(this.firstItem);
+        setContainedBinding(this.secondItem);
+        setContainedBinding(this.thirdItem);
+        setContainedBinding(this.fourthItem);
         this.loadingFrame = (FrameLayout) bindings[0];
         this.loadingFrame.setTag(null);
         setContainedBinding(this.showMore);
@@ -82,11 +83,11 @@ public class GroupFeedBinding extends GroupFeedBaseBinding {
             // Own flags are cleared first. Each child then runs its own pending bindings.
             dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(dateHeader);
-        ViewDataBinding.executeBindingsOn(firstFeedItem);
-        ViewDataBinding.executeBindingsOn(secondFeedItem);
-        ViewDataBinding.executeBindingsOn(thirdFeedItem);
-        ViewDataBinding.executeBindingsOn(fourthFeedItem);
+        ViewDataBinding.executeBindingsOn(date);
+        ViewDataBinding.executeBindingsOn(firstItem);
+        ViewDataBinding.executeBindingsOn(secondItem);
+        ViewDataBinding.executeBindingsOn(thirdItem);
+        ViewDataBinding.executeBindingsOn(fourthItem);
         ViewDataBinding.executeBindingsOn(showMore);
     }
 
@@ -99,19 +100,19 @@ public class GroupFeedBinding extends GroupFeedBaseBinding {
                 return true;
             }
         }
-        if (dateHeader.hasPendingBindings()) {
+        if (date.hasPendingBindings()) {
             return true;
         }
-        if (firstFeedItem.hasPendingBindings()) {
+        if (firstItem.hasPendingBindings()) {
             return true;
         }
-        if (secondFeedItem.hasPendingBindings()) {
+        if (secondItem.hasPendingBindings()) {
             return true;
         }
-        if (thirdFeedItem.hasPendingBindings()) {
+        if (thirdItem.hasPendingBindings()) {
             return true;
         }
-        if (fourthFeedItem.hasPendingBindings()) {
+        if (fourthItem.hasPendingBindings()) {
             return true;
         }
         if (showMore.hasPendingBindings()) {
@@ -128,13 +129,22 @@ public class GroupFeedBinding extends GroupFeedBaseBinding {
             dirtyFlags = 64;
         }
         // Invalidation cascades to every child before a rebind is scheduled.
-        dateHeader.invalidateAll();
-        firstFeedItem.invalidateAll();
-        secondFeedItem.invalidateAll();
-        thirdFeedItem.invalidateAll();
-        fourthFeedItem.invalidateAll();
+        date.invalidateAll();
+        firstItem.invalidateAll();
+        secondItem.invalidateAll();
+        thirdItem.invalidateAll();
+        fourthItem.invalidateAll();
         showMore.invalidateAll();
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,11 +43,11 @@ public class GroupHeaderBinding extends ImageTextBaseBinding {
         VIEW_IDS.put(R.id.group_title, 2);
     }
 
-    public GroupHeaderBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public GroupHeaderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
 
-    private GroupHeaderBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private GroupHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -83,4 +84,13 @@ public class GroupHeaderBinding extends ImageTextBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,7 +14,7 @@ import com.cynorix.cropio.R;
 
 public class GroupPathItemBinding extends CheckableItemBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Slots 1 to 3 come from these ids and slot 0 is the root FrameLayout, so the array must hold
 	 * 4 entries.
@@ -21,20 +22,20 @@ public class GroupPathItemBinding extends CheckableItemBinding {
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.group_path, 1);
-		viewsWithIds.put(R.IdResources.check_image, 2);
-		viewsWithIds.put(R.IdResources.checkbox, 3);
+		viewsWithIds.put(R.id.group_path, 1);
+		viewsWithIds.put(R.id.check_image, 2);
+		viewsWithIds.put(R.id.checkbox, 3);
 	}
 	// views
 	private final FrameLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public GroupPathItemBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public GroupPathItemBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 4, includes, viewsWithIds));
 	}
-	private GroupPathItemBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private GroupPathItemBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// The order is image, checkbox, text (slots 2, 3, 1), as the superclass expects. Each cast
 		// must match the view type in its slot.
 		super(bindingComponent, diff_target_override, 0
@@ -44,12 +45,12 @@ public class GroupPathItemBinding extends CheckableItemBinding {
 		);
 		this.rootLayout = (FrameLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -58,16 +59,26 @@ public class GroupPathItemBinding extends CheckableItemBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

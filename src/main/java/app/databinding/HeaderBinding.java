@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract Binding Class
  **/
 public abstract class HeaderBinding extends ViewDataBinding {
-    public final ImageView icon;
+    public final ImageView cropIcon;
     public final TextView titleText;
     public final TextView subtitleText;
     public final ImageView avatar;
@@ -22,21 +22,21 @@ public abstract class HeaderBinding extends ViewDataBinding {
     public final View divider1;
     public final View divider2;
     public final TextView valueText;
-    public final ImageView imageLeft;
-    public final ImageView imageRight;
-    public final TextView footerText;
+    public final ImageView statusIcon;
+    public final ImageView workTypeIcon;
+    public final TextView workTypeName;
 
     /**
      * Thirteen view parameters, two of them Guidelines; the same-typed TextViews and ImageViews
      * must come in this exact order, since a swap still compiles.
      */
     protected HeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                            ImageView icon, TextView titleText, TextView subtitleText, ImageView avatar,
+                            ImageView cropIcon, TextView titleText, TextView subtitleText, ImageView avatar,
                             Guideline guidelineStart, TextView detailText, Guideline guidelineEnd, View divider1,
-                            View divider2, TextView valueText, ImageView imageLeft, ImageView imageRight,
-                            TextView footerText) {
+                            View divider2, TextView valueText, ImageView statusIcon, ImageView workTypeIcon,
+                            TextView workTypeName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
+        this.cropIcon = cropIcon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.avatar = avatar;
@@ -44,9 +44,9 @@ public abstract class HeaderBinding extends ViewDataBinding {
         this.divider1 = divider1;
         this.divider2 = divider2;
         this.valueText = valueText;
-        this.imageLeft = imageLeft;
-        this.imageRight = imageRight;
-        this.footerText = footerText;
+        this.statusIcon = statusIcon;
+        this.workTypeIcon = workTypeIcon;
+        this.workTypeName = workTypeName;
     }
 
 }

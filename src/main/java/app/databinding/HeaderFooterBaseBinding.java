@@ -24,4 +24,17 @@ public abstract class HeaderFooterBaseBinding extends ViewDataBinding {
         this.footerInclude = include2;
     }
 
+  /**
+   * The headerInclude view under the name drawerHeader, which some screens use.
+   */
+  public IconTextFieldBinding getDrawerHeader() {
+    return headerInclude;
+  }
+
+  /**
+   * The footerInclude view under the name drawerMenu, which some screens use.
+   */
+  public AbstractCircularProgressBinding getDrawerMenu() {
+    return footerInclude;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,8 +23,8 @@ public class HistorySpinnerBinding extends SpinnerBaseBinding {
     includedLayouts = null;
     // Three slots: 0 is the root layout, 1 the spinner and 2 the history content frame.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.spinner, 1);
-    viewIds.put(R.IdResources.history_content, 2);
+    viewIds.put(R.id.spinner, 1);
+    viewIds.put(R.id.history_content, 2);
   }
 
   // views
@@ -31,7 +32,7 @@ public class HistorySpinnerBinding extends SpinnerBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public HistorySpinnerBinding(l1.d_2 bindingComponent, View root) {
+  public HistorySpinnerBinding(DataBindingComponent bindingComponent, View root) {
     // 3 is the highest index, 2, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
   }
@@ -61,7 +62,7 @@ public class HistorySpinnerBinding extends SpinnerBaseBinding {
     requestRebind();
   }
 
-  private HistorySpinnerBinding(l1.d_2 _bindingComponent, View _root,
+  private HistorySpinnerBinding(DataBindingComponent _bindingComponent, View _root,
       Object[] _bindings) {
     // The frame in slot 2 comes first, the order the base constructor takes.
     super(_bindingComponent, _root, 0
@@ -74,5 +75,15 @@ public class HistorySpinnerBinding extends SpinnerBaseBinding {
     setRootTag(_root);
     // Called last so every field is assigned first.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,26 +16,26 @@ import com.cynorix.cropio.R;
  */
 public class HomeContainersBinding extends FrameContainerBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Five container ids take slots 1 to 5 with the root at 0, hence 6 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.recommendation_container, 1);
-        sViewsWithIds.put(R.IdResources.main_info_container, 2);
-        sViewsWithIds.put(R.IdResources.agro_plan_container, 3);
-        sViewsWithIds.put(R.IdResources.applications_container, 4);
-        sViewsWithIds.put(R.IdResources.machine_tasks_container, 5);
+        sViewsWithIds.put(R.id.recommendation_container, 1);
+        sViewsWithIds.put(R.id.main_info_container, 2);
+        sViewsWithIds.put(R.id.agro_plan_container, 3);
+        sViewsWithIds.put(R.id.applications_container, 4);
+        sViewsWithIds.put(R.id.machine_tasks_container, 5);
     }
 
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public HomeContainersBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public HomeContainersBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private HomeContainersBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private HomeContainersBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order here is slots 3, 4, 5, 2, 1. Slot 5 is the only FragmentContainerView; each cast
         // must match the layout's view type or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -46,19 +47,19 @@ public class HomeContainersBinding extends FrameContainerBinding2 {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,11 +69,20 @@ public class HomeContainersBinding extends FrameContainerBinding2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -11,14 +11,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class IconLabelBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final TextView label;
+    public final ImageView workTypeIcon;
+    public final TextView workTypeName;
 
     protected IconLabelBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView icon
-            , TextView label) {
+            , ImageView workTypeIcon
+            , TextView workTypeName) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.label = label;
+        this.workTypeIcon = workTypeIcon;
+        this.workTypeName = workTypeName;
     }
+
+  /**
+   * The workTypeIcon view under the name icon, which some screens use.
+   */
+  public ImageView getIcon() {
+    return workTypeIcon;
+  }
+
+  /**
+   * The workTypeName view under the name label, which some screens use.
+   */
+  public TextView getLabel() {
+    return workTypeName;
+  }
 }

@@ -14,19 +14,32 @@ public abstract class IconPairBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView photoImage;
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView photoRemove;
 
     /**
      * Parameter order (left icon, right icon, container) differs from field order. Swapping the
      * two ImageViews compiles but binds the wrong icons.
      */
-    protected IconPairBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView leftIcon, final ImageView rightIcon, final FrameLayout container) {
+    protected IconPairBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView photoImage, final ImageView photoRemove, final FrameLayout container) {
         super(bindingComponent, root, localFieldCount);
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.photoImage = photoImage;
+        this.photoRemove = photoRemove;
         this.container = container;
     }
 
+  /**
+   * The photoImage view under the name leftIcon, which some screens use.
+   */
+  public ImageView getLeftIcon() {
+    return photoImage;
+  }
+
+  /**
+   * The photoRemove view under the name rightIcon, which some screens use.
+   */
+  public ImageView getRightIcon() {
+    return photoRemove;
+  }
 }

@@ -14,19 +14,19 @@ public abstract class IconTextBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView subtitle;
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
 
     /**
      * title and subtitle are both TextView. Passing them swapped compiles but shows the text in
      * the wrong view.
      */
-    protected IconTextBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView icon, final TextView titleText, final TextView subtitleText) {
+    protected IconTextBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView icon, final TextView title, final TextView subtitle) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
 }

@@ -14,21 +14,21 @@ public abstract class IconTextFieldBinding extends ViewDataBinding {
     @NonNull
     public final ImageView actionIcon;
     @NonNull
-    public final ImageView icon;
+    public final ImageView ivAvatar;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvEmail;
     @NonNull
-    public final TextView valueText;
+    public final TextView tvAppVersion;
 
     /**
-     * The two ImageViews and two TextViews share types, so the order must stay icon, title, value,
+     * The two ImageViews and two TextViews share types, so the order must stay ivAvatar, title, value,
      * actionIcon.
      */
-    protected IconTextFieldBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView icon, final TextView titleText, final TextView valueText, final ImageView actionIcon) {
+    protected IconTextFieldBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView ivAvatar, final TextView tvEmail, final TextView tvAppVersion, final ImageView actionIcon) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.titleText = titleText;
-        this.valueText = valueText;
+        this.ivAvatar = ivAvatar;
+        this.tvEmail = tvEmail;
+        this.tvAppVersion = tvAppVersion;
         this.actionIcon = actionIcon;
     }
 

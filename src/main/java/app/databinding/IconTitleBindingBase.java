@@ -17,18 +17,18 @@ public abstract class IconTitleBindingBase extends ViewDataBinding {
     public final ImageView iconTwo;
     public final ImageView iconThree;
     public final ImageView iconFour;
-    public final TextView titleView;
+    public final TextView subtitle;
     public final ConstraintLayout contentLayout;
-    public final TextView subtitleView;
+    public final TextView title;
 
     protected IconTitleBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconOne
         , ImageView iconTwo
         , ImageView threeBinding
         , ImageView fourBinding
-        , TextView titleView
+        , TextView subtitle
         , ConstraintLayout loadingBinding
-        , TextView subtitleView
+        , TextView title
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconOne = iconOne;
@@ -37,9 +37,9 @@ public abstract class IconTitleBindingBase extends ViewDataBinding {
         // from loadingBinding; callers pass views by parameter position, not by field name.
         this.iconThree = threeBinding;
         this.iconFour = fourBinding;
-        this.titleView = titleView;
+        this.subtitle = subtitle;
         this.contentLayout = loadingBinding;
-        this.subtitleView = subtitleView;
+        this.title = title;
     }
 
 }

@@ -17,14 +17,14 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
     public final ImageView icon;
 
     @NonNull
-    public final TextView title;
+    public final TextView groupTitle;
 
     protected ImageTextBaseBinding(Object bindingComponent, View root, int localFieldCount
                                 , ImageView icon
-                                , TextView title
+                                , TextView groupTitle
     ) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.title = title;
+        this.groupTitle = groupTitle;
     }
 }

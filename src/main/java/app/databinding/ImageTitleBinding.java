@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Row with image, title, divider and collapse indicator, mapped onto CollapsibleItemBinding. It
@@ -21,10 +21,10 @@ public class ImageTitleBinding extends CollapsibleItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.divider, 1);
-        sViewsWithIds.put(R.IdResources.image, 2);
-        sViewsWithIds.put(R.IdResources.title, 3);
-        sViewsWithIds.put(R.IdResources.collapsed_indicator, 4);
+        sViewsWithIds.put(R.id.divider, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.collapsed_indicator, 4);
     }
     private          long          mDirtyFlags   = -1L;
 
@@ -74,4 +74,14 @@ public class ImageTitleBinding extends CollapsibleItemBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

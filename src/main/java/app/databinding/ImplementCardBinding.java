@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,11 +50,11 @@ public class ImplementCardBinding extends ImplementCardBaseBinding {
         VIEW_IDS.put(R.id.width_value, 11);
     }
 
-    public ImplementCardBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public ImplementCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEW_IDS));
     }
 
-    private ImplementCardBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ImplementCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CardView) bindings[0]
                 , (TextView) bindings[2]
@@ -100,4 +101,14 @@ public class ImplementCardBinding extends ImplementCardBaseBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

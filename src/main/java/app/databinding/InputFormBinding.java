@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class InputFormBinding extends ViewDataBinding {
   public final Button submitButton;
 
-  public final EditText inputField;
+  public final EditText description;
 
   public final LinearLayout contentLayout;
 
@@ -39,7 +39,7 @@ public abstract class InputFormBinding extends ViewDataBinding {
       TextView valueHintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submit;
-    this.inputField = input;
+    this.description = input;
     this.contentLayout = contentContainer;
     this.rootLayout = root;
     this.titleText = valueUnitHintText;

@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ItemDetailBinding extends ViewDataBinding {
 
     public final ImageView icon;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
-    public final TextView fourthText;
+    public final TextView day;
+    public final TextView precip;
+    public final TextView tempHigh;
+    public final TextView tempLow;
 
-    protected ItemDetailBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText) {
+    protected ItemDetailBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView day, TextView precip, TextView tempHigh, TextView tempLow) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.day = day;
+        this.precip = precip;
+        this.tempHigh = tempHigh;
+        this.tempLow = tempLow;
     }
 }

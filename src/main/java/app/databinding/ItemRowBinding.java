@@ -9,18 +9,18 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemRowBinding extends ViewDataBinding {
 
-    public final TextView title;
-    public final TextView subtitle;
-    public final ImageView arrowIcon;
-    public final TextView value;
+    public final TextView consultantName;
+    public final TextView startEndDate;
+    public final ImageView statusIcon;
+    public final TextView type;
 
-    protected ItemRowBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout actionButton, TextView actionTitle, ImageView actionIcon, TextView text, ImageView arrowIcon, TextView value) {
+    protected ItemRowBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout actionButton, TextView actionTitle, ImageView actionIcon, TextView text, ImageView statusIcon, TextView type) {
         super(bindingComponent, root, localFieldCount);
-        // title holds the actionTitle argument and subtitle holds the text argument, so the field
+        // consultantName holds the actionTitle argument and startEndDate holds the text argument, so the field
         // names differ from the parameter names.
-        this.title = actionTitle;
-        this.subtitle = text;
-        this.arrowIcon = arrowIcon;
-        this.value = value;
+        this.consultantName = actionTitle;
+        this.startEndDate = text;
+        this.statusIcon = statusIcon;
+        this.type = type;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ public class LeftDrawerBinding extends HeaderFooterBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public LeftDrawerBinding(l1.d_2 bindingComponent, View root) {
+  public LeftDrawerBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
   }
 
@@ -71,7 +72,7 @@ public class LeftDrawerBinding extends HeaderFooterBaseBinding {
     requestRebind();
   }
 
-  private LeftDrawerBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private LeftDrawerBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // The root in slot 0 goes to the base class as rootLayout, which is why its tag is cleared
     // after super returns.
     super(_bindingComponent, _root, 2
@@ -88,4 +89,13 @@ public class LeftDrawerBinding extends HeaderFooterBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

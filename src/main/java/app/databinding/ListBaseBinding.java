@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
  **/
 public abstract class ListBaseBinding extends ViewDataBinding {
     /**
-     * headerView is a plain View, so any view class in the layout can fill that slot.
+     * listLayout is a plain View, so any view class in the layout can fill that slot.
      */
-    public final View headerView;
+    public final View listLayout;
     public final NestedScrollView listScroll;
 
     protected ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              View headerView, NestedScrollView listScroll) {
+                              View listLayout, NestedScrollView listScroll) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.headerView = headerView;
+        this.listLayout = listLayout;
         this.listScroll = listScroll;
     }
 

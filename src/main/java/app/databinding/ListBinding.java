@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import com.cynorix.cropio.R;
 
 public class ListBinding extends ScrollContentBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Only slots 2 and 3 are keyed by id here. Slot 1 is still read below as the scroll view, and
 	 * slot 0 is the root.
@@ -19,7 +20,7 @@ public class ListBinding extends ScrollContentBinding {
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.list_layout, 2);
+		viewsWithIds.put(R.id.list_layout, 2);
 		viewsWithIds.put(android.R.id.empty, 3);
 	}
 	// views
@@ -27,11 +28,11 @@ public class ListBinding extends ScrollContentBinding {
 
 	private long dirtyFlags = -1;
 
-	public ListBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public ListBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 4, includes, viewsWithIds));
 	}
-	private ListBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private ListBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		super(bindingComponent, diff_target_override, 0
 				, (NestedScrollView) bindings[3]
 				, (View) bindings[2]
@@ -42,12 +43,12 @@ public class ListBinding extends ScrollContentBinding {
 		// scrollView is inherited and assigned by super, so its tag can only be cleared after that
 		// call returns.
 		this.scrollView.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -56,16 +57,26 @@ public class ListBinding extends ScrollContentBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

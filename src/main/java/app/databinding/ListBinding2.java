@@ -121,4 +121,13 @@ public class ListBinding2 extends AbstractRecyclerProgressBinding  {
 
 		}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

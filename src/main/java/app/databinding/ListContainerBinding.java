@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.cynorix.cropio.R;
  */
 public class ListContainerBinding extends RecyclerBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -23,23 +24,23 @@ public class ListContainerBinding extends RecyclerBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public ListContainerBinding(l1.d_2 bindingComponent, View root) {
+    public ListContainerBinding(DataBindingComponent bindingComponent, View root) {
         // There are 2 slots: the root at 0 and the list at 1.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 2, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedViews, viewsWithIds));
     }
-    private ListContainerBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]
             );
         // The parent only takes the RecyclerView, so the root LinearLayout is kept in this class.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -49,7 +50,7 @@ public class ListContainerBinding extends RecyclerBinding {
      * r().
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -58,13 +59,22 @@ public class ListContainerBinding extends RecyclerBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

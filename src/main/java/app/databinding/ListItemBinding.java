@@ -15,35 +15,35 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ListItemBinding extends ViewDataBinding {
 
 	@NonNull
-	public final ImageView imageIcon;
+	public final ImageView image;
 	@NonNull
-	public final ImageView imageAction;
+	public final ImageView moreButton;
 	@NonNull
-	public final View divider;
+	public final View ribbon;
 	@NonNull
-	public final TextView titleText;
+	public final TextView title1;
 	@NonNull
-	public final TextView subtitleText;
+	public final TextView title2;
 	@NonNull
-	public final TextView detailText;
+	public final TextView title3;
 
 	protected ListItemBinding(Object bindingComponent, View root, int localFieldCount
-		, ImageView imageIcon
+		, ImageView image
 		, Guideline actionHeadSep
-		, ImageView imageAction
-		, View divider
-		, TextView titleText
-		, TextView subtitleText
-		, TextView detailText
+		, ImageView moreButton
+		, View ribbon
+		, TextView title1
+		, TextView title2
+		, TextView title3
 		) {
 		// Fields are set once here; the @NonNull marks are not checked, so null arguments are
 		// stored as given.
 		super(bindingComponent, root, localFieldCount);
-		this.imageIcon = imageIcon;
-		this.imageAction = imageAction;
-		this.divider = divider;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
-		this.detailText = detailText;
+		this.image = image;
+		this.moreButton = moreButton;
+		this.ribbon = ribbon;
+		this.title1 = title1;
+		this.title2 = title2;
+		this.title3 = title3;
 	}
 }

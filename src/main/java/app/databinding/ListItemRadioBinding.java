@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.cynorix.cropio.R;
  */
 public class ListItemRadioBinding extends RadioItemBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -26,11 +27,11 @@ public class ListItemRadioBinding extends RadioItemBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public ListItemRadioBinding(l1.d_2 bindingComponent, View root) {
+    public ListItemRadioBinding(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: the root at index 0 plus the two ids, so the highest index is 2.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedViews, viewsWithIds));
     }
-    private ListItemRadioBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemRadioBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order, so slot 2 is passed
         // first.
         super(bindingComponent, root, 0
@@ -39,18 +40,18 @@ public class ListItemRadioBinding extends RadioItemBinding {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -59,13 +60,22 @@ public class ListItemRadioBinding extends RadioItemBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class ListLayoutBinding extends ListBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,12 +22,12 @@ public class ListLayoutBinding extends ListBaseBinding {
     private final FrameLayout root;
     private long dirtyFlags = -1;
 
-    public ListLayoutBinding(d_2 bindingComponent, View root) {
+    public ListLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3: root at 0, scroll view at 1, header at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ListLayoutBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[2]
                 , (androidx.core.widget.NestedScrollView) bindings[1]
@@ -37,28 +37,38 @@ public class ListLayoutBinding extends ListBaseBinding {
         // The scroll view's tag is cleared like the root's, since it was bound by tag.
         this.listScroll.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.d_2;
 
 public class ListProgressBinding extends RecyclerProgressBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,11 +27,11 @@ public class ListProgressBinding extends RecyclerProgressBaseBinding  {
     @NonNull
     private final FrameLayout mRoot;
 
-    public ListProgressBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ListProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 covers slots 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ListProgressBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ListProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order is empty view (3), list (1), progress (2); keep each cast index tied to its
         // id, not its position.
         super(bindingComponent, root, 0
@@ -41,18 +41,18 @@ public class ListProgressBinding extends RecyclerProgressBaseBinding  {
             );
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Synchronized with i() and r(), which write the same flags.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -63,10 +63,20 @@ public class ListProgressBinding extends RecyclerProgressBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

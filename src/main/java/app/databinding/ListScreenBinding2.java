@@ -134,4 +134,13 @@ public class ListScreenBinding2 extends AbstractExtendedFabBinding  {
 
 		}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

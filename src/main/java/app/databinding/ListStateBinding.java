@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,21 +18,21 @@ public class ListStateBinding extends AdvancedRecyclerBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ListStateBinding(l1.d_2 bindingComponent, View root) {
+    public ListStateBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0, list at 1, empty at 2, progress at 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.list, 1);
+        sViewsWithIds.put(R.id.list, 1);
         // android.R.id.empty and android.R.id.progress are platform ids. The layout must use
         // exactly these ids to fill slots 2 and 3.
         sViewsWithIds.put(android.R.id.empty, 2);
         sViewsWithIds.put(android.R.id.progress, 3);
     }
 
-    private ListStateBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[2]
                 , (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[1]
@@ -67,4 +68,14 @@ public class ListStateBinding extends AdvancedRecyclerBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,17 +14,17 @@ import com.cynorix.cropio.R;
 
 public class ListWithAddBinding extends AdvancedListBindingBase {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Five ids take slots 1 to 5 after the root at 0, hence 6 slots. The empty view uses the
         // platform id android.R.id.empty.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.title, 1);
-        sViewsWithIds.put(R.IdResources.add_new, 2);
-        sViewsWithIds.put(R.IdResources.divider, 3);
-        sViewsWithIds.put(R.IdResources.list, 4);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.add_new, 2);
+        sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.list, 4);
         sViewsWithIds.put(android.R.id.empty, 5);
     }
 
@@ -33,10 +34,10 @@ public class ListWithAddBinding extends AdvancedListBindingBase {
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
 
-    public ListWithAddBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ListWithAddBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ListWithAddBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListWithAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed as slots 2, 3, 5, 4, 1 to match the base parameter order: button, divider, empty
         // text, list, title.
         super(bindingComponent, root, 0
@@ -48,19 +49,19 @@ public class ListWithAddBinding extends AdvancedListBindingBase {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,11 +71,20 @@ public class ListWithAddBinding extends AdvancedListBindingBase {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

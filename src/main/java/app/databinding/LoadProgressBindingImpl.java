@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,12 +30,12 @@ public class LoadProgressBindingImpl extends ProgressBinding {
 
     private final LinearLayout rootLayout;
 
-    public LoadProgressBindingImpl(l1.d_2 bindingComponent, View view) {
+    public LoadProgressBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 2 covers slot 0 for the root and slot 1 for load_progress_bar.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private LoadProgressBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private LoadProgressBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (ProgressBar) bindings[1]
         );
@@ -70,4 +71,13 @@ public class LoadProgressBindingImpl extends ProgressBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

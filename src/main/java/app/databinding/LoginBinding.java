@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,31 +16,31 @@ import com.cynorix.cropio.R;
 
 public class LoginBinding extends EditFormBinding2 {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Seven id slots plus root slot 0 give the count of 8 passed below.
 	 */
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.logo, 1);
-		viewsWithIds.put(R.IdResources.emailInput, 2);
-		viewsWithIds.put(R.IdResources.etEmail, 3);
-		viewsWithIds.put(R.IdResources.passwordInput, 4);
-		viewsWithIds.put(R.IdResources.etPassword, 5);
-		viewsWithIds.put(R.IdResources.sign_in_button, 6);
-		viewsWithIds.put(R.IdResources.demo_link, 7);
+		viewsWithIds.put(R.id.logo, 1);
+		viewsWithIds.put(R.id.emailInput, 2);
+		viewsWithIds.put(R.id.etEmail, 3);
+		viewsWithIds.put(R.id.passwordInput, 4);
+		viewsWithIds.put(R.id.etPassword, 5);
+		viewsWithIds.put(R.id.sign_in_button, 6);
+		viewsWithIds.put(R.id.demo_link, 7);
 	}
 	// views
 	private final ConstraintLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public LoginBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public LoginBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 8, includes, viewsWithIds));
 	}
-	private LoginBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private LoginBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// Arguments follow the superclass order: slots 7, 2, 3, 5, 1, 4, 6. Email and password
 		// each use a TextInputLayout and an AppCompatEditText, so swapping slots 2 and 4, or 3 and
 		// 5, compiles but crosses the two fields.
@@ -54,12 +55,12 @@ public class LoginBinding extends EditFormBinding2 {
 		);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -68,16 +69,26 @@ public class LoginBinding extends EditFormBinding2 {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -153,4 +153,13 @@ public class LorlaRenBinding extends AbstractButtonsBinding  {
 
 		}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,29 +11,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class MachineTaskBinding extends FragmentContainersBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 3; slot 0 is the root LinearLayout.
-        sViewsWithIds.put(R.IdResources.toolbar, 1);
-        sViewsWithIds.put(R.IdResources.machine_task_details, 2);
-        sViewsWithIds.put(R.IdResources.machine_task_applications, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.machine_task_details, 2);
+        sViewsWithIds.put(R.id.machine_task_applications, 3);
     }
     // views
     @NonNull
     private final LinearLayout mRoot;
 
-    public MachineTaskBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public MachineTaskBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is the root plus three ids.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MachineTaskBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private MachineTaskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Reverse slot order to match the base constructor: applications container (3), details
         // container (2), toolbar (1). Both containers share a type, so swapped indexes would still
         // cast.
@@ -43,18 +43,18 @@ public class MachineTaskBinding extends FragmentContainersBaseBinding  {
             );
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,11 +64,21 @@ public class MachineTaskBinding extends FragmentContainersBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Resets to bit 0 alone; x() follows outside the lock.
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

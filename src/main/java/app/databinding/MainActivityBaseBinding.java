@@ -24,8 +24,8 @@ public abstract class MainActivityBaseBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final FrameLayout pageFrame;
     public final DrawerLayout drawer;
-    public final FloatingActionButton mapLayersFab;
-    public final FloatingActionButton newFieldFab;
+    public final FloatingActionButton fabGroups;
+    public final FloatingActionButton fabMapLayers;
 
     public final Toolbar toolbar;
     public final TintedToolbar tintedToolbar;
@@ -41,8 +41,8 @@ public abstract class MainActivityBaseBinding extends ViewDataBinding {
             , ConstraintLayout contentLayout
             , FrameLayout pageFrame
             , DrawerLayout drawer
-            , FloatingActionButton mapLayersFab
-            , FloatingActionButton newFieldFab
+            , FloatingActionButton fabGroups
+            , FloatingActionButton fabMapLayers
             , FloatingActionButton groupsFab
             , CoordinatorLayout listContent
             , FrameLayout pageFrameContainer
@@ -55,10 +55,17 @@ public abstract class MainActivityBaseBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.pageFrame = pageFrame;
         this.drawer = drawer;
-        this.mapLayersFab = mapLayersFab;
-        this.newFieldFab = newFieldFab;
+        this.fabGroups = fabGroups;
+        this.fabMapLayers = fabMapLayers;
         this.toolbar = toolbar;
         this.tintedToolbar = tintedToolbar;
         this.titleText = titleText;
     }
+
+  /**
+   * The fabMapLayers view under the name newFieldFab, which some screens use.
+   */
+  public FloatingActionButton getNewFieldFab() {
+    return fabMapLayers;
+  }
 }

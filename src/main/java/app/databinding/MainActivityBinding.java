@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.binding.core.DataBindingComponent;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -27,14 +27,14 @@ public class MainActivityBinding extends MainActivityBaseBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.list_content, 1);
-        viewsWithIds.put(R.IdResources.appBarLayout, 2);
-        viewsWithIds.put(R.IdResources.toolbar, 3);
-        viewsWithIds.put(R.IdResources.page_frame, 4);
-        viewsWithIds.put(R.IdResources.fab_map_layers, 5);
-        viewsWithIds.put(R.IdResources.fab_new_field, 6);
-        viewsWithIds.put(R.IdResources.fab_groups, 7);
-        viewsWithIds.put(R.IdResources.bottomBar, 8);
+        viewsWithIds.put(R.id.list_content, 1);
+        viewsWithIds.put(R.id.appBarLayout, 2);
+        viewsWithIds.put(R.id.toolbar, 3);
+        viewsWithIds.put(R.id.page_frame, 4);
+        viewsWithIds.put(R.id.fab_map_layers, 5);
+        viewsWithIds.put(R.id.fab_new_field, 6);
+        viewsWithIds.put(R.id.fab_groups, 7);
+        viewsWithIds.put(R.id.bottomBar, 8);
     }
 
     /**
@@ -96,4 +96,13 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

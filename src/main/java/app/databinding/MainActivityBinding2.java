@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,11 +47,11 @@ public class MainActivityBinding2 extends MainBinding3 {
         VIEW_IDS.put(R.id.bottomBar, 4);
     }
 
-    public MainActivityBinding2(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public MainActivityBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    private MainActivityBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainActivityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The super call takes the views in button, bar, container, toolbar order, which is not
         // the slot order.
         super(bindingComponent, root, 0
@@ -91,4 +92,13 @@ public class MainActivityBinding2 extends MainBinding3 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

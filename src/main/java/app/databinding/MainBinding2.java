@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,18 +14,18 @@ public class MainBinding2 extends MainActivityBaseBinding {
 
     static {
         // Twelve ids take slots 1 to 12. Slot 0 is the root DrawerLayout, giving 13 slots.
-        sViewsWithIds.put(R.IdResources.content, 1);
-        sViewsWithIds.put(R.IdResources.list_content, 2);
-        sViewsWithIds.put(R.IdResources.appBarLayout, 3);
-        sViewsWithIds.put(R.IdResources.toolbar, 4);
-        sViewsWithIds.put(R.IdResources.page_frame, 5);
-        sViewsWithIds.put(R.IdResources.fab_groups, 6);
-        sViewsWithIds.put(R.IdResources.fab_new_field, 7);
-        sViewsWithIds.put(R.IdResources.details_content, 8);
-        sViewsWithIds.put(R.IdResources.toolbar_details, 9);
-        sViewsWithIds.put(R.IdResources.toolbar_details_title, 10);
-        sViewsWithIds.put(R.IdResources.fab_map_layers, 11);
-        sViewsWithIds.put(R.IdResources.bottomBar, 12);
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.list_content, 2);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.page_frame, 5);
+        sViewsWithIds.put(R.id.fab_groups, 6);
+        sViewsWithIds.put(R.id.fab_new_field, 7);
+        sViewsWithIds.put(R.id.details_content, 8);
+        sViewsWithIds.put(R.id.toolbar_details, 9);
+        sViewsWithIds.put(R.id.toolbar_details_title, 10);
+        sViewsWithIds.put(R.id.fab_map_layers, 11);
+        sViewsWithIds.put(R.id.bottomBar, 12);
     }
 
     /**
@@ -33,10 +34,10 @@ public class MainBinding2 extends MainActivityBaseBinding {
     private long dirtyFlags = -1L;
 
 
-    public MainBinding2(l1.d_2 bindingComponent, View root) {
+    public MainBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private MainBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order differs from slot order: the app bar (slot 3) and bottom bar (slot 12)
         // come first. The three action buttons follow as slots 6, 11 and 7 in that order. Each
         // cast throws if the layout's view type changes.
@@ -86,4 +87,14 @@ public class MainBinding2 extends MainActivityBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

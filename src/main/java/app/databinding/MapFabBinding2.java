@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,15 +17,15 @@ import com.cynorix.cropio.R;
  */
 public class MapFabBinding2 extends FabGroupBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.mapbox_map_fragment, 1);
-        sViewsWithIds.put(R.IdResources.fab_report, 2);
-        sViewsWithIds.put(R.IdResources.fab_location, 3);
-        sViewsWithIds.put(R.IdResources.fab_bounds, 4);
+        sViewsWithIds.put(R.id.mapbox_map_fragment, 1);
+        sViewsWithIds.put(R.id.fab_report, 2);
+        sViewsWithIds.put(R.id.fab_location, 3);
+        sViewsWithIds.put(R.id.fab_bounds, 4);
     }
 
     /**
@@ -34,10 +35,10 @@ public class MapFabBinding2 extends FabGroupBinding {
     private long dirtyFlags = -1;
     private final RelativeLayout rootLayout;
 
-    public MapFabBinding2(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public MapFabBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private MapFabBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private MapFabBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Buttons are passed from slots 4, 3 and 2, then the map frame from slot 1; each cast must
         // match the view type in the layout or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -48,19 +49,19 @@ public class MapFabBinding2 extends FabGroupBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,11 +71,20 @@ public class MapFabBinding2 extends FabGroupBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

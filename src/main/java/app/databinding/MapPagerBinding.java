@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,24 +14,24 @@ import com.cynorix.cropio.R;
 
 public class MapPagerBinding extends PagerTabsBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.points_map, 1);
-		viewsWithIds.put(R.IdResources.tab_layout, 2);
-		viewsWithIds.put(R.IdResources.pager, 3);
+		viewsWithIds.put(R.id.points_map, 1);
+		viewsWithIds.put(R.id.tab_layout, 2);
+		viewsWithIds.put(R.id.pager, 3);
 	}
 	// views
 	private final LinearLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public MapPagerBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public MapPagerBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 4, includes, viewsWithIds));
 	}
-	private MapPagerBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private MapPagerBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// The superclass takes the pager, the points_map frame and the tabs, which are slots 3, 1
 		// and 2, not slot order. Each cast must match the view type behind its slot.
 		super(bindingComponent, diff_target_override, 0
@@ -40,12 +41,12 @@ public class MapPagerBinding extends PagerTabsBinding {
 		);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Any set bit means a rebind is still pending, and only i() clears the flags.
 			if (dirtyFlags != 0) {
@@ -55,16 +56,26 @@ public class MapPagerBinding extends PagerTabsBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Map screen binding that owns two included layouts, the FAB location strip and the info panel,
@@ -29,12 +29,12 @@ public class MapRalsarixBinding extends ActionBarBinding {
         sIncludes.setIncludes(0, new String[]{"merge_ralsarix_fab_location", "merge_ralsarix_info_panel"},
             new int[]{1, 2}, new int[]{R.layout.merge_ralsarix_fab_location,
                 R.layout.merge_ralsarix_info_panel});
-        sViewsWithIds.put(R.IdResources.mapbox_map_fragment, 3);
-        sViewsWithIds.put(R.IdResources.target, 4);
-        sViewsWithIds.put(R.IdResources.drag_hint, 5);
-        sViewsWithIds.put(R.IdResources.drag_hint_button, 6);
-        sViewsWithIds.put(R.IdResources.fab_secondary, 7);
-        sViewsWithIds.put(R.IdResources.fab_primary, 8);
+        sViewsWithIds.put(R.id.mapbox_map_fragment, 3);
+        sViewsWithIds.put(R.id.target, 4);
+        sViewsWithIds.put(R.id.drag_hint, 5);
+        sViewsWithIds.put(R.id.drag_hint_button, 6);
+        sViewsWithIds.put(R.id.fab_secondary, 7);
+        sViewsWithIds.put(R.id.fab_primary, 8);
     }
     private          long          mDirtyFlags   = -1L;
 
@@ -100,4 +100,14 @@ public class MapRalsarixBinding extends ActionBarBinding {
         this.infoPanelBinding.invalidateAll();
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

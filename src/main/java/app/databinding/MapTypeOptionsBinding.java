@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,29 +16,29 @@ import com.cynorix.cropio.R;
 
 public class MapTypeOptionsBinding extends TaskFormBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Sixteen ids take slots 1 to 16 after the root scroll view at slot 0, giving the 17 slots
         // requested below. The map type radio buttons sit in slots 10 to 16.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.date_labels, 1);
-        sViewsWithIds.put(R.IdResources.image_time, 2);
-        sViewsWithIds.put(R.IdResources.type_label, 3);
-        sViewsWithIds.put(R.IdResources.dates_fragment, 4);
-        sViewsWithIds.put(R.IdResources.peek_border, 5);
-        sViewsWithIds.put(R.IdResources.types_radio_group, 6);
-        sViewsWithIds.put(R.IdResources.group_restriction_layout, 7);
-        sViewsWithIds.put(R.IdResources.group_chooser_button, 8);
-        sViewsWithIds.put(R.IdResources.sat_type_label, 9);
-        sViewsWithIds.put(R.IdResources.map_type_sat_visual, 10);
-        sViewsWithIds.put(R.IdResources.map_type_sat_contrast, 11);
-        sViewsWithIds.put(R.IdResources.map_type_sat_ndvi, 12);
-        sViewsWithIds.put(R.IdResources.map_type_crop, 13);
-        sViewsWithIds.put(R.IdResources.map_type_variability, 14);
-        sViewsWithIds.put(R.IdResources.map_type_vegetation, 15);
-        sViewsWithIds.put(R.IdResources.map_type_crop_regions, 16);
+        sViewsWithIds.put(R.id.date_labels, 1);
+        sViewsWithIds.put(R.id.image_time, 2);
+        sViewsWithIds.put(R.id.type_label, 3);
+        sViewsWithIds.put(R.id.dates_fragment, 4);
+        sViewsWithIds.put(R.id.peek_border, 5);
+        sViewsWithIds.put(R.id.types_radio_group, 6);
+        sViewsWithIds.put(R.id.group_restriction_layout, 7);
+        sViewsWithIds.put(R.id.group_chooser_button, 8);
+        sViewsWithIds.put(R.id.sat_type_label, 9);
+        sViewsWithIds.put(R.id.map_type_sat_visual, 10);
+        sViewsWithIds.put(R.id.map_type_sat_contrast, 11);
+        sViewsWithIds.put(R.id.map_type_sat_ndvi, 12);
+        sViewsWithIds.put(R.id.map_type_crop, 13);
+        sViewsWithIds.put(R.id.map_type_variability, 14);
+        sViewsWithIds.put(R.id.map_type_vegetation, 15);
+        sViewsWithIds.put(R.id.map_type_crop_regions, 16);
     }
 
     /**
@@ -46,10 +47,10 @@ public class MapTypeOptionsBinding extends TaskFormBinding {
     private long dirtyFlags = -1;
     private final NestedScrollView rootScroll;
 
-    public MapTypeOptionsBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    public MapTypeOptionsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private MapTypeOptionsBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private MapTypeOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Radio buttons reach the base as slots 13, 16, 11, 12, 10, 14, 15, not in slot order; the
         // map_type ids above are what tie each slot to a button.
         super(bindingComponent, root, 0
@@ -74,19 +75,19 @@ public class MapTypeOptionsBinding extends TaskFormBinding {
         // class.
         this.rootScroll = (NestedScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,11 +97,20 @@ public class MapTypeOptionsBinding extends TaskFormBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

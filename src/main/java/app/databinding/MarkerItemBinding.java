@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,13 +23,13 @@ public class MarkerItemBinding extends IconRowBaseBinding {
     includedLayouts = null;
     // Eight slots: 0 is the root card and 1 to 7 are the ids below.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.shape_image, 1);
-    viewIds.put(R.IdResources.point_marker, 2);
-    viewIds.put(R.IdResources.title, 3);
-    viewIds.put(R.IdResources.subtitle_1, 4);
-    viewIds.put(R.IdResources.subtitle_2, 5);
-    viewIds.put(R.IdResources.task_indicator, 6);
-    viewIds.put(R.IdResources.threshold_indicator, 7);
+    viewIds.put(R.id.shape_image, 1);
+    viewIds.put(R.id.point_marker, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.subtitle_1, 4);
+    viewIds.put(R.id.subtitle_2, 5);
+    viewIds.put(R.id.task_indicator, 6);
+    viewIds.put(R.id.threshold_indicator, 7);
   }
 
   // views
@@ -36,7 +37,7 @@ public class MarkerItemBinding extends IconRowBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public MarkerItemBinding(l1.d_2 bindingComponent, View root) {
+  public MarkerItemBinding(DataBindingComponent bindingComponent, View root) {
     // 8 is the highest index, 7, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
   }
@@ -66,7 +67,7 @@ public class MarkerItemBinding extends IconRowBaseBinding {
     requestRebind();
   }
 
-  private MarkerItemBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private MarkerItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // The point marker (slot 2) precedes the shape image (slot 1). Both are ImageViews, so
     // swapping them would compile yet bind the wrong view.
     super(_bindingComponent, _root, 0
@@ -86,4 +87,13 @@ public class MarkerItemBinding extends IconRowBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

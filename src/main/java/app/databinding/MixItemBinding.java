@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +23,12 @@ public class MixItemBinding extends TextRowBaseBinding {
     includedLayouts = null;
     // Seven slots: 0 is the root and 1 to 6 are the ids below.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.mix_item_icon, 1);
-    viewIds.put(R.IdResources.mix_item_type, 2);
-    viewIds.put(R.IdResources.rate_title, 3);
-    viewIds.put(R.IdResources.rate, 4);
-    viewIds.put(R.IdResources.amount_title, 5);
-    viewIds.put(R.IdResources.amount, 6);
+    viewIds.put(R.id.mix_item_icon, 1);
+    viewIds.put(R.id.mix_item_type, 2);
+    viewIds.put(R.id.rate_title, 3);
+    viewIds.put(R.id.rate, 4);
+    viewIds.put(R.id.amount_title, 5);
+    viewIds.put(R.id.amount, 6);
   }
 
   // views
@@ -35,7 +36,7 @@ public class MixItemBinding extends TextRowBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public MixItemBinding(l1.d_2 bindingComponent, View root) {
+  public MixItemBinding(DataBindingComponent bindingComponent, View root) {
     // 7 is the highest index, 6, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
   }
@@ -65,7 +66,7 @@ public class MixItemBinding extends TextRowBaseBinding {
     requestRebind();
   }
 
-  private MixItemBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private MixItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // The order is amount, amount title, icon, type, rate, rate title. The five TextViews can be
     // swapped without a compile error, so the slot numbers must stay right.
     super(_bindingComponent, _root, 0
@@ -84,4 +85,13 @@ public class MixItemBinding extends TextRowBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

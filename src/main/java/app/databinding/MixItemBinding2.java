@@ -14,25 +14,25 @@ import com.cynorix.cropio.R;
  */
 public abstract class MixItemBinding2 extends ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView arrow;
+  public final android.widget.ImageView edit;
   @NonNull
-  public final android.widget.TextView bottomStartLabel;
+  public final android.widget.TextView amount;
   @NonNull
-  public final android.widget.TextView bottomStartValue;
+  public final android.widget.TextView amountTitle;
   @NonNull
-  public final android.widget.TextView rightValue;
+  public final android.widget.TextView subtitle;
   @NonNull
-  public final android.widget.ImageView separator;
+  public final android.widget.ImageView icon;
   @NonNull
-  public final android.widget.TextView unitBlock;
-  protected MixItemBinding2(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView bottomStartLabel, android.widget.TextView bottomStartValue, android.widget.ImageView arrow, android.widget.ImageView separator, androidx.constraintlayout.widget.Guideline guideline, android.widget.TextView rightValue, android.widget.TextView unitBlock) {
+  public final android.widget.TextView title;
+  protected MixItemBinding2(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView amount, android.widget.TextView amountTitle, android.widget.ImageView edit, android.widget.ImageView icon, androidx.constraintlayout.widget.Guideline guideline, android.widget.TextView subtitle, android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrow = arrow;
-    this.bottomStartLabel = bottomStartLabel;
-    this.bottomStartValue = bottomStartValue;
-    this.rightValue = rightValue;
-    this.separator = separator;
-    this.unitBlock = unitBlock;
+    this.edit = edit;
+    this.amount = amount;
+    this.amountTitle = amountTitle;
+    this.subtitle = subtitle;
+    this.icon = icon;
+    this.title = title;
   }
   @NonNull
   public static MixItemBinding2 bind(@NonNull android.view.View view) {

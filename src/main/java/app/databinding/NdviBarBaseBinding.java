@@ -15,16 +15,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public abstract class NdviBarBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ContrastNdviBar ndviBar;
+    public final ContrastNdviBar contrastBar;
 
     @NonNull
-    public final FloatingActionButton fabTop;
+    public final FloatingActionButton fabBounds;
 
     @NonNull
-    public final FloatingActionButton fabBottom;
+    public final FloatingActionButton fabLocation;
 
     @NonNull
-    public final FloatingActionButton fabLeft;
+    public final FloatingActionButton fabMapLayers;
 
     @NonNull
     public final FloatingActionButton fabRight;
@@ -34,19 +34,19 @@ public abstract class NdviBarBaseBinding extends ViewDataBinding {
      * swapped arguments compile silently and bind the wrong button.
      */
     protected NdviBarBaseBinding(Object bindingComponent, View root, int localFieldCount
-                                                     , ContrastNdviBar ndviBar
-                                                     , FloatingActionButton fabTop
+                                                     , ContrastNdviBar contrastBar
+                                                     , FloatingActionButton fabBounds
                                                      , FloatingActionButton fabCenter
-                                                     , FloatingActionButton fabBottom
-                                                     , FloatingActionButton fabLeft
+                                                     , FloatingActionButton fabLocation
+                                                     , FloatingActionButton fabMapLayers
                                                      , FloatingActionButton fabRight
                                                      , RelativeLayout rootLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.ndviBar = ndviBar;
-        this.fabTop = fabTop;
-        this.fabBottom = fabBottom;
-        this.fabLeft = fabLeft;
+        this.contrastBar = contrastBar;
+        this.fabBounds = fabBounds;
+        this.fabLocation = fabLocation;
+        this.fabMapLayers = fabMapLayers;
         this.fabRight = fabRight;
     }
 }

@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class NumberPickerBinding extends ViewDataBinding {
 
-    public final SwitchCompat toggle;
-    public final NumberPicker picker1;
-    public final NumberPicker picker2;
-    public final NumberPicker picker3;
+    public final SwitchCompat currentDateSwitch;
+    public final NumberPicker dayPicker;
+    public final NumberPicker monthPicker;
+    public final NumberPicker yearPicker;
 
-    protected NumberPickerBinding(Object bindingComponent, View root, int localFieldCount, SwitchCompat toggle, NumberPicker picker1, NumberPicker picker2, NumberPicker picker3) {
+    protected NumberPickerBinding(Object bindingComponent, View root, int localFieldCount, SwitchCompat currentDateSwitch, NumberPicker dayPicker, NumberPicker monthPicker, NumberPicker yearPicker) {
         super(bindingComponent, root, localFieldCount);
-        this.toggle = toggle;
-        this.picker1 = picker1;
-        this.picker2 = picker2;
-        this.picker3 = picker3;
+        this.currentDateSwitch = currentDateSwitch;
+        this.dayPicker = dayPicker;
+        this.monthPicker = monthPicker;
+        this.yearPicker = yearPicker;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binds the operation details form; the views are handed to the superclass by their slot in the
@@ -36,12 +36,12 @@ public class OperationDetailsBinding extends EditTextFormBinding {
     // views
     private final NestedScrollView scrollView;
 
-    public OperationDetailsBinding(d_2 bindingComponent, View root) {
+    public OperationDetailsBinding(DataBindingComponent bindingComponent, View root) {
         // The size 11 is the highest slot, 10, plus one; adding a view means raising it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private OperationDetailsBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private OperationDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order; each cast must match
         // the view type at that slot.
         super(bindingComponent, root, 0
@@ -60,30 +60,40 @@ public class OperationDetailsBinding extends EditTextFormBinding {
         this.scrollView.setTag(null);
         setRootTag(root);
         // Sets a single pending bit, replacing the initial all-bits value.
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

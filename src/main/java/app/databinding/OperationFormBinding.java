@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.quavilio.operations.ui.view.agro.operation.MaterialSpinner;
 import com.quavilio.operations.ui.view.agro.operation.SelectableTextView;
@@ -30,32 +30,32 @@ public class OperationFormBinding extends FieldOperationBinding {
         // Keys are view ids and values are slots in the array mapBindings returns. Slot 0 is kept
         // for the root scroll view, so the ids start at 1.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.shape_icon, 1);
-        viewsWithIds.put(R.IdResources.shape_layout, 2);
-        viewsWithIds.put(R.IdResources.shape_spinner, 3);
-        viewsWithIds.put(R.IdResources.field_icon, 4);
-        viewsWithIds.put(R.IdResources.area_layout, 5);
-        viewsWithIds.put(R.IdResources.planned_area_layout, 6);
-        viewsWithIds.put(R.IdResources.planned_area, 7);
-        viewsWithIds.put(R.IdResources.planned_area_units, 8);
-        viewsWithIds.put(R.IdResources.completed_area_layout, 9);
-        viewsWithIds.put(R.IdResources.completed_area, 10);
-        viewsWithIds.put(R.IdResources.area_hint, 11);
-        viewsWithIds.put(R.IdResources.area_units, 12);
-        viewsWithIds.put(R.IdResources.harvest_icon, 13);
-        viewsWithIds.put(R.IdResources.harvest_layout, 14);
-        viewsWithIds.put(R.IdResources.harvested_weight, 15);
-        viewsWithIds.put(R.IdResources.harvest_units, 16);
-        viewsWithIds.put(R.IdResources.season_icon, 17);
-        viewsWithIds.put(R.IdResources.season_spinner, 18);
-        viewsWithIds.put(R.IdResources.start_date_icon, 19);
-        viewsWithIds.put(R.IdResources.start_date, 20);
-        viewsWithIds.put(R.IdResources.planned_start_date_icon, 21);
-        viewsWithIds.put(R.IdResources.planned_start_date, 22);
-        viewsWithIds.put(R.IdResources.end_date_icon, 23);
-        viewsWithIds.put(R.IdResources.end_date, 24);
-        viewsWithIds.put(R.IdResources.planned_end_date_icon, 25);
-        viewsWithIds.put(R.IdResources.planned_end_date, 26);
+        viewsWithIds.put(R.id.shape_icon, 1);
+        viewsWithIds.put(R.id.shape_layout, 2);
+        viewsWithIds.put(R.id.shape_spinner, 3);
+        viewsWithIds.put(R.id.field_icon, 4);
+        viewsWithIds.put(R.id.area_layout, 5);
+        viewsWithIds.put(R.id.planned_area_layout, 6);
+        viewsWithIds.put(R.id.planned_area, 7);
+        viewsWithIds.put(R.id.planned_area_units, 8);
+        viewsWithIds.put(R.id.completed_area_layout, 9);
+        viewsWithIds.put(R.id.completed_area, 10);
+        viewsWithIds.put(R.id.area_hint, 11);
+        viewsWithIds.put(R.id.area_units, 12);
+        viewsWithIds.put(R.id.harvest_icon, 13);
+        viewsWithIds.put(R.id.harvest_layout, 14);
+        viewsWithIds.put(R.id.harvested_weight, 15);
+        viewsWithIds.put(R.id.harvest_units, 16);
+        viewsWithIds.put(R.id.season_icon, 17);
+        viewsWithIds.put(R.id.season_spinner, 18);
+        viewsWithIds.put(R.id.start_date_icon, 19);
+        viewsWithIds.put(R.id.start_date, 20);
+        viewsWithIds.put(R.id.planned_start_date_icon, 21);
+        viewsWithIds.put(R.id.planned_start_date, 22);
+        viewsWithIds.put(R.id.end_date_icon, 23);
+        viewsWithIds.put(R.id.end_date, 24);
+        viewsWithIds.put(R.id.planned_end_date_icon, 25);
+        viewsWithIds.put(R.id.planned_end_date, 26);
     }
 
     // views
@@ -135,4 +135,13 @@ public class OperationFormBinding extends FieldOperationBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binds the operation result form; its views are passed to the InputFormBinding superclass.
@@ -37,12 +37,12 @@ public class OperationResultBinding extends InputFormBinding {
     }
 
 
-    public OperationResultBinding(d_2 bindingComponent, View root) {
+    public OperationResultBinding(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root at 0 plus ids at 1 through 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private OperationResultBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private OperationResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor order; each cast must match the view at that
         // slot, e.g. slot 11 is the delete button.
         super(bindingComponent, root, 0
@@ -62,28 +62,38 @@ public class OperationResultBinding extends InputFormBinding {
         // Clears the top view's tag; setRootTag then marks the root with this binding.
         this.scrollView.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding over a LinearLayout root with a spinner and an operations content frame; no variables.
@@ -32,12 +32,12 @@ public class OperationsSpinnerBinding extends SpinnerBinding {
    */
   private long dirtyFlags = -1l;
 
-  public OperationsSpinnerBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public OperationsSpinnerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: root at 0, spinner at 1, content at 2.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  private OperationsSpinnerBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private OperationsSpinnerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The content frame goes before the spinner, matching SpinnerBinding's parameters.
     super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[2], (androidx.appcompat.widget.AppCompatSpinner) bindings[1]);
     this.spinnerRoot = (android.widget.LinearLayout) bindings[0];
@@ -69,5 +69,15 @@ public class OperationsSpinnerBinding extends SpinnerBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

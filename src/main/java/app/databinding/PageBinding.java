@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,9 +24,9 @@ public class PageBinding extends FabToolbarBaseBinding {
     includedLayouts = null;
     // Four slots: 0 is the root layout, 1 the toolbar, 2 the page frame and 3 the done button.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.toolbar, 1);
-    viewIds.put(R.IdResources.page_frame, 2);
-    viewIds.put(R.IdResources.fab_done, 3);
+    viewIds.put(R.id.toolbar, 1);
+    viewIds.put(R.id.page_frame, 2);
+    viewIds.put(R.id.fab_done, 3);
   }
 
   // views
@@ -33,7 +34,7 @@ public class PageBinding extends FabToolbarBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public PageBinding(l1.d_2 bindingComponent, View root) {
+  public PageBinding(DataBindingComponent bindingComponent, View root) {
     // 4 is the highest index, 3, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
   }
@@ -63,7 +64,7 @@ public class PageBinding extends FabToolbarBaseBinding {
     requestRebind();
   }
 
-  private PageBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private PageBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // Passed in reverse slot order, 3 down to 1, because the base constructor takes the button,
     // then the frame, then the toolbar.
     super(_bindingComponent, _root, 0
@@ -77,5 +78,15 @@ public class PageBinding extends FabToolbarBaseBinding {
     setRootTag(_root);
     // Called last so every field is assigned first.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -10,27 +10,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PageFrameBaseBinding extends ViewDataBinding {
     public final RalsarixFabLocationBinding toolbarInclude;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton actionButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton fabMovement;
     public final RalsarixInfoPanelBinding contentInclude;
     public final android.widget.RelativeLayout rootLayout;
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView movementHint;
 
     protected PageFrameBaseBinding(Object bindingComponent, View root, int localFieldCount
             , RalsarixFabLocationBinding toolbarInclude
-            , com.google.android.material.floatingactionbutton.FloatingActionButton actionButton
+            , com.google.android.material.floatingactionbutton.FloatingActionButton fabMovement
             , RalsarixInfoPanelBinding contentInclude
             , android.widget.RelativeLayout root2
             , android.widget.FrameLayout pageFrame
-            , android.widget.TextView titleView
+            , android.widget.TextView movementHint
     ) {
         super(bindingComponent, root, localFieldCount);
         this.toolbarInclude = toolbarInclude;
-        this.actionButton = actionButton;
+        this.fabMovement = fabMovement;
         this.contentInclude = contentInclude;
         // The root2 parameter is stored as rootLayout. Callers pass arguments by position, so
         // their order matters more than their names.
         this.rootLayout = root2;
-        this.titleView = titleView;
+        this.movementHint = movementHint;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,17 +21,17 @@ public class PageToolbarBinding extends FabToolbarBinding {
 
     // view ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(R.IdResources.toolbar, 1);
-        sViewsWithIds.put(R.IdResources.page_frame, 2);
-        sViewsWithIds.put(R.IdResources.fab_done, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.page_frame, 2);
+        sViewsWithIds.put(R.id.fab_done, 3);
     }
 
-    public PageToolbarBinding(l1.d_2 bindingComponent, View root) {
+    public PageToolbarBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0, then toolbar, page_frame and fab_done at 1 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PageToolbarBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PageToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes these in reverse slot order: fab_done (3), then the page frame (2),
         // then the toolbar (1).
         super(bindingComponent, root, 0
@@ -69,4 +70,14 @@ public class PageToolbarBinding extends FabToolbarBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

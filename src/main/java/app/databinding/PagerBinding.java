@@ -15,20 +15,20 @@ import com.google.android.material.appbar.AppBarLayout;
  **/
 public abstract class PagerBinding extends ViewDataBinding {
     /**
-     * The pager is a StableViewPager, so the layout must use that class for this view or the cast
+     * The photosLayoutViewPager is a StableViewPager, so the layout must use that class for this view or the cast
      * to it fails.
      */
-    public final StableViewPager pager;
+    public final StableViewPager photosLayoutViewPager;
     public final CoordinatorLayout coordinator;
-    public final TextView titleText;
+    public final TextView tvNoPhoto;
 
     protected PagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                           AppBarLayout appBarLayout, StableViewPager pager, CoordinatorLayout coordinator,
-                           Toolbar toolbar, TextView titleText) {
+                           AppBarLayout appBarLayout, StableViewPager photosLayoutViewPager, CoordinatorLayout coordinator,
+                           Toolbar toolbar, TextView tvNoPhoto) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.pager = pager;
+        this.photosLayoutViewPager = photosLayoutViewPager;
         this.coordinator = coordinator;
-        this.titleText = titleText;
+        this.tvNoPhoto = tvNoPhoto;
     }
 
 }

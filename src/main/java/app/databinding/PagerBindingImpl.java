@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -29,13 +30,13 @@ public class PagerBindingImpl extends PagerBinding2 {
     }
 
 
-    public PagerBindingImpl(l1.d_2 bindingComponent, View view) {
+    public PagerBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 4 slots: the root at 0, then pager, progress and fab at 1 to 3, matching the casts
         // below.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private PagerBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private PagerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Four arguments are null because the id table lists no views for them. Anything the
         // superclass keeps from them is null here.
         super(bindingComponent, view, 0
@@ -81,4 +82,13 @@ public class PagerBindingImpl extends PagerBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding over a FrameLayout root holding a pager, a tab layout and a FAB; no variables are bound.
@@ -31,12 +31,12 @@ public class PagerTabsBinding2 extends ViewPagerBaseBinding {
 
   private long dirtyFlags = -1l;
 
-  public PagerTabsBinding2(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public PagerTabsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root at 0 plus the three ids above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  private PagerTabsBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+  private PagerTabsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Superclass order is FAB, tabs, pager, the reverse of the slot numbers. A wrong index fails
     // its cast at runtime.
     super(bindingComponent, root, 0, (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (com.google.android.material.tabs.TabLayout) bindings[2], (com.quavilio.operations.ui.view.common.StableViewPager) bindings[1]);
@@ -70,5 +70,15 @@ public class PagerTabsBinding2 extends ViewPagerBaseBinding {
     }
     // The constructor calls this, so every new instance schedules one rebind.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

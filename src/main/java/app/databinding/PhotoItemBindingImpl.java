@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,12 +36,12 @@ public class PhotoItemBindingImpl extends PhotoItemBinding {
 
     private final LinearLayout rootLayout;
 
-    public PhotoItemBindingImpl(l1.d_2 bindingComponent, View view) {
+    public PhotoItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 8 = root slot 0 plus slots 1 to 7.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private PhotoItemBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private PhotoItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow parameter order, not slot order: date is slot 3, moreButton is slot 7
         // and photo is slot 1.
         super(bindingComponent, view, 0
@@ -85,4 +86,13 @@ public class PhotoItemBindingImpl extends PhotoItemBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

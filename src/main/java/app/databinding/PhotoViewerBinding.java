@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,10 +13,10 @@ public class PhotoViewerBinding extends PhotoPagerBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.view_pager, 1);
-        sViewsWithIds.put(R.IdResources.photo_view, 2);
-        sViewsWithIds.put(R.IdResources.page_indicator_view, 3);
-        sViewsWithIds.put(R.IdResources.toolbar, 4);
+        sViewsWithIds.put(R.id.view_pager, 1);
+        sViewsWithIds.put(R.id.photo_view, 2);
+        sViewsWithIds.put(R.id.page_indicator_view, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
     }
 
     private long dirtyFlags = -1L;
@@ -24,10 +25,10 @@ public class PhotoViewerBinding extends PhotoPagerBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
 
-    public PhotoViewerBinding(l1.d_2 bindingComponent, View root) {
+    public PhotoViewerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PhotoViewerBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhotoViewerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so the indicator (slot 3) comes before
         // the pager (slot 1). A cast throws if the layout's view type changes.
         super(bindingComponent, root, 0
@@ -68,4 +69,14 @@ public class PhotoViewerBinding extends PhotoPagerBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

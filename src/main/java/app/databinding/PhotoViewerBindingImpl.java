@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,12 +32,12 @@ public class PhotoViewerBindingImpl extends PhotoViewerBinding2 {
     }
 
 
-    public PhotoViewerBindingImpl(l1.d_2 bindingComponent, View view) {
+    public PhotoViewerBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 6 slots: the root at 0 and five ids at 1 to 5.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private PhotoViewerBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private PhotoViewerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 0, the root, is passed as the rootLayout argument. The other casts follow parameter
         // order, so fullscreen (slot 5) comes first.
         super(bindingComponent, view, 0
@@ -80,4 +81,13 @@ public class PhotoViewerBindingImpl extends PhotoViewerBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

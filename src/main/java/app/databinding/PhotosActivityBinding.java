@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import com.cynorix.cropio.R;
  */
 public class PhotosActivityBinding extends PagerBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -28,11 +29,11 @@ public class PhotosActivityBinding extends PagerBinding {
         viewsWithIds.put(R.id.toolbar, 4);
     }
 
-    public PhotosActivityBinding(l1.d_2 bindingComponent, View root) {
+    public PhotosActivityBinding(DataBindingComponent bindingComponent, View root) {
         // There are 5 slots: the root at 0 plus ids 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedViews, viewsWithIds));
     }
-    private PhotosActivityBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhotosActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to the parent as the coordinator, so this class keeps no separate root
         // field.
         super(bindingComponent, root, 0
@@ -44,18 +45,18 @@ public class PhotosActivityBinding extends PagerBinding {
             );
         // coordinator is the same object as slot 0, the root layout.
         this.coordinator.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -64,13 +65,22 @@ public class PhotosActivityBinding extends PagerBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -22,7 +22,7 @@ public class PhotosListBinding extends RecyclerBinding2 {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.photos_list, 1);
+        viewsWithIds.put(R.id.photos_list, 1);
     }
 
     // views
@@ -71,4 +71,13 @@ public class PhotosListBinding extends RecyclerBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,8 +14,8 @@ public class PhotosListBinding2 extends PlainRecyclerBinding {
 
     static {
         // Two ids take slots 1 and 2, with the root in slot 0, hence the count of 3.
-        sViewsWithIds.put(R.IdResources.title, 1);
-        sViewsWithIds.put(R.IdResources.photos_list, 2);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.photos_list, 2);
     }
 
     private long dirtyFlags = -1L;
@@ -23,10 +24,10 @@ public class PhotosListBinding2 extends PlainRecyclerBinding {
     private final android.widget.LinearLayout rootLayout;
 
 
-    public PhotosListBinding2(l1.d_2 bindingComponent, View root) {
+    public PhotosListBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PhotosListBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhotosListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The list from slot 2 comes before the title from slot 1, following the superclass
         // parameter order.
         super(bindingComponent, root, 0
@@ -64,4 +65,14 @@ public class PhotosListBinding2 extends PlainRecyclerBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,11 +43,11 @@ public class PlantPartBinding extends SummaryBinding {
         VIEW_IDS.put(R.id.spread, 3);
     }
 
-    public PlantPartBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public PlantPartBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private PlantPartBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PlantPartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -84,4 +85,13 @@ public class PlantPartBinding extends SummaryBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,14 +19,14 @@ import com.cynorix.cropio.R;
  */
 public class PlantPartFormBinding extends OperationListItemBinding {
 
-    private static final ViewDataBinding.i_2 includedViews;
+    private static final ViewDataBinding.IncludedLayouts includedViews;
     private static final SparseIntArray viewsWithIds;
     static {
         // 18 is the slot count, the same number passed to u below. The highest slot used is 17.
-        includedViews = new ViewDataBinding.i_2(18);
+        includedViews = new ViewDataBinding.IncludedLayouts(18);
         // The slot numbers {2, 3} must stay in step with the casts to includedPart1 and
         // includedPart2 in the private constructor.
-        includedViews.a(1
+        includedViews.setIncludes(1
             , new String[] {"include_plant_part_item", "include_plant_part_item"}
             , new int[] {2, 3}
             , new int[] {R.layout.include_plant_part_item, R.layout.include_plant_part_item});
@@ -50,10 +51,10 @@ public class PlantPartFormBinding extends OperationListItemBinding {
     private final SummaryBinding includedPart1;
     private final SummaryBinding includedPart2;
 
-    public PlantPartFormBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 18, includedViews, viewsWithIds));
+    public PlantPartFormBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includedViews, viewsWithIds));
     }
-    private PlantPartFormBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private PlantPartFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[6]
             , (ImageView) bindings[4]
@@ -76,25 +77,25 @@ public class PlantPartFormBinding extends OperationListItemBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.includedPart1 = (SummaryBinding) bindings[2];
-        y(includedPart1);
+        setContainedBinding(includedPart1);
         this.includedPart2 = (SummaryBinding) bindings[3];
-        y(includedPart2);
-        z(root);
-        r();
+        setContainedBinding(includedPart2);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // Both included bindings are passed on after this binding's own flag is cleared, outside
         // the lock.
-        k(includedPart1);
-        k(includedPart2);
+        ViewDataBinding.executeBindingsOn(includedPart1);
+        ViewDataBinding.executeBindingsOn(includedPart2);
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)  {
                 return true;
@@ -102,25 +103,34 @@ public class PlantPartFormBinding extends OperationListItemBinding {
         }
         // The included bindings are checked outside the lock. The first one with pending changes
         // ends the check.
-        if (includedPart1.q()) {
+        if (includedPart1.hasPendingBindings()) {
             return true;
         }
-        if (includedPart2.q()) {
+        if (includedPart2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // Both included bindings are marked before x() runs on this one.
-        includedPart1.r();
-        includedPart2.r();
-        x();
+        includedPart1.invalidateAll();
+        includedPart2.invalidateAll();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -59,4 +59,10 @@ public abstract class PointDetailsBinding extends ViewDataBinding {
 
     }
 
+  /**
+   * The reportLocationWatcher view under the name locationOverlay, which some screens use.
+   */
+  public ButtonBarBinding getLocationOverlay() {
+    return reportLocationWatcher;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,10 +14,10 @@ public class ProgressDialogBinding extends ProgressButtonBinding {
 
     static {
         // Four ids take slots 1 to 4, and slot 0 is the root, giving the count of 5 below.
-        sViewsWithIds.put(R.IdResources.logo, 1);
-        sViewsWithIds.put(R.IdResources.progressText, 2);
-        sViewsWithIds.put(R.IdResources.progressBar, 3);
-        sViewsWithIds.put(R.IdResources.cancel, 4);
+        sViewsWithIds.put(R.id.logo, 1);
+        sViewsWithIds.put(R.id.progressText, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
+        sViewsWithIds.put(R.id.cancel, 4);
     }
 
     private long dirtyFlags = -1L;
@@ -25,10 +26,10 @@ public class ProgressDialogBinding extends ProgressButtonBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
 
-    public ProgressDialogBinding(l1.d_2 bindingComponent, View root) {
+    public ProgressDialogBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ProgressDialogBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order: cancel (slot 4), logo (slot 1), progressBar (slot 3), progressText
         // (slot 2). Each cast must match the view type in the layout.
         super(bindingComponent, root, 0
@@ -69,4 +70,14 @@ public class ProgressDialogBinding extends ProgressButtonBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

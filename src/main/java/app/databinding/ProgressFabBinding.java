@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,17 +18,17 @@ public class ProgressFabBinding extends FabCoordinatorBinding {
     static {
         sViewsWithIds.put(android.R.id.progress, 2);
         sViewsWithIds.put(android.R.id.empty, 3);
-        sViewsWithIds.put(R.IdResources.fab, 4);
+        sViewsWithIds.put(R.id.fab, 4);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ProgressFabBinding(l1.d_2 bindingComponent, View root) {
+    public ProgressFabBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the coordinator root at 0, the content frame at 1, and the ids at 2 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ProgressFabBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressFabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[3]
@@ -68,4 +69,14 @@ public class ProgressFabBinding extends FabCoordinatorBinding {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

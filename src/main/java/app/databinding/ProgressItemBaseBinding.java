@@ -16,9 +16,9 @@ public abstract class ProgressItemBaseBinding extends ViewDataBinding {
     public final android.widget.ProgressBar progressBar;
     public final android.widget.ImageView leftIcon;
     public final android.widget.ImageView rightIcon;
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView subtitle;
     public final androidx.constraintlayout.widget.Guideline guideline;
-    public final android.widget.TextView valueView;
+    public final android.widget.TextView title;
     public final android.widget.ImageView actionIcon;
 
     protected ProgressItemBaseBinding(Object bindingComponent, View root, int localFieldCount
@@ -46,9 +46,9 @@ public abstract class ProgressItemBaseBinding extends ViewDataBinding {
         this.progressBar = progress;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
-        this.titleView = title;
+        this.subtitle = title;
         this.guideline = guideline;
-        this.valueView = value;
+        this.title = value;
         this.actionIcon = iconValue;
     }
 

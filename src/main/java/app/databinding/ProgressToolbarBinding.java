@@ -14,16 +14,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProgressToolbarBinding extends ViewDataBinding {
 
-    public final TextView titleText;
-    public final ProgressBar progressBar;
-    public final FrameLayout container;
+    public final TextView emptyText;
+    public final ProgressBar progressbar;
+    public final FrameLayout scoutingTaskFragment;
     public final Toolbar toolbar;
 
-    protected ProgressToolbarBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, ProgressBar progressBar, FrameLayout container, Toolbar toolbar) {
+    protected ProgressToolbarBinding(Object bindingComponent, View root, int localFieldCount, TextView emptyText, ProgressBar progressbar, FrameLayout scoutingTaskFragment, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.progressBar = progressBar;
-        this.container = container;
+        this.emptyText = emptyText;
+        this.progressbar = progressbar;
+        this.scoutingTaskFragment = scoutingTaskFragment;
         this.toolbar = toolbar;
     }
 }

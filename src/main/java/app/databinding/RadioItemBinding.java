@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
  * Abstract Binding Class
  **/
 public abstract class RadioItemBinding extends ViewDataBinding {
-    public final TextView labelText;
-    public final RadioButton radioButton;
+    public final TextView textView;
+    public final RadioButton checkbox;
 
     /**
      * The radio button comes before its label in the parameter list; subclasses must keep that
      * order.
      */
     protected RadioItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               RadioButton radioButton, TextView labelText) {
+                               RadioButton checkbox, TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.radioButton = radioButton;
-        this.labelText = labelText;
+        this.checkbox = checkbox;
+        this.textView = textView;
     }
 
 }

@@ -14,17 +14,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RadioRowBinding extends ViewDataBinding {
 
     public final RadioButton radioButton;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView text1;
+    public final TextView text2;
 
     protected RadioRowBinding(Object bindingComponent, View root, int localFieldCount
             , Guideline guideline
             , RadioButton radioButton
-            , TextView titleText
-            , TextView subtitleText) {
+            , TextView text1
+            , TextView text2) {
         super(bindingComponent, root, localFieldCount);
         this.radioButton = radioButton;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.text1 = text1;
+        this.text2 = text2;
     }
 }

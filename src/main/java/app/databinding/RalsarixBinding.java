@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,9 +29,9 @@ public class RalsarixBinding extends PageFrameBaseBinding {
         new int[] {1, 2},
         new int[] {R.layout.merge_ralsarix_fab_location, R.layout.merge_ralsarix_info_panel});
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.mapbox_map_fragment, 3);
-    viewIds.put(R.IdResources.movement_hint, 4);
-    viewIds.put(R.IdResources.fab_movement, 5);
+    viewIds.put(R.id.mapbox_map_fragment, 3);
+    viewIds.put(R.id.movement_hint, 4);
+    viewIds.put(R.id.fab_movement, 5);
   }
 
   /**
@@ -38,7 +39,7 @@ public class RalsarixBinding extends PageFrameBaseBinding {
    */
   private long dirtyFlags = -1L;
 
-  public RalsarixBinding(l1.d_2 bindingComponent, View root) {
+  public RalsarixBinding(DataBindingComponent bindingComponent, View root) {
     // The count 6 must equal the slot count above, because the private constructor casts slots 0
     // to 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIds));
@@ -82,7 +83,7 @@ public class RalsarixBinding extends PageFrameBaseBinding {
     requestRebind();
   }
 
-  private RalsarixBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private RalsarixBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 2
         , (RalsarixFabLocationBinding) _bindings[1]
         , (FloatingActionButton) _bindings[5]
@@ -100,4 +101,13 @@ public class RalsarixBinding extends PageFrameBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

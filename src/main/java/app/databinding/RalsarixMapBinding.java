@@ -16,18 +16,18 @@ public abstract class RalsarixMapBinding extends ViewDataBinding {
      * Public and final, so callers reach the views and both included bindings directly; each is
      * set once in the constructor.
      */
-    public final FloatingActionButton fab;
+    public final FloatingActionButton fabBounds;
     public final RalsarixFabLocationBinding ralsarixFabLocation;
     public final RalsarixInfoPanelBinding ralsarixInfoPanel;
     public final RelativeLayout root;
 
     protected RalsarixMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  FloatingActionButton fab, RalsarixFabLocationBinding ralsarixFabLocation,
-                                  RalsarixInfoPanelBinding ralsarixInfoPanel, RelativeLayout root, FrameLayout fabBounds) {
+                                  FloatingActionButton fabBounds, RalsarixFabLocationBinding ralsarixFabLocation,
+                                  RalsarixInfoPanelBinding ralsarixInfoPanel, RelativeLayout root, FrameLayout mapboxMapFragment) {
         // Fields are written after super returns, so they are still null while the superclass
         // constructor runs.
         super(_bindingComponent, _root, _localFieldCount);
-        this.fab = fab;
+        this.fabBounds = fabBounds;
         this.ralsarixFabLocation = ralsarixFabLocation;
         this.ralsarixInfoPanel = ralsarixInfoPanel;
         this.root = root;

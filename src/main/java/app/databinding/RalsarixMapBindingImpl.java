@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class RalsarixMapBindingImpl extends RalsarixMapBinding {
     /**
@@ -29,11 +29,11 @@ public class RalsarixMapBindingImpl extends RalsarixMapBinding {
         sViewsWithIds.put(R.id.fab_bounds, 4);
     }
 
-    public RalsarixMapBindingImpl(d_2 bindingComponent, View root) {
+    public RalsarixMapBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private RalsarixMapBindingImpl(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private RalsarixMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[4]
                 , (app.databinding.RalsarixFabLocationBinding) bindings[1]
@@ -46,11 +46,11 @@ public class RalsarixMapBindingImpl extends RalsarixMapBinding {
         setContainedBinding(this.ralsarixFabLocation);
         setContainedBinding(this.ralsarixInfoPanel);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,29 +58,29 @@ public class RalsarixMapBindingImpl extends RalsarixMapBinding {
         }
         // The included bindings are checked after the lock is released, so this binding never
         // holds its own monitor while taking theirs.
-        if (ralsarixFabLocation.q()) {
+        if (ralsarixFabLocation.hasPendingBindings()) {
             return true;
         }
-        if (ralsarixInfoPanel.q()) {
+        if (ralsarixInfoPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Resets only this binding's own flag; each included binding is reset by its own r()
             // below.
             dirtyFlags = 0x4L;
         }
-        ralsarixFabLocation.r();
-        ralsarixInfoPanel.r();
-        x();
+        ralsarixFabLocation.invalidateAll();
+        ralsarixInfoPanel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
@@ -88,4 +88,14 @@ public class RalsarixMapBindingImpl extends RalsarixMapBinding {
         ViewDataBinding.executeBindingsOn(ralsarixFabLocation);
         ViewDataBinding.executeBindingsOn(ralsarixInfoPanel);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

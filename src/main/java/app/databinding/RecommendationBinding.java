@@ -140,4 +140,13 @@ public class RecommendationBinding extends AbstractFieldDetailsBinding  {
 
 		}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

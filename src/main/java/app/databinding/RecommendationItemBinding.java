@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.cynorix.cropio.R;
 
 public class RecommendationItemBinding extends ItemRowBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Six id slots plus root slot 0. The 7 in the public constructor must change with this map
 	 * whenever an id is added or removed.
@@ -21,23 +22,23 @@ public class RecommendationItemBinding extends ItemRowBinding {
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.status_icon, 1);
-		viewsWithIds.put(R.IdResources.recommendation_icon, 2);
-		viewsWithIds.put(R.IdResources.body, 3);
-		viewsWithIds.put(R.IdResources.consultant_name, 4);
-		viewsWithIds.put(R.IdResources.type, 5);
-		viewsWithIds.put(R.IdResources.start_end_date, 6);
+		viewsWithIds.put(R.id.status_icon, 1);
+		viewsWithIds.put(R.id.recommendation_icon, 2);
+		viewsWithIds.put(R.id.body, 3);
+		viewsWithIds.put(R.id.consultant_name, 4);
+		viewsWithIds.put(R.id.type, 5);
+		viewsWithIds.put(R.id.start_end_date, 6);
 	}
 	// views
 	private final ConstraintLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public RecommendationItemBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public RecommendationItemBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 7, includes, viewsWithIds));
 	}
-	private RecommendationItemBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private RecommendationItemBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// Slots are passed as 3, 4, 2, 6, 1, 5 to follow the superclass parameters. Three are
 		// TextView and two are ImageView, so a mix-up compiles without error.
 		super(bindingComponent, diff_target_override, 0
@@ -50,12 +51,12 @@ public class RecommendationItemBinding extends ItemRowBinding {
 		);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -64,16 +65,26 @@ public class RecommendationItemBinding extends ItemRowBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView applications;
 
     @NonNull
     public final CardView card;
@@ -29,7 +29,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final View bottomDivider;
 
     protected RecyclerBaseBinding(Object bindingComponent, View root, int localFieldCount
-                                         , RecyclerView list
+                                         , RecyclerView applications
                                          , CardView card
                                          , ImageView image
                                          , TextView emptyText
@@ -41,7 +41,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         // Each field is taken from the argument of the same name. Arguments are positional, so
         // order matters.
-        this.list = list;
+        this.applications = applications;
         this.card = card;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;

@@ -12,12 +12,12 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     /**
      * The only view kept; it is public and final, assigned once in the constructor.
      */
-    public final RecyclerView recycler;
+    public final RecyclerView list;
 
     protected RecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              RecyclerView recycler) {
+                              RecyclerView list) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recycler = recycler;
+        this.list = list;
     }
 
 }

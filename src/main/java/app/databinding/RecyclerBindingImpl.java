@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,12 +30,12 @@ public class RecyclerBindingImpl extends RecyclerBinding3 {
 
     private final RelativeLayout rootLayout;
 
-    public RecyclerBindingImpl(l1.d_2 bindingComponent, View view) {
+    public RecyclerBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root RelativeLayout at 0 and list at 1.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private RecyclerBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private RecyclerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (AdvancedRecyclerView) bindings[1]
         );
@@ -71,4 +72,13 @@ public class RecyclerBindingImpl extends RecyclerBinding3 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

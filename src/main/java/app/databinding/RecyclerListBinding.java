@@ -13,12 +13,19 @@ import com.quavilio.operations.ui.view.common.AdvancedRecyclerView;
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
 
-    public final AdvancedRecyclerView recyclerView;
+    public final AdvancedRecyclerView list;
 
     protected RecyclerListBinding(Object bindingComponent, View root, int localFieldCount
-            , AdvancedRecyclerView recyclerView
+            , AdvancedRecyclerView list
             , ProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.list = list;
     }
+
+  /**
+   * The list view under the name recyclerView, which some screens use.
+   */
+  public AdvancedRecyclerView getRecyclerView() {
+    return list;
+  }
 }

@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
     public final android.widget.LinearLayout containerLayout;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final androidx.core.widget.NestedScrollView scrollView;
+    public final androidx.recyclerview.widget.RecyclerView hourlyForecastList;
+    public final androidx.core.widget.NestedScrollView mainFrame;
     public final androidx.core.widget.NestedScrollView secondScrollView;
     public final android.view.View emptyView;
-    public final android.widget.TextView messageView;
+    public final android.widget.TextView tempTitle;
 
     protected RecyclerPanelBaseBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.LinearLayout containerLayout
@@ -28,13 +28,13 @@ public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;
-        this.recyclerView = list;
-        this.scrollView = scroll;
+        this.hourlyForecastList = list;
+        this.mainFrame = scroll;
         this.secondScrollView = secondScroll;
         // The message parameter, a plain View, becomes emptyView, and secondaryText becomes
-        // messageView. Keep this mapping when reordering parameters.
+        // tempTitle. Keep this mapping when reordering parameters.
         this.emptyView = message;
-        this.messageView = secondaryText;
+        this.tempTitle = secondaryText;
     }
 
 }

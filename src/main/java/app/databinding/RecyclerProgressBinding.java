@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecyclerProgressBinding extends ViewDataBinding {
   @NonNull
-  public final com.quavilio.operations.ui.view.common.AdvancedRecyclerView recyclerView;
-  protected RecyclerProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView emptyView, com.quavilio.operations.ui.view.common.AdvancedRecyclerView recyclerView, android.widget.ProgressBar progressBar) {
+  public final com.quavilio.operations.ui.view.common.AdvancedRecyclerView list;
+  protected RecyclerProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView emptyView, com.quavilio.operations.ui.view.common.AdvancedRecyclerView list, android.widget.ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.list = list;
   }
 }

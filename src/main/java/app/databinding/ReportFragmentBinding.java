@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,11 +43,11 @@ public class ReportFragmentBinding extends PagerBinding2 {
         VIEW_IDS.put(R.id.fab, 6);
     }
 
-    public ReportFragmentBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public ReportFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
     }
 
-    private ReportFragmentBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReportFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No slot is mapped for the second argument, so it always receives null.
         super(bindingComponent, root, 0
                 , (FloatingActionButton) bindings[6]
@@ -90,4 +91,13 @@ public class ReportFragmentBinding extends PagerBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding for a report photo item under a FrameLayout root; no variables.
@@ -33,12 +33,12 @@ public class ReportPhotoItemBinding extends ReportPhotoBinding {
 
   private long dirtyFlags = -1l;
 
-  public ReportPhotoItemBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public ReportPhotoItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: the root at 0 plus ids 1 to 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
   }
 
-  private ReportPhotoItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private ReportPhotoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots go 4, 5, 1, 2, 3 to match the superclass order: scale, stage, photo, gradient, time.
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
@@ -71,5 +71,15 @@ public class ReportPhotoItemBinding extends ReportPhotoBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -9,7 +9,7 @@ public abstract class ReportStatsBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView iconLabel;
   @NonNull
-  public final android.widget.ImageView reportParamIcon;
+  public final android.widget.ImageView cropIcon;
   @NonNull
   public final android.widget.TextView reportTitle;
   @NonNull
@@ -18,10 +18,10 @@ public abstract class ReportStatsBinding extends ViewDataBinding {
    * The icon comes before its label here, unlike the field order. iconLabel, reportTitle and
    * sowTime are all TextViews, so swapped arguments still compile.
    */
-  protected ReportStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView reportParamIcon, android.widget.TextView iconLabel, android.widget.TextView reportTitle, android.widget.TextView sowTime) {
+  protected ReportStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView cropIcon, android.widget.TextView iconLabel, android.widget.TextView reportTitle, android.widget.TextView sowTime) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconLabel = iconLabel;
-    this.reportParamIcon = reportParamIcon;
+    this.cropIcon = cropIcon;
     this.reportTitle = reportTitle;
     this.sowTime = sowTime;
   }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -36,12 +37,12 @@ public class ResponsiblesBindingImpl extends ButtonBarBinding2 {
 
     private final ConstraintLayout rootLayout;
 
-    public ResponsiblesBindingImpl(l1.d_2 bindingComponent, View view) {
+    public ResponsiblesBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 6 slots: the root at 0 and the five ids at 1 to 5.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private ResponsiblesBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private ResponsiblesBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments are not in slot order: slot 5, the barrier, comes first and slot 1 comes last.
         // Each cast must match the view type with that id.
         super(bindingComponent, view, 0
@@ -83,4 +84,13 @@ public class ResponsiblesBindingImpl extends ButtonBarBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

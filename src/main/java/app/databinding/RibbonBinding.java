@@ -19,4 +19,10 @@ public abstract class RibbonBinding extends ViewDataBinding {
         this.showMore = showMore;
     }
 
+  /**
+   * The showMore view under the name button, which some screens use.
+   */
+  public TextView getButton() {
+    return showMore;
+  }
 }

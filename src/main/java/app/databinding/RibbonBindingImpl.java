@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,12 +32,12 @@ public class RibbonBindingImpl extends RibbonBinding {
 
     private final ConstraintLayout rootLayout;
 
-    public RibbonBindingImpl(l1.d_2 bindingComponent, View view) {
+    public RibbonBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 slots: the root at 0, ribbon_bottom at 1 and show_more at 2, matching the casts below.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private RibbonBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private RibbonBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -74,4 +75,13 @@ public class RibbonBindingImpl extends RibbonBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

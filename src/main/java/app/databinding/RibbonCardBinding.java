@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,19 +14,19 @@ import com.cynorix.cropio.R;
 
 public class RibbonCardBinding extends ListItemBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Seven ids fill slots 1 to 7 after the root frame at slot 0, so 8 slots are requested.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.image, 1);
-        sViewsWithIds.put(R.IdResources.ribbon, 2);
-        sViewsWithIds.put(R.IdResources.title1, 3);
-        sViewsWithIds.put(R.IdResources.title2, 4);
-        sViewsWithIds.put(R.IdResources.title3, 5);
-        sViewsWithIds.put(R.IdResources.left_guideline, 6);
-        sViewsWithIds.put(R.IdResources.more_button, 7);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.ribbon, 2);
+        sViewsWithIds.put(R.id.title1, 3);
+        sViewsWithIds.put(R.id.title2, 4);
+        sViewsWithIds.put(R.id.title3, 5);
+        sViewsWithIds.put(R.id.left_guideline, 6);
+        sViewsWithIds.put(R.id.more_button, 7);
     }
 
     /**
@@ -34,10 +35,10 @@ public class RibbonCardBinding extends ListItemBinding {
     private long dirtyFlags = -1;
     private final FrameLayout rootFrame;
 
-    public RibbonCardBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public RibbonCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private RibbonCardBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private RibbonCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: image 1, guideline 6, more button 7, ribbon 2,
         // then titles 3 to 5. Moving an id to another slot means changing its index here too.
         super(bindingComponent, root, 0
@@ -52,19 +53,19 @@ public class RibbonCardBinding extends ListItemBinding {
         // The root frame is read after super returns because the field belongs to this class only.
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,11 +75,20 @@ public class RibbonCardBinding extends ListItemBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

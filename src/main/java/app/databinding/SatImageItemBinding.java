@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.quavilio.operations.ui.view.satimage.CustomDownloadProgressView;
 import com.cynorix.cropio.R;
@@ -24,15 +24,15 @@ public class SatImageItemBinding extends ListItemDateBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.preview, 1);
-        viewsWithIds.put(R.IdResources.type_corner, 2);
-        viewsWithIds.put(R.IdResources.type_center, 3);
-        viewsWithIds.put(R.IdResources.downloaded_indicator, 4);
-        viewsWithIds.put(R.IdResources.scrim, 5);
-        viewsWithIds.put(R.IdResources.download_scrim, 6);
-        viewsWithIds.put(R.IdResources.date_text, 7);
-        viewsWithIds.put(R.IdResources.progress_indicator, 8);
-        viewsWithIds.put(R.IdResources.selected_indicator, 9);
+        viewsWithIds.put(R.id.preview, 1);
+        viewsWithIds.put(R.id.type_corner, 2);
+        viewsWithIds.put(R.id.type_center, 3);
+        viewsWithIds.put(R.id.downloaded_indicator, 4);
+        viewsWithIds.put(R.id.scrim, 5);
+        viewsWithIds.put(R.id.download_scrim, 6);
+        viewsWithIds.put(R.id.date_text, 7);
+        viewsWithIds.put(R.id.progress_indicator, 8);
+        viewsWithIds.put(R.id.selected_indicator, 9);
     }
 
     // views
@@ -91,4 +91,13 @@ public class SatImageItemBinding extends ListItemDateBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

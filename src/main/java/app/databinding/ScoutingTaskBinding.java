@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,14 +15,14 @@ import com.cynorix.cropio.R;
 
 public class ScoutingTaskBinding extends ProgressToolbarBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.toolbar, 1);
-		viewsWithIds.put(R.IdResources.progressbar, 2);
-		viewsWithIds.put(R.IdResources.empty_text, 3);
-		viewsWithIds.put(R.IdResources.scouting_task_fragment, 4);
+		viewsWithIds.put(R.id.toolbar, 1);
+		viewsWithIds.put(R.id.progressbar, 2);
+		viewsWithIds.put(R.id.empty_text, 3);
+		viewsWithIds.put(R.id.scouting_task_fragment, 4);
 	}
 	// views
 	private final ConstraintLayout rootLayout;
@@ -32,11 +33,11 @@ public class ScoutingTaskBinding extends ProgressToolbarBinding {
 	 */
 	private long dirtyFlags = -1;
 
-	public ScoutingTaskBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public ScoutingTaskBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 5, includes, viewsWithIds));
 	}
-	private ScoutingTaskBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private ScoutingTaskBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// Passed as empty text, progress bar, fragment frame, then toolbar (slots 3, 2, 4, 1),
 		// which is the superclass parameter order.
 		super(bindingComponent, diff_target_override, 0
@@ -47,12 +48,12 @@ public class ScoutingTaskBinding extends ProgressToolbarBinding {
 		);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		// The flag is read under the same lock that r() and i() use to write it.
 		synchronized (this) {
 			if (dirtyFlags != 0) {
@@ -62,16 +63,26 @@ public class ScoutingTaskBinding extends ProgressToolbarBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

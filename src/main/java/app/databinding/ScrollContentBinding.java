@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScrollContentBinding extends ViewDataBinding {
 
-    public final View contentView;
+    public final View listLayout;
     public final NestedScrollView scrollView;
 
-    protected ScrollContentBinding(Object bindingComponent, View root, int localFieldCount, NestedScrollView parent, View contentView, NestedScrollView scrollView) {
+    protected ScrollContentBinding(Object bindingComponent, View root, int localFieldCount, NestedScrollView parent, View listLayout, NestedScrollView scrollView) {
         super(bindingComponent, root, localFieldCount);
-        this.contentView = contentView;
+        this.listLayout = listLayout;
         this.scrollView = scrollView;
     }
 }

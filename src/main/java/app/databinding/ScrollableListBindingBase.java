@@ -11,7 +11,7 @@ public abstract class ScrollableListBindingBase extends ViewDataBinding {
 
     // views
     public final NestedScrollView scrollView;
-    public final AdvancedRecyclerView recyclerView;
+    public final AdvancedRecyclerView soilSamplersList;
 
     protected ScrollableListBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , NestedScrollView action
@@ -22,7 +22,7 @@ public abstract class ScrollableListBindingBase extends ViewDataBinding {
         // scrollView is filled from the emptyContent argument, not from the first NestedScrollView
         // argument action.
         this.scrollView = emptyContent;
-        this.recyclerView = list;
+        this.soilSamplersList = list;
     }
 
 }

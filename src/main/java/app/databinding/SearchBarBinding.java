@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,29 +10,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class SearchBarBinding extends ConstraintBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 6 in declaration order; slot 0 is the root ConstraintLayout.
-        sViewsWithIds.put(R.IdResources.guideline, 1);
-        sViewsWithIds.put(R.IdResources.search_icon, 2);
-        sViewsWithIds.put(R.IdResources.search_edit, 3);
-        sViewsWithIds.put(R.IdResources.search_close, 4);
-        sViewsWithIds.put(R.IdResources.search_progress, 5);
-        sViewsWithIds.put(R.IdResources.search_divider, 6);
+        sViewsWithIds.put(R.id.guideline, 1);
+        sViewsWithIds.put(R.id.search_icon, 2);
+        sViewsWithIds.put(R.id.search_edit, 3);
+        sViewsWithIds.put(R.id.search_close, 4);
+        sViewsWithIds.put(R.id.search_progress, 5);
+        sViewsWithIds.put(R.id.search_divider, 6);
     }
 
-    public SearchBarBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public SearchBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 7 is the root plus six ids.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SearchBarBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: the root (slot 0) is the second argument. The two
         // ImageView slots, 4 and 2, cast either way, so swapping them would run with close and
         // search icons exchanged.
@@ -45,18 +45,18 @@ public class SearchBarBinding extends ConstraintBaseBinding  {
             , (android.widget.ProgressBar) bindings[5]
             );
         this.searchLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,10 +66,20 @@ public class SearchBarBinding extends ConstraintBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Search list screen whose search bar is an included layout. That layout's binding is driven from
@@ -22,7 +22,7 @@ public class SearchListBinding extends ListSearchBinding {
         // The search bar include sits under the root, and its binding is delivered in slot 2.
         sIncludes.setIncludes(0, new String[]{"include_search_bar",}, new int[]{2,},
             new int[]{R.layout.include_search_bar,});
-        sViewsWithIds.put(R.IdResources.list, 1);
+        sViewsWithIds.put(R.id.list, 1);
         // A framework id, not an app resource, maps the progress bar to slot 3.
         sViewsWithIds.put(android.R.id.progress, 3);
     }
@@ -79,4 +79,14 @@ public class SearchListBinding extends ListSearchBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -12,14 +13,14 @@ import com.cynorix.cropio.R;
 
 public class SearchListBinding2 extends ProgressListBindingBase {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The search bar layout is included at slot 1 of the view at slot 0, so slot 1 holds a
         // binding rather than a view.
-        sIncludes = new ViewDataBinding.i_2(4);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0
             , new String[] { "include_search_bar" }
             , new int[] { 1 }
             , new int[] { R.layout.include_search_bar });
@@ -32,10 +33,10 @@ public class SearchListBinding2 extends ProgressListBindingBase {
     private long dirtyFlags = -1;
     private final ConstraintBaseBinding searchBar;
 
-    public SearchListBinding2(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public SearchListBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SearchListBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private SearchListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             , (ConstraintLayout) bindings[0]
@@ -43,22 +44,22 @@ public class SearchListBinding2 extends ProgressListBindingBase {
         );
         this.container.setTag(null);
         this.searchBar = (ConstraintBaseBinding) bindings[1];
-        y(searchBar);
-        z(root);
-        r();
+        setContainedBinding(searchBar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
         // Runs after this binding's own flags are cleared and outside its lock.
-        ViewDataBinding.k(searchBar);
+        ViewDataBinding.executeBindingsOn(searchBar);
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,20 +67,29 @@ public class SearchListBinding2 extends ProgressListBindingBase {
         }
         // Checked after the lock is released, so this binding's lock is never held while the
         // search bar is asked.
-        if (searchBar.q()) {
+        if (searchBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
         // Invalidation also reaches the included search bar before x() runs.
-        searchBar.r();
-        x();
+        searchBar.invalidateAll();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

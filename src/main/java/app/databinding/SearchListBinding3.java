@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class SearchListBinding3 extends ContentProgressBaseBinding {
 
@@ -37,11 +37,11 @@ public class SearchListBinding3 extends ContentProgressBaseBinding {
 
   private long dirtyFlags = -1l;
 
-  public SearchListBinding3(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public SearchListBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  private SearchListBinding3(d_2 bindingComponent, View root, Object[] bindings) {
+  private SearchListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ProgressBar) bindings[3]);
     this.content.setTag(null);
     this.searchBar = (app.databinding.ConstraintBaseBinding) bindings[1];
@@ -81,5 +81,15 @@ public class SearchListBinding3 extends ContentProgressBaseBinding {
     // Invalidates the child first, so the single rebind also covers it.
     searchBar.invalidateAll();
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -14,12 +15,12 @@ import com.cynorix.cropio.R;
  * count 4 below.
  */
 public class SearchableListBinding extends FragmentReportItemCreateBinding {
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        (includes = new ViewDataBinding.i_2(4)).a(0, new String[] { "include_search_bar" }, new int[] { 2 }, new int[] { R.layout.include_search_bar });
-        (viewsWithIds = new SparseIntArray()).put(R.IdResources.list, 1);
+        (includes = new ViewDataBinding.IncludedLayouts(4)).setIncludes(0, new String[] { "include_search_bar" }, new int[] { 2 }, new int[] { R.layout.include_search_bar });
+        (viewsWithIds = new SparseIntArray()).put(R.id.list, 1);
         // Progress takes slot 3 because slot 2 is reserved for the include.
         SearchableListBinding.viewsWithIds.put(android.R.id.progress, 3);
     }
@@ -28,50 +29,60 @@ public class SearchableListBinding extends FragmentReportItemCreateBinding {
     private final RelativeLayout rootLayout;
     private final ConstraintBaseBinding searchBar;
 
-    public SearchableListBinding(final l1.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 4, SearchableListBinding.includes, SearchableListBinding.viewsWithIds));
+    public SearchableListBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, SearchableListBinding.includes, SearchableListBinding.viewsWithIds));
     }
 
-    private SearchableListBinding(final l1.d_2 dataBindingComponent, final View view, final Object[] array) {
+    private SearchableListBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Only slots 1 and 3 go to the superclass. Slot 0 and the include in slot 2 are held here.
         super(dataBindingComponent, view, 0, (View)array[1], (ProgressBar)array[3]);
         this.dirtyFlags = -1L;
         this.rootLayout = (RelativeLayout)array[0];
         this.rootLayout.setTag(null);
         this.searchBar = (ConstraintBaseBinding)array[2];
-        this.y(this.searchBar);
-        this.z(view);
-        this.r();
+        this.setContainedBinding(this.searchBar);
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     // Clears the dirty flags and executes the search bar's bindings.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        ViewDataBinding.k(this.searchBar);
+        ViewDataBinding.executeBindingsOn(this.searchBar);
     }
 
     // Reports pending bindings of this layout or of the search bar.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Checked after this object's lock is released, so the result is not one atomic snapshot.
-        return this.searchBar.q();
+        return this.searchBar.hasPendingBindings();
     }
 
     // Marks everything dirty, including the search bar, and requests a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.searchBar.r();
-        this.x();
+        this.searchBar.invalidateAll();
+        this.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

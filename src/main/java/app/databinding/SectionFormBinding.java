@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Form section layout with fourteen mapped views under a LinearLayout root. It has no variables,
@@ -26,20 +26,20 @@ public class SectionFormBinding extends SectionedFormBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.image, 1);
-        sViewsWithIds.put(R.IdResources.title, 2);
-        sViewsWithIds.put(R.IdResources.edit, 3);
-        sViewsWithIds.put(R.IdResources.data_group, 4);
-        sViewsWithIds.put(R.IdResources.list, 5);
-        sViewsWithIds.put(R.IdResources.section_value, 6);
-        sViewsWithIds.put(R.IdResources.section_value_text, 7);
-        sViewsWithIds.put(R.IdResources.section_value_title, 8);
-        sViewsWithIds.put(R.IdResources.section_description, 9);
-        sViewsWithIds.put(R.IdResources.section_description_title, 10);
-        sViewsWithIds.put(R.IdResources.section_description_text, 11);
-        sViewsWithIds.put(R.IdResources.template_group, 12);
-        sViewsWithIds.put(R.IdResources.template_add_value, 13);
-        sViewsWithIds.put(R.IdResources.required_indicator, 14);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.edit, 3);
+        sViewsWithIds.put(R.id.data_group, 4);
+        sViewsWithIds.put(R.id.list, 5);
+        sViewsWithIds.put(R.id.section_value, 6);
+        sViewsWithIds.put(R.id.section_value_text, 7);
+        sViewsWithIds.put(R.id.section_value_title, 8);
+        sViewsWithIds.put(R.id.section_description, 9);
+        sViewsWithIds.put(R.id.section_description_title, 10);
+        sViewsWithIds.put(R.id.section_description_text, 11);
+        sViewsWithIds.put(R.id.template_group, 12);
+        sViewsWithIds.put(R.id.template_add_value, 13);
+        sViewsWithIds.put(R.id.required_indicator, 14);
     }
     /**
      * All bits are set, so the binding counts as pending until executeBindings first runs.
@@ -105,4 +105,14 @@ public class SectionFormBinding extends SectionedFormBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,14 +22,14 @@ public class SectionInfoBinding extends PointItemBinding {
     // Nine slots: 0 is the root layout and 1 to 8 are the views listed by id. There are no
     // includes.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.image, 1);
-    viewIds.put(R.IdResources.title, 2);
-    viewIds.put(R.IdResources.list, 3);
-    viewIds.put(R.IdResources.section_description_title, 4);
-    viewIds.put(R.IdResources.section_description_text, 5);
-    viewIds.put(R.IdResources.section_stage_title, 6);
-    viewIds.put(R.IdResources.section_stage_text, 7);
-    viewIds.put(R.IdResources.section_scale_text, 8);
+    viewIds.put(R.id.image, 1);
+    viewIds.put(R.id.title, 2);
+    viewIds.put(R.id.list, 3);
+    viewIds.put(R.id.section_description_title, 4);
+    viewIds.put(R.id.section_description_text, 5);
+    viewIds.put(R.id.section_stage_title, 6);
+    viewIds.put(R.id.section_stage_text, 7);
+    viewIds.put(R.id.section_scale_text, 8);
   }
 
   // views
@@ -36,7 +37,7 @@ public class SectionInfoBinding extends PointItemBinding {
 
   private long dirtyFlags = -1L;
 
-  public SectionInfoBinding(l1.d_2 bindingComponent, View root) {
+  public SectionInfoBinding(DataBindingComponent bindingComponent, View root) {
     // 9 is the highest index put above, 8, plus one for the root slot.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIds));
   }
@@ -67,7 +68,7 @@ public class SectionInfoBinding extends PointItemBinding {
     requestRebind();
   }
 
-  private SectionInfoBinding(l1.d_2 _bindingComponent, View _root,
+  private SectionInfoBinding(DataBindingComponent _bindingComponent, View _root,
       Object[] _bindings) {
     // Arguments follow the base constructor's order, not the id order. Each cast must match its
     // slot; for example, slot 5, the description text, comes before slot 4.
@@ -86,5 +87,15 @@ public class SectionInfoBinding extends PointItemBinding {
     this.rootLayout.setTag(null);
     setRootTag(_root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -15,26 +15,26 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SelectableItemBaseBinding extends ViewDataBinding {
 
-    public final ImageView icon;
+    public final ImageView checkImage;
     public final CheckBox checkbox;
     public final LinearLayout content;
     public final TextView groupName;
     public final ImageView placeholder;
-    public final RadioButton radioButton;
+    public final RadioButton radiobutton;
 
     protected SelectableItemBaseBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView icon
+            , ImageView checkImage
             , CheckBox checkbox
             , LinearLayout content
             , TextView groupName
             , ImageView placeholder
-            , RadioButton radioButton) {
+            , RadioButton radiobutton) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
+        this.checkImage = checkImage;
         this.checkbox = checkbox;
         this.content = content;
         this.groupName = groupName;
         this.placeholder = placeholder;
-        this.radioButton = radioButton;
+        this.radiobutton = radiobutton;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -26,12 +26,12 @@ public class SelectableItemBinding extends SelectableItemBaseBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.content, 1);
-        viewsWithIds.put(R.IdResources.group_name, 2);
-        viewsWithIds.put(R.IdResources.check_image, 3);
-        viewsWithIds.put(R.IdResources.checkbox, 4);
-        viewsWithIds.put(R.IdResources.radiobutton, 5);
-        viewsWithIds.put(R.IdResources.placeholder, 6);
+        viewsWithIds.put(R.id.content, 1);
+        viewsWithIds.put(R.id.group_name, 2);
+        viewsWithIds.put(R.id.check_image, 3);
+        viewsWithIds.put(R.id.checkbox, 4);
+        viewsWithIds.put(R.id.radiobutton, 5);
+        viewsWithIds.put(R.id.placeholder, 6);
     }
 
     // views
@@ -86,4 +86,13 @@ public class SelectableItemBinding extends SelectableItemBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

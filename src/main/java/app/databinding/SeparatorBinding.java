@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +15,15 @@ import com.cynorix.cropio.R;
  */
 public class SeparatorBinding extends DividerBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Text takes slot 1 and the separator slot 2, with the root at 0, giving the 3 slots
         // requested.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.text, 1);
-        sViewsWithIds.put(R.IdResources.separator, 2);
+        sViewsWithIds.put(R.id.text, 1);
+        sViewsWithIds.put(R.id.separator, 2);
     }
 
     /**
@@ -31,10 +32,10 @@ public class SeparatorBinding extends DividerBinding {
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
 
-    public SeparatorBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public SeparatorBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SeparatorBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private SeparatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the separator first and the text second, opposite to slot order.
         super(bindingComponent, root, 0
             , (View) bindings[2]
@@ -42,19 +43,19 @@ public class SeparatorBinding extends DividerBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,11 +65,20 @@ public class SeparatorBinding extends DividerBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

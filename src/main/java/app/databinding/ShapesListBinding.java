@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding for a FrameLayout root holding a NestedScrollView, a list and an empty view. It has no
@@ -36,12 +36,12 @@ public class ShapesListBinding extends RecyclerScrollBaseBinding {
    */
   private long dirtyFlags = -1l;
 
-  public ShapesListBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public ShapesListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: root at 0, scrollView at 1 found by its tag, list at 2, empty view at 3.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  private ShapesListBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private ShapesListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.core.widget.NestedScrollView) bindings[3], (com.quavilio.operations.ui.view.common.AdvancedRecyclerView) bindings[2], (androidx.core.widget.NestedScrollView) bindings[1]);
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -73,5 +73,15 @@ public class ShapesListBinding extends RecyclerScrollBaseBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,23 +15,23 @@ import com.cynorix.cropio.R;
  * Slots: 0 root, 1 list_layout view, 2 empty, 3 progress. That matches the count 4 below.
  */
 public class SimpleListBinding extends AbstractEmptyListBinding {
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
     private final FrameLayout rootLayout;
 
     static {
         includes = null;
-        (viewsWithIds = new SparseIntArray()).put(R.IdResources.list_layout, 1);
+        (viewsWithIds = new SparseIntArray()).put(R.id.list_layout, 1);
         SimpleListBinding.viewsWithIds.put(android.R.id.empty, 2);
         SimpleListBinding.viewsWithIds.put(android.R.id.progress, 3);
     }
 
-    public SimpleListBinding(final l1.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 4, SimpleListBinding.includes, SimpleListBinding.viewsWithIds));
+    public SimpleListBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, SimpleListBinding.includes, SimpleListBinding.viewsWithIds));
     }
 
-    private SimpleListBinding(final l1.d_2 dataBindingComponent, final View view, final Object[] array) {
+    private SimpleListBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // The superclass stores slot 1, the list_layout view, as emptyView. Slot 2 goes in as the
         // TextView.
         super(dataBindingComponent, view, 0, (TextView)array[2], (View)array[1], (ProgressBar)array[3]);
@@ -38,13 +39,13 @@ public class SimpleListBinding extends AbstractEmptyListBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (FrameLayout)array[0];
         this.rootLayout.setTag(null);
-        this.z(view);
-        this.r();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     // Clears the dirty flags; there is nothing else to bind.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -52,7 +53,7 @@ public class SimpleListBinding extends AbstractEmptyListBinding {
 
     // Reports whether bindings are pending.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -60,10 +61,20 @@ public class SimpleListBinding extends AbstractEmptyListBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.x();
+        this.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,11 +30,11 @@ public class SingleFrameBinding extends FrameBinding2 {
         VIEW_IDS = null;
     }
 
-    public SingleFrameBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public SingleFrameBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
 
-    private SingleFrameBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private SingleFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
         );
@@ -68,4 +69,13 @@ public class SingleFrameBinding extends FrameBinding2 {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

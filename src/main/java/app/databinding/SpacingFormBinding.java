@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -65,11 +66,11 @@ public class SpacingFormBinding extends FormBinding {
         VIEW_IDS.put(R.id.water_rate_fact_group, 24);
     }
 
-    public SpacingFormBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public SpacingFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, VIEW_IDS));
     }
 
-    private SpacingFormBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private SpacingFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in groups of input, group, layout, units. The field order is depth, plant,
         // row, speed, water fact, water plan, which differs from slot order. For example, depth
         // uses slots 8, 21, 7 and 9. Match each cast to its slot, not to its position in the list.
@@ -133,4 +134,13 @@ public class SpacingFormBinding extends FormBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,25 +19,25 @@ import com.cynorix.cropio.R;
  * 6 below, and there are no includes.
  */
 public class SpeedDialListBinding extends AbstractSpeedDialListBinding {
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
     private final FrameLayout rootLayout;
 
     static {
         includes = null;
-        (viewsWithIds = new SparseIntArray()).put(R.IdResources.list, 1);
+        (viewsWithIds = new SparseIntArray()).put(R.id.list, 1);
         SpeedDialListBinding.viewsWithIds.put(android.R.id.empty, 2);
         SpeedDialListBinding.viewsWithIds.put(android.R.id.progress, 3);
-        SpeedDialListBinding.viewsWithIds.put(R.IdResources.overlay, 4);
-        SpeedDialListBinding.viewsWithIds.put(R.IdResources.speedDial, 5);
+        SpeedDialListBinding.viewsWithIds.put(R.id.overlay, 4);
+        SpeedDialListBinding.viewsWithIds.put(R.id.speedDial, 5);
     }
 
-    public SpeedDialListBinding(final l1.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 6, SpeedDialListBinding.includes, SpeedDialListBinding.viewsWithIds));
+    public SpeedDialListBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, SpeedDialListBinding.includes, SpeedDialListBinding.viewsWithIds));
     }
 
-    private SpeedDialListBinding(final l1.d_2 dataBindingComponent, final View view, final Object[] array) {
+    private SpeedDialListBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Slot 2, the android empty id, is cast to LinearLayout, so the layout must declare that
         // type. Superclass order is empty, list, overlay, progress, speed dial.
         super(dataBindingComponent, view, 0, (LinearLayout)array[2], (AdvancedRecyclerView)array[1], (SpeedDialOverlayLayout)array[4], (ProgressBar)array[3], (SpeedDialView)array[5]);
@@ -44,13 +45,13 @@ public class SpeedDialListBinding extends AbstractSpeedDialListBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (FrameLayout)array[0];
         this.rootLayout.setTag(null);
-        this.z(view);
-        this.r();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     // Clears the dirty flags; there is nothing else to bind.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -58,7 +59,7 @@ public class SpeedDialListBinding extends AbstractSpeedDialListBinding {
 
     // Reports whether bindings are pending.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // With no include, the pending state is this flag alone.
             return this.dirtyFlags != 0L;
@@ -67,10 +68,20 @@ public class SpeedDialListBinding extends AbstractSpeedDialListBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.x();
+        this.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,18 +27,18 @@ public class StateCardBinding extends ProgressItemBaseBinding {
     // Thirteen slots: 0 is the root frame and 1 to 12 are the ids below, including the guideline
     // and both line views.
     viewIds = new SparseIntArray();
-    viewIds.put(R.IdResources.clickable_frame, 1);
-    viewIds.put(R.IdResources.state_bg, 2);
-    viewIds.put(R.IdResources.type_image, 3);
-    viewIds.put(R.IdResources.photo, 4);
-    viewIds.put(R.IdResources.state_icon, 5);
-    viewIds.put(R.IdResources.title, 6);
-    viewIds.put(R.IdResources.subtitle, 7);
-    viewIds.put(R.IdResources.status, 8);
-    viewIds.put(R.IdResources.progress_bar, 9);
-    viewIds.put(R.IdResources.text_guideline, 10);
-    viewIds.put(R.IdResources.line_1, 11);
-    viewIds.put(R.IdResources.line_2, 12);
+    viewIds.put(R.id.clickable_frame, 1);
+    viewIds.put(R.id.state_bg, 2);
+    viewIds.put(R.id.type_image, 3);
+    viewIds.put(R.id.photo, 4);
+    viewIds.put(R.id.state_icon, 5);
+    viewIds.put(R.id.title, 6);
+    viewIds.put(R.id.subtitle, 7);
+    viewIds.put(R.id.status, 8);
+    viewIds.put(R.id.progress_bar, 9);
+    viewIds.put(R.id.text_guideline, 10);
+    viewIds.put(R.id.line_1, 11);
+    viewIds.put(R.id.line_2, 12);
   }
 
   // views
@@ -45,7 +46,7 @@ public class StateCardBinding extends ProgressItemBaseBinding {
 
   private long dirtyFlags = -1L;
 
-  public StateCardBinding(l1.d_2 bindingComponent, View root) {
+  public StateCardBinding(DataBindingComponent bindingComponent, View root) {
     // 13 must stay equal to the highest index, 12, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includedLayouts, viewIds));
   }
@@ -76,7 +77,7 @@ public class StateCardBinding extends ProgressItemBaseBinding {
     requestRebind();
   }
 
-  private StateCardBinding(l1.d_2 _bindingComponent, View _root, Object[] _bindings) {
+  private StateCardBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // Slots follow the base constructor's order. Slots 2, 3, 4, 5 and 8 are all ImageViews, and 11
     // and 12 are plain Views, so a swap among them compiles but binds the wrong view.
     super(_bindingComponent, _root, 0
@@ -99,5 +100,15 @@ public class StateCardBinding extends ProgressItemBaseBinding {
     setRootTag(_root);
     // Called last so every field is assigned before a rebind is requested.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

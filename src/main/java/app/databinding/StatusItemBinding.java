@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Status row under a FrameLayout with state icons, title, subtitle, menu and progress bar. It has
@@ -25,16 +25,16 @@ public class StatusItemBinding extends StatusItemBindingBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.state_bg, 1);
-        sViewsWithIds.put(R.IdResources.type_image, 2);
-        sViewsWithIds.put(R.IdResources.state_icon, 3);
-        sViewsWithIds.put(R.IdResources.title, 4);
-        sViewsWithIds.put(R.IdResources.subtitle, 5);
-        sViewsWithIds.put(R.IdResources.expanded_state, 6);
-        sViewsWithIds.put(R.IdResources.text_guideline, 7);
-        sViewsWithIds.put(R.IdResources.menu, 8);
-        sViewsWithIds.put(R.IdResources.status, 9);
-        sViewsWithIds.put(R.IdResources.progress_bar, 10);
+        sViewsWithIds.put(R.id.state_bg, 1);
+        sViewsWithIds.put(R.id.type_image, 2);
+        sViewsWithIds.put(R.id.state_icon, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.subtitle, 5);
+        sViewsWithIds.put(R.id.expanded_state, 6);
+        sViewsWithIds.put(R.id.text_guideline, 7);
+        sViewsWithIds.put(R.id.menu, 8);
+        sViewsWithIds.put(R.id.status, 9);
+        sViewsWithIds.put(R.id.progress_bar, 10);
     }
     /**
      * Starts with all bits set, so a fresh binding reports pending work.
@@ -95,4 +95,14 @@ public class StatusItemBinding extends StatusItemBindingBase {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,11 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -166,4 +166,19 @@ public class StatusRadioBinding extends PeriodOptionsBindingBase {
     }
   }
   
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 1 is the clickListener variable id, the same literal that setClickListener notifies.
+    if (variableId == 1) {
+      setClickListener((android.view.View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,24 +18,24 @@ import com.stepstone.stepper.StepperLayout;
  * count below, and there are no includes.
  */
 public class StepperBinding extends AgroOperationCreateBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        (viewsWithIds = new SparseIntArray()).put(R.IdResources.appBarLayout, 1);
-        StepperBinding.viewsWithIds.put(R.IdResources.toolbar, 2);
-        StepperBinding.viewsWithIds.put(R.IdResources.stepper_layout, 3);
-        StepperBinding.viewsWithIds.put(R.IdResources.agro_operation_save_fab, 4);
+        (viewsWithIds = new SparseIntArray()).put(R.id.appBarLayout, 1);
+        StepperBinding.viewsWithIds.put(R.id.toolbar, 2);
+        StepperBinding.viewsWithIds.put(R.id.stepper_layout, 3);
+        StepperBinding.viewsWithIds.put(R.id.agro_operation_save_fab, 4);
     }
 
     private long dirtyFlags;
     private final CoordinatorLayout rootLayout;
 
-    public StepperBinding(final l1.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, StepperBinding.includes, StepperBinding.viewsWithIds));
+    public StepperBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, StepperBinding.includes, StepperBinding.viewsWithIds));
     }
 
-    private StepperBinding(final l1.d_2 dataBindingComponent, final View view, final Object[] array) {
+    private StepperBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Superclass order is fab (4), app bar (1), stepper (3), toolbar (2), which is not slot
         // order.
         super(dataBindingComponent, view, 0, (FloatingActionButton)array[4], (AppBarLayout)array[1], (StepperLayout)array[3], (Toolbar)array[2]);
@@ -42,13 +43,13 @@ public class StepperBinding extends AgroOperationCreateBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (CoordinatorLayout)array[0];
         this.rootLayout.setTag(null);
-        this.z(view);
-        this.r();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     // Clears the dirty flags; there is nothing else to bind.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -56,7 +57,7 @@ public class StepperBinding extends AgroOperationCreateBinding {
 
     // Reports whether bindings are pending.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // With no include, the pending state is this flag alone.
             return this.dirtyFlags != 0L;
@@ -65,10 +66,20 @@ public class StepperBinding extends AgroOperationCreateBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.x();
+        this.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

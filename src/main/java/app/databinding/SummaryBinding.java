@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SummaryBinding extends ViewDataBinding {
 
     public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
+    public final TextView progress;
+    public final TextView spread;
 
     /**
      * All three parameters are TextViews, so the compiler does not check their order. Subclasses
      * must pass first, second, third.
      */
     protected SummaryBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView firstText, TextView secondText, TextView thirdText) {
+            , TextView firstText, TextView progress, TextView spread) {
         super(bindingComponent, root, localFieldCount);
         this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.progress = progress;
+        this.spread = spread;
     }
 
 }

@@ -12,12 +12,12 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabContainerBinding extends ViewDataBinding {
 
-    public final LinearLayout container;
+    public final LinearLayout pagerContent;
     public final TabLayout tabLayout;
 
-    protected TabContainerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, TabLayout tabLayout) {
+    protected TabContainerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout pagerContent, TabLayout tabLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
+        this.pagerContent = pagerContent;
         this.tabLayout = tabLayout;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,20 +15,20 @@ import com.cynorix.cropio.R;
  */
 public class TabPagerBinding extends ViewPagerBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.tab_layout, 1);
+        sViewsWithIds.put(R.id.tab_layout, 1);
     }
 
     private long dirtyFlags = -1;
 
-    public TabPagerBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public TabPagerBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TabPagerBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private TabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root view itself is the StableViewPager and goes to the base first.
         super(bindingComponent, root, 0
             , (StableViewPager) bindings[0]
@@ -35,19 +36,19 @@ public class TabPagerBinding extends ViewPagerBinding {
         );
         // viewPager is inherited from the base; this class declares no root field.
         this.viewPager.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,11 +58,20 @@ public class TabPagerBinding extends ViewPagerBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import com.cynorix.cropio.R;
 
 public class TabsFragmentBinding extends TabContainerBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Maps each view id to its slot in the bindings array. Slot 0 is the root, so the count of 3
 	 * passed below covers the root plus these two ids.
@@ -19,8 +20,8 @@ public class TabsFragmentBinding extends TabContainerBinding {
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.tab_layout, 1);
-		viewsWithIds.put(R.IdResources.pager_content, 2);
+		viewsWithIds.put(R.id.tab_layout, 1);
+		viewsWithIds.put(R.id.pager_content, 2);
 	}
 	// views
 	private final LinearLayout rootLayout;
@@ -30,23 +31,23 @@ public class TabsFragmentBinding extends TabContainerBinding {
 	 */
 	private long dirtyFlags = -1;
 
-	public TabsFragmentBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public TabsFragmentBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 3, includes, viewsWithIds));
 	}
-	private TabsFragmentBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private TabsFragmentBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		super(bindingComponent, diff_target_override, 0
 				, (LinearLayout) bindings[2]
 				, (TabLayout) bindings[1]
 		);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -55,16 +56,26 @@ public class TabsFragmentBinding extends TabContainerBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

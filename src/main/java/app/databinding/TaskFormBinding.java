@@ -17,76 +17,76 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TaskFormBinding extends ViewDataBinding {
 
 	@NonNull
-	public final LinearLayout root;
+	public final LinearLayout dateLabels;
 	@NonNull
-	public final FrameLayout frame;
+	public final FrameLayout datesFragment;
 	@NonNull
-	public final TextView label;
+	public final TextView groupChooserButton;
 	@NonNull
-	public final LinearLayout labelsLayout;
+	public final LinearLayout groupRestrictionLayout;
 	@NonNull
 	public final TextView cropLabel;
 	@NonNull
-	public final RadioButton radioPlanned;
+	public final RadioButton mapTypeCrop;
 	@NonNull
-	public final RadioButton radioInProgress;
+	public final RadioButton mapTypeCropRegions;
 	@NonNull
-	public final RadioButton radioCompleted;
+	public final RadioButton mapTypeSatContrast;
 	@NonNull
-	public final RadioButton radioCanceled;
+	public final RadioButton mapTypeSatNdvi;
 	@NonNull
-	public final RadioButton radioPaused;
+	public final RadioButton mapTypeSatVisual;
 	@NonNull
-	public final RadioButton radioOther;
+	public final RadioButton mapTypeVariability;
 	@NonNull
-	public final RadioButton radioExtra;
+	public final RadioButton mapTypeVegetation;
 	@NonNull
 	public final View divider;
 	@NonNull
-	public final TextView hintText;
+	public final TextView satTypeLabel;
 	@NonNull
-	public final TextView helpText;
+	public final TextView typeLabel;
 	@NonNull
-	public final RadioGroup radioGroup;
+	public final RadioGroup typesRadioGroup;
 
-	protected TaskFormBinding(Object bindingComponent, View root, int localFieldCount
+	protected TaskFormBinding(Object bindingComponent, View dateLabels, int localFieldCount
 		, LinearLayout root2
-		, FrameLayout frame
-		, TextView label
-		, LinearLayout labelsLayout
+		, FrameLayout datesFragment
+		, TextView groupChooserButton
+		, LinearLayout groupRestrictionLayout
 		, TextView cropLabel
-		, RadioButton radioPlanned
-		, RadioButton radioInProgress
-		, RadioButton radioCompleted
-		, RadioButton radioCanceled
-		, RadioButton radioPaused
-		, RadioButton radioOther
-		, RadioButton radioExtra
+		, RadioButton mapTypeCrop
+		, RadioButton mapTypeCropRegions
+		, RadioButton mapTypeSatContrast
+		, RadioButton mapTypeSatNdvi
+		, RadioButton mapTypeSatVisual
+		, RadioButton mapTypeVariability
+		, RadioButton mapTypeVegetation
 		, View divider
-		, TextView hintText
-		, TextView helpText
-		, RadioGroup radioGroup
+		, TextView satTypeLabel
+		, TextView typeLabel
+		, RadioGroup typesRadioGroup
 		) {
-		super(bindingComponent, root, localFieldCount);
-		// The field root is root2, the LinearLayout argument; the View parameter named root goes
+		super(bindingComponent, dateLabels, localFieldCount);
+		// The field dateLabels is root2, the LinearLayout argument; the View parameter named dateLabels goes
 		// only to super.
-		this.root = root2;
-		this.frame = frame;
-		this.label = label;
-		this.labelsLayout = labelsLayout;
+		this.dateLabels = root2;
+		this.datesFragment = datesFragment;
+		this.groupChooserButton = groupChooserButton;
+		this.groupRestrictionLayout = groupRestrictionLayout;
 		this.cropLabel = cropLabel;
 		// Seven radio buttons map one to one from same-named parameters; all share a type, so
 		// arguments passed in the wrong order compile and run with the buttons mislabeled.
-		this.radioPlanned = radioPlanned;
-		this.radioInProgress = radioInProgress;
-		this.radioCompleted = radioCompleted;
-		this.radioCanceled = radioCanceled;
-		this.radioPaused = radioPaused;
-		this.radioOther = radioOther;
-		this.radioExtra = radioExtra;
+		this.mapTypeCrop = mapTypeCrop;
+		this.mapTypeCropRegions = mapTypeCropRegions;
+		this.mapTypeSatContrast = mapTypeSatContrast;
+		this.mapTypeSatNdvi = mapTypeSatNdvi;
+		this.mapTypeSatVisual = mapTypeSatVisual;
+		this.mapTypeVariability = mapTypeVariability;
+		this.mapTypeVegetation = mapTypeVegetation;
 		this.divider = divider;
-		this.hintText = hintText;
-		this.helpText = helpText;
-		this.radioGroup = radioGroup;
+		this.satTypeLabel = satTypeLabel;
+		this.typeLabel = typeLabel;
+		this.typesRadioGroup = typesRadioGroup;
 	}
 }

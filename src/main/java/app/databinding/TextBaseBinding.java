@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base exposing a single label. The view is fixed once construction finishes.
+ * Base exposing a single text1. The view is fixed once construction finishes.
  */
 public abstract class TextBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView label;
+    public final TextView text1;
 
     protected TextBaseBinding(Object bindingComponent, View root, int localFieldCount
-                                         , TextView label
+                                         , TextView text1
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.label = label;
+        this.text1 = text1;
     }
 }

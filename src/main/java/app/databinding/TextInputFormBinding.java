@@ -15,34 +15,34 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class TextInputFormBinding extends ViewDataBinding {
     public final FloatingActionButton fab;
 
-    public final TextInputEditText input;
+    public final TextInputEditText folderInput;
 
-    public final View inputDetailsDivider;
+    public final View folderInputOverlay;
 
-    public final TextInputEditText inputSecondary;
+    public final TextInputEditText nameInput;
 
-    public final TextInputLayout inputSecondaryLayout;
+    public final TextInputLayout nameInputLayout;
 
     /**
-     * input and inputSecondary are both TextInputEditText, and the two guidelines share a type, so
+     * folderInput and nameInput are both TextInputEditText, and the two guidelines share a type, so
      * swapped arguments still compile. Keep this order.
      */
     protected TextInputFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   FloatingActionButton fab, TextInputEditText input,
-                                   TextInputLayout inputLayout, View inputDetailsDivider,
+                                   FloatingActionButton fab, TextInputEditText folderInput,
+                                   TextInputLayout inputLayout, View folderInputOverlay,
                                    Guideline inputEndGuideline, Guideline inputStartGuideline,
-                                   TextInputEditText inputSecondary, TextInputLayout inputSecondaryLayout) {
+                                   TextInputEditText nameInput, TextInputLayout nameInputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.fab = fab;
 
-        this.input = input;
+        this.folderInput = folderInput;
 
-        this.inputDetailsDivider = inputDetailsDivider;
+        this.folderInputOverlay = folderInputOverlay;
 
-        this.inputSecondary = inputSecondary;
+        this.nameInput = nameInput;
 
-        this.inputSecondaryLayout = inputSecondaryLayout;
+        this.nameInputLayout = nameInputLayout;
 
     }
 }

@@ -119,4 +119,13 @@ public class TextSeparatorBinding extends AbstractViewTextBinding  {
 
 		}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextTripleBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView bacTitle;
+  public final android.widget.TextView sectionDescriptionText;
   @NonNull
   public final android.widget.TextView bacValue;
   @NonNull
   public final android.widget.TextView bacValueUnit;
-  protected TextTripleBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView bacTitle, android.widget.TextView bacValue, android.widget.TextView bacValueUnit) {
+  protected TextTripleBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView sectionDescriptionText, android.widget.TextView bacValue, android.widget.TextView bacValueUnit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bacTitle = bacTitle;
+    this.sectionDescriptionText = sectionDescriptionText;
     this.bacValue = bacValue;
     this.bacValueUnit = bacValueUnit;
   }

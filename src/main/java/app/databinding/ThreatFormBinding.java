@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,7 @@ import com.cynorix.cropio.R;
 /**
  * Threat entry form binding. The whole form sits inside a NestedScrollView root at slot 0.
  */
-public class ThreatFormBinding extends FormBinding {
+public class ThreatFormBinding extends FragmentReportIssueEditBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -31,12 +32,12 @@ public class ThreatFormBinding extends FormBinding {
     private final NestedScrollView rootLayout;
     private long mDirtyFlags;
 
-    public ThreatFormBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public ThreatFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 34 slots: the root plus the 33 ids in the static block, numbered 1–33.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
 
-    private ThreatFormBinding(final l1.d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ThreatFormBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the superclass parameter order, which differs from slot order. The
         // delete button (33) is ninth, the guidelines (1, 2) are nineteenth and twentieth, and the
         // threat title (5) is last. Every cast must match the view type in the layout, or
@@ -108,4 +109,14 @@ public class ThreatFormBinding extends FormBinding {
         ThreatFormBinding.sViewsWithIds.put(R.id.description, 32);
         ThreatFormBinding.sViewsWithIds.put(R.id.btn_delete, 33);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

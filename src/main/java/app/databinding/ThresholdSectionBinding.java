@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -24,12 +25,12 @@ public class ThresholdSectionBinding extends TextTripleBinding  {
     private final CardView rootLayout;
     private long mDirtyFlags;
 
-    public ThresholdSectionBinding(@NonNull l1.d_2 bindingComponent, @NonNull View root) {
+    public ThresholdSectionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the card plus three ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ThresholdSectionBinding(final l1.d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ThresholdSectionBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slots are passed in reverse (3, 2, 1) to match the superclass parameter order:
         // description text, description title, then indicator.
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
@@ -69,4 +70,14 @@ public class ThresholdSectionBinding extends TextTripleBinding  {
         ThresholdSectionBinding.sViewsWithIds.put(R.id.section_description_title, 2);
         ThresholdSectionBinding.sViewsWithIds.put(R.id.section_description_text, 3);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

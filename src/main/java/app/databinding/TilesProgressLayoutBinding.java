@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding for the tiles progress layout under a FrameLayout root. It has no variables, so binding
@@ -36,12 +36,12 @@ public class TilesProgressLayoutBinding extends TilesProgressBinding {
 
   private long dirtyFlags = -1l;
 
-  public TilesProgressLayoutBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public TilesProgressLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Eight slots: the root at 0 plus the seven ids, 1 to 7.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
   }
 
-  private TilesProgressLayoutBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private TilesProgressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The superclass order is progress bar, error group, icon, message, tiles bar, progress group,
     // progress message, so the slots go 1, 5, 6, 7, 4, 2, 3.
     super(bindingComponent, root, 0, (android.widget.ProgressBar) bindings[1], (android.widget.LinearLayout) bindings[5], (android.widget.ImageView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.ProgressBar) bindings[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2], (android.widget.TextView) bindings[3]);
@@ -75,5 +75,15 @@ public class TilesProgressLayoutBinding extends TilesProgressBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -14,22 +15,22 @@ import com.cynorix.cropio.R;
  * Three slots: 0 root, 1 title, 2 description. There are no includes.
  */
 public class TitleDescriptionBinding extends ReportSingleEditBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        (viewsWithIds = new SparseIntArray()).put(R.IdResources.title, 1);
-        TitleDescriptionBinding.viewsWithIds.put(R.IdResources.description, 2);
+        (viewsWithIds = new SparseIntArray()).put(R.id.title, 1);
+        TitleDescriptionBinding.viewsWithIds.put(R.id.description, 2);
     }
 
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
-    public TitleDescriptionBinding(final l1.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 3, TitleDescriptionBinding.includes, TitleDescriptionBinding.viewsWithIds));
+    public TitleDescriptionBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, TitleDescriptionBinding.includes, TitleDescriptionBinding.viewsWithIds));
     }
 
-    private TitleDescriptionBinding(final l1.d_2 dataBindingComponent, final View view, final Object[] array) {
+    private TitleDescriptionBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // The superclass takes the description (slot 2) before the title (slot 1). Order is
         // positional, so keep this pairing.
         super(dataBindingComponent, view, 0, (EditText)array[2], (TextView)array[1]);
@@ -37,13 +38,13 @@ public class TitleDescriptionBinding extends ReportSingleEditBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout)array[0];
         this.rootLayout.setTag(null);
-        this.z(view);
-        this.r();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     // Clears the dirty flags; there is nothing else to bind.
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -51,7 +52,7 @@ public class TitleDescriptionBinding extends ReportSingleEditBinding {
 
     // Reports whether bindings are pending.
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -59,10 +60,20 @@ public class TitleDescriptionBinding extends ReportSingleEditBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.x();
+        this.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -13,21 +13,28 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding {
 	@NonNull
 	public final ConstraintLayout root;
 	@NonNull
-	public final TextView titleText;
+	public final TextView date;
 	@NonNull
-	public final TextView subtitleText;
+	public final TextView title;
 
 	protected TitleSubtitleBinding(Object bindingComponent, View root, int localFieldCount
 		, ConstraintLayout root2
-		, TextView titleText
+		, TextView date
 		, ImageView action
-		, TextView subtitleText
+		, TextView title
 		) {
 		super(bindingComponent, root, localFieldCount);
 		// The field root gets root2, the ConstraintLayout argument, not the View parameter named
 		// root that goes to super.
 		this.root = root2;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
+		this.date = date;
+		this.title = title;
 	}
+
+  /**
+   * The root view under the name container, which some screens use.
+   */
+  public ConstraintLayout getContainer() {
+    return root;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,17 +14,17 @@ public class ToolbarBinding extends ToolbarIncludeBaseBinding {
 
     static {
         // Two ids take slots 1 and 2. Slot 0, the root, is passed to the superclass below.
-        sViewsWithIds.put(R.IdResources.toolbar, 1);
-        sViewsWithIds.put(R.IdResources.toolbar_title, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.toolbar_title, 2);
     }
 
     private long dirtyFlags = -1L;
 
 
-    public ToolbarBinding(l1.d_2 bindingComponent, View root) {
+    public ToolbarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ToolbarBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root FrameLayout in slot 0 goes to the superclass rather than to a field in this
         // class.
         super(bindingComponent, root, 0
@@ -62,4 +63,14 @@ public class ToolbarBinding extends ToolbarIncludeBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

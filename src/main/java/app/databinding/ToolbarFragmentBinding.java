@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,23 +13,23 @@ import com.cynorix.cropio.R;
 
 public class ToolbarFragmentBinding extends ToolbarContainerBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.toolbar, 1);
-		viewsWithIds.put(R.IdResources.fragment_container, 2);
+		viewsWithIds.put(R.id.toolbar, 1);
+		viewsWithIds.put(R.id.fragment_container, 2);
 	}
 	// views
 	private final LinearLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public ToolbarFragmentBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public ToolbarFragmentBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 3, includes, viewsWithIds));
 	}
-	private ToolbarFragmentBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private ToolbarFragmentBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// Slot 2, the fragment container, comes first and slot 1, the toolbar, second, matching
 		// the superclass parameters rather than the slot numbers.
 		super(bindingComponent, diff_target_override, 0
@@ -37,12 +38,12 @@ public class ToolbarFragmentBinding extends ToolbarContainerBinding {
 		);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -55,16 +56,26 @@ public class ToolbarFragmentBinding extends ToolbarContainerBinding {
 	 * binding starts out dirty.
 	 */
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

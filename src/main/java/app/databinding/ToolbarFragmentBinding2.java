@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 /**
  * Binding over a ConstraintLayout root with a toolbar and a fragment container; no variables.
@@ -29,13 +29,13 @@ public class ToolbarFragmentBinding2 extends ToolbarBaseBinding {
 
   private long dirtyFlags = -1l;
 
-  public ToolbarFragmentBinding2(@Nullable d_2 bindingComponent, @NonNull View root) {
+  public ToolbarFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: root at 0, toolbar at 1, fragment at 2. The put order in the static block does
     // not matter.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  private ToolbarFragmentBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+  private ToolbarFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The fragment container goes before the toolbar, matching the superclass parameters.
     super(bindingComponent, root, 0, (androidx.fragment.app.FragmentContainerView) bindings[2], (androidx.appcompat.widget.Toolbar) bindings[1]);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -67,5 +67,15 @@ public class ToolbarFragmentBinding2 extends ToolbarBaseBinding {
       this.dirtyFlags = 0x1l;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

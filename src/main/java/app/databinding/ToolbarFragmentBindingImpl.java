@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,13 +28,13 @@ public class ToolbarFragmentBindingImpl extends ContainerBinding {
     }
 
 
-    public ToolbarFragmentBindingImpl(l1.d_2 bindingComponent, View view) {
+    public ToolbarFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 slots: the root at 0, toolbar at 1 and fragment_container at 2, matching the id table
         // and the casts below.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private ToolbarFragmentBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private ToolbarFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (FragmentContainerView) bindings[2]
                 , (ConstraintLayout) bindings[0]
@@ -71,4 +72,13 @@ public class ToolbarFragmentBindingImpl extends ContainerBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ToolbarIncludeBaseBinding extends ViewDataBinding {
 
-    public final View divider;
+    public final View toolbar;
     public final FrameLayout contentFrame;
 
     protected ToolbarIncludeBaseBinding(Object bindingComponent, View root, int localFieldCount
-            , View divider
+            , View toolbar
             , TextView headerText
             , FrameLayout contentFrame) {
         super(bindingComponent, root, localFieldCount);
-        this.divider = divider;
+        this.toolbar = toolbar;
         this.contentFrame = contentFrame;
     }
 }

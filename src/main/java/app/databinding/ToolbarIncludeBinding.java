@@ -1,12 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.core.DataBindingComponent;
 
 import com.cynorix.cropio.R;
 
@@ -21,7 +21,7 @@ public class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.IdResources.toolbar, 1);
+        viewsWithIds.put(R.id.toolbar, 1);
     }
 
     private long dirtyFlags = -1;
@@ -69,4 +69,13 @@ public class ToolbarIncludeBinding extends ToolbarIncludeBaseBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

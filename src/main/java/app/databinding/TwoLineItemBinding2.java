@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.cynorix.cropio.R;
  */
 public class TwoLineItemBinding2 extends TextItemBinding {
 
-    private static final ViewDataBinding.i_2 includedViews = null;
+    private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -24,29 +25,29 @@ public class TwoLineItemBinding2 extends TextItemBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public TwoLineItemBinding2(l1.d_2 bindingComponent, View root) {
+    public TwoLineItemBinding2(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: the root at 0 plus ids 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, includedViews, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedViews, viewsWithIds));
     }
-    private TwoLineItemBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private TwoLineItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Reports pending changes while dirtyFlags is nonzero. It starts at -1, r() in the
         // constructor sets it to 1, and i() clears it to 0.
         synchronized (this) {
@@ -57,13 +58,22 @@ public class TwoLineItemBinding2 extends TextItemBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     // dirty flag
     private long dirtyFlags = -1;
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import com.quavilio.operations.ui.view.common.StableViewPager;
 import com.google.android.material.tabs.TabLayout;
 
+/**
+ * Base binding exposing the StableViewPager to screens that host pages.
+ */
 public abstract class ViewPagerBinding extends ViewDataBinding {
 
 	@NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,29 +13,29 @@ import com.cynorix.cropio.R;
 
 public class WeatherDayItemBinding extends ItemDetailBinding {
 
-	private static final i_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
 	 * Five id slots plus root slot 0 give the count of 6 passed below.
 	 */
 	private static final SparseIntArray viewsWithIds;
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.IdResources.day, 1);
-		viewsWithIds.put(R.IdResources.precip, 2);
-		viewsWithIds.put(R.IdResources.temp_high, 3);
-		viewsWithIds.put(R.IdResources.temp_low, 4);
-		viewsWithIds.put(R.IdResources.condition_icon, 5);
+		viewsWithIds.put(R.id.day, 1);
+		viewsWithIds.put(R.id.precip, 2);
+		viewsWithIds.put(R.id.temp_high, 3);
+		viewsWithIds.put(R.id.temp_low, 4);
+		viewsWithIds.put(R.id.condition_icon, 5);
 	}
 	// views
 	private final ConstraintLayout rootLayout;
 
 	private long dirtyFlags = -1;
 
-	public WeatherDayItemBinding(l1.d_2 bindingComponent, View diff_target_override) {
-		this(bindingComponent, diff_target_override, ViewDataBinding.u(bindingComponent,
+	public WeatherDayItemBinding(DataBindingComponent bindingComponent, View diff_target_override) {
+		this(bindingComponent, diff_target_override, ViewDataBinding.mapBindings(bindingComponent,
 				diff_target_override, 6, includes, viewsWithIds));
 	}
-	private WeatherDayItemBinding(l1.d_2 bindingComponent, View diff_target_override, Object[] bindings) {
+	private WeatherDayItemBinding(DataBindingComponent bindingComponent, View diff_target_override, Object[] bindings) {
 		// The icon in slot 5 comes first, then text slots 1 to 4 in order. All four are TextView,
 		// so swapping temp_high and temp_low compiles but shows each value in the other's view.
 		super(bindingComponent, diff_target_override, 0
@@ -46,12 +47,12 @@ public class WeatherDayItemBinding extends ItemDetailBinding {
 		);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.z(diff_target_override);
-		r();
+		this.setRootTag(diff_target_override);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -60,16 +61,26 @@ public class WeatherDayItemBinding extends ItemDetailBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		x();
+		requestRebind();
 	}
 	@Override
-	protected void i() {
+	protected void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

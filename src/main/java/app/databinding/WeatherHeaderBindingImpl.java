@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,12 +41,12 @@ public class WeatherHeaderBindingImpl extends WeatherHeaderBinding {
 
     private final CoordinatorLayout rootLayout;
 
-    public WeatherHeaderBindingImpl(l1.d_2 bindingComponent, View view) {
+    public WeatherHeaderBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 8 slots: the root CoordinatorLayout at 0 and seven ids at 1 to 7.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private WeatherHeaderBindingImpl(l1.d_2 bindingComponent, View view, Object[] bindings) {
+    private WeatherHeaderBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow parameter order, so frame (slot 7) comes before toolbar (slot 6). Each cast
         // type must match the view with that id, or construction throws ClassCastException.
         super(bindingComponent, view, 0
@@ -90,4 +91,13 @@ public class WeatherHeaderBindingImpl extends WeatherHeaderBinding {
         requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,30 +11,29 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.d_2;
 
 public class WorkStatusCardsBinding extends WorkTypeGroupBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The cards take slots 1 to 4 in the order listed; slot 0 is the scroll root.
-        sViewsWithIds.put(R.IdResources.status_planned_card, 1);
-        sViewsWithIds.put(R.IdResources.status_in_progress_card, 2);
-        sViewsWithIds.put(R.IdResources.status_completed_card, 3);
-        sViewsWithIds.put(R.IdResources.status_canceled_card, 4);
+        sViewsWithIds.put(R.id.status_planned_card, 1);
+        sViewsWithIds.put(R.id.status_in_progress_card, 2);
+        sViewsWithIds.put(R.id.status_completed_card, 3);
+        sViewsWithIds.put(R.id.status_canceled_card, 4);
     }
     // views
     @NonNull
     private final NestedScrollView mScrollRoot;
 
-    public WorkStatusCardsBinding(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public WorkStatusCardsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 5 is the root plus the four cards.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private WorkStatusCardsBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private WorkStatusCardsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cards are passed in reverse slot order, canceled (4) first and planned (1) last; all
         // share one type, so a swapped index still casts but hands the base constructor the wrong
         // card.
@@ -45,18 +45,18 @@ public class WorkStatusCardsBinding extends WorkTypeGroupBaseBinding  {
             );
         this.mScrollRoot = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mScrollRoot.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,12 +66,22 @@ public class WorkStatusCardsBinding extends WorkTypeGroupBaseBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         // Replaces all bits with bit 0 rather than OR-ing it in; x() is then called outside the
         // lock.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

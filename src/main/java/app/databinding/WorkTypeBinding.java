@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import com.cynorix.cropio.R;
 
-import app.binding.core.DataBindingComponent;
 
 /**
  * Work-type row rooted in a FrameLayout. It declares no variables, so executeBindings only resets
@@ -21,13 +21,13 @@ public class WorkTypeBinding extends WorkTypeItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.left_line, 1);
-        sViewsWithIds.put(R.IdResources.icon, 2);
-        sViewsWithIds.put(R.IdResources.recommendation_icon, 3);
-        sViewsWithIds.put(R.IdResources.right_line, 4);
-        sViewsWithIds.put(R.IdResources.time_period, 5);
-        sViewsWithIds.put(R.IdResources.work_type_group, 6);
-        sViewsWithIds.put(R.IdResources.work_type, 7);
+        sViewsWithIds.put(R.id.left_line, 1);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.recommendation_icon, 3);
+        sViewsWithIds.put(R.id.right_line, 4);
+        sViewsWithIds.put(R.id.time_period, 5);
+        sViewsWithIds.put(R.id.work_type_group, 6);
+        sViewsWithIds.put(R.id.work_type, 7);
     }
     /**
      * All bits are set until the first executeBindings, so a new binding reports pending work.
@@ -84,4 +84,14 @@ public class WorkTypeBinding extends WorkTypeItemBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

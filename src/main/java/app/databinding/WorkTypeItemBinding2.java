@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -12,8 +13,8 @@ public class WorkTypeItemBinding2 extends IconLabelBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.IdResources.work_type_icon, 1);
-        sViewsWithIds.put(R.IdResources.work_type_name, 2);
+        sViewsWithIds.put(R.id.work_type_icon, 1);
+        sViewsWithIds.put(R.id.work_type_name, 2);
     }
 
     private long dirtyFlags = -1L;
@@ -22,11 +23,11 @@ public class WorkTypeItemBinding2 extends IconLabelBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
 
-    public WorkTypeItemBinding2(l1.d_2 bindingComponent, View root) {
+    public WorkTypeItemBinding2(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two mapped views. Adding an id means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private WorkTypeItemBinding2(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private WorkTypeItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -63,4 +64,14 @@ public class WorkTypeItemBinding2 extends IconLabelBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

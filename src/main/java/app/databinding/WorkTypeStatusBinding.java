@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,17 +16,17 @@ import com.cynorix.cropio.R;
  */
 public class WorkTypeStatusBinding extends WorkTypeGroupBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 0 is the root scroll view and the card ids take slots 1 to 4, which is why 5 slots
         // are requested below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdResources.status_planned_card, 1);
-        sViewsWithIds.put(R.IdResources.status_in_progress_card, 2);
-        sViewsWithIds.put(R.IdResources.status_completed_card, 3);
-        sViewsWithIds.put(R.IdResources.status_canceled_card, 4);
+        sViewsWithIds.put(R.id.status_planned_card, 1);
+        sViewsWithIds.put(R.id.status_in_progress_card, 2);
+        sViewsWithIds.put(R.id.status_completed_card, 3);
+        sViewsWithIds.put(R.id.status_canceled_card, 4);
     }
 
     /**
@@ -34,10 +35,10 @@ public class WorkTypeStatusBinding extends WorkTypeGroupBaseBinding {
     private long dirtyFlags = -1;
     private final NestedScrollView scrollRoot;
 
-    public WorkTypeStatusBinding(l1.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public WorkTypeStatusBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private WorkTypeStatusBinding(l1.d_2 bindingComponent, View root, Object[] bindings) {
+    private WorkTypeStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cards reach the base in reverse slot order, 4 down to 1, to match its parameter order.
         super(bindingComponent, root, 0
             , (WorkTypeGroupCardView) bindings[4]
@@ -47,19 +48,19 @@ public class WorkTypeStatusBinding extends WorkTypeGroupBaseBinding {
         );
         this.scrollRoot = (NestedScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,11 +70,20 @@ public class WorkTypeStatusBinding extends WorkTypeGroupBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

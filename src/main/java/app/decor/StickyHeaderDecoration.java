@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import listeners.PaddingListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ import java.util.Map;
  * Draws a header above the first item of each run of equal header ids. Unless headers overlay the
  * items, that item is pushed down by the header height.
  */
-public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration implements PaddingListener {
 
     private StickyHeaderAdapter adapter;
     /**
@@ -22,6 +24,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     private Map<Long, RecyclerView.ViewHolder> headerCache;
     private boolean overlayHeaders;
+    /** Top padding of the list (a bar drawn over it); the sticky header is pinned below it. */
+    private int topPadding;
 
     public StickyHeaderDecoration(StickyHeaderAdapter adapter) {
         this(adapter, false);
@@ -35,7 +39,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g0(view);
+        int position = parent.getChildAdapterPosition(view);
         int headerSize = 0;
         // Space is reserved only above the first item of a group, and the header is drawn in that
         // gap.
@@ -47,14 +51,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         // -1 equals RecyclerView.NO_ID, and those positions are skipped, so the first drawn child
         // always gets a header.
         long previousHeaderId = -1;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.g0(child);
+            int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION || !isHeaderPosition(position)) { continue; }
             long headerId = adapter.getHeaderId(position);
             if (headerId != previousHeaderId) {
@@ -113,7 +117,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int count = parent.getChildCount();
             long currentId = adapter.getHeaderId(position);
             for (int i = 1; i < count; i++) {
-                int nextPosition = parent.g0(parent.getChildAt(i));
+                int nextPosition = parent.getChildAdapterPosition(parent.getChildAt(i));
                 if (nextPosition == RecyclerView.NO_POSITION) { continue; }
                 long nextId = adapter.getHeaderId(nextPosition);
                 if (nextId != currentId) {
@@ -130,11 +134,16 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     break;
                 }
             }
-            // The clamp keeps the sticky header pinned at the top while its first item scrolls
-            // off.
-            topOffset = Math.max(0, topOffset);
+            // The clamp keeps the sticky header pinned at the top (below topPadding) while its
+            // first item scrolls off.
+            topOffset = Math.max(topPadding, topOffset);
         }
         return topOffset;
+    }
+
+    @Override
+    public void onPaddingChanged(int paddingTop) {
+        topPadding = paddingTop;
     }
 
     private boolean isHeaderPosition(int position) {

@@ -8,29 +8,29 @@ import com.quavilio.operations.ui.scout.report.common.LocalFieldId
 import com.quavilio.operations.ui.scout.report.data.model.ReportAuthorData
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import com.quavilio.operations.ui.scout.report.data.model.ReportPointData
-import database.getDaoHelper
+import database.DatabaseProvider
 import java.util.Date
 
 class DralaLioBuilder {
 
     fun buildReport(fieldId: FieldId, taskServerId: Int?): ReportData {
-        val dbHelper = getDaoHelper()
+        val dbHelper = DatabaseProvider.getDaoHelper()
         val sp = SharedPreferencesHandler.getInstance()
 
         val date = Date()
-        val fieldBoundary = ReportDataProvider.findFieldShape(dbHelper, fieldId, date)
-        val user = dbHelper.userDao.findById(sp.currentUserId)
-        val isOwn = ReportDataProvider.canEditReport(sp.currentUserId, user)
+        val fieldBoundary = DralaLioMapper.findFieldShape(dbHelper, fieldId, date)
+        val user = dbHelper.userDao.getById(sp.userId.toLong())
+        val isOwn = DralaLioMapper.canEditReport(sp.userId, user)
         val author = ReportAuthorData(user.userName, isOwn)
 
         val task = taskServerId?.let { dbHelper.scoutingTaskDao.findById(it) }
         // The task's season takes priority over the selected year, and it also selects the crop
         // below.
         val season = task?.season ?: sp.selectedYear
-        val report = ReportData(season, fieldBoundary, author, date, fieldId, ReportDataProvider.createValueMap(source = null))
+        val report = ReportData(season, fieldBoundary, author, date, fieldId, DralaLioMapper.customFieldValues(report = null))
         // A local field has no server id to look up, so it gets no crop id.
         val cropId = when (fieldId) {
-            is FieldServerId -> dbHelper.fieldDao.getCropId(fieldId.value, season)
+            is FieldServerId -> dbHelper.fieldDao.getCropIdForFieldInYear(fieldId.value, season)
             is LocalFieldId -> 0
         }
         // Only a positive crop id is set; otherwise the report keeps its default.
@@ -39,7 +39,7 @@ class DralaLioBuilder {
         }
 
         task?.let {
-            report.task = (toTaskData(it))
+            report.task = (it.toData())
             // Points are looked up by the task's serverId.
             val points = dbHelper.scoutingTaskPointDao.getPointsByTaskId(it.serverId).toPointDatas()
             points.forEach { report.addPoint(it) }
@@ -56,14 +56,14 @@ class DralaLioBuilder {
 
         fun List<ScoutingTaskPoint>.toPointDatas(): List<ReportPointData> {
             return map {
-                ReportPointData().apply { task = it.toTaskPoint() }
+                ReportPointData().apply { task = it.toData() }
             }
         }
 
         fun sortPoints(reportData: ReportData) {
             // Lists of zero or one point are left as they are.
-            if (reportData.getPoints().size > 1)
-                reportData.getPoints().sortWith(PointOrderComparator())
+            if (reportData.points.size > 1)
+                reportData.points.sortWith(PointOrderComparator())
         }
 
         // Descending by task point id, or by negated own id for points without a task point

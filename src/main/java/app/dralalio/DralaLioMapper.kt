@@ -35,7 +35,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
 
     private fun authorData(userId: Int): ReportAuthorData {
         val accountUserId = SharedPreferencesHandler.getInstance().userId
-        val accountUser = daoHelper.userDao.getById(accountUserId)
+        val accountUser = daoHelper.userDao.getById(accountUserId.toLong())
         val reportUser = daoHelper.userDao.getById(userId.toLong())
         // Editing is allowed when the signed-in account wrote the report or holds an admin or
         // manager role.
@@ -69,7 +69,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
         // left from construction.
         data.plantParts.clear()
         data.plantParts.addAll(parts)
-        val photos = daoHelper.photoDao.findForSyncEntity(issue, "DralaLioPointIssue")
+        val photos = daoHelper.photoDao.getByEntity(issue, "DralaLioPointIssue")
             .map { photoData(it, ReportPhoto.PhotoableType.ISSUE) }
         data.photos.clear()
         data.photos.addAll(photos)
@@ -77,16 +77,15 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
     }
 
     private fun measurementData(measurement: DralaLioPointMeasurement): ReportMeasurementData {
-        val reportType = daoHelper.dralaLioMeasurementTypeDao.getByServerId(measurement.measurementTypeId.toLong())
+        val reportType = daoHelper.dralaLioMeasurementTypeDao.getReportMeasurementType(measurement.measurementTypeId)
         val data = ReportMeasurementData(reportType)
         data.copyCommonProperties(measurement)
         // When measurementValues is null, inputValues stays as the constructor left it.
         measurement.measurementValues?.let { values ->
-            data.inputValues.clear()
-            data.inputValues.putAll(values)
+            data.setInputValues(values)
         }
         data.description = measurement.description
-        val photos = daoHelper.photoDao.findForSyncEntity(measurement, "DralaLioPointMeasurement")
+        val photos = daoHelper.photoDao.getByEntity(measurement, "DralaLioPointMeasurement")
             .map { photoData(it, ReportPhoto.PhotoableType.MEASUREMENT) }
         data.photos.clear()
         data.photos.addAll(photos)
@@ -99,7 +98,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
         data.latLng = LatLngModel(photo.latitude, photo.longitude)
         data.previewUrl = photo.preview400url
         data.url = photo.url
-        data.isUploaded = photo.uploaded
+        data.uploaded = photo.uploaded
         return data
     }
 
@@ -125,13 +124,13 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
             data.stageData = ReportStageData(scale, stage)
         }
         data.description = point.description
-        data.title = point.title
+        data.name = point.title
         // A zero coordinate counts as unset. If either latitude or longitude is exactly 0.0, the
         // point gets no latLng.
         if (point.latitude != 0.0 && point.longitude != 0.0) {
             data.latLng = LatLngModel(point.latitude, point.longitude)
         }
-        val photos = daoHelper.photoDao.findForSyncEntity(point, "DralaLioPoint")
+        val photos = daoHelper.photoDao.getByEntity(point, "DralaLioPoint")
             .map { photoData(it, ReportPhoto.PhotoableType.POINT) }
         data.photos.clear()
         data.photos.addAll(photos)
@@ -153,13 +152,13 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
 
     fun buildReport(reportId: Int): ReportData {
         val report = daoHelper.dralaLioDao.getById(reportId.toLong())
-        val fieldId = FieldId.factory.create(report)
-        val fieldShape = findFieldShape(daoHelper, fieldId, report.reportTime)
+        val fieldId = FieldId.createFor(report)
+        val fieldShape = findFieldShape(daoHelper, fieldId, report.getReportTime())
         val reportData = ReportData(
             report.season,
             fieldShape,
-            authorData(report.userId),
-            report.reportTime,
+            authorData(report.getUserId()),
+            report.getReportTime(),
             fieldId,
             customFieldValues(daoHelper, report),
         )
@@ -172,7 +171,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
             }
         }
         report.templateId?.let { templateId ->
-            reportData.template = daoHelper.dralaLioTemplateDao.getByServerId(templateId.toLong())
+            daoHelper.dralaLioTemplateDao.getByServerId(templateId.toLong())?.let { reportData.setTemplate(it) }
         }
         // Only server-side fields get a crop lookup. Local fields, and lookups that return zero or
         // less, keep the default cropId.
@@ -180,18 +179,18 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
         val cropId = if (fieldIdValue == null) {
             0
         } else {
-            daoHelper.fieldDao.getFieldIdForSeason(fieldIdValue, reportData.season)
+            daoHelper.fieldDao.getCropIdForFieldInYear(fieldIdValue, reportData.season)
         }
         if (cropId > 0) {
             reportData.cropId = cropId
         }
         // Report-level photos are stored under the "FieldDralaLio" type and mapped as
         // REPORT_COMPAT.
-        val photos = daoHelper.photoDao.findForSyncEntity(report, "FieldDralaLio")
+        val photos = daoHelper.photoDao.getByEntity(report, "FieldDralaLio")
             .map { photoData(it, ReportPhoto.PhotoableType.REPORT_COMPAT) }
         reportData.photos.clear()
         reportData.photos.addAll(photos)
-        reportData.riskYieldDecreasing = report.riskYieldDecreasing
+        reportData.isRiskYieldDecreasing = report.riskYieldDecreasing
         reportData.fieldCondition = ReportEnumMapper.parseFieldCondition(report.fieldCondition)
         val points = daoHelper.dralaLioPointDao.getByReportId(reportId, report.serverId)
             .map(::pointData)

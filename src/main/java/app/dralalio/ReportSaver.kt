@@ -23,7 +23,7 @@ import com.quavilio.operations.ui.scout.report.data.model.ReportPointData
 import com.quavilio.operations.ui.scout.report.data.model.base.EntityData
 import com.quavilio.operations.ui.scout.report.data.model.base.PhotoableEntityData
 import com.quavilio.operations.upload.ModificationStatus
-import transactions.TransactionRunner
+import transaction.TransactionRunner
 import threats.ReportEnumMapper
 import java.util.Calendar
 import java.util.concurrent.Callable
@@ -49,23 +49,24 @@ class ReportSaver(
                 is LocalFieldId -> report.fieldLocalId = fieldId.value
                 else -> {}
             }
-            report.reportTime = Calendar.getInstance().time
+            report.setReportTime(Calendar.getInstance().time)
             val email = prefsHandler.userEmail
             // The owner is looked up from the email kept in preferences.
-            report.userId = daoHelper.userDao.getIdByEmail(email)
+            report.setUserId(daoHelper.userDao.getIdByEmail(email))
         } else {
-            report = daoHelper.dralaLioDao.getById(data.id)
+            report = daoHelper.dralaLioDao.getById(data.id.toLong())
         }
 
         applySyncState(report, data)
 
-        report.additionalInfo = data.description
+        report.additionalInfo = data.additionalInfo
         report.season = data.season
         // Entries with null values are dropped, and keys are stored by name.
         report.customFields = data.customFields
             .filter { it.value != null }
             .mapKeys { it.key.name }
-        report.isRiskYieldDecreasing = data.isRiskYieldDecreasing
+            .mapValues { it.value!! }
+        report.riskYieldDecreasing = data.isRiskYieldDecreasing
         report.fieldCondition = ReportEnumMapper.formatFieldCondition(data.fieldCondition)
 
         // Without a template, an existing report keeps its templateId.
@@ -135,7 +136,7 @@ class ReportSaver(
 
     private fun saveIssues(point: ReportPointData, savedPoint: DralaLioPoint) {
         val realIssues: MutableList<DralaLioPointIssue> = ArrayList()
-        val issues = point.mutableIssues
+        val issues = point.issues
         for (issueData in issues) {
             val issue =
                 if (issueData.isNew) DralaLioPointIssue()
@@ -156,7 +157,7 @@ class ReportSaver(
             issue.affectedPlants = issueData.affectedPlants
             issue.amountPerHundredPlants = issueData.amountPerHundredPlants
             issue.herbicideEfficiency = issueData.herbicideEfficiency
-            issue.thresholdExceeded = issueData.isThresholdExceeded
+            issue.thresholdExceeded = issueData.thresholdExceeded
             issue.numberPestsInTrap = issueData.numberPestsInTrap
             issueData.latLng?.let {
                 issue.latitude = it.latitude
@@ -165,9 +166,9 @@ class ReportSaver(
             daoHelper.dralaLioPointIssueDao.createOrUpdateQuietly(issue)
             realIssues.add(issue)
         }
-        // This re-reads point.mutableIssues by index against realIssues, so it assumes the list
+        // This re-reads point.issues by index against realIssues, so it assumes the list
         // returns the same items in the same order as the first loop.
-        for ((i, issueData) in point.mutableIssues.withIndex()) {
+        for ((i, issueData) in point.issues.withIndex()) {
             val issue = realIssues[i]
             savePhotos(issueData, issue)
             savePlantParts(issueData, issue)
@@ -201,7 +202,7 @@ class ReportSaver(
             measurement.localReportPointId = savedPoint.id
             measurement.serverReportPointId = savedPoint.serverId
             measurement.measurementTypeId = measurementData.type.id
-            measurement.measurementValues = measurementData.inputValues
+            measurement.measurementValues = measurementData.getInputValues()
             measurement.description = measurementData.description
             daoHelper.dralaLioPointMeasurementDao.createOrUpdateQuietly(measurement)
             realMeasurements.add(measurement)
@@ -247,7 +248,7 @@ class ReportSaver(
             daoHelper.photoDao.insertQuietly(photo)
             // The photo row is inserted first because its generated id is part of the stored
             // file's location.
-            val file = storageManager.reportPhotos.photoFile(photoData.file, photo.id)
+            val file = storageManager.reportPhotos.moveToPhotoFile(photoData.file, photo.id)
             BitmapOptimizer.optimizeImage(file, 70, 1920, 1080)
         }
 

@@ -8,63 +8,67 @@ import com.quavilio.operations.remote.api.model.Field
 import com.quavilio.operations.remote.api.model.Group
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
+import androidx.paging.PositionalDataSource
 import database.DatabaseProvider
 import groups.GroupSelection
 import app.sync.model.OperationItem
 import app.sync.model.DralaLioItem
 import app.sync.model.SyncItem
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.Callable
 import kotlin.math.min
 
 /**
- * Pages feed items for one category, group selection and date from a snapshot of ids loaded by j.
+ * Pages feed items for one category, group selection and date from a snapshot of ids loaded by loadInitial.
  */
 class FeedDataSource(
         private val category: BaseFeedFragment.FeedCategory,
         private val selectedGroups: GroupSelection,
         private val date: Date
-) : v1.k_2<SyncItem<*>>() {
+) : PositionalDataSource<SyncItem<*>>() {
 
     private val pathMaker = FieldGroupPathMaker()
 
     /**
-     * Assigned in j; if k runs first, reading it throws an uninitialized-property error.
+     * Assigned in loadInitial; if loadRange runs first, reading it throws an uninitialized-property error.
      */
     private lateinit var ids: List<FeedItem>
 
     private fun loadDateIds(): List<FeedItem> {
         return DatabaseProvider.helper().run {
 
-            val reportsObservable: gl.g_2<List<FeedItem>> = gl.g_2.H(Callable<List<FeedItem>> {
+            val reportsObservable: Observable<List<FeedItem>> = Observable.fromCallable(Callable<List<FeedItem>> {
                 when {
-                    category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL) -> dralaLioDao.getDateItems(selectedGroups, date)
+                    category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL) -> dralaLioDao.getDateFeedEntries(selectedGroups, date)
                     else -> emptyList()
                 }
             })
 
-            val operationsObservable: gl.g_2<List<FeedItem>> = gl.g_2.H(Callable<List<FeedItem>> {
+            val operationsObservable: Observable<List<FeedItem>> = Observable.fromCallable(Callable<List<FeedItem>> {
                 // ALL covers operations but not recommendations, which load only for
                 // RECOMMENDATIONS.
                 when (category) {
-                    FeedCategory.AGRO_OPERATIONS, FeedCategory.ALL -> agroOperationDao.findOperationDates(selectedGroups, date)
-                    FeedCategory.RECOMMENDATIONS -> agroOperationDao.findRecommendationDates(selectedGroups, date)
+                    FeedCategory.AGRO_OPERATIONS, FeedCategory.ALL -> agroOperationDao.listDateFeeds(selectedGroups, date)
+                    FeedCategory.RECOMMENDATIONS -> agroOperationDao.listDateFeedSummaries(selectedGroups, date)
                     else -> emptyList()
                 }
             })
 
             // Blocks until both date lists are loaded and merged
-            val allDates: List<FeedItem> = gl.g_2.d0(
-                    operationsObservable.X(cm.a_2.c()),
-                    reportsObservable.X(cm.a_2.c()),
-                    ll.b_2<List<FeedItem>, List<FeedItem>, List<FeedItem>> { operations, reports ->
+            val allDates: List<FeedItem> = Observable.zip(
+                    operationsObservable.subscribeOn(Schedulers.io()),
+                    reportsObservable.subscribeOn(Schedulers.io()),
+                    BiFunction<List<FeedItem>, List<FeedItem>, List<FeedItem>> { operations, reports ->
                         val result = ArrayList<FeedItem>()
                         result.addAll(operations)
                         result.addAll(reports)
                         result
                     }
             )
-                    .f()
+                    .blockingFirst()
             // Newest first; sortedWith is stable, so on equal dates operations stay ahead of
             // reports.
             allDates.sortedWith(compareByDescending { it.date })
@@ -84,8 +88,8 @@ class FeedDataSource(
         return when (item.feedDateType) {
             FeedItemType.REPORT -> item.itemId.let { id: Int ->
                 val report = helper.dralaLioDao.findById(id)
-                val owner = helper.userDao.findById(report.userId)
-                val photo = helper.photoDao.findPhotoByReport(id)
+                val owner = helper.userDao.findById(report.getUserId())
+                val photo = helper.photoDao.getFirstByReportId(id)
                 val field = helper.fieldDao.findById(report.fieldId)
                 val group = findGroup(field)
                 val fieldName: String = field.name
@@ -117,22 +121,22 @@ class FeedDataSource(
                 .map { createItem(it) }
     }
 
-    override fun j(params: v1.k_2.d_2, callback: v1.k_2.b_2<SyncItem<*>>) {
+    override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<SyncItem<*>>) {
         // Reloads the id snapshot that every later range load indexes into.
         ids = loadDateIds()
 
-        val firstItems = loadItems(0, params.a)
+        val firstItems = loadItems(0, params.requestedLoadSize)
 
         // Passes position 0 and the full id count, while only the first items are built.
-        callback.a(
+        callback.onResult(
                 firstItems,
                 0,
                 ids.size
         )
     }
 
-    override fun k(params: v1.k_2.g_2, callback: v1.k_2.e_2<SyncItem<*>>) {
-        callback.a(loadItems(params.a, params.b))
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<SyncItem<*>>) {
+        callback.onResult(loadItems(params.startPosition, params.loadSize))
     }
 
 }

@@ -6,7 +6,6 @@ import app.sync.model.DralaLioItem
 import app.sync.model.SyncBatch
 import app.timing.ElapsedTimer
 import app.util2.CalendarHandler
-import cm.a_2
 import com.quavilio.operations.common.misc.FieldGroupPathMaker
 import com.quavilio.operations.common.utils.oneOf
 import com.quavilio.operations.remote.api.model.AgroOperation
@@ -15,11 +14,12 @@ import com.quavilio.operations.remote.api.model.Group
 import com.quavilio.operations.remote.api.model.DralaLio
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
-import scout.tasks.DatabaseProvider
-import gl.g_2
+import database.DatabaseProvider
 import groups.GroupSelection
-import ll.b_2
-import v1.k_2
+import androidx.paging.PositionalDataSource
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -28,11 +28,12 @@ import java.util.Date
  */
 class FeedDataSource2(private val category: FeedCategory,
                       private val selectedGroups: GroupSelection)
-  : k_2<SyncBatch>() {
+  : PositionalDataSource<SyncBatch>() {
 
   private val groupPathMaker = FieldGroupPathMaker()
   /**
-   * Filled by j before any page is built; k and loadPages read it, so k must not run before j.
+   * Filled by loadInitial before any page is built; loadRange and loadPages read it, so loadRange
+   * must not run before loadInitial.
    */
   private lateinit var dates: List<Date>
 
@@ -46,7 +47,7 @@ class FeedDataSource2(private val category: FeedCategory,
    */
   private fun parseEntityDate(entity: SyncEntity): Date {
     return when (entity) {
-      is DralaLio -> entity.reportTime
+      is DralaLio -> entity.getReportTime()
       is AgroOperation -> CalendarHandler.ISO_8601.parse(entity.completedDatetime)
       else -> throw IllegalArgumentException("Wrong entity: ${entity.javaClass.simpleName}")
     }
@@ -58,35 +59,35 @@ class FeedDataSource2(private val category: FeedCategory,
    */
   private fun loadDates(): List<Date> {
     val daoHelper = DatabaseProvider.getDaoHelper()
-    val reportDates = g_2.H({
+    val reportDates = Observable.fromCallable({
       if (category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL))
         daoHelper.dralaLioDao.getReportDates(selectedGroups)
       else
         emptyList()
     })
-    val operationDates = g_2.H({
+    val operationDates = Observable.fromCallable({
       when (category) {
         FeedCategory.AGRO_OPERATIONS, FeedCategory.ALL -> {
-          daoHelper.agroOperationDao.getOperationDates(selectedGroups)
+          daoHelper.agroOperationDao.listStartDates(selectedGroups)
         }
         // Recommendations take their own date query, and reports are left out for this category.
         FeedCategory.RECOMMENDATIONS -> {
-          daoHelper.agroOperationDao.getRecommendationDates(selectedGroups)
+          daoHelper.agroOperationDao.listEndDates(selectedGroups)
         }
         else -> emptyList()
       }
     })
-    return g_2.d0(
-        operationDates.X(a_2.c()),
-        reportDates.X(a_2.c()),
+    return Observable.zip(
+        operationDates.subscribeOn(Schedulers.io()),
+        reportDates.subscribeOn(Schedulers.io()),
         DateListMerger)
-        .f()
+        .blockingFirst()
         .toSet()
         .sortedDescending()
   }
 
   private fun buildFeedPage(date: Date): SyncBatch {
-    val reportItems = g_2.H({
+    val reportItems = Observable.fromCallable({
       if (category.oneOf(FeedCategory.ALL, FeedCategory.REPORTS))
         // Asks for 5, one more than the 4 shown, so hasMore can be seen even when only one source
         // has entries.
@@ -94,10 +95,10 @@ class FeedDataSource2(private val category: FeedCategory,
       else
         emptyList()
     })
-    val operationItems = g_2.H({
+    val operationItems = Observable.fromCallable({
       if (category.oneOf(FeedCategory.ALL, FeedCategory.AGRO_OPERATIONS, FeedCategory.RECOMMENDATIONS)) {
         val daoHelper = DatabaseProvider.getDaoHelper()
-        var operations = daoHelper.agroOperationDao.getOperationsForDate(date, selectedGroups, 5)
+        var operations = daoHelper.agroOperationDao.listOperationsForDate(date, selectedGroups, 5)
         if (category == FeedCategory.RECOMMENDATIONS) {
           operations = operations
               .filter(AgroOperation::hasRecommendation)
@@ -108,11 +109,11 @@ class FeedDataSource2(private val category: FeedCategory,
       }
     })
     // Entities equal to each other collapse into one, because the merger builds a set.
-    val entities = g_2.d0(
-        reportItems.X(a_2.c()),
-        operationItems.X(a_2.c()),
+    val entities = Observable.zip(
+        reportItems.subscribeOn(Schedulers.io()),
+        operationItems.subscribeOn(Schedulers.io()),
         EntitySetMerger)
-        .f()
+        .blockingFirst()
     // Only the first 4 entries are shown; the rest is flagged as "more"
     val hasMore = entities.size > 4
     val daoHelper = DatabaseProvider.getDaoHelper()
@@ -126,7 +127,7 @@ class FeedDataSource2(private val category: FeedCategory,
               // Every shown entry costs a field lookup and a group lookup.
               val field = daoHelper.fieldDao.getById(it.fieldId)
               val group = findGroup(field)
-              val photo = DatabaseProvider.getDaoHelper().photoDao.getReportPhoto(it.id)
+              val photo = DatabaseProvider.getDaoHelper().photoDao.getFirstByReportId(it.id)
               DralaLioItem(it, photo, it.user, field.name, groupPathMaker.makeGroupPath(group))
             }
             is AgroOperation -> {
@@ -151,27 +152,27 @@ class FeedDataSource2(private val category: FeedCategory,
   }
 
   /**
-   * Reloads all dates on every initial load, then builds only the first params.a pages. The total
+   * Reloads all dates on every initial load, then builds only the first requestedLoadSize pages. The total
    * count is the number of dates, or 0 when there are none.
    */
-  override fun j(params: k_2.d_2, callback: k_2.b_2<SyncBatch>) {
+  override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<SyncBatch>) {
     val timer = ElapsedTimer()
     dates = loadDates()
-    LoadTimeTracker.instance.logStructureLoadTime("groups_feed", timer)
+    LoadTimeTracker.logStructureLoadTime("groups_feed", timer)
     var itemsCount = 0
     val result = if (dates.firstOrNull() != null) {
       itemsCount = dates.size
-      loadPages(0, params.a)
+      loadPages(0, params.requestedLoadSize)
     } else {
       emptyList()
     }
     // Same timer as above, so this time also includes loading the dates.
-    LoadTimeTracker.instance.logInitialLoadTime("groups_feed", timer)
-    callback.a(result, 0, itemsCount)
+    LoadTimeTracker.logInitialLoadTime("groups_feed", timer)
+    callback.onResult(result, 0, itemsCount)
   }
 
-  override fun k(params: k_2.g_2, callback: k_2.e_2<SyncBatch>) {
-    callback.a(loadPages(params.a, params.b))
+  override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<SyncBatch>) {
+    callback.onResult(loadPages(params.startPosition, params.loadSize))
   }
 
   companion object {}
@@ -179,8 +180,8 @@ class FeedDataSource2(private val category: FeedCategory,
   /**
    * Keeps repeats; loadDates removes them afterwards with toSet.
    */
-  private object DateListMerger : b_2<List<Date>, List<Date>, List<Date>> {
-    override fun b(operations: List<Date>, reports: List<Date>): List<Date> {
+  private object DateListMerger : BiFunction<List<Date>, List<Date>, List<Date>> {
+    override fun apply(operations: List<Date>, reports: List<Date>): List<Date> {
       val dates = mutableListOf<Date>()
       dates.addAll(operations)
       dates.addAll(reports)
@@ -191,8 +192,8 @@ class FeedDataSource2(private val category: FeedCategory,
   /**
    * Result order is not kept; buildFeedPage sorts it afterwards.
    */
-  private object EntitySetMerger : b_2<List<DralaLio>, List<AgroOperation>, Set<SyncEntity>> {
-    override fun b(operations: List<DralaLio>, reports: List<AgroOperation>): Set<SyncEntity> {
+  private object EntitySetMerger : BiFunction<List<DralaLio>, List<AgroOperation>, Set<SyncEntity>> {
+    override fun apply(operations: List<DralaLio>, reports: List<AgroOperation>): Set<SyncEntity> {
       val entitySet = hashSetOf<SyncEntity>()
       entitySet.addAll(operations)
       entitySet.addAll(reports)

@@ -1,24 +1,24 @@
 package app.fetch;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
+
 import java.io.File;
 
-import n3.e_2;
-import n3.f_2;
-
-import q3.c_2;
-
-public class FileLoaderFactory implements f_2<File, File> {
+public class FileLoaderFactory implements ResourceDecoder<File, File> {
     /**
      * Accepts every File, whatever the options.
      */
-    public boolean b(File file, e_2 options) {
+    public boolean handles(File file, Options options) {
         return true;
     }
 
     /**
-     * Size arguments and options are not used; each call builds a new FileDataFetcher.
+     * Size arguments and options are not used; each call builds a new FileResource.
      */
-    public c_2<File> a(File file, int i, int i2, e_2 options) {
-        return new FileDataFetcher(file);
+    public Resource<File> decode(File file, int i, int i2, Options options) {
+        return new FileResource(file);
     }
 }

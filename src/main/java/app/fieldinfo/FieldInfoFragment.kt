@@ -1,5 +1,6 @@
 package app.fieldinfo
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +10,7 @@ import android.view.ViewGroup
 import app.productivity.card.FieldProductivityCardFragment
 import app.productivity.card.RecommendationsCardFragment
 import analytics.AnalyticsTracker
-import broadcast.ActionReceiver
+import receiver.ActionReceiver
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.remote.worker.base.WorkerId
@@ -29,7 +30,7 @@ import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.google.android.material.snackbar.Snackbar
 import com.cynorix.cropio.R
 import fieldcard.reports.FieldReportsFragment
-import fragmentstate.FragmentArgumentsHelper
+import app.ui.fragment.BaseFragment
 import java.util.Date
 
 /**
@@ -59,7 +60,7 @@ class FieldInfoFragment : UpdatableFragment() {
 
         override fun onReceive(context: Context, intent: Intent) {
             // The cast throws if the "result" extra is missing or of another type.
-            val result = Utils.getSerializable(intent, "result") as FieldInfoFetchService.CheckResult
+            val result = intent.getSerializableExtra("result") as FieldInfoFetchService.CheckResult
             applyLoadResult(result)
         }
     }
@@ -81,8 +82,8 @@ class FieldInfoFragment : UpdatableFragment() {
     private fun dismissSnackbar() {
         // The field is cleared only inside this check, so a snackbar that fails it stays
         // referenced and is tested again next time.
-        if (snackbar != null && snackbar!!.I()) {
-            snackbar!!.v()
+        if (snackbar != null && snackbar!!.isShown) {
+            snackbar!!.dismiss()
             snackbar = null
         }
     }
@@ -107,6 +108,7 @@ class FieldInfoFragment : UpdatableFragment() {
                 precipitationsFragment?.reload()
                 temperatureFragment?.reload()
             }
+            else -> {}
         }
     }
 
@@ -133,7 +135,7 @@ class FieldInfoFragment : UpdatableFragment() {
         // page is hidden. Its action retries the full reload.
         snackbar = Snackbar.make(requireView(), text, Snackbar.LENGTH_INDEFINITE)
                 .setAction(actionText) { reloadField() }
-                .also { com.cynorix.cropio.R() }
+                .also { it.show() }
     }
 
     private fun onLoadFailed() {
@@ -176,18 +178,18 @@ class FieldInfoFragment : UpdatableFragment() {
 
     // region Fragment lifecycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        FragmentArgumentsHelper.register(this)
+        BaseFragment.checkNewInstance(this)
         val view = inflater.inflate(R.layout.fragment_field_info, container, false)
         // Paired with the unregister in onDestroyView. Registering per view avoids a leak when the
         // view is recreated.
-        loadReceiver.register(context)
+        loadReceiver.register(requireContext())
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The snackbar is tied to the view, so it is removed together with the receiver.
-        loadReceiver.unregister(context)
+        loadReceiver.unregister(requireContext())
         dismissSnackbar()
     }
 
@@ -207,25 +209,25 @@ class FieldInfoFragment : UpdatableFragment() {
         val season = season
         // On recreation the fragment manager restores the child cards, so they are added only when
         // the summary card is absent. Otherwise every card would be duplicated.
-        if (Utils.findFragmentByTag(childFragmentManager, fieldSummaryTag) == null) {
+        if (Utils.findFragmentByTag<Fragment>(childFragmentManager, fieldSummaryTag) == null) {
             // Only tablets get the satellite-images navigation button on the summary card.
             val isTablet = resources.getBoolean(R.bool.isTablet)
             val navigationButtons = if (isTablet) FieldInfoFieldSummaryCardFragment.FieldNavButton.SAT_IMAGES else FieldInfoFieldSummaryCardFragment.FieldNavButton.NONE
             // The summary card takes the date selected in preferences, not this fragment's season.
             val summaryCardArguments = FieldSummaryBaseCardFragment.Arguments(FieldServerId(fieldId), SharedPreferencesHandler.getInstance().selectedDate, null, navigationButtons)
-            childFragmentManager.n()
-                    .t(R.id.fragment_field_info, FieldInfoFieldSummaryCardFragment.newInstance(summaryCardArguments), fieldSummaryTag)
-                    .t(R.id.fragment_field_weather, FieldInfoWeatherCardFragment.newInstance(fieldId), "field_info_weather_fragment")
-                    .t(R.id.fragment_field_reports, FieldReportsFragment.newInstance(fieldId, season), FieldReportsFragment.TAG)
-                    .t(R.id.productivity, FieldProductivityCardFragment.newInstance(fieldId, season), FieldProductivityCardFragment.TAG)
-                    .t(R.id.precipitation, FieldPrecipitationsFragment.newInstance(fieldId, season), PRECIPITATIONS_FRAGMENT_TAG)
-                    .t(R.id.temperature, FieldGddTemperatureFragment.newInstance(fieldId, season), TEMPERATURE_FRAGMENT_TAG)
-                    .t(R.id.soil_moisture, FieldSoilMoistureFragment.newInstance(fieldId, season), SOIL_MOISTURE_FRAGMENT_TAG)
-                    .t(R.id.vegetation, FieldNdviFragment.newInstance(fieldId, season), NDVI_FRAGMENT_TAG)
-                    .t(R.id.operations, FieldInfoOperationsCardFragment.newInstance(fieldId), "field_info_operations_fragment")
-                    .t(R.id.recommendations, RecommendationsCardFragment.newInstance(fieldId), "field_info_recommendations_fragment")
-                    .t(R.id.history, FieldInfoCropRotationCardFragment.newInstance(fieldId), "field_info_crop_rotation_fragment")
-                    .i()
+            childFragmentManager.beginTransaction()
+                    .add(R.id.fragment_field_info, FieldInfoFieldSummaryCardFragment.create(summaryCardArguments), fieldSummaryTag)
+                    .add(R.id.fragment_field_weather, FieldInfoWeatherCardFragment.newInstance(fieldId), "field_info_weather_fragment")
+                    .add(R.id.fragment_field_reports, FieldReportsFragment.newInstance(fieldId, season), FieldReportsFragment.TAG)
+                    .add(R.id.productivity, FieldProductivityCardFragment.newInstance(fieldId, season), FieldProductivityCardFragment.TAG)
+                    .add(R.id.precipitation, FieldPrecipitationsFragment.newInstance(fieldId, season), PRECIPITATIONS_FRAGMENT_TAG)
+                    .add(R.id.temperature, FieldGddTemperatureFragment.newInstance(fieldId, season), TEMPERATURE_FRAGMENT_TAG)
+                    .add(R.id.soil_moisture, FieldSoilMoistureFragment.newInstance(fieldId, season), SOIL_MOISTURE_FRAGMENT_TAG)
+                    .add(R.id.vegetation, FieldNdviFragment.newInstance(fieldId, season), NDVI_FRAGMENT_TAG)
+                    .add(R.id.operations, FieldInfoOperationsCardFragment.create(fieldId), "field_info_operations_fragment")
+                    .add(R.id.recommendations, RecommendationsCardFragment.newInstance(fieldId), "field_info_recommendations_fragment")
+                    .add(R.id.history, FieldInfoCropRotationCardFragment.create(fieldId), "field_info_crop_rotation_fragment")
+                    .commit()
         }
     }
 
@@ -253,7 +255,7 @@ class FieldInfoFragment : UpdatableFragment() {
             val bundle = Bundle()
             bundle.putInt(ARG_FIELD_ID, fieldId)
             bundle.putInt(ARG_SEASON, season)
-            FragmentArgumentsHelper.prepareArguments(bundle)
+            BaseFragment.putNewInstanceFlag(bundle)
             val fragment = FieldInfoFragment()
             fragment.arguments = bundle
             return fragment

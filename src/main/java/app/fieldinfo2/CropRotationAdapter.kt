@@ -40,22 +40,22 @@ class CropRotationAdapter(
         holder.rightLine.visibility = if (position == items.lastIndex) View.INVISIBLE else View.VISIBLE
 
         // An empty crop name falls back to the "not defined" text.
-        holder.cropName.text = if (item.cropName.isNotEmpty()) {
-            item.cropName
+        holder.cropName.text = if (item.name.isNotEmpty()) {
+            item.name
         } else {
             holder.cropName.context.getString(R.string.field_crop_not_defined)
         }
         // Only the part after the " - " separator is shown
-        holder.timePeriod.text = if (item.period.contains(" - ")) {
+        holder.timePeriod.text = if (item.timePeriod.contains(" - ")) {
             // Adding 3 skips the separator itself. "A - B" shows "B". Only the first separator
             // counts, so "A - B - C" shows "B - C".
-            val startIndex = item.period.indexOf(" - ") + 3
-            item.period.subSequence(startIndex, item.period.length)
+            val startIndex = item.timePeriod.indexOf(" - ") + 3
+            item.timePeriod.subSequence(startIndex, item.timePeriod.length)
         } else {
-            item.period
+            item.timePeriod
         }
-        val drawableRes = CropIconMapper.iconForCropName(item.cropStandardName)
-        val color = BitmapUtils.colorFromHex(holder.itemView.context, item.colorHex)
+        val drawableRes = CropIconMapper.iconForCropName(item.standardName)
+        val color = BitmapUtils.colorFromHex(holder.itemView.context, item.cropColorHex)
         // A new bitmap is drawn on every bind.
         val bg = createCropIcon(color, holder.icon.context)
         // The crop icon is drawn over the coloured circle set as the background.

@@ -5,7 +5,7 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import dates.DateProvider
-import expression.MapExpression
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import groups.GroupSelection
 import groupstyle.GroupStyleHelper
 import maplayer.MapLayerUtils
@@ -35,16 +35,16 @@ abstract class BaseFieldGroupLayer(
         val borderLayer = getBorderLayer(style)
         val textLayer = getTitlesLayer(style)
         val expression = createDateExpression()
-        fillLayer.i(expression)
-        borderLayer.i(expression)
-        textLayer.i(expression)
+        fillLayer.setFilter(expression)
+        borderLayer.setFilter(expression)
+        textLayer.setFilter(expression)
     }
 
     /**
      * The default uses the current date at the moment the style loads. It does not change if the
      * date changes later.
      */
-    protected open fun createDateExpression(): MapExpression {
+    protected open fun createDateExpression(): Expression {
         return MapLayerUtils.buildDateFilter(selectedGroups, DateProvider.currentDate())
     }
 

@@ -8,8 +8,7 @@ class FieldDataFactory {
      * Both ids come from the stored field record, not from the argument.
      */
     fun createFieldData(fieldId: Int): FieldData {
-        val daoHelper = DatabaseProvider.getInstance().daoHelper
-        val field = daoHelper.getFieldById(fieldId)
+        val field = DatabaseProvider.getDaoHelper().fieldDao.getById(fieldId.toLong())!!
         return FieldData(field.id, field.groupId)
     }
 }

@@ -14,9 +14,9 @@ class VariabilityDataFactory {
             fieldSubject: FieldMapLayerSubject,
             dateId: DateId
     ): VariabilityData {
-        val values = VariabilityLayer.VariabilityLayerFactory.createValues(fieldSubject, dateId)
-        val fieldId = fieldSubject.getFieldId()
-        val groupId = DatabaseProvider.getInstance().daoHelper.getFieldById(fieldId).groupId
+        val values = VariabilityLayer.VariabilityLayerBuilder.values(fieldSubject, dateId)
+        val fieldId = fieldSubject.fieldId
+        val groupId = DatabaseProvider.getDaoHelper().fieldDao.getById(fieldId.toLong())!!.groupId
         return VariabilityData(values, fieldId, groupId)
     }
 

@@ -2,8 +2,8 @@ package app.fieldmap
 
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import groups.GroupSelection
-import layerdata.VariabilityColors
-import properties.MapProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import layerstyle.VariabilityColors
 
 /**
  * Fully opaque, unlike the 0.6 fill in SelectedFieldLayer, because the colors themselves carry the
@@ -12,9 +12,9 @@ import properties.MapProperties
 class VariabilityFillLayer(private val data: VariabilityData) : BaseFieldGroupLayer(GroupSelection.single(data.getGroupId())) {
 
     override fun applyFillStyle(layer: FillLayer) {
-        layer.h(
-            MapProperties.fillColor(VariabilityColors.createColorExpression(data.values)),
-            MapProperties.fillOpacity(1f)
+        layer.setProperties(
+            PropertyFactory.fillColor(VariabilityColors.variabilityExpression(data.values)),
+            PropertyFactory.fillOpacity(1f)
         )
     }
 

@@ -5,6 +5,7 @@ import com.quavilio.operations.common.data.geojson.LatLngModel
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.turf.TurfMeasurement
 
 object GeoConversions {
 
@@ -14,8 +15,8 @@ object GeoConversions {
     // farther out: 100 m gives about 141.4 m.
     val distanceFromCenter = bufferInMeters.toDouble() * Math.sqrt(2.0)
     val point = Point.fromLngLat(longitude, latitude)
-    val southWest = pj.b_2.i(point, distanceFromCenter, -45.0, "meters")
-    val northEast = pj.b_2.i(point, distanceFromCenter, 135.0, "meters")
+    val southWest = TurfMeasurement.destination(point, distanceFromCenter, -45.0, "meters")
+    val northEast = TurfMeasurement.destination(point, distanceFromCenter, 135.0, "meters")
     return LatLngBounds.Builder()
       .include(LatLng(southWest.latitude(), southWest.longitude()))
       .include(LatLng(northEast.latitude(), northEast.longitude()))

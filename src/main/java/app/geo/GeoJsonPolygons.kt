@@ -2,7 +2,6 @@ package app.geo
 
 import analytics.Logger
 import com.quavilio.operations.common.data.geojson.CustomPolygon
-import kotlin.collections.j_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,8 +61,8 @@ class GeoJsonPolygons(
   }
 
   fun getMax(): PlanePoint {
-    var maxX = j_2.Z(polygons).maxXY.x
-    var maxY = j_2.Z(polygons).maxXY.y
+    var maxX = polygons.first().maxXY.x
+    var maxY = polygons.first().maxXY.y
 
     for (polygon in polygons) {
       maxX = Math.max(maxX, polygon.maxXY.x)
@@ -74,8 +73,8 @@ class GeoJsonPolygons(
   }
 
   fun getMin(): PlanePoint {
-    var minX = j_2.Z(polygons).minXY.x
-    var minY = j_2.Z(polygons).minXY.y
+    var minX = polygons.first().minXY.x
+    var minY = polygons.first().minXY.y
 
     for (polygon in polygons) {
       minX = Math.min(minX, polygon.minXY.x)

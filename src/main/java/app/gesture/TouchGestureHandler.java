@@ -143,7 +143,7 @@ class TouchGestureHandler {
 			}
 
 			case MotionEvent.ACTION_POINTER_UP: {
-				final int pointerIndex = PointerCompat.getPointerIndex(event.getAction());
+				final int pointerIndex = event.getActionIndex();
 				final int pointerId = event.getPointerId(pointerIndex);
 				if (pointerId == activePointerId) {
 					// This was our active pointer going up. Choose a new

@@ -14,20 +14,20 @@ import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import layerstyle.StyleApplier
-import mapsubject.toCropLayerSubject
+import subjects.SubjectMapper
 
 abstract class GroupsMapViewModel(application: Application)
     : BaseMapboxViewModel(application) {
 
-    override fun getStyleType() = "groups"
+    override val styleType: String = "groups"
 
-    override fun <T : Layer.Data> onLayerReady(mapboxMap: MapboxMap, style: Style, data: T) {
+    override fun <T : Layer.LayerData> onLayerReady(mapboxMap: MapboxMap, style: Style, data: T) {
         // All five base appliers run on every style load, whichever layer is shown, before the
         // styler for the current data.
-        listOf<StyleApplier>(SatelliteLayer.Styler,
-                CropLayer.Styler,
-                VariabilityLayer.Styler,
-                VegetationLayer.Styler,
+        listOf<StyleApplier>(SatelliteLayer.SatelliteLayerStyler,
+                CropLayer.CropRenderer,
+                VariabilityLayer.VariabilityLayerStyler,
+                VegetationLayer.VegetationLayerStyler,
                 CropRegionsLayer.Styler).forEach { it.apply(style) }
 
         // Throws ClassCastException if the data is anything other than CompositeLayerData.
@@ -36,11 +36,11 @@ abstract class GroupsMapViewModel(application: Application)
         // The styler follows the runtime type of layerData, and each one gets selectedCrops.
         // CropRegionsLayer also needs the Application. Any other data type throws.
         val callback = when (val layerData = compositeData.layerData) {
-            is CropLayer.Data -> CropLayer.Styler(layerData, compositeData.selectedCrops)
-            is VariabilityLayer.Data -> VariabilityLayer.Styler(layerData, compositeData.selectedCrops)
-            is SatelliteLayer.Data -> SatelliteLayer.Styler(layerData, compositeData.selectedCrops)
-            is VegetationLayer.Data -> VegetationLayer.Styler(layerData, compositeData.selectedCrops)
-            is CropRegionsLayer.Data -> CropRegionsLayer.Styler(layerData, getApplication(), compositeData.selectedCrops)
+            is CropLayer.CropData -> CropLayer.CropRenderer(layerData, compositeData.selectedCrops)
+            is VariabilityLayer.VariabilityLayerData -> VariabilityLayer.VariabilityLayerStyler(layerData, compositeData.selectedCrops)
+            is SatelliteLayer.SatelliteLayerData -> SatelliteLayer.SatelliteLayerStyler(layerData, compositeData.selectedCrops)
+            is VegetationLayer.VegetationLayerData -> VegetationLayer.VegetationLayerStyler(layerData, compositeData.selectedCrops)
+            is CropRegionsLayer.CropRegionsData -> CropRegionsLayer.Styler(layerData, getApplication(), compositeData.selectedCrops)
             else -> throw IllegalArgumentException("Data not supported: $layerData")
         }
 
@@ -48,15 +48,15 @@ abstract class GroupsMapViewModel(application: Application)
         callback.onStyleLoaded(style)
     }
 
-    override fun loadLayerData(layer: Layer, subject: MapLayerSubject): Layer.Data {
+    override fun loadLayerData(layer: Layer, subject: MapLayerSubject): Layer.LayerData {
         // Each layer type has its own factory input. Vegetation reads the saved selected date, and
         // crop regions read a tiles file path. Any other layer throws.
         return when (layer) {
-            is CropLayer -> CropLayer.DataFactory().create(toCropLayerSubject(subject))
-            is VariabilityLayer -> VariabilityLayer.DataFactory().create(subject, layer.variabilityType)
-            is SatelliteLayer -> SatelliteLayer.DataFactory().create(subject, layer)
-            is VegetationLayer -> VegetationLayer.DataFactory().create(subject, SharedPreferencesHandler.getInstance().selectedDate)
-            is CropRegionsLayer -> CropRegionsLayer.DataFactory().createData(layer.tilesFilePath)
+            is CropLayer -> CropLayer.CropDataFactory().create(SubjectMapper.toGroupSelection(subject))
+            is VariabilityLayer -> VariabilityLayer.VariabilityLayerBuilder().build(subject, layer.dateId)
+            is SatelliteLayer -> SatelliteLayer.SatelliteLayerBuilder().build(subject, layer)
+            is VegetationLayer -> VegetationLayer.VegetationLayerBuilder().build(subject, SharedPreferencesHandler.getInstance().selectedDate)
+            is CropRegionsLayer -> CropRegionsLayer.CropRegionsDataFactory().createData(layer.tilesFilePath)
             else -> throw IllegalArgumentException("Layer not supported: $layer")
         }
     }

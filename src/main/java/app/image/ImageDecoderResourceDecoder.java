@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import java.io.IOException;
 
-import engine.Resource;
-import load.Option;
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies the Glide decode options in the header callback, before pixels are decoded. Subclasses
@@ -40,7 +40,7 @@ public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder<
     final DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
     final DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
 
-    Option<Boolean> allowHardwareaConfigOption = Downsampler.i;
+    Option<Boolean> allowHardwareaConfigOption = Downsampler.ALLOW_HARDWARE_CONFIG;
     // The option may be absent. Without the null check, unboxing a missing Boolean would throw.
     final boolean useHardwareConfig = options.get(allowHardwareaConfigOption) != null &&
         options.get(allowHardwareaConfigOption);

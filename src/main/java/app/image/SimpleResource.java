@@ -1,7 +1,7 @@
 package app.image;
 
-import engine.Resource;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
   protected final T data;

@@ -1,6 +1,6 @@
 package app.imagelayer
 
-import app.database.DatabaseProvider
+import database.DatabaseProvider
 import app.layerdata.ImagesByDate
 import app.layerdata.subjectInfo
 import app.map.layer2.LayerDataSource

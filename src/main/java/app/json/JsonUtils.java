@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Logger;
-import jackson.TypeReference;
-import kc.e_2;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JsonNode;
 
 public class JsonUtils {
 
@@ -63,7 +63,7 @@ public class JsonUtils {
     private static ObjectMapper createMapper() {
         final ObjectMapper mapper = new ObjectMapper();
 
-        mapper.w(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE);
+        mapper.enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE);
 
         return mapper;
     }
@@ -119,15 +119,15 @@ public class JsonUtils {
     }
 
     @Nullable
-    public static <T> T nodeToItem(e_2 node, Class<T> valueType) {
+    public static <T> T nodeToItem(JsonNode node, Class<T> valueType) {
 
         // Returns null when the read fails with an NPE or IOException. The error is only logged.
         T item = null;
         try {
             ObjectMapper mapper = getMapper();
 
-            JavaType javaType = mapper.getTypeFactory().I(valueType);
-            item = mapper.readValue(node.i(), javaType);
+            JavaType javaType = mapper.getTypeFactory().constructType(valueType);
+            item = mapper.readValue(node.traverse(), javaType);
         } catch (NullPointerException | IOException e) {
             Logger.error(JsonUtils.class, "readJSONNodeToItem error", e);
         }

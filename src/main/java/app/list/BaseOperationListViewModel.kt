@@ -4,35 +4,29 @@ import android.app.Application
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.EvvoMexTask
-import d5.DatabaseProvider
-import r1.ApplicationViewModel
+import database.DatabaseProvider
+import viewmodel.ApplicationViewModel
 
 abstract class BaseOperationListViewModel(
     application: Application,
 ) : ApplicationViewModel(application) {
     /**
-     * This stays 0 until setSelectedYear is called.
+     * This stays 0 until a subclass sets it.
      */
-    private var selectedYear: Int = 0
-    private var selectedId: Long? = null
-    protected fun setSelectedYear(year: Int) {
-        selectedYear = year
-    }
+    protected var selectedYear: Int = 0
+    /** The field whose operations are listed; null for all fields. */
+    protected var selectedId: Long? = null
 
-    protected fun setSelectedId(id: Long?) {
-        selectedId = id
-    }
-
-    private val defaultYear: Int
+    protected val defaultYear: Int
         get() = SharedPreferencesHandler.getInstance().selectedYear
 
     private fun loadOperations(year: Int): List<AgroOperation> =
         DatabaseProvider.provideDBHelper().agroOperationDao.getOperations(year, selectedId)
 
     private fun loadSoilTests(year: Int): List<EvvoMexTask> {
-        // Soil tests also use the preference year, which is re-read on each call.
-        val defaultYear = defaultYear
-        return DatabaseProvider.provideDBHelper().evvoMexTaskDao.getEvvoMexTasks(year, defaultYear, selectedId)
+        // Soil tests belong to one field, so there are none without a selected field.
+        val fieldId = selectedId ?: return emptyList()
+        return DatabaseProvider.provideDBHelper().evvoMexTaskDao.listByFieldAndSeason(fieldId.toInt(), year, null)
     }
 
     fun buildListItems(status: String?): List<OperationListItem> {

@@ -54,7 +54,7 @@ internal class LoginInitializer(
     private fun createNoMediaFile() {
         // A null external folder skips the file, and an IOException is swallowed, so a missing
         // .nomedia never stops login finishing.
-        StorageManager.getInstance().externalFolder?.also { appDir ->
+        StorageManager.obtainInstance().externalFolder?.also { appDir ->
             try {
                 File(appDir, ".nomedia").createNewFile()
             } catch (ignored: IOException) {}
@@ -62,7 +62,7 @@ internal class LoginInitializer(
     }
 
     private fun fetchCompanyInfo() {
-        ApiClientCache.getClient("/api/v3/").getCompany().getParsedData(Company::class.java).also { company ->
+        ApiClientCache.getClient("/api/v3/").getCurrentItem().getParsedData(Company::class.java).also { company ->
             preferencesHandler.tenant = company.tenant
             preferencesHandler.companyId = company.id
             preferencesHandler.companyCountry = company.country
@@ -79,7 +79,7 @@ internal class LoginInitializer(
 
     private fun storeUnitPreferences() {
         // The !! throws NullPointerException when the stored userId has no matching user row.
-        val user = DatabaseProvider.getHelper().getUserDao().findById(SharedPreferencesHandler.getInstance().userId)!!
+        val user = DatabaseProvider.getHelper().userDao.findById(SharedPreferencesHandler.getInstance().userId)!!
         PreferenceManager.getDefaultSharedPreferences(CropioApplication.get()).edit().also { editor ->
             editor.putPreference(R.string.pref_area_key, user.areaUnitsKey)
             editor.putPreference(R.string.pref_precipitation_key, user.precipitationLevelUnitsKey)
@@ -99,14 +99,14 @@ internal class LoginInitializer(
     override fun onFinished() {
         super.onFinished()
 
-        preferencesHandler.installationComplete = true
+        preferencesHandler.loggedIn = true
         preferencesHandler.saveLastDataUpdateTime()
 
-        VersionMigration.migrate()
+        VersionMigration.markMigrated()
         createNoMediaFile()
         storeUnitPreferences()
-        MapTilesGenerationService.start(CropioApplication.getContext())
-        FcmTokenUpdater.update()
+        MapTilesGenerationService.start(CropioApplication.context)
+        FcmTokenUpdater.scheduleTokenUpdate()
     }
 
     override fun createSyncCompletable(

@@ -16,7 +16,7 @@ import notification.NotificationIds
 
 internal class LoginNotifications(
     context: Context
-) : SyncNotifier(context, CHANNEL) {
+) : SyncNotifier(context, NOTIFICATION_TYPE) {
 
     private val loginIntent: PendingIntent
     private val cancelIntent: PendingIntent
@@ -71,7 +71,7 @@ internal class LoginNotifications(
     override fun notifyFailure(message: String?) {
         // The notification clears itself on tap and reopens the loading screen with
         // Arguments(true).
-        notificationManager.notify(notificationIds.newMessageId, NotificationCompat.Builder(context, "default_channel")
+        notificationManager.notify(notificationIds.progressId, NotificationCompat.Builder(context, "default_channel")
             .setContentTitle(context.getString(R.string.login_download_failed))
             .setContentText(context.getString(R.string.login_download_failed_hint))
             .setContentIntent(PendingIntent.getActivity(
@@ -88,8 +88,8 @@ internal class LoginNotifications(
         /**
          * These ids are handed to SyncNotifier as the channel for this notifier.
          */
-        internal val CHANNEL = ServiceNotificationIds(
-            newMessageId = NotificationIds.LOGIN_MESSAGE,
+        internal val NOTIFICATION_TYPE = ServiceNotificationIds(
+            progressId = NotificationIds.LOGIN_MESSAGE,
             failureId = NotificationIds.LOGIN_FAILURE,
             successId = NotificationIds.LOGIN_SUCCESS
         )

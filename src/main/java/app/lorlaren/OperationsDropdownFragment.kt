@@ -101,13 +101,13 @@ class OperationsDropdownFragment : BaseFragment() {
 
     companion object {
         /**
-         * Stores fieldId under the same key the fieldId getter reads, alongside the putDefaultArgs
+         * Stores fieldId under the same key the fieldId getter reads, alongside the putNewInstanceFlag
          * entries.
          */
         fun newInstance(fieldId: Int): OperationsDropdownFragment {
             val args = Bundle().apply {
                 putInt("fieldId", fieldId)
-                putDefaultArgs()
+                BaseFragment.putNewInstanceFlag(this)
             }
             return OperationsDropdownFragment().apply {
                 arguments = args

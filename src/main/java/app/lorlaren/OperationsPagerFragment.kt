@@ -116,7 +116,7 @@ class OperationsPagerFragment : BaseFragment() {
         fun newInstance(fieldId: Int): OperationsPagerFragment {
             val args = Bundle().apply {
                 putInt("fieldId", fieldId)
-                putDefaultArgs()
+                BaseFragment.putNewInstanceFlag(this)
             }
             return OperationsPagerFragment().apply {
                 arguments = args

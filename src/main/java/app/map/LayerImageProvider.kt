@@ -1,6 +1,6 @@
 package app.map
 
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.common.storage.SatImageStorageManager
 import com.quavilio.operations.remote.api.model.Image
 import com.quavilio.operations.ui.map.layer.model.DateId

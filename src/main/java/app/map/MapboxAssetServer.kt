@@ -128,7 +128,7 @@ object MapboxAssetServer : MapboxServer() {
 
     private fun styleResponse(styleType: String) =
         jsonResponse(
-            Utils.readFileFromAssets(
+            Utils.readAssetText(
                 CropioApplication.instance,
                 "mapbox/styles/${when (styleType) {
                 "field" -> "style_template_field"

@@ -66,6 +66,10 @@ abstract class MapboxServer {
         override fun closed(clientHandler: NanoHTTPD.ClientHandler) {
             // Nothing to release per connection
         }
+
+        override fun closeAll() {
+            // Connections end on their own; the pool threads are reused
+        }
     }
 
     protected class RequestParams(session: NanoHTTPD.IHTTPSession) {

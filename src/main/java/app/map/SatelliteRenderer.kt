@@ -23,7 +23,7 @@ class SatelliteRenderer {
         val defaultMinMax = MapsAndStats.MinMax(0.15, 0.85)
 
         init {
-            gdal.a()
+            gdal.AllRegister()
         }
 
         /**
@@ -88,8 +88,8 @@ class SatelliteRenderer {
         if (!file.exists()) {
             throw createError("Source file does not exist: ${file.absolutePath}")
         }
-        val driver = gdal.b("MEM") ?: throw createError("Cannot obtain driver")
-        val source = gdal.e(file.absolutePath, RasterConstants.SOURCE_ACCESS_MODE)
+        val driver = gdal.GetDriverByName("MEM") ?: throw createError("Cannot obtain driver")
+        val source = gdal.Open(file.absolutePath, RasterConstants.SOURCE_ACCESS_MODE)
             ?: throw createError("Cannot read source set: ${file.absolutePath}")
         // Kept nullable and outside the try so the finally block can release the source even if
         // Create fails.
@@ -100,8 +100,8 @@ class SatelliteRenderer {
                     ?: throw createError("Cannot read destination set")
             if (layerType.isNdvi()) {
                 // -10.0 on band 1 is one of the values ValueRenderer draws as transparent.
-                destination.f(1).l(-10.0)
-                destination.f(1).c(-10.0)
+                destination.GetRasterBand(1).SetNoDataValue(-10.0)
+                destination.GetRasterBand(1).Fill(-10.0)
             }
             val renderer: BandRenderer = when (layerType) {
                 MapLayerType.VISUAL -> VisualRenderer()
@@ -109,20 +109,20 @@ class SatelliteRenderer {
                 MapLayerType.CONTRAST_NDVI -> ContrastRenderer(if (forceRescaling) defaultMinMax else MapsAndStats.computeMinMax(source))
                 else -> throw IllegalArgumentException("Not a satellite layer type: $layerType")
             }
-            destination.h(source.e())
+            destination.SetProjection(source.GetProjection())
             val transform = DoubleArray(6)
             // Bounds are read as minX, maxY, maxX, minY, following the GeoExtent constructor
             // order.
             val bounds = TileMath.getTileBounds(tileX, tileY, zoom)
             fillGeoTransform(transform, GeoExtent(bounds[0], bounds[1], bounds[2], bounds[3]), 256)
-            destination.g(transform)
+            destination.SetGeoTransform(transform)
             // Tiles above zoom 13 use HIGH_ZOOM_RESAMPLING; all others use LOW_ZOOM_RESAMPLING.
             gdal.ReprojectImage(source, destination, null, null, pickBandIndex(zoom))
             // Pixels are copied out here, before the finally block releases both datasets.
             return renderer.render(destination)
         } finally {
-            source.b()
-            destination?.b()
+            source.delete()
+            destination?.delete()
         }
     }
 
@@ -181,7 +181,7 @@ class SatelliteRenderer {
             for (band in 1..bandCount) {
                 val destination = IntArray(65536)
                 // GDAL band numbers start at 1.
-                dataset.f(band).k(0, 0, 256, 256, destination)
+                dataset.GetRasterBand(band).ReadRaster(0, 0, 256, 256, destination)
                 bands.add(destination)
             }
             return bands
@@ -200,9 +200,9 @@ class SatelliteRenderer {
 
     private abstract class ValueRenderer : BandRenderer {
         override fun render(dataset: Dataset): IntArray {
-            val values = dataset.f(1)
+            val values = dataset.GetRasterBand(1)
             val buffer = DoubleArray(65536)
-            values.j(0, 0, 256, 256, buffer)
+            values.ReadRaster(0, 0, 256, 256, buffer)
             val result = newPixelBuffer()
             for (i in 0 until 65536) {
                 val value = buffer[i]

@@ -8,12 +8,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bumptech.glide.Glide
-import com.quavilio.operations.common.utils.makePhotoInfoRequest
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.quavilio.operations.common.utils.makePhotoRequest
 import com.quavilio.operations.ui.scout.report.base.PhotoInfo
 import com.github.chrisbanes.photoview.PhotoView
 import com.cynorix.cropio.R
-import h4.e_2
-import i4.d_2
 import pager.BasePagerAdapter
 
 /**
@@ -45,11 +46,11 @@ class PhotoPagerAdapter<T : PhotoInfo<*>>(private val photos: MutableList<T>, pr
     view.setTag(R.id.id, photo.id)
 
     val placeholder = VectorDrawableCompat.create(context.resources, R.drawable.ic_report_photo_info_default, context.theme)
-    val requestOptions = g4.e_2.B0().o(placeholder)
+    val requestOptions = RequestOptions.fitCenterTransform().error(placeholder)
 
     val glide = Glide.with(context)
-    val requestBuilder = glide.makePhotoInfoRequest(photo.hasFile(), photo.file, photo.url)
-    requestBuilder.a(requestOptions).F0(ProgressHidingTarget(progressBar, photoView, photoView))
+    val requestBuilder = glide.makePhotoRequest(photo.hasFile, photo.file, photo.url)
+    requestBuilder.apply(requestOptions).into(ProgressHidingTarget(progressBar, photoView, photoView))
   }
 
   /**
@@ -80,15 +81,15 @@ class PhotoPagerAdapter<T : PhotoInfo<*>>(private val photos: MutableList<T>, pr
    */
   private class ProgressHidingTarget(private val progressBar: ProgressBar,
                                      photoView: PhotoView?,
-                                     imageView: ImageView) : e_2(imageView) {
+                                     imageView: ImageView) : DrawableImageViewTarget(imageView) {
 
-    override fun i(resource: Drawable, transition: d_2<in Drawable>?) {
-      super.i(resource, transition)
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+      super.onResourceReady(resource, transition)
       hideProgressBar()
     }
 
-    override fun g(errorDrawable: Drawable?) {
-      super.g(errorDrawable)
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+      super.onLoadFailed(errorDrawable)
       hideProgressBar()
     }
 

@@ -13,9 +13,10 @@ import com.bumptech.glide.Glide
 import com.quavilio.operations.common.utils.makePhotoRequest
 import com.quavilio.operations.ui.scout.report.data.model.ReportPhoto
 import com.cynorix.cropio.R
-import n3.c_2
-import x3.i_2
-import x3.t_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 open class ReportPhotoAdapter(photos: List<ReportPhoto>,
                                private val showRemoveButton: Boolean,
@@ -48,14 +49,14 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
     val cornerRadius = resources.getDimensionPixelSize(R.dimen.report_photo_corner_radius)
 
     val glide = Glide.with(context)
-    val requestOptions = g4.e_2
-        .v0(c_2(i_2(), t_2(cornerRadius)))
-        .o(placeholder)
+    val requestOptions = RequestOptions
+        .bitmapTransform(MultiTransformation(CenterCrop(), RoundedCorners(cornerRadius)))
+        .error(placeholder)
 
     glide
         .makePhotoRequest(photo, true)
-        .a(requestOptions)
-        .I0(view)
+        .apply(requestOptions)
+        .into(view)
   }
 
   private fun setPhotos(photos: List<ReportPhoto>) {
@@ -67,8 +68,8 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
     if (viewType == TYPE_PHOTO) {
       val imageBinding = holder.binding
       // Photo holders are always created with a binding, so the binding is non-null here.
-      imageBinding!!.photoRemove.visibility = if (showRemoveButton) View.VISIBLE else View.GONE
-      loadPhotoInto(getPhoto(i), imageBinding.photoImage)
+      imageBinding!!.rightIcon.visibility = if (showRemoveButton) View.VISIBLE else View.GONE
+      loadPhotoInto(getPhoto(i), imageBinding.leftIcon)
     }
   }
 
@@ -116,8 +117,8 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
 
     init {
       itemView.setOnClickListener(this)
-      if (binding != null && binding.photoRemove != null)
-        binding.photoRemove.setOnClickListener(this)
+      if (binding != null && binding.rightIcon != null)
+        binding.rightIcon.setOnClickListener(this)
       itemView.setOnLongClickListener(this)
     }
 
@@ -128,14 +129,14 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
       if (callbacks == null) return
 
       if (view === itemView) {
-        if (o() == Companion.TYPE_ADD)
+        if (itemViewType == Companion.TYPE_ADD)
           callbacks!!.onAddPhotoClick()
         else
-          callbacks!!.onPhotoClick(getPhoto(l()))
+          callbacks!!.onPhotoClick(getPhoto(bindingAdapterPosition))
       }
       // A tap on the remove button reports the photo bound to this holder.
       if (view.id == R.id.photo_remove) {
-        callbacks!!.onPhotoRemoveClick(getPhoto(l()))
+        callbacks!!.onPhotoRemoveClick(getPhoto(bindingAdapterPosition))
       }
     }
 
@@ -153,7 +154,7 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
 
     fun onPhotoLongClick()
 
-    fun onPhotoClick(photo: ReportPhoto?)
+    fun onPhotoClick(photo: ReportPhoto)
 
     fun onAddPhotoClick()
   }
@@ -169,7 +170,7 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
 
     }
 
-    override fun onPhotoClick(photo: ReportPhoto?) {}
+    override fun onPhotoClick(photo: ReportPhoto) {}
 
     override fun onPhotoRemoveClick(photo: ReportPhoto) {}
 

@@ -13,7 +13,7 @@ import app.databinding.PointItemBinding
 import app.databinding.SectionedFormBinding
 import app.reportui.ReportIssueAdapter
 import com.quavilio.operations.common.utils.getColorCompat
-import com.quavilio.operations.common.utils.notNull
+import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.remote.api.model.ThreatLevel
 import com.quavilio.operations.remote.api.model.ThreatType
 import com.quavilio.operations.ui.scout.report.data.model.ReportIssueData
@@ -23,7 +23,7 @@ import com.quavilio.operations.ui.scout.report.stage.ReportStageFragment
 import com.cynorix.cropio.R
 import net.cachapa.expandablelayout.ExpandableLayout
 import dralalio.ReportMeasurementAdapter
-import threats.Values
+import threats.ThreatResources
 
 /**
  * Builds a report point card with the point section first, then one collapsible group per threat
@@ -46,7 +46,7 @@ class ReportCardBuilder(private val context: Context) {
         for ((type, issues) in entityThreatMap) {
             // Takes the highest level by enum order. Groups from groupBy are never empty, so a
             // maximum always exists.
-            val level = issues.maxByOrNull { it.threatLevel.ordinal }.notNull()
+            val level = issues.maxByOrNull { it.threatLevel.ordinal }.requireNotNull()
             val threatHeader = createThreatHeader(type, level.threatLevel, issues.size)
             val expandable = createExpandableLayout(threatHeader.collapsedIndicator, container)
             val expandableContent = expandable.findViewById<ViewGroup>(R.id.expandable_content)
@@ -64,7 +64,7 @@ class ReportCardBuilder(private val context: Context) {
             }
         }
 
-        val measurements = pointData.getActiveMeasurements()
+        val measurements = pointData.activeMeasurements
         // The measurement header and group are added only when there is at least one active
         // measurement.
         if (measurements.isNotEmpty()) {
@@ -132,7 +132,7 @@ class ReportCardBuilder(private val context: Context) {
         val notNullableStage = stageData != null
 
         stageData?.let { stage ->
-            pointBinding.sectionStageText.text = ReportStageFragment.stageLabel(stage.stage)
+            pointBinding.sectionStageText.text = ReportStageFragment.formatStageTitle(stage.stage)
             pointBinding.sectionScaleText.text = stage.scale.localizedName
         }
 
@@ -157,7 +157,7 @@ class ReportCardBuilder(private val context: Context) {
             inflater, R.layout.list_item_attachment_header, null, false
         )!!
         ReportIssueAdapter.bindThreatIcon(header.image, type, level)
-        val threatDesc = context.getString(Values.getTypeTitle(type))
+        val threatDesc = context.getString(ThreatResources.getTypeLabel(type))
         // The type title followed by the issue count, e.g. "<type title> (3)".
         header.title.text = "$threatDesc ($count)"
         return header
@@ -196,7 +196,7 @@ class ReportCardBuilder(private val context: Context) {
         val item = DataBindingUtil.inflate<SectionedFormBinding>(
             inflater, R.layout.list_item_report_measurement, null, false
         )!!
-        ReportMeasurementAdapter.bindMeasurement(item, data)
+        ReportMeasurementAdapter.bindItem(item, data)
         // Set after bindMeasurement, so the type name replaces any title it set.
         item.title.text = data.type.name
         item.edit.visibility = View.GONE

@@ -213,7 +213,7 @@ class ReportIssueAdapter(
                     text = measurement
                 }
             }
-            binding.value3.isVisible = issue.isThresholdExceeded
+            binding.value3.isVisible = issue.thresholdExceeded
         }
 
         fun bindPhotos(

@@ -3,7 +3,7 @@ package app.reportui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.database.DatabaseProvider
+import database.DatabaseProvider
 import app.util.requireValue
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.quavilio.operations.remote.api.model.ThreatLevel

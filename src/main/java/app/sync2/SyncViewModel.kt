@@ -3,12 +3,12 @@ package app.sync2
 import androidx.lifecycle.ViewModel
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.misc.EntityNone
-import livedata.LiveValue
+import androidx.lifecycle.MutableLiveData
 
 class SyncViewModel : ViewModel() {
-    private val syncEntity = LiveValue<SyncEntity>()
+    private val syncEntity = MutableLiveData<SyncEntity>()
 
-    private val pendingCount = LiveValue<Int>()
+    private val pendingCount = MutableLiveData<Int>()
 
     /**
      * Sets the EntityNone marker rather than null, so observers always receive an entity.
@@ -17,7 +17,7 @@ class SyncViewModel : ViewModel() {
         syncEntity.value = EntityNone
     }
 
-    fun getSyncEntity(): LiveValue<SyncEntity> = syncEntity
+    fun getSyncEntity(): MutableLiveData<SyncEntity> = syncEntity
 
-    fun getPendingCount(): LiveValue<Int> = pendingCount
+    fun getPendingCount(): MutableLiveData<Int> = pendingCount
 }

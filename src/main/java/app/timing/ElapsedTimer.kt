@@ -2,7 +2,7 @@ package app.timing
 
 import android.util.Log
 
-internal open class ElapsedTimer(private val tag: String = "TimeMeter") {
+open class ElapsedTimer(private val tag: String = "TimeMeter") {
     /**
      * Start time is captured at construction, so timing counts from object creation.
      */

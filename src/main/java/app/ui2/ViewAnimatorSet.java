@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import view.ViewPropertyAnimatorCompat;
-import view.ViewPropertyAnimatorListener;
-import view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.util.ArrayList;
 

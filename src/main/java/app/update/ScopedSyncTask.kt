@@ -3,16 +3,16 @@ package app.update
 import app.map.foreground.SyncEventHandler
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.ApiWorkersContainer
-import gl.a_2
-import gl.l_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 
 internal class ScopedSyncTask(
     private val preferencesHandler: SharedPreferencesHandler,
     private val scope: ApiWorkersContainer.ScopeSet
 ) : SyncEventHandler() {
 
-    override fun createSyncCompletable(writerScheduler: l_2, networkScheduler: l_2): a_2 {
-        return a_2.j()
+    override fun createSyncCompletable(writerScheduler: Scheduler, networkScheduler: Scheduler): Completable {
+        return Completable.complete()
     }
 
     /**

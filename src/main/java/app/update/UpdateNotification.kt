@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import app.map.foreground.ServiceNotificationIds
 import app.map.foreground.SyncNotifier
-import app.notification.NotificationId
 import com.quavilio.operations.service.base.ForegroundService
 import com.quavilio.operations.service.update.UpdateService
 import com.cynorix.cropio.R
-import s0.j_2
+import androidx.core.app.NotificationCompat
+import notifications.Notifications
 
 internal open class UpdateNotification(context: Context) :
     SyncNotifier(context, notificationConfig) {
@@ -25,17 +25,17 @@ internal open class UpdateNotification(context: Context) :
     }
 
     override fun notifyFailure(message: String?) {
-        val builder = j_2.e_2(context, "default_channel")
-            .f(true)
-            .w(R.drawable.ic_stat_c_letter)
-            .k(context.getString(R.string.update_failed))
+        val builder = NotificationCompat.Builder(context, "default_channel")
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.ic_stat_c_letter)
+            .setContentTitle(context.getString(R.string.update_failed))
 
         // Without a message the failure notification shows only its title.
         if (message != null) {
-            builder.j(message)
+            builder.setContentText(message)
         }
 
-        val notification = builder.b()
+        val notification = builder.build()
 
         // Uses the failure id from notificationConfig, not the progress id.
         notificationManager.notify(notificationIds.failureId, notification)
@@ -49,18 +49,18 @@ internal open class UpdateNotification(context: Context) :
      * Progress notification with a cancel action that sends cancelIntent to UpdateService.
      */
     override fun buildNotification(progress: Int, max: Int): Notification {
-        val builder = j_2.e_2(context, "default_channel")
+        val builder = NotificationCompat.Builder(context, "default_channel")
 
         return applyProgress(builder, progress, max)
-            .k(context.getString(R.string.updating_data))
-            .f(true)
-            .w(R.drawable.refreshing)
-            .a(
+            .setContentTitle(context.getString(R.string.updating_data))
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.refreshing)
+            .addAction(
                 2131231204,
                 context.getString(R.string.login_loading_cancel),
                 cancelIntent
             )
-            .b()
+            .build()
     }
 
     private companion object {
@@ -68,9 +68,9 @@ internal open class UpdateNotification(context: Context) :
          * The middle id is null; notifySuccess posts nothing.
          */
         val notificationConfig = ServiceNotificationIds(
-            NotificationId.UPDATE_PROGRESS,
+            Notifications.UPDATE_PROGRESS,
             null,
-            NotificationId.UPDATE_FAILURE
+            Notifications.UPDATE_FAILURE
         )
     }
 

@@ -16,9 +16,9 @@ fun <T : Serializable> Intent.getSerializable(key: String): T = getSerializableE
 fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, func: T.() -> Unit) {
     this.observe(lifecycleOwner, object : Observer<T> {
         override fun onChanged(item: T) {
-            // A null emission throws here; if func throws, n(this) is never reached.
+            // A null emission throws here; if func throws, removeObserver(this) is never reached.
             func(item!!)
-            n(this)
+            removeObserver(this)
         }
     })
 }
@@ -30,10 +30,10 @@ fun <T> LiveData<T>.observeSelectedOnce(
 ) {
     this.observe(lifecycleOwner, object : Observer<T> {
         override fun onChanged(item: T) {
-            // n(this) is reached only for a value the selector accepts.
+            // removeObserver(this) is reached only for a value the selector accepts.
             if (selector(item!!)) {
                 func(item)
-                n(this)
+                removeObserver(this)
             }
         }
     })
@@ -43,7 +43,7 @@ fun <T> LiveData<T>.observeNullableOnce(lifecycleOwner: LifecycleOwner, func: T?
     this.observe(lifecycleOwner, object : Observer<T?> {
         override fun onChanged(item: T?) {
             func(item)
-            n(this)
+            removeObserver(this)
         }
     })
 }
@@ -127,3 +127,47 @@ fun <T> LiveData<T>.requireValue(): T {
 fun visibleOrGone(b: Boolean) = if (b) View.VISIBLE else View.GONE
 
 fun visibleOrInvisible(b: Boolean) = if (b) View.VISIBLE else View.INVISIBLE
+
+/** Extension forms of the two above: `flag.visibleOrGone`, `flag.visibleOrGone()`. */
+val Boolean.visibleOrGone: Int get() = visibleOrGone(this)
+
+val Boolean.visibleOrInvisible: Int get() = visibleOrInvisible(this)
+
+@JvmName("visibleOrGoneOf")
+fun Boolean.visibleOrGone(): Int = visibleOrGone(this)
+
+@JvmName("visibleOrInvisibleOf")
+fun Boolean.visibleOrInvisible(): Int = visibleOrInvisible(this)
+
+/** Every non-null emission reaches func as its argument; null emissions are dropped. */
+fun <T> LiveData<T>.observeData(lifecycleOwner: LifecycleOwner, func: (T & Any) -> Unit) {
+    this.observe(lifecycleOwner) { item -> if (item != null) func(item) }
+}
+
+fun <T> LiveData<T>.observeNonNull(lifecycleOwner: LifecycleOwner, func: (T & Any) -> Unit) =
+    observeData(lifecycleOwner, func)
+
+/** Every emission, null included, reaches func; with skipInitial the first one is skipped. */
+fun <T> LiveData<T>.observeChanges(lifecycleOwner: LifecycleOwner, skipInitial: Boolean = false, func: (T) -> Unit) {
+    var skipped = false
+    this.observe(lifecycleOwner) { item ->
+        if (skipInitial && !skipped) skipped = true else func(item)
+    }
+}
+
+/** Plain-function forms of the observers above, for calls `observe(liveData, owner) { value -> }`. */
+@JvmName("observeLiveData")
+fun <T> observe(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, func: (T) -> Unit) =
+    liveData.observe(lifecycleOwner) { item -> func(item!!) }
+
+@JvmName("observeLiveDataOnce")
+fun <T> observeOnce(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, func: (T) -> Unit) =
+    liveData.observeOnce(lifecycleOwner) { func(this) }
+
+@JvmName("observeLiveDataNullable")
+fun <T> observeNullable(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, func: (T?) -> Unit) =
+    liveData.observeNullable(lifecycleOwner) { func(this) }
+
+@JvmName("observeLiveDataSkippingInitial")
+fun <T> observeSkippingInitial(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, func: (T) -> Unit) =
+    liveData.observeSkippingInitial(lifecycleOwner) { func(this) }

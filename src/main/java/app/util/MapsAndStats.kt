@@ -13,14 +13,14 @@ import java.util.ArrayList
 object MapsAndStats {
     @JvmStatic
     fun computeMinMax(srcDataSet: Dataset): MinMax {
-        val srcBand = srcDataSet.f(1)
-        val columns = srcDataSet.j()
-        val rows = srcDataSet.k()
+        val srcBand = srcDataSet.GetRasterBand(1)
+        val columns = srcDataSet.GetRasterXSize()
+        val rows = srcDataSet.GetRasterYSize()
         val nodata = -10.0
-        // nodata is passed to l and later excluded from the list, along with -100.0 and 10.0.
-        srcBand!!.l(nodata)
+        // nodata is passed to SetNoDataValue and later excluded from the list, along with -100.0 and 10.0.
+        srcBand!!.SetNoDataValue(nodata)
         var array = DoubleArray(columns * rows)
-        srcBand.j(0, 0, columns, rows, array)
+        srcBand.ReadRaster(0, 0, columns, rows, array)
         val list = ArrayList<Double>()
         // skip no-data and marker values
         for (i in (0 .. (array.size - 1))) {
@@ -42,8 +42,8 @@ object MapsAndStats {
 
     fun openInMaps(latLng: LatLng, context:Context){
         val intent = Intent(Intent.ACTION_VIEW)
-        val lat = latLng.d()
-        val lng = latLng.e()
+        val lat = latLng.latitude
+        val lng = latLng.longitude
         // The q parameter repeats the same coordinates as a query.
         intent.data = Uri.parse("geo:$lat,$lng?q=$lat,$lng")
 

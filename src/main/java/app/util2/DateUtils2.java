@@ -3,7 +3,7 @@ package app.util2;
 import com.fasterxml.jackson.databind.util.ISO8601DateFormat;
 
 import analytics.Logger;
-import dates.JodaFormats;
+import timeformat.JodaFormats;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -29,7 +29,7 @@ public class DateUtils2 {
 	public static SimpleDateFormat hour12Format;
 	public static SimpleDateFormat isoDateTimeZoneFormat;
 	public static SimpleDateFormat shortDotFormat;
-	public static org.joda.time.format.a_2 jodaFormat;
+	public static org.joda.time.format.DateTimeFormatter jodaFormat;
 
 	static {
 		// Runs once at class load with the default locale; LocaleHelper calls initFormats again

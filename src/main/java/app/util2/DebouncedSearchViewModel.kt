@@ -2,16 +2,16 @@ package app.util2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.quavilio.operations.ui.search.SearchBarManager
+import androidx.lifecycle.MutableLiveData
+import app.search.query.SearchQuery
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import r1.o_2
 
-open class DebouncedSearchViewModel<T : SearchBarManager.VisibilityListener> : ViewModel() {
+open class DebouncedSearchViewModel<T : SearchQuery> : ViewModel() {
 
-    private val mutableResults = o_2<T>()
+    private val mutableResults = MutableLiveData<T>()
     val results: LiveData<T> = mutableResults
 
     private val requests: PublishSubject<T> = PublishSubject.create()
@@ -34,7 +34,7 @@ open class DebouncedSearchViewModel<T : SearchBarManager.VisibilityListener> : V
     }
 
     open fun publishResult(value: T) {
-        mutableResults.o(value)
+        mutableResults.setValue(value)
     }
 
     fun submitRequest(request: T) {

@@ -3,11 +3,11 @@ package app.version
 import java.io.DataInputStream
 import java.io.InputStream
 
-import app.versioning.NumericVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
-class SemanticVersion(vararg numbers: Int) : NumericVersion(*numbers) {
+class SemanticVersion(vararg numbers: Int) : BinaryVersion(*numbers) {
     fun isAtLeastCurrent(): Boolean {
-        return isCompatibleWith(CURRENT)
+        return isCompatibleTo(CURRENT)
     }
 
     companion object Reader {

@@ -16,7 +16,7 @@ import com.quavilio.operations.remote.api.model.WeatherHourlyItem
 import com.cynorix.cropio.R
 import units.UnitFormatter
 import app.util2.DateUtils2
-import weather.WeatherConditionMapper
+import weather.toWeatherConditionUiProperty
 
 /**
  * Shows one row per hourly item, with its time, temperature and condition icon.
@@ -64,14 +64,14 @@ class TodayForecastAdapter(private val items: List<WeatherHourlyItem>) : Recycle
         val weatherItem = items[position]
         // Converted to display units first; toInt then drops any fraction toward zero, e.g. -3.6
         // becomes -3.
-        val t = UnitFormatter.toDisplayTemperature(context, weatherItem.temperature).toInt()
+        val t = UnitFormatter.toDisplayTemperature(context, weatherItem.temperature.toDouble()).toInt()
 
         val tempStr = formatTemperature(context, t)
 
         holder.temperatureView.text = tempStr
 
-        val condition = WeatherConditionMapper.map(weatherItem.condition)
-        holder.conditionIcon.setImageResource(condition.iconRes)
+        val condition = toWeatherConditionUiProperty(weatherItem.condition)
+        holder.conditionIcon.setImageResource(condition.iconDrawableId)
 
         // Parses the ISO date-time with zone and reformats it in the 12-hour format for the row
         // label.

@@ -7,12 +7,12 @@ import com.quavilio.operations.remote.worker.base.WorkerId
 abstract class EstimatedWorker(
     workerId: WorkerId,
 ) : WorkerBase(workerId), Estimating {
-    override fun asWorker() = this
+    override fun getWorker() = this
 
     /**
      * Default estimation: all counts zero, weight 1, and this worker as its only source.
      */
-    override fun createEstimation(): Estimation = NoEstimation()
+    override fun estimate(): Estimation = NoEstimation()
 
     private inner class NoEstimation : Estimation {
         // Built once per NoEstimation, so getEstimation returns the same object each call.

@@ -1,5 +1,6 @@
 package app.worker
 
+import app.remote.enummap.Estimation
 import app.remote.enummap.WorkerIdentity
 import com.quavilio.operations.remote.worker.base.WorkerId
 
@@ -9,5 +10,7 @@ import com.quavilio.operations.remote.worker.base.WorkerId
 abstract class WorkerBase(
     private val workerId: WorkerId
 ) : WorkerIdentity {
-    fun getWorkerId() = workerId
+    override fun getWorkerId() = workerId
+
+    abstract fun estimate(): Estimation
 }

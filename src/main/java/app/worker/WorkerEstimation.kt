@@ -1,16 +1,15 @@
 package app.worker
 
 data class WorkerEstimation(
-    private val worker: WorkerBase,
-    private val updatedIds: Int,
-    private val createdIds: Int,
-    private val deletedIds: Int,
+    val worker: WorkerBase,
+    private val updated: Int,
+    private val created: Int,
+    private val deleted: Int,
 ) {
     /**
      * Sum of the three counts, e.g. 2 updated, 1 created and 0 deleted give 3.
      */
-    fun total(): Int = updatedIds + createdIds + deletedIds
-    fun getWorker() = worker
+    val total: Int get() = updated + created + deleted
 
     companion object Factory {
         fun create(worker: WorkerBase): WorkerEstimation {

@@ -8,7 +8,7 @@ import com.quavilio.operations.remote.api.client.ApiClient
 import com.quavilio.operations.remote.api.model.Group
 import com.quavilio.operations.remote.worker.base.WorkerId
 
-import app.groups.GroupSelection
+import groups.GroupSelection
 
 class FieldGroupWorker(
     mode: Mode,

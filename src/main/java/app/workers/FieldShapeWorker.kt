@@ -19,16 +19,15 @@ class FieldShapeWorker(
         dao,
         apiClient,
         "field_shapes") {
-    override val pageSize: Int
-        get() = 300
+    override fun pageSize() = 300
 
-    override fun onEntitiesInserted(entities: List<FieldShape>) {
-        super.onEntitiesInserted(entities)
+    override fun onPageCreated(entities: List<FieldShape>) {
+        super.onPageCreated(entities)
         computeBounds(entities)
     }
 
-    override fun onEntitiesUpdated(entities: List<FieldShape>) {
-        super.onEntitiesUpdated(entities)
+    override fun onPageUpdated(entities: List<FieldShape>) {
+        super.onPageUpdated(entities)
         computeBounds(entities)
     }
 

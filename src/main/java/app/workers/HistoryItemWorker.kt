@@ -20,17 +20,16 @@ class HistoryItemWorker(
         dao,
         apiClient,
         "history_items") {
-    override val pageSize: Int
-        get() = 10000
+    override fun pageSize() = 10000
 
     /**
      * The year filter is computed once when the worker is built, so a later change to the key
      * range reaches only new workers.
      */
     private val filters =
-        mapOf( "year" to YearRangeHelper.instance.joinYears(DateBounds.keyRange))
+        mapOf( "year" to with(YearRangeHelper) { DateBounds.keyRange.joinYears() })
 
-    protected override fun getFilters(): Map<String, String> {
+    override fun queryParams(): Map<String, String> {
         return filters
     }
 }

@@ -21,7 +21,7 @@ class PhotoWorker(
     /**
      * The same map, built once per worker, is returned on every call.
      */
-    override fun getFilters(): Map<String, String> {
+    override fun queryParams(): Map<String, String> {
         return filters
     }
 

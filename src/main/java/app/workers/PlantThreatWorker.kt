@@ -17,7 +17,7 @@ class PlantThreatWorker(
      * Only threats marked visible are requested; the map is built once and reused on every call.
      */
     private val filters = mapOf("visible" to "true")
-    override fun getFilters(): Map<String, String> {
+    override fun queryParams(): Map<String, String> {
         return filters
     }
 }

@@ -1,9 +1,9 @@
 package di.scopes
 
-import options.DefinitionOptions
 import org.koin.core.definition.BeanDefinition
-import registry.RootScopes
-import scope.ScopeId
+import org.koin.core.definition.Options as DefinitionOptions
+import org.koin.core.scope.ScopeDefinition
+import org.koin.core.scope.ScopeID as ScopeId
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -16,7 +16,7 @@ class DefinitionRegistry(
     private val allowCreate: Boolean
 ) {
 
-    val scope: ScopeId = RootScopes.rootScopeId()
+    val scope: ScopeId = ScopeDefinition.ROOT_SCOPE_ID
     val scopes = ArrayList<ScopeId>()
     val definitions = HashSet<BeanDefinition<*>>()
     var started = false
@@ -27,8 +27,8 @@ class DefinitionRegistry(
      */
     fun createDefinition(isSingle: Boolean, isRoot: Boolean = false): DefinitionOptions {
         return DefinitionOptions(
-            allowOverride || isRoot,
-            allowCreate || isSingle
+            override = allowOverride || isRoot,
+            isCreatedAtStart = allowCreate || isSingle
         )
     }
 

@@ -1,29 +1,29 @@
 package ext.descriptors
 
-import descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 interface FunctionFilter {
 
-    fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: f_2): Boolean
+    fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Lets every function through.
      */
     object AcceptAllFilter : FunctionFilter {
-        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: f_2): Boolean {
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             return true
         }
     }
 
     /**
-     * Drops functions for which w().g1(platformDependentClassId) is true. The classDescriptor is
+     * Drops functions annotated with platformDependentClassId. The classDescriptor is
      * ignored.
      */
     object ExcludePlatformDependentFilter : FunctionFilter {
 
-        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: f_2): Boolean {
-            return functionDescriptor.w().g1(platformDependentClassId).not()
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
+            return functionDescriptor.annotations.hasAnnotation(platformDependentClassId).not()
         }
 
     }

@@ -1,17 +1,17 @@
 package ext.descriptors
 
-import descriptors.ClassDescriptor
-import descriptors.ConstructorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.f_2
-import names.Name
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Provides members of a class.
  */
 interface MembersProvider {
 
-    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<f_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
     fun getConstructors(classDescriptor: ClassDescriptor): Collection<ConstructorDescriptor>
 
@@ -25,7 +25,7 @@ interface MembersProvider {
      */
     object EmptyMembersProvider : MembersProvider {
 
-        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<f_2> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> {
             return listOf()
         }
 

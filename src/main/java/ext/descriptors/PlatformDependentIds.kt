@@ -1,6 +1,6 @@
 package ext.descriptors
 
-import names.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * ExcludePlatformDependentFilter compares against this exact name.

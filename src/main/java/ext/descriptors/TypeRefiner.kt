@@ -1,7 +1,7 @@
 package ext.descriptors
 
-import names.ClassId
-import types.SimpleType
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 /**
  * Allows some types to be refined.

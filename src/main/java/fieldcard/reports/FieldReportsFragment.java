@@ -153,7 +153,7 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
 
         Bundle loadArgs = buildArguments();
         // Both load paths use loader id 1 and the same callbacks.
-        getLoaderManager().c(1, loadArgs, loaderCallbacks);
+        getLoaderManager().initLoader(1, loadArgs, loaderCallbacks);
     }
 
     public void showLoading(){
@@ -171,7 +171,7 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
         showLoading();
 
         Bundle loadArgs = buildArguments();
-        getLoaderManager().e(1, loadArgs, loaderCallbacks);
+        getLoaderManager().restartLoader(1, loadArgs, loaderCallbacks);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.cynorix.cropio.R;
 import app.databinding.ReportPhotoBinding;
 import app.util2.DateUtils2;
 
-import g4.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -112,13 +112,14 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportVi
             photoContainer.setImageDrawable(emptyDrawable);
         } else {
             Utils.buildPhotoRequest(
-                    Glide.v(context),
+                    Glide.with(context),
                     photo,
                     photo.getPreview400url()
             )
-                    .a(((e_2)e_2.w0().g0(loadingDrawable))
-                            .o(emptyDrawable))
-                    .I0(photoContainer);
+                    .apply(RequestOptions.centerCropTransform()
+                            .placeholder(loadingDrawable)
+                            .error(emptyDrawable))
+                    .into(photoContainer);
         }
     }
 

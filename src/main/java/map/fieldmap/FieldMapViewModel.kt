@@ -22,7 +22,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import database.DatabaseProvider
-import map.layer.source.LayerSourceProvider
+import crop.filter.SelectedCrops
 import java.util.Date
 
 open class FieldMapViewModel(application: Application) : BaseMapboxViewModel(application) {
@@ -39,7 +39,7 @@ open class FieldMapViewModel(application: Application) : BaseMapboxViewModel(app
 
     private fun getFieldBounds(fieldId: Int): LatLngBounds {
         // Bounds come from the field as stored for the date held in shared preferences.
-        return DatabaseProvider.getDatabase().fieldDao.getFieldOnDate(fieldId, getDate()).bounds
+        return DatabaseProvider.getDatabase().fieldShapeDao.getShapeOrEmpty(fieldId, getDate()).bounds
     }
 
     override fun computeBounds(): LatLngBounds? {
@@ -48,16 +48,16 @@ open class FieldMapViewModel(application: Application) : BaseMapboxViewModel(app
 
     override fun <T : Layer.LayerData> onLayerReady(mapboxMap: MapboxMap, style: Style, data: T) {
         // These three stylers run on every call, whatever the type of data being added.
-        SatelliteLayer.SatelliteLayerStyler.applyStyle(style)
-        VariabilityLayer.VariabilityLayerStyler.applyStyle(style)
-        VegetationLayer.VegetationLayerStyler.applyStyle(style)
+        SatelliteLayer.SatelliteLayerStyler.apply(style)
+        VariabilityLayer.VariabilityLayerStyler.apply(style)
+        VegetationLayer.VegetationLayerStyler.apply(style)
         // Any data type not listed here throws IllegalStateException.
         when (data) {
-            is FieldData -> SelectedFieldLayer(data, getApplication()).addTo(style)
-            is VariabilityData -> VariabilityFillLayer(data).addTo(style)
-            is SatelliteLayer.SatelliteLayerData -> SatelliteLayer.SatelliteLayerStyler(data, LayerSourceProvider.getInstance()).addTo(style)
-            is VegetationLayer.VegetationLayerData -> VegetationLayer.VegetationLayerStyler(data, LayerSourceProvider.getInstance()).addTo(style)
-            is LocalFieldDefaultLayer.LocalFieldData -> LocalFieldDefaultLayer.LocalFieldFillLayer(getApplication<Application>(), data).addTo(style)
+            is FieldData -> SelectedFieldLayer(data, getApplication()).onStyleLoaded(style)
+            is VariabilityData -> VariabilityFillLayer(data).onStyleLoaded(style)
+            is SatelliteLayer.SatelliteLayerData -> SatelliteLayer.SatelliteLayerStyler(data, SelectedCrops.empty()).onStyleLoaded(style)
+            is VegetationLayer.VegetationLayerData -> VegetationLayer.VegetationLayerStyler(data, SelectedCrops.empty()).onStyleLoaded(style)
+            is LocalFieldDefaultLayer.LocalFieldData -> LocalFieldDefaultLayer.LocalFieldFillLayer(getApplication<Application>(), data).onStyleLoaded(style)
             else -> throw IllegalStateException("Data not supported: $data")
         }
     }

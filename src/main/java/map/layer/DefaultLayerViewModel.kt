@@ -16,7 +16,7 @@ class DefaultLayerViewModel(application: Application) : FieldMapViewModel(applic
      * Only FieldData is styled. Any other layer data is ignored, and nothing is added to the style
      * for it.
      */
-    override fun <T: Layer.LayerData> addLayer(mapboxMap: MapboxMap, style: Style, data: T) {
+    override fun <T: Layer.LayerData> onLayerReady(mapboxMap: MapboxMap, style: Style, data: T) {
         if (data is FieldData) {
             val styler = DefaultLayerStyler(data, getApplication())
             styler.applyStyle(style)
@@ -34,11 +34,11 @@ class DefaultLayerViewModel(application: Application) : FieldMapViewModel(applic
             // for this data.
             for (layer: com.mapbox.mapboxsdk.style.layers.Layer in style.layers) {
                 if (layer is SymbolLayer) {
-                    layer.h(this.getLayerProperties())
+                    layer.setProperties(*this.getLayerProperties())
                 }
             }
             val lineLayer = getLayer(style)
-            lineLayer.h(this.getLayerProperties())
+            lineLayer.setProperties(*this.getLayerProperties())
         }
     }
 }

@@ -9,7 +9,7 @@ object ApiClientCache : ApiClientProvider {
 
     private fun createClient(version: String): ApiClient {
         // The token is read only on creation; cached clients keep it until clearCache.
-        val token = SharedPreferencesHandler.getInstance().authToken2
+        val token = SharedPreferencesHandler.getInstance().authToken
         return ApiClient(version, token)
     }
 

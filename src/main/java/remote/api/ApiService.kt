@@ -9,6 +9,7 @@ import com.quavilio.operations.remote.api.transport.DataListResponse
 import com.quavilio.operations.remote.api.transport.DataMetaListResponse
 import com.quavilio.operations.remote.api.transport.LoginRequest
 import com.quavilio.operations.remote.api.transport.LoginResponse
+import com.fasterxml.jackson.databind.JsonNode
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -101,7 +102,7 @@ interface ApiService {
     @GET("localisation/{language}")
     fun getLocalisation(
             @Path("language") language: String,
-            @Query("keys") keys: String): Call<kc.e_2>
+            @Query("keys") keys: String?): Call<JsonNode>
 
     @POST("{entities}/mass_request")
     fun massRequest(

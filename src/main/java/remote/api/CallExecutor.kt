@@ -16,11 +16,11 @@ object CallExecutor {
         return if (e is HttpException) {
             val response = e.response()
             val url = response?.raw()?.request?.url?.toString()
-            RetrofitException.httpError(url, response)
+            RetrofitException.fromResponse(url, response)
         } else if (e is IOException) {
-            RetrofitException.networkError(e)
+            RetrofitException.fromNetwork(e)
         } else {
-            RetrofitException.unexpectedError(e)
+            RetrofitException.fromUnexpected(e)
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.arguments.FragmentArguments
+import app.ui.fragment.BaseFragment
 import app.compat.BundleBuilder
 import app.databinding.AbstractLinearBinding
 import app.ui.callback.FragmentVisibilityCallback
@@ -139,7 +139,7 @@ class CustomFieldsReportFragment: CustomFieldsBaseFragment() {
 
     companion object {
         fun newInstance() = CustomFieldsReportFragment().apply {
-            this.arguments = BundleBuilder.build(FragmentArguments.create())
+            this.arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
         }
     }
 }

@@ -3,7 +3,7 @@ package scope.functions
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.d_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
-import storage.StorageManager
+import com.quavilio.operations.common.storage.StorageManager
 
 class FunctionClassMemberScope(
     storageManager: StorageManager,

@@ -24,15 +24,15 @@ class DralaLioViewModel(
     /**
      * The report id is the season id, so a null seasonId builds the report with a null id.
      */
-    override fun getReportId(): Int? = seasonId
+    override val reportId: Int? get() = seasonId
 
     override fun initReportData() {
         // Loads synchronously and posts the result as a full refresh.
-        reportDataEvents.post(ReportViewModel.ReportDataEvent(loadReportData(), ReportViewModel.Reason.FULL))
+        reportDataEvents.postValue(ReportViewModel.ReportDataEvent(loadReportData(), ReportViewModel.Reason.FULL))
     }
 
     override fun loadReportData(): ReportData {
-        return DralaLioBuilder().buildReport(fieldId, getReportId())
+        return DralaLioBuilder().buildReport(fieldId, reportId)
     }
 
     class Factory(private val fieldId: FieldId, private val seasonId: Int?, owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {

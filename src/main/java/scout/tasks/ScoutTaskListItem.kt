@@ -8,6 +8,7 @@ import app.scout.fieldlist.FieldListLoader
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.ui.task.TasksListFragment
 import com.cynorix.cropio.R
+import com.xwray.groupie.databinding.BindableItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import text.highlight.TextHighlighter
@@ -15,13 +16,13 @@ import text.highlight.TextHighlighter
 data class ScoutTaskListItem(
     val fieldItem: FieldListLoader.ListItem,
     private val sharedState: TasksListFragment.ListState
-): el.a_2<ItemRowBinding2>() {
+): BindableItem<ItemRowBinding2>() {
 
-    override fun h() = R.layout.list_item_task
+    override fun getLayout() = R.layout.list_item_task
 
-    override fun r(binding: ItemRowBinding2, position: Int) = Unit
+    override fun bind(binding: ItemRowBinding2, position: Int) = Unit
 
-    override fun s(binding: ItemRowBinding2, position: Int, payloads: List<Any>) {
+    override fun bind(binding: ItemRowBinding2, position: Int, payloads: List<Any>) {
         // The marker payload refreshes only the shape icon; empty payloads do a full bind, and any
         // other payload changes nothing.
         if (payloads.contains(payloadMarker)) {
@@ -33,8 +34,9 @@ data class ScoutTaskListItem(
     }
 
     private fun updateShapeIcon(view: ImageView) {
-        // The cache is keyed by this data class, so equal items share one cached bitmap.
-        val shapeBitmap = sharedState.bitmapCache.getIfPresent(this)
+        // The cache is keyed by this data class, so equal items share one cached bitmap. A missing
+        // bitmap starts its rendering, which rebinds the icon with payloadMarker when done.
+        val shapeBitmap = sharedState.imageLoader.get(this)
         if (shapeBitmap != null) {
             view.visibility = View.VISIBLE
             view.setImageBitmap(shapeBitmap)
@@ -51,7 +53,7 @@ data class ScoutTaskListItem(
         val isTablet = sharedState.isTablet
         // True when this task is the one stored in selectedCount; drives both text highlight and
         // row selection.
-        val highlightActivatedColor = item.taskId == sharedState.selectedCount
+        val highlightActivatedColor = item.scoutingTaskId == sharedState.selectedCount
 
         binding.loading.apply {
             visibility = View.GONE
@@ -61,8 +63,8 @@ data class ScoutTaskListItem(
             visibility = View.VISIBLE
         }
 
-        // A listItemId.id of -12 switches on the overdue colour selector and the overdue icon.
-        val isOverdue = item.listItemId.id == -12
+        // A timeGroupId of -12 switches on the overdue colour selector and the overdue icon.
+        val isOverdue = item.listItemId.timeGroupId == -12
         val dateSelector = if (isOverdue) {
             R.color.task_overdue_selector
         } else {
@@ -111,11 +113,11 @@ data class ScoutTaskListItem(
     fun onItemClick(listItem: FieldListLoader.ListItem) {
         // On a tablet, tapping the already selected task does not notify the listener again; on a
         // phone every tap does.
-        if (!sharedState.isTablet || sharedState.selectedCount != listItem.taskId) {
-            sharedState.itemClickListener.onItemClicked(listItem)
+        if (!sharedState.isTablet || sharedState.selectedCount != listItem.scoutingTaskId) {
+            sharedState.itemClickListener.onTaskClick(listItem)
         }
         if (sharedState.isTablet) {
-            updateSelection(listItem.taskId)
+            updateSelection(listItem.scoutingTaskId)
         }
     }
 

@@ -2,6 +2,9 @@ package scout.tasks
 
 import android.widget.ImageView
 import app.databinding.AbstractIconLabelBinding
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.databinding.BindableItem
 import com.cynorix.cropio.R
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.DateTimeFormatterBuilder
@@ -10,37 +13,37 @@ data class ScoutTaskListItemHeader(
     val timeGroupId: Int,
     private val title: String,
     private val count: Int
-) : el.a_2<AbstractIconLabelBinding>(),
-    dl.c_2 {
+) : BindableItem<AbstractIconLabelBinding>(),
+    ExpandableItem {
 
     /**
-     * Stays null until b supplies a listener; until then the header reads as collapsed and clicks
+     * Stays null until setExpandableGroup supplies a listener; until then the header reads as collapsed and clicks
      * do nothing.
      */
-    private var toggleListener: dl.b_2? = null
+    private var toggleListener: ExpandableGroup? = null
 
-    override fun h(): Int = R.layout.list_item_task_header
+    override fun getLayout(): Int = R.layout.list_item_task_header
 
     private val isExpanded
-        get() = toggleListener?.o() == true
+        get() = toggleListener?.isExpanded == true
 
     private fun updateExpandIcon(view: ImageView) {
         view.setImageResource(if (isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
     }
 
-    override fun r(binding: AbstractIconLabelBinding, position: Int) {
+    override fun bind(binding: AbstractIconLabelBinding, position: Int) {
         binding.title.text = title
         binding.number.text = count.toString()
         updateExpandIcon(binding.expandedState)
         binding.root.setOnClickListener {
             // Requests the opposite state, then redraws the icon from whatever state the listener
             // now reports.
-            toggleListener?.q(!isExpanded)
+            toggleListener?.setExpanded(!isExpanded)
             updateExpandIcon(binding.expandedState)
         }
     }
 
-    override fun b(onToggleListener: dl.b_2) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         toggleListener = onToggleListener
     }
 

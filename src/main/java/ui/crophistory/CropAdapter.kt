@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ReportStatsBinding
-import app.resource.lookup.cropIconRes
+import app.resource.lookup.CropIconMapper
 import com.quavilio.operations.common.utils.getColorCompat
 import com.cynorix.cropio.R
 
@@ -34,7 +34,7 @@ class CropAdapter(
     }
 
     private fun bindIcon(cropName: String, view: ImageView) {
-        view.setImageResource(cropName.cropIconRes)
+        view.setImageResource(CropIconMapper.iconForCropName(cropName))
     }
 
     override fun onBindViewHolder(holder: CropViewHolder, position: Int) {

@@ -31,7 +31,7 @@ abstract class CropHistoryViewModel(application: Application) : AndroidViewModel
      * setYear last stored.
      */
     protected fun loadCropHistory(type: Int): List<CropData> =
-        mapItems(DatabaseProvider.getInstance().getHistoryItemDao().getHistoryItems(type, year))
+        mapItems(DatabaseProvider.getInstance().historyItemDao.listFieldHistory(type.toLong(), year))
 
     protected fun setYear(year: Long?) {
         this.year = year

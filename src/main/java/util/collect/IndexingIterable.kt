@@ -1,10 +1,10 @@
 package util.collect
 
-import kotlin.collections.IndexingIterator
+import kotlin.collections.IndexedValue
 
 /**
  * The factory runs on every iterator() call, so the iterable can be walked repeatedly.
  */
 class IndexingIterable<T>(private val iteratorFactory: () -> Iterator<T>) : Iterable<IndexedValue<T>> {
-    override fun iterator(): Iterator<IndexedValue<T>> = IndexingIterator(iteratorFactory())
+    override fun iterator(): Iterator<IndexedValue<T>> = iteratorFactory().withIndex()
 }

@@ -19,9 +19,9 @@ public final class AdvertisingIdServiceProxy extends BinderProxyBase implements 
     @Override
     public final boolean limitAdTracking(boolean param) throws RemoteException {
         Parcel data = this.newInterfaceParcel();
-        ParcelHelper.writeBoolean(data, true);
+        data.writeInt(1);
         Parcel reply = this.transactAndReadException(2, data);
-        boolean limitAdTracking = ParcelHelper.readBoolean(reply);
+        boolean limitAdTracking = reply.readInt() != 0;
         reply.recycle();
         return limitAdTracking;
     }

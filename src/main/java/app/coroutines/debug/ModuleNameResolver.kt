@@ -1,7 +1,7 @@
 package app.coroutines.debug
 
 import java.lang.reflect.Method
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.Continuation
 
 /**
  * Finds the module name of a continuation's class by reflection, so it still runs where
@@ -15,7 +15,7 @@ private object ModuleNameResolver {
      */
     private var cachedReflection: ModuleReflection? = null
 
-    private fun loadReflection(continuation: BaseContinuationImpl): ModuleReflection =
+    private fun loadReflection(continuation: Continuation<*>): ModuleReflection =
         try {
             // Looked up by name because it exists only on Java 9 and later. Any failure caches
             // NO_REFLECTION.
@@ -31,7 +31,7 @@ private object ModuleNameResolver {
             NO_REFLECTION.also { cachedReflection = it }
         }
 
-    fun getModuleName(continuation: BaseContinuationImpl): String? {
+    fun getModuleName(continuation: Continuation<*>): String? {
         val reflection = cachedReflection ?: loadReflection(continuation)
         // A failed lookup is cached, so later calls return null without retrying.
         if (reflection === NO_REFLECTION) return null

@@ -1,10 +1,10 @@
 package app.dialogs.prompt
 
 import android.widget.CheckBox
-import dialogs.ActionDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Throws IllegalStateException rather than returning null when no buttons layout is attached.
  */
-val ActionDialog.checkBoxPrompt: CheckBox
-    get()=dialog.buttonsLayout?.checkBoxPrompt ?: error("The dialog does not have an attached buttons layout.")
+val MaterialDialog.checkBoxPrompt: CheckBox
+    get()=view.buttonsLayout?.checkBoxPrompt ?: error("The dialog does not have an attached buttons layout.")

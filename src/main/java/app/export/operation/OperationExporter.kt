@@ -20,17 +20,17 @@ object OperationExporter {
         writer: SyncEntityValidator,
     ) {
         val daoHelper = DatabaseProvider.getDaoHelper()
-        val operationDAO: AgroOperationDAO = daoHelper.getAgroOperationDao()
+        val operationDAO: AgroOperationDAO = daoHelper.agroOperationDao
         val operation: AgroOperation = operationDAO.getById(operationId)
 
-        val recommendationDAO: AgroRecommendationDAO = daoHelper.getAgroRecommendationDao()
+        val recommendationDAO: AgroRecommendationDAO = daoHelper.agroRecommendationDao
         val recommendation: AgroRecommendation = recommendationDAO.findForOperation(operation)
         // Each group is validated item by item, then as a whole together with its DAO.
         writer.validate(recommendation)
         writer.validateAll(listOf(recommendation), recommendationDAO)
 
         // Mix items
-        val mixItemDAO: MixItemDAO = daoHelper.getMixItemDao()
+        val mixItemDAO: MixItemDAO = daoHelper.mixItemDao
         // An empty result still reaches validateAll below, with an empty list.
         val mixItems: List<MixItem> = mixItemDAO.findByAgroOperation(operation)
         for (mixItem in mixItems) {

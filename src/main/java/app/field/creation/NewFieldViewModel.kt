@@ -3,9 +3,9 @@ package app.field.creation
 import android.app.Application
 import analytics.Logger
 import androidx.lifecycle.AndroidViewModel
-import app.db.DatabaseProvider
-import aq.c_2
-import aq.f_2
+import database.DatabaseProvider
+import net.sf.geographiclib.Geodesic
+import net.sf.geographiclib.PolygonArea
 import com.quavilio.operations.common.utils.require
 import com.quavilio.operations.db.DAOHelper
 import com.quavilio.operations.db.dao.LocalGroupDAO
@@ -24,8 +24,8 @@ import com.mapbox.geojson.MultiPolygon
 import java.util.UUID
 import java.util.concurrent.Callable
 import kotlin.math.abs
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class NewFieldViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
     private val crashReporter: Logger = get()
@@ -75,16 +75,16 @@ class NewFieldViewModel(application: Application) : AndroidViewModel(application
 
     private fun calculateTillableArea(geoJson: String): Double {
         val multiPolygon = MultiPolygon.fromJson(geoJson)
-        val area = f_2(c_2.s, false).apply {
+        val area = PolygonArea(Geodesic.WGS84, false).apply {
             // Only the outer ring of the first polygon is measured. Any other polygons or holes
             // are ignored.
             multiPolygon.polygons().first().outer().require().coordinates().forEach {
-                a(it.latitude(), it.longitude())
+                AddPoint(it.latitude(), it.longitude())
             }
-        }.d().b
+        }.Compute().area
 
         // abs drops the sign of the area before it is converted.
-        return RalsarixManager.convertArea(abs(area))
+        return RalsarixManager.toHectares(abs(area))
     }
 
     private class SaveFieldCallable(private val group: Group,

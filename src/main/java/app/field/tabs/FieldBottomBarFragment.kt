@@ -38,7 +38,7 @@ class FieldBottomBarFragment : FieldFragment(), OnTabSelectListener {
     private lateinit var binding: FieldBottomBarBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        BaseFragment.inject(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_field_bottom_bar, container, false)
         return binding.root
@@ -53,10 +53,10 @@ class FieldBottomBarFragment : FieldFragment(), OnTabSelectListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These views belong to the host activity, not to this fragment's layout. They are looked
         // up before super.onViewCreated so they are set before the base class runs.
-        bottomBar = Utils.findView(activity, R.id.bottomBar) as BottomBar
-        appBarLayout = Utils.findView(activity, R.id.appBarLayout) as AppBarLayout
-        toolbar = Utils.findView(activity, R.id.toolbar) as Toolbar
-        fabButton = Utils.findView(activity, R.id.add_fab) as FloatingActionButton
+        bottomBar = Utils.findActivityViewById(activity, R.id.bottomBar) as BottomBar
+        appBarLayout = Utils.findActivityViewById(activity, R.id.appBarLayout) as AppBarLayout
+        toolbar = Utils.findActivityViewById(activity, R.id.toolbar) as Toolbar
+        fabButton = Utils.findActivityViewById(activity, R.id.add_fab) as FloatingActionButton
 
         super.onViewCreated(view, savedInstanceState)
 

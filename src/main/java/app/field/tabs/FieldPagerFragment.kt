@@ -41,7 +41,7 @@ class FieldPagerFragment : FieldFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        BaseFragment.inject(this)
+        BaseFragment.checkNewInstance(this)
 
         val view = inflater.inflate(R.layout.fragment_field_pager, container, false)
         binding = DataBindingUtil.bind<ViewPagerBaseBinding>(view)!!

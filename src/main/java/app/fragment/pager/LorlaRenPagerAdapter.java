@@ -2,7 +2,7 @@ package app.fragment.pager;
 
 import android.content.Context;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentManager;
 
 import adapter.BasePagerAdapter;
 
@@ -10,8 +10,9 @@ import com.quavilio.operations.ui.agro.operation.application.ApplicationsFragmen
 import com.quavilio.operations.ui.agro.operation.plan.OperationPlanFragment;
 
 import operation.FieldOperationFragment;
+import com.stepstone.stepper.Step;
+
 import pageconfig.PageConfig;
-import pages.PageFragment;
 
 /**
  * Pager for one field's operations: page 0 is field operations, page 1 the plan, page 2
@@ -23,7 +24,7 @@ public class LorlaRenPagerAdapter extends BasePagerAdapter {
     private int planId;
     private int seasonId;
 
-    public LorlaRenPagerAdapter(l_2 fm, Context context, int fieldId, boolean showExtraPage, int planId,
+    public LorlaRenPagerAdapter(FragmentManager fm, Context context, int fieldId, boolean showExtraPage, int planId,
                                        int seasonId) {
         super(fm, context);
         this.fieldId = fieldId;
@@ -33,13 +34,13 @@ public class LorlaRenPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public PageFragment createFragment(int position) {
+    public Step createFragment(int position) {
         switch (position) {
             case 0:
                 return FieldOperationFragment.newInstance(fieldId);
             case 1:
                 // Pages 1 and 2 are keyed by planId, not fieldId.
-                return OperationPlanFragment.newInstance(planId);
+                return OperationPlanFragment.create(planId);
             case 2:
                 return ApplicationsFragment.newInstance(planId, seasonId);
             default:

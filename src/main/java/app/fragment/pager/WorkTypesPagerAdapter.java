@@ -2,7 +2,7 @@ package app.fragment.pager;
 
 import android.content.Context;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentManager;
 
 import adapter.BasePagerAdapter;
 
@@ -13,8 +13,9 @@ import com.quavilio.operations.ui.agro.operation.worktype.group.WorkTypeGroupsFr
 
 import additional.AdditionalOperationFragment;
 import operation.OperationTypeFragment;
+import com.stepstone.stepper.Step;
+
 import pageconfig.PageConfig;
-import pages.PageFragment;
 import operation.SowingOperationFragment;
 
 /**
@@ -25,28 +26,28 @@ public class WorkTypesPagerAdapter extends BasePagerAdapter {
     private int fieldId;
     private int seasonId;
 
-    public WorkTypesPagerAdapter(l_2 fm, Context context, int fieldId, int seasonId) {
+    public WorkTypesPagerAdapter(FragmentManager fm, Context context, int fieldId, int seasonId) {
         super(fm, context);
         this.fieldId = fieldId;
         this.seasonId = seasonId;
     }
 
     @Override
-    public PageFragment createFragment(int position) {
+    public Step createFragment(int position) {
         switch (position) {
             case 0:
-                return WorkTypeGroupsFragment.newInstance();
+                return WorkTypeGroupsFragment.create();
             case 1:
                 return WorkTypesFragment.newInstance();
             case 2:
                 return OperationTypeFragment.newInstance();
             case 3:
                 // The plan and applications pages receive fieldId here.
-                return OperationPlanFragment.newInstance(fieldId);
+                return OperationPlanFragment.create(fieldId);
             case 4:
                 return ApplicationsFragment.newInstance(fieldId, seasonId);
             case 5:
-                return SowingOperationFragment.newInstance();
+                return SowingOperationFragment.newInstance10();
             case 6:
                 return AdditionalOperationFragment.newInstance();
             default:

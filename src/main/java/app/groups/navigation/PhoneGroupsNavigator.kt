@@ -23,7 +23,7 @@ import java.util.Date
 
 /**
  * Навигация экрана групп на телефоне: единственный `Toolbar` из макета,
- * карта показывается через `showFragmentInStack`, а карточки полей, отчётов,
+ * карта показывается через `replacePageFragment`, а карточки полей, отчётов,
  * операций и задач открываются самостоятельными экранами.
  */
 class PhoneGroupsNavigator(
@@ -69,13 +69,13 @@ class PhoneGroupsNavigator(
         FieldActivity.start(activity, FieldFragment.Arguments(fieldId))
     }
 
-    override fun openScoutingTask(taskItem: FieldListLoader.ListItem) {
-        ScoutingTaskViewActivity.start(activity, ScoutingTaskViewActivity.Parameters(LocalSource(taskItem.taskId)))
+    override fun onTaskClick(taskItem: FieldListLoader.ListItem) {
+        ScoutingTaskViewActivity.start(activity, ScoutingTaskViewActivity.Parameters(LocalSource(taskItem.scoutingTaskId)))
     }
 
     override fun showGroupsMap(mapFragment: GroupsMapFragment) {
         // Tag "map_fragment" is the same one the tablet navigator uses for the map.
-        activity.showFragmentInStack(mapFragment, "map_fragment")
+        activity.replacePageFragment(mapFragment, "map_fragment")
     }
 
     override fun showLeftDrawer() {

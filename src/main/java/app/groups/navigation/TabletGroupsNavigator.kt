@@ -31,7 +31,7 @@ import com.quavilio.operations.ui.scout.task.ScoutingTaskViewFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cynorix.cropio.R
 import app.ui.listener.EmptyFragment
-import app.ui.listener.ToolbarFragment
+import toolbar.ToolbarFragment
 import java.util.Date
 
 /**
@@ -80,7 +80,7 @@ class TabletGroupsNavigator(
     override fun onReportClick(report: DralaLio) {
         // The entity is kept in the view model; handleTabSelection resets it whenever a position
         // other than 0 is selected.
-        tabletViewModel.syncEntity.setValue(report)
+        tabletViewModel.getSyncEntity().setValue(report)
         val args = ReportViewFragment.Arguments(report.id, FieldInfoFieldSummaryCardFragment.FieldNavButton.FIELD_INFO)
         // forwardActivityResult looks up this same "report_fragment" tag, so the two must change
         // together.
@@ -96,12 +96,13 @@ class TabletGroupsNavigator(
         }
     }
 
-    override fun getFab(): FloatingActionButton = activity.findViewById(R.id.fab_map_layers)
+    override val fab: FloatingActionButton
+        get() = activity.findViewById(R.id.fab_map_layers)
 
     override fun onItemClick(date: Date, category: BaseFeedFragment.FeedCategory) {
         // Added to the back stack, so Back returns here, and the back-stack listener shows the
         // back arrow.
-        activity.showFragmentInStack(FeedContainerFragment.create(date, category), addToBackStack = true)
+        activity.replacePageFragment(FeedContainerFragment.create(date, category), addToBackStack = true)
     }
 
     override fun hide() {
@@ -120,7 +121,7 @@ class TabletGroupsNavigator(
         val arguments = FieldsFragment.Arguments(true)
         // The list is pushed first, then the map is shown. If there is a badge count, its value is
         // converted with toInt() and used as the field id to preselect.
-        activity.showFragmentInStack(FieldsFragment.create(arguments), "fields_map_fragment")
+        activity.replacePageFragment(FieldsFragment.create(arguments), "fields_map_fragment")
         activity.showFragment(mapFragment, "map_fragment")
         activity.getBadgeCount()?.let { fieldId ->
             mapFragment.selectField(fieldId.toInt())
@@ -129,7 +130,7 @@ class TabletGroupsNavigator(
 
     override fun onFieldArguments(arguments: FieldFragment.Arguments) {
         activity.selectTabWithCount(arguments.fieldId)
-        activity.showTabFragment(FieldPagerFragment.create(arguments))
+        activity.showFragment(FieldPagerFragment.create(arguments))
     }
 
     override fun showLeftDrawer() {
@@ -149,17 +150,17 @@ class TabletGroupsNavigator(
     }
 
     override fun onOperationClick(operation: AgroOperation) {
-        tabletViewModel.syncEntity.setValue(operation)
-        activity.showTabFragment(AgroOperationViewFragment.create(operation.id, true))
+        tabletViewModel.getSyncEntity().setValue(operation)
+        activity.showFragment(AgroOperationViewFragment.create(operation.id, true))
     }
 
-    override fun openScoutingTask(taskItem: FieldListLoader.ListItem) {
-        activity.showTabFragment(ScoutingTaskViewFragment.create(taskItem.taskId))
+    override fun onTaskClick(taskItem: FieldListLoader.ListItem) {
+        activity.showFragment(ScoutingTaskViewFragment.create(taskItem.scoutingTaskId))
     }
 
     /** Передаёт результат во фрагмент отчёта, если он открыт. */
     fun forwardActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val child = Utils.findFragmentByTag(fragmentManager, "report_fragment")
+        val child = Utils.findFragmentByTag<Fragment>(fragmentManager, "report_fragment")
         // No-op when no report fragment is shown.
         child?.onActivityResult(requestCode, resultCode, data)
     }
@@ -179,7 +180,7 @@ class TabletGroupsNavigator(
         // position 2 keeps pendingCount but resets the entity, while position 0 clears
         // pendingCount but keeps the entity.
         if (position != 2 && position != 3) {
-            tabletViewModel.pendingCount.setValue(null)
+            tabletViewModel.getPendingCount().setValue(null)
         }
         if (position != 0) {
             tabletViewModel.resetEntity()
@@ -188,7 +189,7 @@ class TabletGroupsNavigator(
 
     /** Показать пустую панель деталей, если никакая не открыта. */
     fun ensureHomeFragment() {
-        if (activity.detailsFragment == null) {
+        if (activity.getDetailsFragment() == null) {
             showHomeFragment()
         }
     }
@@ -203,8 +204,8 @@ class TabletGroupsNavigator(
     private fun showHomeFragment() {
         // An empty panel that is already shown is not replaced, so repeated calls do not rebuild
         // it.
-        if (activity.detailsFragment !is EmptyDetailsFragment) {
-            activity.showTabFragment(EmptyDetailsFragment())
+        if (activity.getDetailsFragment() !is EmptyDetailsFragment) {
+            activity.showFragment(EmptyDetailsFragment())
         }
     }
 

@@ -1,6 +1,7 @@
 package app.jackson.introspect;
 
 import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
+import com.fasterxml.jackson.databind.introspect.MemberKey;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ public final class AnnotatedMethodMap
     /**********************************************************************
      */
 
-    protected Map<MethodKey, AnnotatedMethod> methods;
+    protected Map<MemberKey, AnnotatedMethod> methods;
 
     public AnnotatedMethodMap() { }
 
@@ -36,7 +37,7 @@ public final class AnnotatedMethodMap
         if (methods == null) {
             return null;
         }
-        return methods.get(new MethodKey(name, paramTypes));
+        return methods.get(new MemberKey(name, paramTypes));
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class AnnotatedMethodMap
         return methods.values().iterator();
     }
 
-    public AnnotatedMethodMap(Map<MethodKey, AnnotatedMethod> methods) {
+    public AnnotatedMethodMap(Map<MemberKey, AnnotatedMethod> methods) {
         // The given map is stored as is, so later changes to it show here.
         this.methods = methods;
     }

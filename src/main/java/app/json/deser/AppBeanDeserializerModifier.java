@@ -1,18 +1,18 @@
 package app.json.deser;
 
+import com.fasterxml.jackson.databind.BeanDescription;
 import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
-import com.fasterxml.jackson.databind.introspect.g_2;
+import com.fasterxml.jackson.databind.KeyDeserializer;
+import com.fasterxml.jackson.databind.deser.BeanDeserializerBuilder;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
 import com.fasterxml.jackson.databind.type.ArrayType;
 import com.fasterxml.jackson.databind.type.CollectionLikeType;
 import com.fasterxml.jackson.databind.type.CollectionType;
 import com.fasterxml.jackson.databind.type.MapLikeType;
 import com.fasterxml.jackson.databind.type.MapType;
 import com.fasterxml.jackson.databind.type.ReferenceType;
-
-import databind.AppBeanDescription;
-import databind.AppKeyDeserializer;
 
 import java.util.List;
 
@@ -21,50 +21,50 @@ import java.util.List;
  * inherits pass-through behaviour for the rest.
  */
 public abstract class AppBeanDeserializerModifier {
-    public JsonDeserializer<?> modifyArrayDeserializer(DeserializationConfig config, ArrayType valueType, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyArrayDeserializer(DeserializationConfig config, ArrayType valueType, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyCollectionDeserializer(DeserializationConfig config, CollectionType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyCollectionDeserializer(DeserializationConfig config, CollectionType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyCollectionLikeDeserializer(DeserializationConfig config, CollectionLikeType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyCollectionLikeDeserializer(DeserializationConfig config, CollectionLikeType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyEnumDeserializer(DeserializationConfig config, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyEnumDeserializer(DeserializationConfig config, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyDeserializer(DeserializationConfig config, JavaType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyDeserializer(DeserializationConfig config, JavaType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
     /**
      * Unlike the other hooks, the key hook receives no bean description.
      */
-    public AppKeyDeserializer modifyKeyDeserializer(DeserializationConfig config, JavaType type, AppKeyDeserializer deserializer)
+    public KeyDeserializer modifyKeyDeserializer(DeserializationConfig config, JavaType type, KeyDeserializer deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyMapDeserializer(DeserializationConfig config, MapType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyMapDeserializer(DeserializationConfig config, MapType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
-    public JsonDeserializer<?> modifyMapLikeDeserializer(DeserializationConfig config, MapLikeType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer)
+    public JsonDeserializer<?> modifyMapLikeDeserializer(DeserializationConfig config, MapLikeType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer)
     {
         return deserializer;
     }
 
-    public JsonDeserializer<?> modifyReferenceDeserializer(DeserializationConfig config, ReferenceType type, AppBeanDescription beanDesc, JsonDeserializer<?> deserializer) {
+    public JsonDeserializer<?> modifyReferenceDeserializer(DeserializationConfig config, ReferenceType type, BeanDescription beanDesc, JsonDeserializer<?> deserializer) {
         return deserializer;
     }
 
     /**
      * Returning the given builder keeps the default construction.
      */
-    public AppBeanDeserializerBuilder updateBuilder(DeserializationConfig config, AppBeanDescription beanDesc, AppBeanDeserializerBuilder builder)
+    public BeanDeserializerBuilder updateBuilder(DeserializationConfig config, BeanDescription beanDesc, BeanDeserializerBuilder builder)
     {
         return builder;
     }
@@ -72,7 +72,7 @@ public abstract class AppBeanDeserializerModifier {
     /**
      * Returns propDefs unchanged; an override may return a different list.
      */
-    public List<g_2> updateProperties(DeserializationConfig config, AppBeanDescription beanDesc, List<g_2> propDefs)
+    public List<BeanPropertyDefinition> updateProperties(DeserializationConfig config, BeanDescription beanDesc, List<BeanPropertyDefinition> propDefs)
     {
         return propDefs;
     }

@@ -2,12 +2,11 @@ package app.json.deser;
 
 import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationContext;
-
-import databind.AppKeyDeserializer;
+import com.fasterxml.jackson.databind.KeyDeserializer;
 
 /**
  * Implementors return a key deserializer adapted to the given property.
  */
 public interface AppContextualKeyDeserializer {
-    AppKeyDeserializer createContextual(DeserializationContext ctxt, BeanProperty property);
+    KeyDeserializer createContextual(DeserializationContext ctxt, BeanProperty property);
 }

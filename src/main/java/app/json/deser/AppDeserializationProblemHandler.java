@@ -6,8 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.deser.ValueInstantiator;
-
-import jsontype.AppTypeIdResolver;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
 
 public abstract class AppDeserializationProblemHandler {
     /**
@@ -74,7 +73,7 @@ public abstract class AppDeserializationProblemHandler {
      * handleTypeIdentifierMismatch.
      */
     public JavaType handleMissingTypeId(DeserializationContext ctxt, JavaType baseType,
-            AppTypeIdResolver idResolver, String failureMsg)
+            TypeIdResolver idResolver, String failureMsg)
     {
         return null;
     }
@@ -87,7 +86,7 @@ public abstract class AppDeserializationProblemHandler {
     }
 
     public JavaType handleTypeIdentifierMismatch(DeserializationContext ctxt, JavaType baseType,
-            String typeId, AppTypeIdResolver idResolver, String msg){
+            String typeId, TypeIdResolver idResolver, String msg){
         return null;
     }
 }

@@ -1,12 +1,11 @@
 package app.json.provider;
 
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.ext.NioPathDeserializer;
 import com.fasterxml.jackson.databind.ext.NioPathSerializer;
 
 import java.nio.file.Path;
-
-import kc.g_2;
 
 public class NioPathProvider extends TypeHandlerProvider {
 
@@ -31,7 +30,7 @@ public class NioPathProvider extends TypeHandlerProvider {
 	}
 
 	@Override
-	public g_2<?> findSerializer(Class<?> paramClass) {
+	public JsonSerializer<?> findSerializer(Class<?> paramClass) {
 
 		if (pathClass.isAssignableFrom(paramClass)) {
 

@@ -1,10 +1,8 @@
 package app.json.provider;
 
-import ad.f_2;
-
 import com.fasterxml.jackson.databind.JsonDeserializer;
-
-import kc.g_2;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 
 /**
  * Поставщик сериализаторов и десериализаторов. Реализация создаётся при
@@ -23,7 +21,7 @@ public abstract class TypeHandlerProvider {
 		// instance null.
 		try {
 
-			handlerProvider = f_2.l(NioPathProvider.class, false);
+			handlerProvider = ClassUtil.createInstance(NioPathProvider.class, false);
 		} catch (Throwable th) {
 
 		}
@@ -42,6 +40,6 @@ public abstract class TypeHandlerProvider {
 	public abstract JsonDeserializer<?> findDeserializer(Class<?> paramClass);
 
 
-	public abstract g_2<?> findSerializer(Class<?> paramClass);
+	public abstract JsonSerializer<?> findSerializer(Class<?> paramClass);
 
 }

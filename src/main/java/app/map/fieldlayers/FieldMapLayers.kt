@@ -19,8 +19,8 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.cynorix.cropio.R
-import expressions.MapExpression
-import properties.MapProperties
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import units.UnitFormatter
 
 class FieldMapLayers(
@@ -50,37 +50,37 @@ class FieldMapLayers(
     private fun addLayers(sourceId: String, style: Style, fillId: String, strokeId: String, nameId: String) {
         val currentLayer: Layer = FillLayer(fillId, sourceId).apply {
             setProperties(
-                MapProperties.fillColor(context.getColorCompat(R.color.primary)),
-                MapProperties.fillOpacity(0.7f)
+                PropertyFactory.fillColor(context.getColorCompat(R.color.primary)),
+                PropertyFactory.fillOpacity(0.7f)
             )
         }
 
         // The fill layer is placed relative to beforeLayerId when one is given; otherwise it takes
         // the other call.
-        beforeLayerId?.let { layer -> style.f(currentLayer, layer) }
-            ?: style.c(currentLayer)
+        beforeLayerId?.let { layer -> style.addLayerBelow(currentLayer, layer) }
+            ?: style.addLayer(currentLayer)
 
         val currentLayer2: Layer = LineLayer(strokeId, sourceId).apply {
-            setProperties(*RalsarixManager.strokeProperties(context, Color.WHITE))
+            setProperties(*RalsarixManager.createLineProperties(context, Color.WHITE))
         }
 
-        style.d(currentLayer2, fillId)
+        style.addLayerAbove(currentLayer2, fillId)
 
         val currentLayer3: Layer = SymbolLayer(nameId, sourceId).apply {
             // Labels read "field_name", which only the point features carry, so the polygons draw
             // no text.
-            setProperties(*CropRegionsLayer.Styler.labelProperties(MapExpression.get("field_name")).toTypedArray())
+            setProperties(*CropRegionsLayer.Styler.buildTextProperties(Expression.get("field_name")).toTypedArray())
         }
 
-        style.d(currentLayer3, strokeId)
+        style.addLayerAbove(currentLayer3, strokeId)
     }
 
     fun addNewFieldShape(multiPolygon: MultiPolygon, style: Style) {
         // The cast fails if a source with this id exists but is not a GeoJsonSource.
-        val existingSource = style.m(NEW_SHAPE_SOURCE)
+        val existingSource = style.getSource(NEW_SHAPE_SOURCE)
             ?.let { source -> source as GeoJsonSource }
         val source = existingSource
-            ?: GeoJsonSource(NEW_SHAPE_SOURCE).also { source -> style.g(source) }
+            ?: GeoJsonSource(NEW_SHAPE_SOURCE).also { source -> style.addSource(source) }
 
         // Each call replaces the whole source content, so only the latest shape is shown.
         source.setGeoJson(Feature.fromGeometry(multiPolygon))
@@ -115,10 +115,10 @@ class FieldMapLayers(
             // The label has two lines: the field name, then the formatted area and its unit.
             properties.addProperty("field_name", "${currentField.name}\n$cost ${area.unit}")
 
-            val center: LatLng = currentField.bounds.p()
+            val center: LatLng = currentField.bounds.center
             val point = Point.fromLngLat(
-                center.e(),
-                center.d()
+                center.longitude,
+                center.latitude
             )
 
             list += listOf(
@@ -129,9 +129,9 @@ class FieldMapLayers(
 
         val collection = FeatureCollection.fromFeatures(list)
         // The cast fails if a source with this id exists but is not a GeoJsonSource.
-        val existingSource = style.m(LOCAL_FIELDS_SOURCE)?.let { source -> source as GeoJsonSource }
+        val existingSource = style.getSource(LOCAL_FIELDS_SOURCE)?.let { source -> source as GeoJsonSource }
         val source = existingSource
-            ?: GeoJsonSource(LOCAL_FIELDS_SOURCE).also { source -> style.g(source) }
+            ?: GeoJsonSource(LOCAL_FIELDS_SOURCE).also { source -> style.addSource(source) }
 
         source.setGeoJson(collection)
 

@@ -2,13 +2,14 @@ package app.map.foreground
 
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.storage.StorageManager
-import gl.l_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 
 abstract class SyncEventHandler {
     abstract fun createSyncCompletable(
-        onSyncComplete: l_2,
-        onCacheClear: l_2
-    ): gl.a_2
+        writerScheduler: Scheduler,
+        networkScheduler: Scheduler
+    ): Completable
 
     /**
      * By default, finishing deletes the app cache directory recursively; overrides that skip super

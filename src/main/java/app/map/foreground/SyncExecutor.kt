@@ -1,6 +1,7 @@
 package app.map.foreground
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.ApiWorkersContainer
 import com.quavilio.operations.remote.ApiWorkersManager
@@ -9,11 +10,15 @@ import com.quavilio.operations.remote.utils.MapTilesGenerationTrigger
 import database.DatabaseProvider
 import remote.api.ApiClientCache
 import app.remote.paging.ErrorMessageMapper
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 class SyncExecutor(
     private val eventHandler: SyncEventHandler,
     private val notifier: SyncNotifier?,
-    private val stateEmitter: r1.o_2<ApiWorkersManager.LoadState>?,
+    private val stateEmitter: MutableLiveData<ApiWorkersManager.LoadState>?,
     private val appContext: Context
 ) {
     // Once Completed has been published, later states are ignored.
@@ -26,7 +31,7 @@ class SyncExecutor(
     @Synchronized
     private fun publishState(state: ApiWorkersManager.LoadState) {
         if (!finished) {
-            stateEmitter?.o(state)
+            stateEmitter?.setValue(state)
             // The flag is set after emitting, so Completed is the last state forwarded.
             if (state is ApiWorkersManager.LoadState.Completed) finished = true
         }
@@ -34,15 +39,15 @@ class SyncExecutor(
 
     fun executeSync(
         mode: Mode,
-        scope: ApiWorkersContainer.ScopeSet = ApiWorkersContainer.ScopeSet.FACTORY.defaultScope(),
-    ): gl.e_2<out ApiWorkersManager.LoadState> {
+        scope: ApiWorkersContainer.ScopeSet = ApiWorkersContainer.ScopeSet.FACTORY.create(),
+    ): Flowable<out ApiWorkersManager.LoadState> {
         // Workers and the tile trigger are built fresh for each call, using the same mode.
         val workers = ApiWorkersContainer(
             SharedPreferencesHandler.getInstance(),
             DatabaseProvider.provide(),
             ApiClientCache,
             mode
-        ).createWorkers(scope)
+        ).makeWorkers(scope)
 
         val mapTilesGeneration = MapTilesGenerationTrigger(
             SharedPreferencesHandler.getInstance(),
@@ -53,10 +58,10 @@ class SyncExecutor(
         // Completed.
         var terminalEventHandled = false
         return manager.estimateAndLoad(workers)
-            .L(eventHandler.createSyncCompletable(manager.writerPool.scheduler(), manager.networkPool.scheduler()).x())
-            .Q(manager.mainPool.scheduler())
-            .A(il.a_2.a())
-            .o(ll.e_2<ApiWorkersManager.LoadState.Progress> {
+            .startWith(eventHandler.createSyncCompletable(manager.writerPool.scheduler, manager.networkPool.scheduler).toFlowable())
+            .subscribeOn(manager.mainPool.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer<ApiWorkersManager.LoadState.Progress> {
                 // The fraction is truncated against a maximum of 100; for example, 42.7 is shown
                 // as 42.
                 notifier?.notifyProgress(
@@ -64,22 +69,22 @@ class SyncExecutor(
                     100
                 )
             })
-            .e(ApiWorkersManager.LoadState::class.java)
-            .K(ApiWorkersManager.LoadState.Started)
-            .A(il.a_2.a())
-            .o(ll.e_2<ApiWorkersManager.LoadState> { publishState(it) })
-            .k(ll.a_2 {
+            .cast(ApiWorkersManager.LoadState::class.java)
+            .startWith(ApiWorkersManager.LoadState.Started)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer<ApiWorkersManager.LoadState> { publishState(it) })
+            .doOnComplete(Action {
                 eventHandler.onFinished()
                 notifier?.notifySuccess()
                 terminalEventHandled = true
                 publishState(ApiWorkersManager.LoadState.Loading)
             })
-            .m(ll.e_2<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 val errorMessage = ErrorMessageMapper(appContext).describeError(it)
                 notifier?.notifyFailure(errorMessage)
                 terminalEventHandled = true
                 publishState(ApiWorkersManager.LoadState.Failed(it))
             })
-            .j(ll.a_2 { if (!terminalEventHandled) publishState(ApiWorkersManager.LoadState.Completed) })
+            .doFinally(Action { if (!terminalEventHandled) publishState(ApiWorkersManager.LoadState.Completed) })
     }
 }

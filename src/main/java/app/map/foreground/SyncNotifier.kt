@@ -22,12 +22,18 @@ abstract class SyncNotifier(
      * The bar is indeterminate when progress is zero or below; for example, 0 of 100 shows an
      * indeterminate bar.
      */
-    protected fun NotificationCompat.Builder.setProgressDynamic(
+    protected fun NotificationCompat.Builder.applyProgress(
         progress: Int,
         maxProgress: Int
     ): NotificationCompat.Builder = setProgress(
         maxProgress, progress, progress <= 0
     )
+
+    protected fun applyProgress(builder: NotificationCompat.Builder, progress: Int, maxProgress: Int) =
+        builder.applyProgress(progress, maxProgress)
+
+    /** Posts the progress notification with an indeterminate bar. */
+    fun show() = notifyProgress(0, 100)
 
     open fun notifyProgress(progress: Int, maxProgress: Int) {
         notificationManager.notify(
@@ -38,7 +44,7 @@ abstract class SyncNotifier(
 
     abstract fun buildNotification(progress: Int, maxProgress: Int): Notification
 
-    abstract fun notifyFailure(message: String)
+    abstract fun notifyFailure(message: String?)
 
     abstract fun notifySuccess()
 

@@ -2,7 +2,7 @@ package app.operation.sync
 
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.MixItem
-import d5.DatabaseProvider
+import database.DatabaseProvider
 
 object OperationSaver {
     private fun copyFactAmounts(list: List<MixItem>) {

@@ -37,7 +37,7 @@ fun AgroOperationDAO.getByReportRecommendationId(dralaLio: DralaLio): List<AgroO
         // Only ids come back here. The operations themselves are loaded by a second query.
         val operationIds = queryRaw(query).results.map { it.first().toInt() }
 
-        getByIds(operationIds)
+        getByIds2(operationIds)
 
     } catch (error: SQLException) {
 

@@ -6,7 +6,7 @@ import database.DatabaseProvider
 import database.GroupSqlBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
-import selection.GroupSelection
+import groups.GroupSelection
 
 class CompletedDatesRepository {
     /**
@@ -21,7 +21,7 @@ class CompletedDatesRepository {
         useLocalTime: Boolean,
         additionalCondition: String = ""
     ): String {
-        val groupFilter = GroupSqlBuilder.buildGroupFilter(selectedGroups)
+        val groupFilter = GroupSqlBuilder.build(selectedGroups)
         val needJoin = groupFilter.isNotEmpty()
 
         // With 'localtime', stored times are shifted to the device zone before being cut to a day.
@@ -44,7 +44,7 @@ class CompletedDatesRepository {
         dateFormat.parse(dateString)
 
     private fun queryDates(query: String): List<Date> {
-        return DatabaseProvider.instance.database
+        return DatabaseProvider.instance.dralaLioDao
             .queryRaw(query.trimIndent())
             .results
             .mapNotNull {

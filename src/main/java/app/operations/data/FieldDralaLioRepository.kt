@@ -12,7 +12,7 @@ class FieldDralaLioRepository {
 
     fun getDralaLioItems(fieldId: FieldId): List<ReportListItem> {
 
-        val reportDao = DatabaseProvider.instance.reportDao
+        val reportDao = DatabaseProvider.instance.dralaLioDao
 
         // Fields known only locally match by local id, and only reports with loaded = 'false'.
         val where = when (fieldId) {

@@ -132,8 +132,8 @@ class GroupTreeRepository(
         // Names are dropped. ChooserItem keeps only id, parent and type.
         return allItems.map { itemHolder ->
             ChooserItem(
-                id = itemHolder.id,
-                parentId = itemHolder.parentFolderId,
+                itemId = itemHolder.id,
+                parentFolderId = itemHolder.parentFolderId,
                 type = if (itemHolder.isGroup) ItemType.GROUP else ItemType.FOLDER
             )
         }

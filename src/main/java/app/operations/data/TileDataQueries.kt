@@ -10,7 +10,7 @@ import org.joda.time.Interval
  */
 fun HistoryItemDAO.queryTilesData(fieldIds: List<Int>, interval: Interval): List<CropTileData> {
 
-    val parentIdsSqlList = with(ParentIdFilter) { fieldIds.toSqlList() }
+    val parentIdsSqlList = ParentIdFilter.filterSql(fieldIds)
 
     val yearFrom = interval.start.year
 

@@ -9,7 +9,7 @@ class FilteredOperationsListFragment : AgroOperationsListFragment() {
 
     override fun createAdapter(list: List<OperationListItem>): OperationsAdapter {
         // leave only recommendation operations
-        val filteredList = list.filter { it.operation?.get()?.hasRecommendation() == true }
+        val filteredList = list.filter { it.operation?.agroOperation?.hasRecommendation() == true }
 
         return super.createAdapter(filteredList)
     }

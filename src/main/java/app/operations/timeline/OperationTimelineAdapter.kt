@@ -40,7 +40,7 @@ class OperationTimelineAdapter(
             ITEM_OPERATION -> {
                 // The non-null assertion holds because getItemViewType returns ITEM_OPERATION only
                 // when operation is set.
-                val operation = items[position].operation!!.get()
+                val operation = items[position].operation!!.agroOperation
 
                 val workTypeGroupNameKey = operation.workTypeGroup.standardName
                 val workTypeZKey = operation.workType
@@ -102,15 +102,15 @@ class OperationTimelineAdapter(
             itemView.setOnClickListener {
                 // The item is looked up when clicked rather than captured at bind time, so it
                 // follows the holder's current position.
-                val item = items[l()]
+                val item = items[adapterPosition]
 
-                // If get() yields null, nothing is opened for the operation.
-                item.operation?.get()?.let {
-                    AgroOperationViewActivity.LAUNCHER(context, it.id)
+                // Without an operation, nothing is opened for the operation.
+                item.operation?.agroOperation?.let {
+                    AgroOperationViewActivity.start(context, it.id)
                 }
 
                 item.soilTask?.let {
-                    SoilSamplerMapActivity.startForSamplerPoint(context, it.id, it.fieldId, it.fieldShapeId)
+                    SoilSamplerMapActivity.start(context, it.id, it.fieldId, it.fieldShapeId)
                 }
             }
         }

@@ -95,14 +95,14 @@ public class FieldProductivityCardFragment extends UpdatableFragment {
         // "#.##" keeps at most two decimals and drops trailing zeros: 3.14159 shows "3.14", 12.50
         // shows "12.5", 7.0 shows "7".
         DecimalFormat format = new DecimalFormat("#.##");
-        UnitFormatter.Measurement productivity = UnitFormatter.makeProductivity(requireContext(),
+        UnitFormatter.Measurement2 productivity = UnitFormatter.makeProductivity(requireContext(),
                 estimate.getEstimateValue(), byField);
         binding.estimateText.setText(format.format(productivity.value));
     }
 
     private void bindHistoryItem(AbstractHistoryItem item, String byField) {
         DecimalFormat format = new DecimalFormat("#.##");
-        UnitFormatter.Measurement productivity = UnitFormatter.makeProductivity(requireContext(),
+        UnitFormatter.Measurement2 productivity = UnitFormatter.makeProductivity(requireContext(),
                 item.getProductivity(), byField);
         // The title becomes "<productivity title>, <unit>". Only this branch sets it, so with no
         // history the title keeps its layout value.
@@ -171,7 +171,7 @@ public class FieldProductivityCardFragment extends UpdatableFragment {
         showLoading();
         Bundle args = buildLoaderArgs();
         getLoaderManager()
-                .c(ProductivityLoader.ID_PRODUCTIVITY, args, loaderCallbacks);
+                .initLoader(ProductivityLoader.ID_PRODUCTIVITY, args, loaderCallbacks);
     }
 
     public void showLoading() {
@@ -183,7 +183,7 @@ public class FieldProductivityCardFragment extends UpdatableFragment {
         showLoading();
         // Uses the same id and callbacks as loadData, so results arrive through onDataLoaded.
         Bundle args = buildLoaderArgs();
-        getLoaderManager().e(ProductivityLoader.ID_PRODUCTIVITY, args, loaderCallbacks);
+        getLoaderManager().restartLoader(ProductivityLoader.ID_PRODUCTIVITY, args, loaderCallbacks);
     }
 
     @Override

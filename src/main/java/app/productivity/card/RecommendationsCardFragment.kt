@@ -12,20 +12,20 @@ import com.cynorix.cropio.R
 
 class RecommendationsCardFragment : FieldInfoOperationsCardFragment() {
 
-    override fun createAdapter(opList: MutableList<OperationListItem>): OperationTimelineAdapter {
+    override fun createAdapter(opList: List<OperationListItem>): OperationTimelineAdapter {
         return OperationTimelineAdapter(opList, requireContext(), true)
     }
 
     // Only operations that carry a recommendation are shown on this card
-    override fun showOperations(listItems: MutableList<OperationListItem>) {
+    override fun onDataReady(listItems: List<OperationListItem>) {
         // A null operation or agroOperation counts as having no recommendation.
-        super.showOperations(listItems.filter { it.operation?.agroOperation?.hasRecommendation() ?: false }.toMutableList())
+        super.onDataReady(listItems.filter { it.operation?.agroOperation?.hasRecommendation() ?: false })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
 
         binding.showAllButton.apply {
             setText(R.string.show_all)
@@ -45,7 +45,7 @@ class RecommendationsCardFragment : FieldInfoOperationsCardFragment() {
             val f = RecommendationsCardFragment()
             // The field id is stored under "fieldId" next to BaseFragment's default argument
             // entry.
-            f.arguments = bundleOf("fieldId" to id, BaseFragment.defaultArgument())
+            f.arguments = bundleOf("fieldId" to id, BaseFragment.getNewInstanceFlag())
             return f
         }
     }

@@ -1,6 +1,6 @@
 package app.reflect.builtins
 
-import names.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 val reflectPackageId = FqName("kotlin.reflect")
 private const val kPropertyName = "KProperty"

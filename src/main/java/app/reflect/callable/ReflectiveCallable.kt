@@ -15,6 +15,8 @@ interface ReflectiveCallable<out M : Member> {
 
     val member: M
 
+    val parameterCount: Int get() = parameterTypes.size
+
     /**
      * Throws IllegalArgumentException when args size differs from the expected parameter count.
      */

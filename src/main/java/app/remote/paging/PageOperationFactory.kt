@@ -2,18 +2,18 @@ package app.remote.paging
 
 import app.remote.enummap.Estimating
 import app.remote.enummap.Estimation
-import app.remote.enummap.ListSaving
-import app.remote.enummap.ResponseHandling
 import app.worker.SimpleIdSet
 import com.quavilio.operations.remote.DataApiWorker
 import com.quavilio.operations.remote.PageType
 import com.quavilio.operations.remote.api.transport.DataListResponse
+import pipeline.Fetching
+import pipeline.Writing
 
 /**
  * The factory passes itself into each step it creates, so follow-on steps for this worker come
  * from the same factory.
  */
-class PageOperationFactory<T>(
+class PageOperationFactory<T : Any>(
     private val worker: DataApiWorker<T>,
 ) : DataApiWorker.EstimationFactory,
     DataApiWorker.PageLoadingFactory,
@@ -38,7 +38,7 @@ class PageOperationFactory<T>(
     override fun createResponseHandling(
         pageType: PageType,
         response: DataListResponse,
-    ): ResponseHandling =
+    ): Fetching =
         DataApiWorker.PageResponseHandling(worker, response, this, pageType)
 
     /**
@@ -47,6 +47,6 @@ class PageOperationFactory<T>(
     override fun createListSaving(
         pageType: PageType,
         list: List<T>,
-    ): ListSaving =
+    ): Writing =
         DataApiWorker.PageListSaving(worker, list, pageType)
 }

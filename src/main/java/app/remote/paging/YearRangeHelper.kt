@@ -2,7 +2,6 @@ package app.remote.paging
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import java.util.Calendar
-import li.TableCounter
 
 object YearRangeHelper {
     @JvmStatic
@@ -13,7 +12,7 @@ object YearRangeHelper {
         return (minYear..currentYear).toSet()
     }
 
-    fun countFor(dao: AbstractDAO<*>): Int = TableCounter.count(dao.database, dao.tableName)
+    fun countFor(dao: AbstractDAO<*>): Int = dao.countOf().toInt()
 
     fun Iterable<Int>.joinYears(): String = this.joinToString(",")
 }

@@ -41,7 +41,7 @@ class ContentReportSection(reportFragment: EditableReportFragment<*>) : ReportSe
                     // ClassCastException otherwise.
                     val photoViewModel = reportFragment.viewModel as ReportPhotoViewModel
 
-                    f.collectCustomFields(photoViewModel.customFields())
+                    f.collectCustomFields(photoViewModel.customFields)
                 }
             }
         }, false)

@@ -1,8 +1,9 @@
 package app.room.statements;
 
-import d2.d_2;
-import d2.e_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -11,7 +12,7 @@ import java.util.TreeMap;
  * Reusable query object, pooled by capacity. Callers must call release() when done and must not
  * touch the object afterwards.
  */
-public class PooledSqliteQuery implements e_2, d_2 {
+public class PooledSqliteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Keyed by capacity, so the pool holds at most one query per capacity. A release with an equal
@@ -55,61 +56,71 @@ public class PooledSqliteQuery implements e_2, d_2 {
     }
 
     @Override
-    public String b() {
+    public String getSql() {
         return query;
     }
 
     @Override
-    public void a(d_2 program) {
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void bindTo(SupportSQLiteProgram program) {
         // Kind 0 (never bound) matches no case, and nothing is sent for that index.
         for (int i = 1; i <= argCount; i++) {
             switch (argTypes[i]) {
                 case 1:
-                    program.P0(i);
+                    program.bindNull(i);
                     break;
                 case 2:
-                    program.d0(i, longArgs[i]);
+                    program.bindLong(i, longArgs[i]);
                     break;
                 case 3:
-                    program.K(i, doubleArgs[i]);
+                    program.bindDouble(i, doubleArgs[i]);
                     break;
                 case 4:
-                    program.A(i, stringArgs[i]);
+                    program.bindString(i, stringArgs[i]);
                     break;
                 case 5:
-                    program.o0(i, blobArgs[i]);
+                    program.bindBlob(i, blobArgs[i]);
                     break;
             }
         }
     }
 
     @Override
-    public void P0(int index) {
+    public void bindNull(int index) {
         argTypes[index] = 1;
     }
 
     @Override
-    public void d0(int index, long value) {
+    public void bindLong(int index, long value) {
         argTypes[index] = 2;
         longArgs[index] = value;
     }
 
     @Override
-    public void K(int index, double value) {
+    public void bindDouble(int index, double value) {
         argTypes[index] = 3;
         doubleArgs[index] = value;
     }
 
     @Override
-    public void A(int index, String value) {
+    public void bindString(int index, String value) {
         argTypes[index] = 4;
         stringArgs[index] = value;
     }
 
     @Override
-    public void o0(int index, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         argTypes[index] = 5;
         blobArgs[index] = value;
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(argTypes, 0);
     }
 
     public void release() {

@@ -2,7 +2,7 @@ package app.room.statements;
 
 import androidx.room.RoomDatabase;
 
-import d2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +15,7 @@ public abstract class SharedStatementBase {
     private final RoomDatabase database;
 
     private final AtomicBoolean inUse = new AtomicBoolean(false);
-    private volatile f_2 cachedStatement;
+    private volatile SupportSQLiteStatement cachedStatement;
 
     public SharedStatementBase(RoomDatabase database) {
         this.database = database;
@@ -23,13 +23,13 @@ public abstract class SharedStatementBase {
 
     protected abstract String createQuery();
 
-    private f_2 createStatement() {
+    private SupportSQLiteStatement createStatement() {
         String query = createQuery();
-        return database.d(query);
+        return database.compileStatement(query);
     }
 
-    private f_2 obtainStatement(boolean reuseStatement) {
-        f_2 statement;
+    private SupportSQLiteStatement obtainStatement(boolean reuseStatement) {
+        SupportSQLiteStatement statement;
         if (reuseStatement) {
 
             // Only the caller that won inUse gets here, so the cached statement is never created
@@ -46,7 +46,7 @@ public abstract class SharedStatementBase {
         return statement;
     }
 
-    public f_2 acquire() {
+    public SupportSQLiteStatement acquire() {
         this.assertNotMainThread();
         // Only one caller at a time may use the cached statement; others get a fresh one.
         boolean reuseStatement = inUse.compareAndSet(false, true);
@@ -54,13 +54,13 @@ public abstract class SharedStatementBase {
     }
 
     protected void assertNotMainThread() {
-        database.a();
+        database.assertNotMainThread();
     }
 
     /**
      * Only releasing the cached statement clears inUse. Fresh statements need no bookkeeping.
      */
-    public void release(f_2 statement) {
+    public void release(SupportSQLiteStatement statement) {
         if (statement == cachedStatement) {
             inUse.set(false);
         }

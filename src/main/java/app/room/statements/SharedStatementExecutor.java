@@ -2,7 +2,7 @@ package app.room.statements;
 
 import androidx.room.RoomDatabase;
 
-import d2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class SharedStatementExecutor<T> extends SharedStatementBase {
 
@@ -11,21 +11,21 @@ public abstract class SharedStatementExecutor<T> extends SharedStatementBase {
     }
 
     /**
-     * The finally block returns the statement even when bind or K1 throws, so the cached statement
+     * The finally block returns the statement even when bind or executeInsert throws, so the cached statement
      * is never left marked in use.
      */
     public final void execute(T value) {
-        f_2 statement = this.acquire();
+        SupportSQLiteStatement statement = this.acquire();
         try {
 
             bind(statement, value);
-            statement.K1();
+            statement.executeInsert();
 
         } finally {
             this.release(statement);
         }
     }
 
-    protected abstract void bind(f_2 statement, T value);
+    protected abstract void bind(SupportSQLiteStatement statement, T value);
 
 }

@@ -7,14 +7,14 @@ import app.timing.ElapsedTimer
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.FieldShape
 import com.quavilio.operations.remote.api.model.ScoutingTask
-import app.database.DatabaseProvider
+import database.DatabaseProvider
 import java.util.Date
 import org.joda.time.LocalDate
-import app.filter.GroupSelection
+import groups.GroupSelection
 
 class FieldListLoader {
 
-    data class Item(
+    data class ListItem(
         val fieldShape: FieldShape,
         val cropColor: Int,
         val fieldName: String,
@@ -48,14 +48,14 @@ class FieldListLoader {
         }
     }
 
-    private fun buildItem(itemId: ItemId): Item {
+    private fun buildItem(itemId: ItemId): ListItem {
         val taskRow = DatabaseProvider.getDatabaseHelper().scoutingTaskDao.findById(itemId.id)
         val fieldRow = DatabaseProvider.getDatabaseHelper().fieldDao.findById(taskRow.fieldId)
         // One timestamp is used for both shape and crop lookup, so they describe the same moment.
         val now = Date()
-        val fieldShape = DatabaseProvider.getDatabaseHelper().fieldShapeDao.getShape(taskRow.fieldId,now)
+        val fieldShape = DatabaseProvider.getDatabaseHelper().fieldShapeDao.getShapeOrEmpty(taskRow.fieldId, now)
         val cropColor = DatabaseProvider.getDatabaseHelper().run {
-            val cropId = fieldDao.getCropId(fieldId = taskRow.fieldId, currentDate = now)
+            val cropId = fieldDao.getCropIdForFieldInYear(taskRow.fieldId, LocalDate.fromDateFields(now).year)
             // A cropId of zero or less gets color 0 instead of a crop lookup.
             if (cropId > 0) {
                 // parseColor throws IllegalArgumentException if the stored hex is malformed.
@@ -63,7 +63,7 @@ class FieldListLoader {
             } else {0}
         }
 
-        return Item(
+        return ListItem(
                 fieldShape,
                 cropColor,
                 fieldRow.name,
@@ -88,9 +88,9 @@ class FieldListLoader {
             // increasing id, so those keep queryItems order rather than sorting by startTime.
             for (itemId in itemIds){
                 val group: Int
-                if(itemId.endTime.k(now)) {
+                if(itemId.endTime.isBefore(now)) {
                     group = endGroupId
-                } else if(!itemId.startTime.j(now)) {
+                } else if(!itemId.startTime.isAfter(now)) {
                     group = inProgressGroupId
                 } else {
                     group = startGroupId
@@ -109,7 +109,7 @@ class FieldListLoader {
     }
 
     fun getFieldItems(selectedGroups: GroupSelection,
-                      query: SearchQuery?): List<Item> {
+                      query: SearchQuery?): List<ListItem> {
         val timer = ElapsedTimer()
         val itemIdList = loadSortedItems(selectedGroups, query)
         // The logged time covers only the id query and sort, not buildItem.

@@ -1,10 +1,8 @@
 package app.search.query
 
-import com.quavilio.operations.ui.search.SearchBarManager
-
 open class SearchQuery(
     val query: String,
-): SearchBarManager.VisibilityListener() {
+) {
 
     fun isEmpty() = query.isEmpty()
     fun isNotEmpty() = !this.isEmpty()

@@ -6,17 +6,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import com.quavilio.operations.common.utils.toNonNull
+import app.compat.BundleBuilder
+import com.quavilio.operations.common.utils.requireNotNull
 import com.cynorix.cropio.R
-import compat.buildBundle
-import misc.BooleanChoiceHandler
+import ui.datepicker.ValueCallback2
 
 class BooleanChoiceDialog : BaseDialogFragment() {
 
     private val fieldName: String
-        get() = requireArguments().getString("name").toNonNull()
+        get() = requireArguments().getString("name").requireNotNull()
     private val title: String
-        get() = requireArguments().getString("title").toNonNull()
+        get() = requireArguments().getString("title").requireNotNull()
     /**
      * Bundle.getBoolean returns false for a missing key, so the key's presence is checked to tell
      * "no value" (null) apart from false.
@@ -32,11 +32,11 @@ class BooleanChoiceDialog : BaseDialogFragment() {
             title: String,
             initialValue: Boolean?,
             choiceHandler: T
-        ): BooleanChoiceDialog where T : Fragment, T : BooleanChoiceHandler {
-            val bundle = buildBundle(
+        ): BooleanChoiceDialog where T : Fragment, T : ValueCallback2 {
+            val bundle = BundleBuilder.build(
                 "title" to title,
                 "name" to name,
-                BaseFragment.attachArgument()
+                BaseFragment.getNewInstanceFlag()
             )
 
             // Only a non-null value is stored; a missing "value" key is how null is carried.
@@ -52,14 +52,14 @@ class BooleanChoiceDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
 
         val builder = AlertDialog.Builder(requireContext())
-            .t(title)
-            .l(R.string.dialog_clear_value) { _, _ ->
+            .setTitle(title)
+            .setNeutralButton(R.string.dialog_clear_value) { _, _ ->
                 onValueChosen(null)
             }
-            .j(android.R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel, null)
 
         return builder.setSingleChoiceItems(
             arrayOf(
@@ -76,13 +76,13 @@ class BooleanChoiceDialog : BaseDialogFragment() {
         ) { d, select ->
             onValueChosen(select == 0)
             d.dismiss()
-        }.a()
+        }.create()
     }
 
     private fun onValueChosen(value: Boolean?) {
         handler.onValueChanged(fieldName, value)
     }
 
-    private val handler: BooleanChoiceHandler
-        get() = targetFragment as BooleanChoiceHandler
+    private val handler: ValueCallback2
+        get() = targetFragment as ValueCallback2
 }

@@ -6,15 +6,15 @@ import android.widget.DatePicker
 import androidx.fragment.app.Fragment
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import com.quavilio.operations.common.utils.toNonNull
-import compat.buildBundle
+import app.compat.BundleBuilder
+import com.quavilio.operations.common.utils.requireNotNull
 import ui.datepicker.ClearableDatePickerDialog
 import org.joda.time.LocalDate
 
 class DateDialog : BaseDialogFragment(), ClearableDatePickerDialog.OnClearListener {
 
     private val fieldName: String
-        get() = requireArguments().getString("name").toNonNull()
+        get() = requireArguments().getString("name").requireNotNull()
     /**
      * newInstance always stores "date", so the cast fails only if the arguments were built some
      * other way.
@@ -33,10 +33,10 @@ class DateDialog : BaseDialogFragment(), ClearableDatePickerDialog.OnClearListen
             dateHandler: T
         ): DateDialog where T : Fragment, T : DateSetHandler {
             return DateDialog().apply {
-                arguments = buildBundle(
+                arguments = BundleBuilder.build(
                     "name" to name,
                     "date" to initialDate,
-                    BaseFragment.attachArgument()
+                    BaseFragment.getNewInstanceFlag()
                 )
 
                 setTargetFragment(dateHandler, 0)
@@ -54,14 +54,14 @@ class DateDialog : BaseDialogFragment(), ClearableDatePickerDialog.OnClearListen
         // 3.
         onDateChosen(
             initialDate
-                .M(year)
-                .L(month + 1)
-                .J(day)
+                .withYear(year)
+                .withMonthOfYear(month + 1)
+                .withDayOfMonth(day)
         )
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
 
         return ClearableDatePickerDialog(
             requireContext(),

@@ -6,15 +6,15 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import com.quavilio.operations.common.utils.toNonNull
-import compat.buildBundle
+import app.compat.BundleBuilder
+import com.quavilio.operations.common.utils.requireNotNull
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 
 class TimeDialog : BaseDialogFragment() {
 
     private val name: String
-        get() = requireArguments().getString("name").toNonNull()
+        get() = requireArguments().getString("name").requireNotNull()
     private val time: LocalTime
         get() = requireArguments().getSerializable("time") as LocalTime
     /**
@@ -39,11 +39,11 @@ class TimeDialog : BaseDialogFragment() {
             dateHandler: T
         ): TimeDialog where T : Fragment, T : TimeSetHandler {
             return TimeDialog().apply {
-                arguments = buildBundle(
+                arguments = BundleBuilder.build(
                     "name" to name,
                     "time" to initialTime,
                     "date" to contextualDate,
-                    BaseFragment.attachArgument()
+                    BaseFragment.getNewInstanceFlag()
                 )
 
                 setTargetFragment(dateHandler, 0)
@@ -52,7 +52,7 @@ class TimeDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
 
         // The arguments are read once, and the listener uses this same value.
         val initialTime = time
@@ -60,10 +60,10 @@ class TimeDialog : BaseDialogFragment() {
         return TimePickerDialog(
             requireContext(),
             TimePickerDialog.OnTimeSetListener { _, h, m ->
-                handler.onTimeSelected(name, initialTime.x(h).z(m), date)
+                handler.onTimeSelected(name, initialTime.withHourOfDay(h).withMinuteOfHour(m), date)
             },
-            initialTime.m(),
-            initialTime.u(),
+            initialTime.hourOfDay,
+            initialTime.minuteOfHour,
             true // is24HourView
         )
     }

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import s.a_2;
+import androidx.collection.LruCache;
 
 /**
  * One row per field shape shows the date range, three areas and a rendered outline icon.
@@ -156,7 +156,7 @@ public class FieldShapeAdapter extends RecyclerView.Adapter<FieldShapeAdapter.Sh
 		/**
 		 * Keyed by shape id, so shapes with equal ids share one cached bitmap.
 		 */
-		private a_2<Integer, Bitmap> bitmapCache;
+		private LruCache<Integer, Bitmap> bitmapCache;
 
 		private int iconSize;
 		private int tintColor;
@@ -178,13 +178,13 @@ public class FieldShapeAdapter extends RecyclerView.Adapter<FieldShapeAdapter.Sh
 		@Override
 		protected void storeBitmap(FieldShape shape, Bitmap bitmap) {
 
-			bitmapCache.d(shape.getId(), bitmap);
+			bitmapCache.put(shape.getId(), bitmap);
 		}
 
 		@Override
 		public Bitmap getCachedBitmap(FieldShape shape) {
 
-			return bitmapCache.c(shape.getId());
+			return bitmapCache.get(shape.getId());
 		}
 
 		@Override

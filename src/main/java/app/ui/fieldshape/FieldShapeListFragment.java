@@ -43,7 +43,7 @@ public class FieldShapeListFragment extends UpdatableFragment
 	 * Only fieldId is read back by this class, and season is stored alongside it. The new-instance
 	 * flag set here is checked in onCreateView.
 	 */
-	public static FieldShapeListFragment newInstance8(int fieldId, int season) {
+	public static FieldShapeListFragment newInstance(int fieldId, int season) {
 
 		Bundle arguments = new Bundle();
 

@@ -2,7 +2,7 @@ package app.ui.fieldshape;
 
 import android.content.Context;
 
-import app.database.DatabaseProvider;
+import database.DatabaseProvider;
 
 import com.quavilio.operations.remote.api.model.FieldShape;
 

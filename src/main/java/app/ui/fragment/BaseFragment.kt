@@ -34,6 +34,7 @@ open class BaseFragment : Fragment() {
         /**
          * Gives the same flag as a key/value pair, for building arguments without a Bundle.
          */
+        @JvmStatic
         fun getNewInstanceFlag(): Pair<String, Boolean> {
             return flagNewInstance to true
         }

@@ -45,7 +45,7 @@ import com.quavilio.operations.remote.api.model.WorkTypeGroup;
 import com.quavilio.operations.ui.field.container.base.FieldFragment;
 import com.cynorix.cropio.R;
 
-import scout.tasks.DatabaseProvider;
+import database.DatabaseProvider;
 import localization.Localization;
 
 import java.util.Calendar;
@@ -139,7 +139,7 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         String label = "";
         // Any failure while fetching the label is logged, and an empty label is shown instead.
         try {
-            label = Localization.OperationLockChecker.getLabel(status, requireContext());
+            label = Localization.localize(status, requireContext());
         } catch (Exception e) {
             Logger.error(OperationInfoFragment.class, e);
         }

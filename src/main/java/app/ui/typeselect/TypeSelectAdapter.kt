@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quavilio.operations.common.utils.Utils
 import com.cynorix.cropio.R
-import text.format.LocalizedTextFormatter
+import formatting.LocalizedTextFormatter
 
 /**
  * Shows one radio row per type string. At most one row is checked, and only when a listener is

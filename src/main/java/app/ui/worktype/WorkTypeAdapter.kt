@@ -52,7 +52,7 @@ class WorkTypeAdapter(
         // passed on as null.
         holder.nameView.setText(TextHighlighter.highlight(
             workType.name,
-            workTypes.request.value?.query
+            workTypes.request.searchQuery?.query
         ))
     }
 

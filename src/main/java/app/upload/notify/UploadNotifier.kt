@@ -38,7 +38,7 @@ class UploadNotifier(context: Context) : SyncNotifier(
     /**
      * The message argument is not shown; the text always comes from a fixed string resource.
      */
-    override fun notifyFailure(message: String) {
+    override fun notifyFailure(message: String?) {
         with(NotificationCompat.Builder(context, "default_channel")) {
             setContentIntent(createUploadIntent())
             setContentText(context.getString(R.string.upload_failed_details))
@@ -50,7 +50,7 @@ class UploadNotifier(context: Context) : SyncNotifier(
     }
 
     private fun createUploadIntent(): PendingIntent {
-        val intent = UploadActivity.launcher.createIntent(context)
+        val intent = UploadActivity.createIntent(context)
         // Both notifications use request code 1 with FLAG_UPDATE_CURRENT, so they share one
         // PendingIntent whose extras each call refreshes.
         return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -4,8 +4,8 @@ import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.remote.api.model.ScoutingTaskUserAssignment
 import com.quavilio.operations.upload.node.UploadableNode
 import com.quavilio.operations.upload.node.root.RootNode
-import handlers.DefaultUploadHandler
-import handlers.UploadHandler
+import uploadhandler.DefaultUploadHandler
+import uploadhandler.UploadHandler
 
 internal class ScoutingTaskUserAssignmentNode(
     dao: AbstractSyncItemDAO<ScoutingTaskUserAssignment>,

@@ -33,13 +33,13 @@ import traversal.NodeVisitor
  * ends the walk.
  */
 fun RootNode<*>.isFullyUploaded(id: Int): Boolean {
-    val rootEntity = dao.getIdsById(id)
+    val rootEntity = dao.getIdPair(id)
     var fullyUploaded = true
     val traverser = UploadableNodeTraverser()
     // The root's input is EntityNone because the check needs only ids, never a loaded entity.
-    traverser.handleNode(this, rootEntity, EntityNone.INSTANCE, object: NodeVisitor<SyncEntity> {
+    traverser.handleNode(this, rootEntity, EntityNone, object: NodeVisitor<SyncEntity> {
         override fun <T: SyncEntity> visit(node: UploadableNode<T>, ids: ParentIdPair, parentInput: SyncEntity) {
-            if (!node.dao.isUploaded(ids.id)) {
+            if (!node.dao.isLoaded(ids.id)) {
                 fullyUploaded = false
                 // stopTraversal() aborts the whole traversal and does not return
                 traverser.stopTraversal()

@@ -2,7 +2,6 @@ package app.util.compat
 
 import java.lang.reflect.Method
 import kotlin.random.Random
-import random.DefaultRandom
 
 open class ThrowableHelper {
 
@@ -11,7 +10,7 @@ open class ThrowableHelper {
         val method = SuppressedMethodCache.addSuppressedMethod
         method?.invoke(cause, exception)
     }
-    open fun createRandom(): Random { return DefaultRandom() }
+    open fun createRandom(): Random { return Random.Default }
 
     /**
      * The lookup runs once, on first access to the companion, and serves every later call.

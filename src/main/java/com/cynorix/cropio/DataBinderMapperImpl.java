@@ -3,25 +3,40 @@ package com.cynorix.cropio;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActivityRalsarixMapBinding;
+import app.databinding.ActivityReportIssueEditBinding;
+import app.databinding.ActivityScoutingTaskViewBinding;
 import app.databinding.AdvancedListBinding2;
-import databinding.AgroOperationEditBinding;
+import app.databinding.AgroOperationItemBinding;
 import app.databinding.AppBarBinding;
+import app.databinding.AppBarStepperBinding;
 import app.databinding.ApplicationTypeBinding;
 import app.databinding.ApplicationsBinding;
 import app.databinding.ApplicationsSectionBinding;
 import app.databinding.ApplicationsSectionBinding2;
+import app.databinding.AreaInfoBinding;
 import app.databinding.ChartCardBinding;
 import app.databinding.ChartCardBinding2;
 import app.databinding.ChartCardBinding3;
+import app.databinding.ChoiceItemBinding;
 import app.databinding.CollapsingAppBarBinding2;
+import app.databinding.CropCardBinding;
+import app.databinding.CropItemBinding;
+import app.databinding.CropItemBinding2;
 import app.databinding.CropRotationBinding;
 import app.databinding.CropSelectionBinding;
+import app.databinding.CustomFieldsBinding;
 import app.databinding.DatePickerBinding;
 import app.databinding.DatesListBinding;
 import app.databinding.EmptyStateScrollBinding;
+import app.databinding.ExpandableItemBinding;
+import app.databinding.ExpenseEditRowBinding;
+import app.databinding.FeedItemBinding;
+import app.databinding.FieldAreaCardBinding;
 import app.databinding.FieldBottomSheetBinding;
 import app.databinding.FieldCardBinding;
 import app.databinding.FieldCardBinding2;
@@ -29,194 +44,180 @@ import app.databinding.FieldCropsBinding;
 import app.databinding.FieldEditBinding;
 import app.databinding.FieldHistoryBinding;
 import app.databinding.FieldHistoryBinding2;
+import app.databinding.FieldInfoBinding;
+import app.databinding.FieldInfoBindingImpl;
+import app.databinding.FieldItemBinding;
 import app.databinding.FieldListBinding;
 import app.databinding.FieldListItemBinding;
-import app.databinding.LorlaRenBinding;
+import app.databinding.FieldShapeBinding;
+import app.databinding.FlexPartItemBinding;
 import app.databinding.FolderInputBinding;
+import app.databinding.ForecastBinding;
 import app.databinding.ForecastBindingImpl;
 import app.databinding.FragmentCardFieldProductivityBinding;
-import databinding.FragmentOperationPlanViewBinding;
-import databinding.FragmentOperationRecommendationViewBinding;
-import databinding.FragmentOperationSowingBinding;
-import databinding.FragmentOperationStatusBinding;
-import databinding.FragmentOperationStatusEditBinding;
-import databinding.FragmentOperationStatusLandBinding;
-import databinding.FragmentOperationsDropdownContainerBinding;
+import app.databinding.FragmentMapLayerTypeBinding;
 import app.databinding.FragmentOperationsPagerContainerBinding;
-import databinding.FragmentPlanmeterListBinding;
-import databinding.FragmentPlanmeterMapManualBinding;
-import databinding.FragmentPlanmeterMapTrackingBinding;
-import databinding.FragmentPlanmeterMapViewBinding;
-import databinding.FragmentReportAttachmentsBinding;
-import databinding.FragmentReportCustomFieldsEditBinding;
-import databinding.FragmentReportCustomFieldsViewBinding;
-import databinding.FragmentReportEditBinding;
-import databinding.FragmentReportEditTabletLandBinding;
-import databinding.FragmentReportFieldMoverBinding;
-import databinding.FragmentReportGrowthScaleEditBinding;
-import databinding.FragmentReportGrowthStageEditBinding;
-import databinding.FragmentReportIssueEditBinding;
-import app.databinding.FragmentReportItemCreateBinding;
-import databinding.FragmentReportItemsBinding;
-import databinding.FragmentReportLocationWatcherBinding;
-import databinding.FragmentReportMeasurementEditBinding;
-import databinding.FragmentReportPhotoCompatBinding;
-import databinding.FragmentReportPhotosModularBinding;
-import databinding.FragmentReportPhotosPointBinding;
-import databinding.FragmentReportPointEditBinding;
-import databinding.FragmentReportPointMapBinding;
-import databinding.FragmentReportPropertiesEditBinding;
-import databinding.FragmentReportRecommendationsViewBinding;
-import databinding.FragmentReportSeasonBinding;
-import databinding.FragmentReportSecondaryInfoBinding;
-import databinding.FragmentReportSingleEditBinding;
-import databinding.FragmentReportStageBinding;
-import databinding.FragmentReportTemplatesBinding;
-import databinding.FragmentReportViewBinding;
-import databinding.FragmentReportViewTabletLandBinding;
-import databinding.FragmentScoutingTaskBinding;
-import databinding.FragmentScoutingTaskInfoBinding;
-import databinding.FragmentScoutingTaskPointsMapBinding;
-import databinding.FragmentScoutingTaskResponsibleBinding;
-import databinding.FragmentSmallFieldMapBinding;
-import databinding.FragmentSoilSamplerMapBinding;
-import databinding.FragmentSoilSamplersBinding;
-import databinding.FragmentSupportMapBinding;
+import app.databinding.FragmentPlanmeterMapManualBinding;
+import app.databinding.FragmentPlanmeterMapViewBinding;
+import app.databinding.ThreatFormBinding;
+import app.databinding.FragmentReportPointMapBinding;
+import app.databinding.FragmentScoutingTaskPointsMapBinding;
+import app.databinding.FragmentScoutingTaskResponsibleBinding;
 import app.databinding.FragmentTasksBinding;
-import databinding.FragmentThreatListBinding;
-import databinding.FragmentUserPickerBinding;
-import databinding.FragmentWeatherBinding;
-import databinding.FragmentWorkTypeGroupsBinding;
-import databinding.FragmentWorkTypesBinding;
+import app.databinding.FragmentWorkTypesBinding;
 import app.databinding.FrameContainerBinding;
 import app.databinding.FrameContainerBinding3;
+import app.databinding.FrameContentBinding;
+import app.databinding.GpsPlaceholdersBindingImpl;
+import app.databinding.GpsPromptBinding;
+import app.databinding.GroupFeedBinding;
+import app.databinding.GroupHeaderBinding;
+import app.databinding.GroupPathItemBinding;
 import app.databinding.HistorySpinnerBinding;
 import app.databinding.HomeContainersBinding;
+import app.databinding.HomeMenuBinding;
+import app.databinding.ImageCardBinding;
+import app.databinding.ImageCardVariantBinding;
+import app.databinding.ImageTitleBinding;
 import app.databinding.ImplementCardBinding;
-import databinding.IncludeContentToolbarBinding;
-import databinding.IncludeContentToolbarTabletLandBinding;
-import databinding.IncludeFieldInfoLoadBinding;
-import databinding.IncludePlantPartItemBinding;
-import databinding.IncludeSearchBarBinding;
-import databinding.ItemAlertTypeBinding;
-import databinding.ItemAlertTypeTabletLandBinding;
-import databinding.ItemFieldReportBinding;
+import app.databinding.ItemBinding;
 import app.databinding.ItemPhotoBinding;
 import app.databinding.LeftDrawerBinding;
+import app.databinding.LevelDetailsBinding;
 import app.databinding.ListBinding2;
-import databinding.ListItemAgroOperationBinding;
-import databinding.ListItemAttachmentHeaderBinding;
-import databinding.ListItemAttachmentPointBinding;
-import databinding.ListItemCropFilterBinding;
-import databinding.ListItemCropRegionBinding;
-import app.databinding.ListItemDateBinding;
-import databinding.ListItemDateFeedBinding;
-import databinding.ListItemFavCategoryNearestEmptyBinding;
-import databinding.ListItemFavouriteGroupBinding;
-import databinding.ListItemFeedBinding;
-import databinding.ListItemFieldBinding;
-import databinding.ListItemFieldCropBinding;
+import app.databinding.ListContainerBinding;
+import app.databinding.ListItemCropFilterBinding;
+import app.databinding.ListItemCropRegionBinding;
 import app.databinding.ListItemFieldHistoryBinding;
-import databinding.ListItemFieldInfoCropRotationBinding;
-import databinding.ListItemFieldInfoOperationBinding;
-import databinding.ListItemFieldShapeBinding;
-import databinding.ListItemFolderPickerBinding;
-import databinding.ListItemGroupChooserHeaderBinding;
-import databinding.ListItemGroupChooserSimpleBinding;
-import databinding.ListItemGroupFeedDateBinding;
-import databinding.ListItemGroupFeedShowMoreBinding;
-import databinding.ListItemGroupsFeedBinding;
-import databinding.ListItemGrowthStageGroupBinding;
-import databinding.ListItemMachineTaskBinding;
-import databinding.ListItemMtfmiMixItemBinding;
+import app.databinding.ListItemMtfmiMixItemBinding;
+import app.databinding.ListItemRadioBinding;
 import app.databinding.ListItemRalsarixBinding;
-import databinding.ListItemReportItemBinding;
-import databinding.ListItemReportMeasurementBinding;
-import databinding.ListItemReportPointBinding;
-import databinding.ListItemReportProblemBinding;
-import databinding.ListItemReportRecommendationBinding;
-import databinding.ListItemReportTemplateBinding;
-import databinding.ListItemScaleBinding;
-import databinding.ListItemScoutReportBinding;
-import databinding.ListItemSimpleFieldBinding;
-import databinding.ListItemSoilSamplerBinding;
-import databinding.ListItemStageChildBinding;
-import databinding.ListItemStageGroupBinding;
+import app.databinding.ListItemSimpleFieldBinding;
 import app.databinding.ListItemTaskBinding;
-import databinding.ListItemTaskHeaderBinding;
-import databinding.ListItemUploadPrimaryBinding;
-import databinding.ListItemUploadSecondaryBinding;
-import databinding.ListItemUserBinding;
-import databinding.ListItemWeatherDayForecastBinding;
-import databinding.ListItemWorkTypeBinding;
+import app.databinding.ListItemWeatherDayForecastBinding;
+import app.databinding.ListLayoutBinding;
+import app.databinding.ListProgressBinding;
+import app.databinding.ListScreenBinding;
 import app.databinding.ListScreenBinding2;
+import app.databinding.ListStateBinding;
+import app.databinding.ListWithAddBinding;
 import app.databinding.ListWithSearchBinding;
+import app.databinding.LoadProgressBindingImpl;
 import app.databinding.LoginBinding;
+import app.databinding.LorlaRenBinding;
 import app.databinding.MachineTaskBinding;
+import app.databinding.MachineTaskItemBinding;
 import app.databinding.MainActivityBinding;
 import app.databinding.MainActivityBinding2;
 import app.databinding.MainBinding2;
 import app.databinding.MainBindingImpl;
 import app.databinding.MapControlsBinding;
 import app.databinding.MapControlsBinding2;
-import app.databinding.MapTypeOptionsBinding;
-import databinding.MergeAlertViewContentBinding;
-import databinding.MergeAlertViewHeaderBinding;
-import databinding.MergePlanmeterFabLocationBinding;
-import databinding.MergePlanmeterInfoPanelBinding;
+import app.databinding.MapFabBinding2;
+import app.databinding.MapPagerBinding;
+import app.databinding.MarkerItemBinding;
+import app.databinding.MixItemBinding;
 import app.databinding.OperationDetailsBinding;
 import app.databinding.OperationFormBinding;
+import app.databinding.OperationResultBinding;
+import app.databinding.OperationsSpinnerBinding;
 import app.databinding.PageBinding;
 import app.databinding.PageFrameBinding;
-import app.databinding.PageToolbarBinding;
+import app.databinding.PagerBindingImpl;
 import app.databinding.PagerTabsBinding2;
+import app.databinding.PhotoItemBindingImpl;
 import app.databinding.PhotoViewerBinding;
+import app.databinding.PhotoViewerBindingImpl;
 import app.databinding.PhotosActivityBinding;
+import app.databinding.PhotosBinding;
+import app.databinding.PhotosListBinding2;
+import app.databinding.PlantPartBinding;
+import app.databinding.PlantPartFormBinding;
 import app.databinding.ProgressCardBinding;
 import app.databinding.ProgressDialogBinding;
 import app.databinding.ProgressFabBinding;
+import app.databinding.RadioItemBinding2;
+import app.databinding.RalsarixBinding;
+import app.databinding.RecommendationBinding;
+import app.databinding.RecommendationItemBinding;
 import app.databinding.RecyclerBindingImpl;
+import app.databinding.ReportFragmentBinding;
+import app.databinding.ReportItemsBinding;
+import app.databinding.ReportLocationBinding;
+import app.databinding.ReportPhotoItemBinding;
+import app.databinding.RibbonBindingImpl;
+import app.databinding.RibbonCardBinding;
+import app.databinding.RibbonDateBinding;
+import app.databinding.SatImageItemBinding;
 import app.databinding.ScoutReportsCardBinding;
-import app.databinding.ScoutingTaskBinding;
+import app.databinding.SearchBarBinding;
+import app.databinding.SearchListBinding;
+import app.databinding.SearchListBinding2;
+import app.databinding.SearchListBinding3;
 import app.databinding.SearchListBinding4;
+import app.databinding.SearchableListBinding;
+import app.databinding.SectionFormBinding;
+import app.databinding.SectionInfoBinding;
+import app.databinding.SelectableItemBinding;
+import app.databinding.SeparatorBinding;
 import app.databinding.ShapeEditBinding;
 import app.databinding.ShapesListBinding;
+import app.databinding.SimpleListBinding;
+import app.databinding.SingleFabBinding;
+import app.databinding.SoilSamplersBinding;
+import app.databinding.SpacingFormBinding;
+import app.databinding.SpeedDialListBinding;
+import app.databinding.StageListItemBinding;
+import app.databinding.StateCardBinding;
+import app.databinding.StatusItemBinding;
+import app.databinding.StatusRadioBinding;
 import app.databinding.StepperBinding;
 import app.databinding.TabPagerBinding;
+import app.databinding.TabsFragmentBinding;
+import app.databinding.TaskDetailsBinding;
+import app.databinding.TextInputBinding;
+import app.databinding.TextItemBinding2;
+import app.databinding.TextSeparatorBinding;
+import app.databinding.ThresholdSectionBinding;
+import app.databinding.TilesProgressLayoutBinding;
+import app.databinding.TimelineItemBinding;
+import app.databinding.TitleDescriptionBinding;
+import app.databinding.ToolbarBinding;
 import app.databinding.ToolbarContainerBinding2;
 import app.databinding.ToolbarFragmentBinding;
 import app.databinding.ToolbarFragmentBinding2;
 import app.databinding.ToolbarFragmentBindingImpl;
-import databinding.ViewCustomFieldInputBinding;
-import databinding.ViewCustomFieldPopupBinding;
+import app.databinding.ToolbarIncludeBinding;
+import app.databinding.TwoLineItemBinding;
+import app.databinding.TwoLineItemBinding2;
+import app.databinding.ViewCustomFieldPopupBinding;
 import app.databinding.ViewLeftDrawerHeaderBinding;
-import databinding.ViewLeftDrawerNavigationBinding;
-import databinding.ViewMixItemBinding;
-import databinding.ViewMixItemViewBinding;
-import databinding.ViewPlantPartBinding;
 import app.databinding.WeatherHeaderBindingImpl;
+import app.databinding.WorkStatusCardsBinding;
+import app.databinding.WorkTypeBinding;
+import app.databinding.WorkTypeItemBinding2;
+import app.databinding.WorkTypeStatusBinding;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.core.c_2;
-import app.binding.core.d_2;
 
 /**
  * Turns a layout resource id and the tag on its root view into the binding class for that layout.
  * It works in two steps. First, INTERNAL_LAYOUT_ID_LOOKUP maps the id to a local index. Then the
  * tag string chooses among that layout's folder variants. A layout id this class does not list
- * gives null from b and c, and a tag it does not list gives 0 from d. A listed layout with a
+ * gives null from both getDataBinder methods, and a tag it does not list gives 0 from getLayoutId. A listed layout with a
  * missing or unmatched tag throws instead.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local indices run from 1 to 183, with no gaps and no repeats. 0 is never used:
-   * SparseIntArray.get returns 0 for a missing key, and b and c treat 0 as "not one of ours", so a
+   * SparseIntArray.get returns 0 for a missing key, and getDataBinder treats 0 as "not one of ours", so a
    * constant set to 0 could never be reached. Two constants with the same value would also fail to
-   * compile as switch labels in b.
+   * compile as switch labels in getDataBinder.
    */
   private static final int LAYOUT_ACTIVITYAGROOPERATIONCREATE = 1;
 
@@ -584,7 +585,7 @@ public class DataBinderMapperImpl extends c_2 {
 
   /**
    * The highest index equals the number of layouts, which is why the lookup below is sized 183. A
-   * new layout takes 184 and needs four matching pieces: a put in the static block, a case in b,
+   * new layout takes 184 and needs four matching pieces: a put in the static block, a case in getDataBinder,
    * and at least one key in InnerLayoutIdLookup.
    */
   private static final int LAYOUT_VIEWPLANTPART = 183;
@@ -593,11 +594,11 @@ public class DataBinderMapperImpl extends c_2 {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(183);
 
   static {
-    // Runs once, when this class is initialised, so the table is full before b or c can read it.
+    // Runs once, when this class is initialised, so the table is full before getDataBinder can read it.
     // The LAYOUT_ constants are compile-time constants, so the block does not depend on where they
     // are declared. SparseIntArray.put overwrites, so a second put for the same R.layout id would
     // silently replace the first index. Folder variants such as layout-sw600dp-land share one
-    // resource id, so they share one entry here and are told apart only by tag in b.
+    // resource id, so they share one entry here and are told apart only by tag in getDataBinder.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_agro_operation_create, LAYOUT_ACTIVITYAGROOPERATIONCREATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_agro_operation_edit, LAYOUT_ACTIVITYAGROOPERATIONEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_alert_view, LAYOUT_ACTIVITYALERTVIEW);
@@ -792,7 +793,7 @@ public class DataBinderMapperImpl extends c_2 {
    * received.
    */
   @Override
-  public ViewDataBinding b(d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A miss comes back as 0, the SparseIntArray default. It is never negative, since every stored
     // value is between 1 and 183.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -809,7 +810,7 @@ public class DataBinderMapperImpl extends c_2 {
         throw new RuntimeException("view must have a tag");
       }
       // Every index from 1 to 183 has a case, and every case either returns or throws. Control
-      // leaves this switch only if an index is added to the lookup without a matching case, and b
+      // leaves this switch only if an index is added to the lookup without a matching case, and getDataBinder
       // then returns null for that layout.
       switch(localizedLayoutId) {
         // The binding class need not share the layout's name: activity_agro_operation_create
@@ -829,7 +830,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_ACTIVITYAGROOPERATIONEDIT: {
           if ("layout/activity_agro_operation_edit_0".equals(tag)) {
-            return new AgroOperationEditBinding(component, view);
+            return new AppBarStepperBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_agro_operation_edit is invalid. Received: " + tag);
         }
@@ -924,7 +925,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_ACTIVITYREPORTISSUEEDIT: {
           if ("layout/activity_report_issue_edit_0".equals(tag)) {
-            return new PageToolbarBinding(component, view);
+            return new ActivityReportIssueEditBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_report_issue_edit is invalid. Received: " + tag);
         }
@@ -942,7 +943,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_ACTIVITYSCOUTINGTASKVIEW: {
           if ("layout/activity_scouting_task_view_0".equals(tag)) {
-            return new ScoutingTaskBinding(component, view);
+            return new ActivityScoutingTaskViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_scouting_task_view is invalid. Received: " + tag);
         }
@@ -1206,7 +1207,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTMAPLAYERTYPE: {
           if ("layout/fragment_map_layer_type_0".equals(tag)) {
-            return new MapTypeOptionsBinding(component, view);
+            return new FragmentMapLayerTypeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_map_layer_type is invalid. Received: " + tag);
         }
@@ -1260,19 +1261,19 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTOPERATIONPLANVIEW: {
           if ("layout/fragment_operation_plan_view_0".equals(tag)) {
-            return new FragmentOperationPlanViewBinding(component, view);
+            return new FieldAreaCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operation_plan_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOPERATIONRECOMMENDATIONVIEW: {
           if ("layout/fragment_operation_recommendation_view_0".equals(tag)) {
-            return new FragmentOperationRecommendationViewBinding(component, view);
+            return new RecommendationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operation_recommendation_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOPERATIONSOWING: {
           if ("layout/fragment_operation_sowing_0".equals(tag)) {
-            return new FragmentOperationSowingBinding(component, view);
+            return new SpacingFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operation_sowing is invalid. Received: " + tag);
         }
@@ -1281,22 +1282,22 @@ public class DataBinderMapperImpl extends c_2 {
         // classes, so a cast to one of them fails in the other orientation.
         case  LAYOUT_FRAGMENTOPERATIONSTATUS: {
           if ("layout-land/fragment_operation_status_0".equals(tag)) {
-            return new FragmentOperationStatusLandBinding(component, view);
+            return new WorkTypeStatusBinding(component, view);
           }
           if ("layout/fragment_operation_status_0".equals(tag)) {
-            return new FragmentOperationStatusBinding(component, view);
+            return new WorkStatusCardsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operation_status is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOPERATIONSTATUSEDIT: {
           if ("layout/fragment_operation_status_edit_0".equals(tag)) {
-            return new FragmentOperationStatusEditBinding(component, view);
+            return new StatusRadioBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operation_status_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOPERATIONSDROPDOWNCONTAINER: {
           if ("layout/fragment_operations_dropdown_container_0".equals(tag)) {
-            return new FragmentOperationsDropdownContainerBinding(component, view);
+            return new OperationsSpinnerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_operations_dropdown_container is invalid. Received: " + tag);
         }
@@ -1308,7 +1309,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTPLANMETERLIST: {
           if ("layout/fragment_ralsarix_list_0".equals(tag)) {
-            return new FragmentPlanmeterListBinding(component, view);
+            return new SpeedDialListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ralsarix_list is invalid. Received: " + tag);
         }
@@ -1320,7 +1321,7 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTPLANMETERMAPTRACKING: {
           if ("layout/fragment_ralsarix_map_tracking_0".equals(tag)) {
-            return new FragmentPlanmeterMapTrackingBinding(component, view);
+            return new RalsarixBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ralsarix_map_tracking is invalid. Received: " + tag);
         }
@@ -1332,19 +1333,19 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTREPORTATTACHMENTS: {
           if ("layout/fragment_report_attachments_0".equals(tag)) {
-            return new FragmentReportAttachmentsBinding(component, view);
+            return new TabsFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_attachments is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTCUSTOMFIELDSEDIT: {
           if ("layout/fragment_report_custom_fields_edit_0".equals(tag)) {
-            return new FragmentReportCustomFieldsEditBinding(component, view);
+            return new CustomFieldsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_custom_fields_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTCUSTOMFIELDSVIEW: {
           if ("layout/fragment_report_custom_fields_view_0".equals(tag)) {
-            return new FragmentReportCustomFieldsViewBinding(component, view);
+            return new ReportItemsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_custom_fields_view is invalid. Received: " + tag);
         }
@@ -1353,82 +1354,82 @@ public class DataBinderMapperImpl extends c_2 {
         // layout id.
         case  LAYOUT_FRAGMENTREPORTEDIT: {
           if ("layout/fragment_report_edit_0".equals(tag)) {
-            return new FragmentReportEditBinding(component, view);
+            return new ReportFragmentBinding(component, view);
           }
           if ("layout-sw600dp-land/fragment_report_edit_0".equals(tag)) {
-            return new FragmentReportEditTabletLandBinding(component, view);
+            return new PagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTFIELDMOVER: {
           if ("layout/fragment_report_field_mover_0".equals(tag)) {
-            return new FragmentReportFieldMoverBinding(component, view);
+            return new ListProgressBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_field_mover is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTGROWTHSCALEEDIT: {
           if ("layout/fragment_report_growth_scale_edit_0".equals(tag)) {
-            return new FragmentReportGrowthScaleEditBinding(component, view);
+            return new SearchListBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_growth_scale_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTGROWTHSTAGEEDIT: {
           if ("layout/fragment_report_growth_stage_edit_0".equals(tag)) {
-            return new FragmentReportGrowthStageEditBinding(component, view);
+            return new SearchListBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_growth_stage_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTISSUEEDIT: {
           if ("layout/fragment_report_issue_edit_0".equals(tag)) {
-            return new FragmentReportIssueEditBinding(component, view);
+            return new ThreatFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_issue_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTITEMCREATE: {
           if ("layout/fragment_report_item_create_0".equals(tag)) {
-            return new FragmentReportItemCreateBinding(component, view);
+            return new SearchableListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_item_create is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTITEMS: {
           if ("layout/fragment_report_items_0".equals(tag)) {
-            return new FragmentReportItemsBinding(component, view);
+            return new ListScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_items is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTLOCATIONWATCHER: {
           if ("layout/fragment_report_location_watcher_0".equals(tag)) {
-            return new FragmentReportLocationWatcherBinding(component, view);
+            return new GpsPromptBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_location_watcher is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTMEASUREMENTEDIT: {
           if ("layout/fragment_report_measurement_edit_0".equals(tag)) {
-            return new FragmentReportMeasurementEditBinding(component, view);
+            return new OperationResultBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_measurement_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTPHOTOCOMPAT: {
           if ("layout/fragment_report_photo_compat_0".equals(tag)) {
-            return new FragmentReportPhotoCompatBinding(component, view);
+            return new ListContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_photo_compat is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTPHOTOSMODULAR: {
           if ("layout/fragment_report_photos_modular_0".equals(tag)) {
-            return new FragmentReportPhotosModularBinding(component, view);
+            return new PhotosBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_photos_modular is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTPHOTOSPOINT: {
           if ("layout/fragment_report_photos_point_0".equals(tag)) {
-            return new FragmentReportPhotosPointBinding(component, view);
+            return new PhotosListBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_photos_point is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTPOINTEDIT: {
           if ("layout/fragment_report_point_edit_0".equals(tag)) {
-            return new FragmentReportPointEditBinding(component, view);
+            return new ReportLocationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_point_edit is invalid. Received: " + tag);
         }
@@ -1440,43 +1441,43 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTREPORTPROPERTIESEDIT: {
           if ("layout/fragment_report_properties_edit_0".equals(tag)) {
-            return new FragmentReportPropertiesEditBinding(component, view);
+            return new TaskDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_properties_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTRECOMMENDATIONSVIEW: {
           if ("layout/fragment_report_recommendations_view_0".equals(tag)) {
-            return new FragmentReportRecommendationsViewBinding(component, view);
+            return new ListWithAddBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_recommendations_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTSEASON: {
           if ("layout/fragment_report_season_0".equals(tag)) {
-            return new FragmentReportSeasonBinding(component, view);
+            return new CropItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_season is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTSECONDARYINFO: {
           if ("layout/fragment_report_secondary_info_0".equals(tag)) {
-            return new FragmentReportSecondaryInfoBinding(component, view);
+            return new ThresholdSectionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_secondary_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTSINGLEEDIT: {
           if ("layout/fragment_report_single_edit_0".equals(tag)) {
-            return new FragmentReportSingleEditBinding(component, view);
+            return new TitleDescriptionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_single_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTSTAGE: {
           if ("layout/fragment_report_stage_0".equals(tag)) {
-            return new FragmentReportStageBinding(component, view);
+            return new StageListItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_stage is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTTEMPLATES: {
           if ("layout/fragment_report_templates_0".equals(tag)) {
-            return new FragmentReportTemplatesBinding(component, view);
+            return new ListStateBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_templates is invalid. Received: " + tag);
         }
@@ -1484,22 +1485,22 @@ public class DataBinderMapperImpl extends c_2 {
         // default, FragmentReportViewTabletLandBinding for sw600dp-land.
         case  LAYOUT_FRAGMENTREPORTVIEW: {
           if ("layout/fragment_report_view_0".equals(tag)) {
-            return new FragmentReportViewBinding(component, view);
+            return new FieldInfoBindingImpl(component, view);
           }
           if ("layout-sw600dp-land/fragment_report_view_0".equals(tag)) {
-            return new FragmentReportViewTabletLandBinding(component, view);
+            return new FieldInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSCOUTINGTASK: {
           if ("layout/fragment_scouting_task_0".equals(tag)) {
-            return new FragmentScoutingTaskBinding(component, view);
+            return new MapPagerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_scouting_task is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSCOUTINGTASKINFO: {
           if ("layout/fragment_scouting_task_info_0".equals(tag)) {
-            return new FragmentScoutingTaskInfoBinding(component, view);
+            return new AgroOperationItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_scouting_task_info is invalid. Received: " + tag);
         }
@@ -1517,25 +1518,25 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTSMALLFIELDMAP: {
           if ("layout/fragment_small_field_map_0".equals(tag)) {
-            return new FragmentSmallFieldMapBinding(component, view);
+            return new FrameContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_small_field_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSOILSAMPLERMAP: {
           if ("layout/fragment_soil_sampler_map_0".equals(tag)) {
-            return new FragmentSoilSamplerMapBinding(component, view);
+            return new MapFabBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_soil_sampler_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSOILSAMPLERS: {
           if ("layout/fragment_soil_samplers_0".equals(tag)) {
-            return new FragmentSoilSamplersBinding(component, view);
+            return new SoilSamplersBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_soil_samplers is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUPPORTMAP: {
           if ("layout/fragment_support_map_0".equals(tag)) {
-            return new FragmentSupportMapBinding(component, view);
+            return new TilesProgressLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_support_map is invalid. Received: " + tag);
         }
@@ -1547,25 +1548,25 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_FRAGMENTTHREATLIST: {
           if ("layout/fragment_threat_list_0".equals(tag)) {
-            return new FragmentThreatListBinding(component, view);
+            return new SimpleListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_threat_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUSERPICKER: {
           if ("layout/fragment_user_picker_0".equals(tag)) {
-            return new FragmentUserPickerBinding(component, view);
+            return new SearchListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWEATHER: {
           if ("layout/fragment_weather_0".equals(tag)) {
-            return new FragmentWeatherBinding(component, view);
+            return new ForecastBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_weather is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWORKTYPEGROUPS: {
           if ("layout/fragment_work_type_groups_0".equals(tag)) {
-            return new FragmentWorkTypeGroupsBinding(component, view);
+            return new ListLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_work_type_groups is invalid. Received: " + tag);
         }
@@ -1579,28 +1580,28 @@ public class DataBinderMapperImpl extends c_2 {
         // gets one of two different classes depending on the screen.
         case  LAYOUT_INCLUDECONTENTTOOLBAR: {
           if ("layout/include_content_toolbar_0".equals(tag)) {
-            return new IncludeContentToolbarBinding(component, view);
+            return new ToolbarBinding(component, view);
           }
           if ("layout-sw600dp-land/include_content_toolbar_0".equals(tag)) {
-            return new IncludeContentToolbarTabletLandBinding(component, view);
+            return new ToolbarIncludeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_content_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDEFIELDINFOLOAD: {
           if ("layout/include_field_info_load_0".equals(tag)) {
-            return new IncludeFieldInfoLoadBinding(component, view);
+            return new LoadProgressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_field_info_load is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDEPLANTPARTITEM: {
           if ("layout/include_plant_part_item_0".equals(tag)) {
-            return new IncludePlantPartItemBinding(component, view);
+            return new PlantPartBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_plant_part_item is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDESEARCHBAR: {
           if ("layout/include_search_bar_0".equals(tag)) {
-            return new IncludeSearchBarBinding(component, view);
+            return new SearchBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_search_bar is invalid. Received: " + tag);
         }
@@ -1608,16 +1609,16 @@ public class DataBinderMapperImpl extends c_2 {
         // strings are distinct, so swapping the tests would give the same results.
         case  LAYOUT_ITEMALERTTYPE: {
           if ("layout-sw600dp-land/item_alert_type_0".equals(tag)) {
-            return new ItemAlertTypeTabletLandBinding(component, view);
+            return new ImageCardVariantBinding(component, view);
           }
           if ("layout/item_alert_type_0".equals(tag)) {
-            return new ItemAlertTypeBinding(component, view);
+            return new ImageCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_alert_type is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFIELDREPORT: {
           if ("layout/item_field_report_0".equals(tag)) {
-            return new ItemFieldReportBinding(component, view);
+            return new ReportPhotoItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_field_report is invalid. Received: " + tag);
         }
@@ -1629,19 +1630,19 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMAGROOPERATION: {
           if ("layout/list_item_agro_operation_0".equals(tag)) {
-            return new ListItemAgroOperationBinding(component, view);
+            return new CropCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_agro_operation is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMATTACHMENTHEADER: {
           if ("layout/list_item_attachment_header_0".equals(tag)) {
-            return new ListItemAttachmentHeaderBinding(component, view);
+            return new ImageTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_attachment_header is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMATTACHMENTPOINT: {
           if ("layout/list_item_attachment_point_0".equals(tag)) {
-            return new ListItemAttachmentPointBinding(component, view);
+            return new SectionInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_attachment_point is invalid. Received: " + tag);
         }
@@ -1659,43 +1660,43 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMDATE: {
           if ("layout/list_item_date_0".equals(tag)) {
-            return new ListItemDateBinding(component, view);
+            return new SatImageItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_date is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMDATEFEED: {
           if ("layout/list_item_date_feed_0".equals(tag)) {
-            return new ListItemDateFeedBinding(component, view);
+            return new FeedItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_date_feed is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFAVCATEGORYNEARESTEMPTY: {
           if ("layout/list_item_fav_category_nearest_empty_0".equals(tag)) {
-            return new ListItemFavCategoryNearestEmptyBinding(component, view);
+            return new GpsPlaceholdersBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_fav_category_nearest_empty is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFAVOURITEGROUP: {
           if ("layout/list_item_favourite_group_0".equals(tag)) {
-            return new ListItemFavouriteGroupBinding(component, view);
+            return new GroupHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_favourite_group is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFEED: {
           if ("layout/list_item_feed_0".equals(tag)) {
-            return new ListItemFeedBinding(component, view);
+            return new RibbonCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_feed is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFIELD: {
           if ("layout/list_item_field_0".equals(tag)) {
-            return new ListItemFieldBinding(component, view);
+            return new FieldItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_field is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFIELDCROP: {
           if ("layout/list_item_field_crop_0".equals(tag)) {
-            return new ListItemFieldCropBinding(component, view);
+            return new CropItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_field_crop is invalid. Received: " + tag);
         }
@@ -1707,67 +1708,67 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMFIELDINFOCROPROTATION: {
           if ("layout/list_item_field_info_crop_rotation_0".equals(tag)) {
-            return new ListItemFieldInfoCropRotationBinding(component, view);
+            return new TimelineItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_field_info_crop_rotation is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFIELDINFOOPERATION: {
           if ("layout/list_item_field_info_operation_0".equals(tag)) {
-            return new ListItemFieldInfoOperationBinding(component, view);
+            return new WorkTypeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_field_info_operation is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFIELDSHAPE: {
           if ("layout/list_item_field_shape_0".equals(tag)) {
-            return new ListItemFieldShapeBinding(component, view);
+            return new FieldShapeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_field_shape is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMFOLDERPICKER: {
           if ("layout/list_item_folder_picker_0".equals(tag)) {
-            return new ListItemFolderPickerBinding(component, view);
+            return new ListItemRadioBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_folder_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROUPCHOOSERHEADER: {
           if ("layout/list_item_group_chooser_header_0".equals(tag)) {
-            return new ListItemGroupChooserHeaderBinding(component, view);
+            return new GroupPathItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_group_chooser_header is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROUPCHOOSERSIMPLE: {
           if ("layout/list_item_group_chooser_simple_0".equals(tag)) {
-            return new ListItemGroupChooserSimpleBinding(component, view);
+            return new SelectableItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_group_chooser_simple is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROUPFEEDDATE: {
           if ("layout/list_item_group_feed_date_0".equals(tag)) {
-            return new ListItemGroupFeedDateBinding(component, view);
+            return new RibbonDateBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_group_feed_date is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROUPFEEDSHOWMORE: {
           if ("layout/list_item_group_feed_show_more_0".equals(tag)) {
-            return new ListItemGroupFeedShowMoreBinding(component, view);
+            return new RibbonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_group_feed_show_more is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROUPSFEED: {
           if ("layout/list_item_groups_feed_0".equals(tag)) {
-            return new ListItemGroupsFeedBinding(component, view);
+            return new GroupFeedBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_groups_feed is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGROWTHSTAGEGROUP: {
           if ("layout/list_item_growth_stage_group_0".equals(tag)) {
-            return new ListItemGrowthStageGroupBinding(component, view);
+            return new SeparatorBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_growth_stage_group is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMACHINETASK: {
           if ("layout/list_item_machine_task_0".equals(tag)) {
-            return new ListItemMachineTaskBinding(component, view);
+            return new MachineTaskItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_machine_task is invalid. Received: " + tag);
         }
@@ -1785,49 +1786,49 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMREPORTITEM: {
           if ("layout/list_item_report_item_0".equals(tag)) {
-            return new ListItemReportItemBinding(component, view);
+            return new TwoLineItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORTMEASUREMENT: {
           if ("layout/list_item_report_measurement_0".equals(tag)) {
-            return new ListItemReportMeasurementBinding(component, view);
+            return new SectionFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_measurement is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORTPOINT: {
           if ("layout/list_item_report_point_0".equals(tag)) {
-            return new ListItemReportPointBinding(component, view);
+            return new MarkerItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_point is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORTPROBLEM: {
           if ("layout/list_item_report_problem_0".equals(tag)) {
-            return new ListItemReportProblemBinding(component, view);
+            return new PlantPartFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_problem is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORTRECOMMENDATION: {
           if ("layout/list_item_report_recommendation_0".equals(tag)) {
-            return new ListItemReportRecommendationBinding(component, view);
+            return new RecommendationItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_recommendation is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMREPORTTEMPLATE: {
           if ("layout/list_item_report_template_0".equals(tag)) {
-            return new ListItemReportTemplateBinding(component, view);
+            return new ChoiceItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_report_template is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCALE: {
           if ("layout/list_item_scale_0".equals(tag)) {
-            return new ListItemScaleBinding(component, view);
+            return new TextItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_scale is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSCOUTREPORT: {
           if ("layout/list_item_scout_report_0".equals(tag)) {
-            return new ListItemScoutReportBinding(component, view);
+            return new PhotoItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_scout_report is invalid. Received: " + tag);
         }
@@ -1839,19 +1840,19 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMSOILSAMPLER: {
           if ("layout/list_item_soil_sampler_0".equals(tag)) {
-            return new ListItemSoilSamplerBinding(component, view);
+            return new ItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_soil_sampler is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSTAGECHILD: {
           if ("layout/list_item_stage_child_0".equals(tag)) {
-            return new ListItemStageChildBinding(component, view);
+            return new RadioItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_stage_child is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSTAGEGROUP: {
           if ("layout/list_item_stage_group_0".equals(tag)) {
-            return new ListItemStageGroupBinding(component, view);
+            return new TextSeparatorBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_stage_group is invalid. Received: " + tag);
         }
@@ -1863,25 +1864,25 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMTASKHEADER: {
           if ("layout/list_item_task_header_0".equals(tag)) {
-            return new ListItemTaskHeaderBinding(component, view);
+            return new ExpandableItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_task_header is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUPLOADPRIMARY: {
           if ("layout/list_item_upload_primary_0".equals(tag)) {
-            return new ListItemUploadPrimaryBinding(component, view);
+            return new StatusItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_upload_primary is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUPLOADSECONDARY: {
           if ("layout/list_item_upload_secondary_0".equals(tag)) {
-            return new ListItemUploadSecondaryBinding(component, view);
+            return new StateCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_upload_secondary is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUSER: {
           if ("layout/list_item_user_0".equals(tag)) {
-            return new ListItemUserBinding(component, view);
+            return new TwoLineItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_user is invalid. Received: " + tag);
         }
@@ -1893,37 +1894,37 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_LISTITEMWORKTYPE: {
           if ("layout/list_item_work_type_0".equals(tag)) {
-            return new ListItemWorkTypeBinding(component, view);
+            return new WorkTypeItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_work_type is invalid. Received: " + tag);
         }
         case  LAYOUT_MERGEALERTVIEWCONTENT: {
           if ("layout/merge_alert_view_content_0".equals(tag)) {
-            return new MergeAlertViewContentBinding(component, view);
+            return new LevelDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for merge_alert_view_content is invalid. Received: " + tag);
         }
         case  LAYOUT_MERGEALERTVIEWHEADER: {
           if ("layout/merge_alert_view_header_0".equals(tag)) {
-            return new MergeAlertViewHeaderBinding(component, view);
+            return new PhotoViewerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for merge_alert_view_header is invalid. Received: " + tag);
         }
         case  LAYOUT_MERGEPLANMETERFABLOCATION: {
           if ("layout/merge_ralsarix_fab_location_0".equals(tag)) {
-            return new MergePlanmeterFabLocationBinding(component, view);
+            return new SingleFabBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for merge_ralsarix_fab_location is invalid. Received: " + tag);
         }
         case  LAYOUT_MERGEPLANMETERINFOPANEL: {
           if ("layout/merge_ralsarix_info_panel_0".equals(tag)) {
-            return new MergePlanmeterInfoPanelBinding(component, view);
+            return new AreaInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for merge_ralsarix_info_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCUSTOMFIELDINPUT: {
           if ("layout/view_custom_field_input_0".equals(tag)) {
-            return new ViewCustomFieldInputBinding(component, view);
+            return new TextInputBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_custom_field_input is invalid. Received: " + tag);
         }
@@ -1941,25 +1942,25 @@ public class DataBinderMapperImpl extends c_2 {
         }
         case  LAYOUT_VIEWLEFTDRAWERNAVIGATION: {
           if ("layout/view_left_drawer_navigation_0".equals(tag)) {
-            return new ViewLeftDrawerNavigationBinding(component, view);
+            return new HomeMenuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_left_drawer_navigation is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMIXITEM: {
           if ("layout/view_mix_item_0".equals(tag)) {
-            return new ViewMixItemBinding(component, view);
+            return new ExpenseEditRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_mix_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMIXITEMVIEW: {
           if ("layout/view_mix_item_view_0".equals(tag)) {
-            return new ViewMixItemViewBinding(component, view);
+            return new MixItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_mix_item_view is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPLANTPART: {
           if ("layout/view_plant_part_0".equals(tag)) {
-            return new ViewPlantPartBinding(component, view);
+            return new FlexPartItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_plant_part is invalid. Received: " + tag);
         }
@@ -1971,13 +1972,13 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   /**
-   * This is the counterpart of b for a layout given as several root views, and it returns null on
+   * This is the counterpart of getDataBinder(View) for a layout given as several root views, and it returns null on
    * every path. That covers a null or empty array, an unlisted layout id, and a listed one whose
    * first view has a tag. Its only other effect is the RuntimeException when a listed layout's
    * first view has no tag.
    */
   @Override
-  public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Checked first so that views[0] below is never read from a missing or empty array. Such input
     // returns null even for a listed layout.
     if(views == null || views.length == 0) {
@@ -2002,14 +2003,14 @@ public class DataBinderMapperImpl extends c_2 {
    * "layout-land/activity_groups_0".
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // The map would also miss on null, so the result is the same. This early return only avoids
     // the first access that loads InnerLayoutIdLookup.
     if (tag == null) {
       return 0;
     }
     // The first access to sKeys loads InnerLayoutIdLookup and runs its static block. So the 190
-    // puts happen on the first non-null call to d, not when this class loads.
+    // puts happen on the first non-null call to getLayoutId, not when this class loads.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // The value is unboxed only after the null test. Without it, a miss would throw
     // NullPointerException when converted to the int return value.
@@ -2017,14 +2018,20 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   /**
-   * Lists exactly one further mapper, the androidx base adapters one. A new instance and a new
-   * list are created on every call.
+   * Lists no further mapper: the app reads no BR ids and uses no library binding adapters, so the
+   * base adapters mapper that the data-binding compiler would add has nothing to contribute.
    */
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    return result;
+  public List<DataBinderMapper> collectDependencies() {
+    return new ArrayList<DataBinderMapper>(0);
+  }
+
+  /**
+   * The app declares no data-binding variables, so no BR id has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   // Maps layout tags (including configuration-qualified variants) to layout resource ids
@@ -2034,13 +2041,13 @@ public class DataBinderMapperImpl extends c_2 {
      * activity_alert_view, activity_groups, fragment_operation_status, fragment_report_edit,
      * fragment_report_view, include_content_toolbar and item_alert_type. Keys are unique, while
      * values repeat for those seven layouts. Within this file the map is written only by the
-     * static block below, which finishes before any read in d can return.
+     * static block below, which finishes before any read in getLayoutId can return.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(190);
 
     static {
-      // Each key must be the same literal that b tests. A key spelled differently would make d
-      // return 0 for a tag that b accepts, or the other way round.
+      // Each key must be the same literal that getDataBinder tests. A key spelled differently would make getLayoutId
+      // return 0 for a tag that getDataBinder accepts, or the other way round.
       sKeys.put("layout/activity_agro_operation_create_0", R.layout.activity_agro_operation_create);
       sKeys.put("layout/activity_agro_operation_edit_0", R.layout.activity_agro_operation_edit);
       sKeys.put("layout/activity_alert_view_0", R.layout.activity_alert_view);
@@ -2119,7 +2126,7 @@ public class DataBinderMapperImpl extends c_2 {
       sKeys.put("layout/fragment_operation_recommendation_view_0", R.layout.fragment_operation_recommendation_view);
       sKeys.put("layout/fragment_operation_sowing_0", R.layout.fragment_operation_sowing);
       // Only the layout-land and default tags are listed for fragment_operation_status. A tag with
-      // any other folder prefix for this layout gives 0 from d.
+      // any other folder prefix for this layout gives 0 from getLayoutId.
       sKeys.put("layout-land/fragment_operation_status_0", R.layout.fragment_operation_status);
       sKeys.put("layout/fragment_operation_status_0", R.layout.fragment_operation_status);
       sKeys.put("layout/fragment_operation_status_edit_0", R.layout.fragment_operation_status_edit);
@@ -2133,7 +2140,7 @@ public class DataBinderMapperImpl extends c_2 {
       sKeys.put("layout/fragment_report_custom_fields_edit_0", R.layout.fragment_report_custom_fields_edit);
       sKeys.put("layout/fragment_report_custom_fields_view_0", R.layout.fragment_report_custom_fields_view);
       sKeys.put("layout/fragment_report_edit_0", R.layout.fragment_report_edit);
-      // The tablet-landscape key maps to the same id as the default one above. b still builds a
+      // The tablet-landscape key maps to the same id as the default one above. getDataBinder still builds a
       // different binding class for each of the two tags.
       sKeys.put("layout-sw600dp-land/fragment_report_edit_0", R.layout.fragment_report_edit);
       sKeys.put("layout/fragment_report_field_mover_0", R.layout.fragment_report_field_mover);

@@ -12,7 +12,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import analytics.AnalyticsTracker
 import analytics.Logger
-import bm.a_2
 import com.quavilio.operations.common.di.DependencyManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.Utils
@@ -20,6 +19,7 @@ import com.quavilio.operations.mapbox.MapboxManager
 import com.quavilio.operations.remote.api.client.RetrofitException
 import com.cynorix.cropio.R
 import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.InterruptedIOException
 import app.util2.LocaleHelper
 import migration.VersionMigration
@@ -46,7 +46,7 @@ open class CropioApplication : Application(), LifecycleObserver {
     }
 
     companion object CropioApplicationCompanion {
-        private var instance: CropioApplication? = null
+        private var current: CropioApplication? = null
 
         /**
          * Throws a NullPointerException if read before onCreate has run.
@@ -54,11 +54,25 @@ open class CropioApplication : Application(), LifecycleObserver {
         @JvmStatic
         val application: CropioApplication
             get() =
-                instance!!
+                current!!
 
         @JvmStatic
         val context: Context
             get() = application
+
+        @JvmStatic
+        val appContext: Context
+            get() = application
+
+        @JvmStatic
+        val instance: CropioApplication
+            @JvmName("instanceValue") get() = application
+
+        @JvmStatic fun instance(): CropioApplication = application
+        @JvmStatic fun getInstance(): CropioApplication = application
+        @JvmStatic fun requireInstance(): CropioApplication = application
+        @JvmStatic fun get(): CropioApplication = application
+        @JvmStatic fun app(): CropioApplication = application
 
         val isRobolectric: Boolean
             get() = "robolectric" == Build.FINGERPRINT
@@ -68,7 +82,7 @@ open class CropioApplication : Application(), LifecycleObserver {
         super.onCreate()
         // Assigned before the test-mode return, so application and context also work under
         // Robolectric.
-        instance = this
+        current = this
 
         // Are we running in Test mode ?
         if (isRobolectric) return
@@ -76,7 +90,7 @@ open class CropioApplication : Application(), LifecycleObserver {
         initDependencies()
 
         SharedPreferencesHandler.getInstance().run {
-            AnalyticsTracker.setCompanyInfo(userId, companyId2)
+            AnalyticsTracker.setCompanyInfo(userId, companyId)
         }
 
         AppInitializer.initialize(this)
@@ -91,7 +105,7 @@ open class CropioApplication : Application(), LifecycleObserver {
         val errorHandler = RxErrorHandler()
         // From here on, errors passed to ErrorConsumer reach RxErrorHandler, which drops
         // interrupted network calls and logs everything else.
-        a_2.A(ErrorConsumer(errorHandler))
+        RxJavaPlugins.setErrorHandler(ErrorConsumer(errorHandler))
 
         // Necesario para escuchar el estado de la aplicación
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -1,12 +1,12 @@
 package com.quavilio.operations
 
-import ll.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts RxErrorHandler to e_2<Throwable> by forwarding every throwable to handle.
+ * Adapts RxErrorHandler to Consumer<Throwable> by forwarding every throwable to handle.
  */
-internal class ErrorConsumer(private val errorHandler: CropioApplication.RxErrorHandler) : e_2<Throwable> {
-    override fun g(throwable: Throwable) {
+internal class ErrorConsumer(private val errorHandler: CropioApplication.RxErrorHandler) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         errorHandler.handle(throwable)
     }
 }

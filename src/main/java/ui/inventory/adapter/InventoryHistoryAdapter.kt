@@ -34,10 +34,10 @@ class InventoryHistoryAdapter(
          */
         val (text, color) = if (isAvailable) {
             context.getString(R.string.history_item_available) to
-                    getColorCompat(context, R.color.field_group_images_text_color)
+                    context.getColorCompat(R.color.field_group_images_text_color)
         } else {
             context.getString(R.string.history_item_unavailable) to
-                    getColorCompat(context, R.color.reports_author_color)
+                    context.getColorCompat(R.color.reports_author_color)
         }
         binding.availability.text = text
         binding.availability.setTextColor(color)

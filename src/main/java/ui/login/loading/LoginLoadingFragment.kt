@@ -1,5 +1,6 @@
 package ui.login.loading
 
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -44,14 +45,14 @@ class LoginLoadingFragment : BaseFragment() {
     private fun observeLoginState() {
         // Tied to the view lifecycle, so updates stop at onDestroyView and never touch a stale
         // binding.
-        LoginService.getState().observe(viewLifecycleOwner, Observer { state ->
+        LoginService.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is LoadState.Empty -> showLoadingMessage()
                 is LoadState.Started -> showLoadingMessage()
                 is LoadState.Progress -> updateProgress(state)
                 is LoadState.Loading -> navigateToGroups()
                 is LoadState.Completed -> cancelAndFinish()
-                is LoadState.Failed -> handleLoadError(state.error)
+                is LoadState.Failed -> handleLoadError(state.e)
             }
         })
     }
@@ -99,7 +100,7 @@ class LoginLoadingFragment : BaseFragment() {
         val fragmentManager = parentFragmentManager
         // The tag check keeps repeated Failed states, or the resumeDownload argument, from
         // stacking a second dialog.
-        if (Utils.findFragmentByTag(fragmentManager, "error_dialog") == null) {
+        if (Utils.findFragmentByTag<Fragment>(fragmentManager, "error_dialog") == null) {
             LoginErrorDialogFragment.newInstance().apply {
                 setTargetFragment(this@LoginLoadingFragment, 0)
                 show(fragmentManager, "error_dialog")
@@ -175,7 +176,7 @@ class LoginLoadingFragment : BaseFragment() {
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            BaseFragment.register(this)
+            BaseFragment.checkNewInstance(this)
 
             isCancelable = false
 

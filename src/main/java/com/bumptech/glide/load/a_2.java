@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import r3.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Each public method asks the parsers in list order and returns the first definite answer. Each
@@ -28,13 +28,13 @@ public final class a_2 {
      * Each parser gets a new buffered stream over the rewinder's descriptor. The stream is closed
      * after every attempt, whether the parser returned or threw.
      */
-    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
         return c(parsers, new f_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.b().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(inputStream, byteArrayPool);
                 } finally {
                     if (inputStream != null) {
@@ -45,14 +45,14 @@ public final class a_2 {
                         } catch (IOException e) {
                         }
                     }
-                    // rewinder.b() is called after every attempt, including one that threw.
-                    rewinder.b();
+                    // rewinder.rewindAndGet() is called after every attempt, including one that threw.
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int b(List<ImageHeaderParser> parsers, final InputStream is, final b_2 byteArrayPool) throws IOException {
+    public static int b(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             // A null stream gives -1, the same value as when no parser knows the orientation.
             return -1;
@@ -82,7 +82,7 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final InputStream is, final b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -120,13 +120,13 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
         return g(parsers, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.b().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(inputStream);
                 } finally {
                     if (inputStream != null) {
@@ -135,7 +135,7 @@ public final class a_2 {
                         } catch (IOException e) {
                         }
                     }
-                    rewinder.b();
+                    rewinder.rewindAndGet();
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.quavilio.operations.common
 import android.app.Activity
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -12,7 +13,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.ktx.AppUpdateResult
 import com.google.android.play.core.ktx.requestUpdateFlow
 import com.cynorix.cropio.R
-import g.d_2
 import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Checks for a Play in-app update each time the activity reaches STARTED, unless the user
  * postponed it.
  */
-class AppPlayUpdateManager(private val activity: d_2) {
+class AppPlayUpdateManager(private val activity: AppCompatActivity) {
 
     companion object {
         /**
@@ -68,7 +68,7 @@ class AppPlayUpdateManager(private val activity: d_2) {
     }
 
     private fun shouldCheckUpdate(): Boolean {
-        val nextCheck: Long = SharedPreferencesHandler.getInstance().minUpdateNotificationTime
+        val nextCheck: Long = SharedPreferencesHandler.getInstance().minimumUpdateNotificationTime
         // Strictly later, so a check exactly at the stored time is still skipped.
         return Date().time > nextCheck
     }
@@ -79,7 +79,7 @@ class AppPlayUpdateManager(private val activity: d_2) {
 
     private fun postponeUpdateCheck() {
         val nextCheck = Date().time + TimeUnit.HOURS.toMillis(1L)
-        SharedPreferencesHandler.getInstance().minUpdateNotificationTime = nextCheck
+        SharedPreferencesHandler.getInstance().minimumUpdateNotificationTime = nextCheck
     }
 
     internal suspend fun onActivityStart() {
@@ -102,7 +102,7 @@ class AppPlayUpdateManager(private val activity: d_2) {
         appUpdateManager.requestUpdateFlow()
                 .collect { result ->
                     when (result) {
-                        is AppUpdateResult.Available -> result.a(activity, UPDATE_REQUEST_CODE)
+                        is AppUpdateResult.Available -> result.startFlexibleUpdate(activity, UPDATE_REQUEST_CODE)
                         is AppUpdateResult.Downloaded -> showUpdateDialog(result)
                         AppUpdateResult.NotAvailable, is AppUpdateResult.InProgress -> { /*do nothing*/
                         }

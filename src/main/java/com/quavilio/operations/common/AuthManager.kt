@@ -12,7 +12,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import com.quavilio.operations.remote.api.client.ApiClient
+import remote.api.ApiClientCache
 import com.quavilio.operations.remote.api.client.RetrofitException
 import com.quavilio.operations.service.signout.SignOutService
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ object AuthManager {
         return (statusCode == 401).also {
             if (it) {
                 CropioApplication
-                    .getApplication()
+                    .application
                     .sendBroadcast(
                         Intent("shutdown")
                     )
@@ -48,7 +48,7 @@ object AuthManager {
                 // with the rejected token.
                 cancelPeriodicCheck()
 
-                SignOutService.start(CropioApplication.getApplication())
+                SignOutService.start(CropioApplication.application)
             }
         }
     }
@@ -60,8 +60,8 @@ object AuthManager {
     fun checkAuthentication() = try {
         log("Checking...")
 
-        val response = ApiClient.apiService.createCall(
-            "users", SharedPreferencesHandler.getInstance().authToken
+        val response = ApiClientCache.getClient("/api/v3/").createCall(
+            "users", SharedPreferencesHandler.getInstance().userId
         )
         // The return value is ignored here: a 401 response still ends as success once sign-out has
         // started.
@@ -97,7 +97,7 @@ object AuthManager {
     }
 
     fun cancelPeriodicCheck() {
-        workManager.a(TAG)
+        workManager.cancelUniqueWork(TAG)
 
         log("Un enqueued...")
     }

@@ -27,7 +27,7 @@ import java.util.Random
 object DataServiceManager {
 
     private val appContext: Context
-        get() = CropioApplication.getContext()
+        get() = CropioApplication.context
 
     /** State of a data service as shown in the UI. */
     sealed class UiState {
@@ -147,12 +147,12 @@ object DataServiceManager {
      * No connection check or confirmation happens here, unlike in updateNow. The application
      * context is used.
      */
-    fun startUpdate(scope: ScopeSet = ScopeSet.FACTORY.createDefault()) {
+    fun startUpdate(scope: ScopeSet = ScopeSet.FACTORY.create()) {
         UpdateService.LAUNCHER.start(appContext, UpdateService.Arguments(scope))
     }
 
     /** Starts an update, asking for confirmation over a slow connection or showing a no-connection toast without one. */
-    fun updateNow(context: Context, scope: ScopeSet = ScopeSet.FACTORY.createDefault()) {
+    fun updateNow(context: Context, scope: ScopeSet = ScopeSet.FACTORY.create()) {
         context.withProperConnection {
             UpdateService.LAUNCHER.start(context, UpdateService.Arguments(scope))
         }
@@ -168,7 +168,7 @@ object DataServiceManager {
         // back to the upload-later message.
         val toastResId = if (uploadLater
             || getConnectionType() != ConnectionType.RECOMMENDED
-            || !UploadService.start(context, UploadService.Params(subjects), forced = false)
+            || !UploadService.start(context, UploadService.Params(subjects), checkIdle = false)
         ) {
             R.string.entity_saved_upload_later
         } else {
@@ -212,7 +212,7 @@ object DataServiceManager {
                         LoadState.Started -> UiState.Running(progressPercents = 0)
                         LoadState.Loading -> UiState.Idle
                         LoadState.Completed -> UiState.Done
-                        is LoadState.Failed -> UiState.Failure(e = state.error)
+                        is LoadState.Failed -> UiState.Failure(e = state.e)
                     }
                 }
             )
@@ -223,7 +223,7 @@ object DataServiceManager {
         MediatorLiveData<UiState>().apply {
             addSource(
                 UploadService.statusLiveData,
-                Observer<UploadService.UploadState> { value = it.getStatus() }
+                Observer<UploadService.UploadState> { value = it.status }
             )
         }
     }

@@ -129,7 +129,11 @@ import java.sql.SQLException
  * construction, so an SQLException from any of them propagates out of this constructor.
  */
 class DAOHelper @Throws(SQLException::class) constructor(context: Context) :
-    OrmLiteSqliteOpenHelper(context, "ormDb.sqlite", null, 83) {
+    OrmLiteSqliteOpenHelper(context, DATABASE_NAME, null, 83) {
+
+    companion object {
+        const val DATABASE_NAME = "ormDb.sqlite"
+    }
 
     /**
      * Each non-private DAO property below is found by reflection through its generated getter.
@@ -257,6 +261,11 @@ class DAOHelper @Throws(SQLException::class) constructor(context: Context) :
             (dao as? Indexable)?.createIndexes()
         }
     }
+
+    /**
+     * Rows of all syncable tables that still wait for upload.
+     */
+    fun countPendingUploads(): Int = syncableDaos.sumOf { dao -> dao.countUnloaded() }
 
     fun hasPendingSync(): Boolean {
         // any stops at the first DAO that reports unloaded items, so later DAOs are not counted.

@@ -40,7 +40,7 @@ class DbUpdater(daoHelper: DAOHelper) {
         // Numbers with no branch here are ignored, so versions below 69 do nothing.
         when (toVersion) {
             69 -> MeasurementsUpdater(db).rebuildMeasurementTables()
-            70 -> MeasurementsUpdater(db).skipPhotosOfSkippedMeasurements()
+            70 -> MeasurementsUpdater(db).updateDbBySkippingSkippedMeasurementPhotos()
             71 -> db.execSQL("ALTER TABLE scouting_task ADD season integer")
             72 -> {
                 // A null where clause deletes every row, so the table is empty before the column

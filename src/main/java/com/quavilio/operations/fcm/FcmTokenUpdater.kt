@@ -13,11 +13,11 @@ import androidx.work.WorkerParameters
 import analytics.Logger
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import com.quavilio.operations.remote.api.client.ApiClient
 import com.quavilio.operations.remote.api.client.RetrofitException
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.concurrent.ExecutionException
+import remote.api.ApiClientCache
 
 class FcmTokenUpdater(
   context: Context,
@@ -29,7 +29,7 @@ class FcmTokenUpdater(
     // as ExecutionException instead of triggering a retry.
     val token = Tasks.await(FirebaseMessaging.getInstance().token)
     try {
-      ApiClient.getInstance().registerFcmToken(FcmToken(token))
+      ApiClientCache.getClient("/api/v3/").registerFcmToken(FcmToken(token))
     } catch (e: RetrofitException) {
       Logger.logException(FcmTokenUpdater::class.java, e)
       // Only API failures are retried, and WorkManager applies its backoff before the next
@@ -44,8 +44,8 @@ class FcmTokenUpdater(
     private const val TAG = "FcmTokenUpdater"
 
     fun scheduleTokenUpdate() {
-      // Nothing is enqueued while authToken2 is empty.
-      if (SharedPreferencesHandler.getInstance().authToken2.isEmpty()) return
+      // Nothing is enqueued while authToken is empty.
+      if (SharedPreferencesHandler.getInstance().authToken.isEmpty()) return
       val constraints = Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .build()

@@ -9,7 +9,7 @@ import app.async.runOnMainDelayed
 import app.map.MapboxAssetServer
 import app.mbtiles.MbTilesDatabase
 import app.mbtiles.MbTilesMetadata
-import app.receiver.ActionReceiver
+import receiver.ActionReceiver
 import app.util.DateBounds
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
@@ -18,6 +18,7 @@ import com.quavilio.operations.service.tile.vector.MapTilesGenerationService
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.offline.OfflineManager
 import com.cynorix.cropio.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.joda.time.Interval
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -33,10 +34,10 @@ object MapboxManager {
 
   private fun generateTilesIfNeeded(context: Context) {
     val handler = SharedPreferencesHandler.getInstance()
-    val interval = Interval(handler.tilesInterval2)
-    if (!interval.l(handler.selectedDate.time)) {
+    val interval = Interval(handler.tilesInterval)
+    if (!interval.contains(handler.selectedDate.time)) {
       // Regenerate tiles when the stored interval doesn't match the selected date
-      MapTilesGenerationService.start(context)
+      MapTilesGenerationService.startService(context)
     }
   }
 
@@ -51,9 +52,9 @@ object MapboxManager {
    */
   @SuppressLint("CheckResult")
   private fun startTileServer(context: Context) {
-    MapboxAssetServer.start()
-      .s(il.a_2.a())
-      .t(ll.a_2 { }, ll.e_2<Throwable> { e ->
+    MapboxAssetServer.startAsync()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ }, { e ->
         Toast.makeText(context,
             R.string.mapbox_server_failed,
             Toast.LENGTH_SHORT)
@@ -79,8 +80,8 @@ object MapboxManager {
   }
 
   private fun onMapTilesActivated(newTilesDbFile: File) {
-    val offlineManager = OfflineManager.d(CropioApplication.appContext)
-    offlineManager.e(object : OfflineManager.FileSourceCallback {
+    val offlineManager = OfflineManager.getInstance(CropioApplication.appContext)
+    offlineManager.invalidateAmbientCache(object : OfflineManager.FileSourceCallback {
       override fun onSuccess() {
         // Announce the activated tiles on the main thread
         runOnMainDelayed { MapboxUtils.sendTilesActivated(newTilesDbFile) }
@@ -106,7 +107,7 @@ object MapboxManager {
         onMapTilesActivated(newTilesDbFile)
       }.start()
     } ?: Thread {
-      MbTilesDatabase.replaceDatabaseFile(newTilesDbFile)
+      MbTilesDatabase.deleteStaleFiles(newTilesDbFile)
       onMapTilesActivated(newTilesDbFile)
     }.start()
   }
@@ -119,9 +120,9 @@ object MapboxManager {
   fun getOrCreateTileServer(tileFile: File): MbTilesDatabase {
     val tileServers1 = tileServers
     return tileServers1?.apply {
-      if (getFilePath() != tileFile.absolutePath) {
+      if (getDatabasePath() != tileFile.absolutePath) {
         // Switch to the new tiles database file
-        setTileFile(tileFile)
+        replaceDatabase(tileFile)
       }
     } ?: MbTilesMetadata(tileFile.absolutePath)
         .also { tileServer = it }
@@ -143,12 +144,12 @@ object MapboxManager {
   }
 
   fun getTileInterval(date: LocalDate): Interval {
-    // w() plus or minus 2, clamped to DateBounds.minKey and maxKey, gives the first and last year.
-    // If w() returns 2020, the interval runs from 1 Jan 2018 to 23:59 on 31 Dec 2022.
-    val min = (date.w() - 2).coerceAtLeast(DateBounds.minKey)
-    val max = (date.w() + 2).coerceAtMost(DateBounds.maxKey)
-    return Interval(LocalDate(min, 1, 1).F(),
-        LocalDate(max, 12, 31).A(LocalTime(23, 59)))
+    // The year plus or minus 2, clamped to DateBounds.minKey and maxKey, gives the first and last
+    // year. For 2020 the interval runs from 1 Jan 2018 to 23:59 on 31 Dec 2022.
+    val min = (date.year - 2).coerceAtLeast(DateBounds.minKey)
+    val max = (date.year + 2).coerceAtMost(DateBounds.maxKey)
+    return Interval(LocalDate(min, 1, 1).toDateTimeAtStartOfDay(),
+        LocalDate(max, 12, 31).toDateTime(LocalTime(23, 59)))
   }
 
   /**

@@ -3,9 +3,9 @@ package com.quavilio.operations.mapbox
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import app.async.runBlockingM
-import app.database.DatabaseProvider
-import app.layers.MapLayerUtils
+import app.async.liveDataFromBlock
+import database.DatabaseProvider
+import maplayer.MapLayerUtils
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.remote.api.misc.FieldShapePair
 import com.quavilio.operations.remote.api.model.Field
@@ -14,6 +14,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.cynorix.cropio.R
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 object MapboxUtils {
@@ -49,29 +50,29 @@ object MapboxUtils {
   fun getClickableElementIds(mapboxMap: MapboxMap, point: LatLng): LiveData<List<FieldShapePair>> {
     val screenPoint = mapboxMap.projection.toScreenLocation(point)
     val rf = mapboxMap.queryRenderedFeatures(screenPoint)
-    val liveData = r1.o_2<List<FieldShapePair>>()
+    val liveData = MutableLiveData<List<FieldShapePair>>()
     // When nothing is rendered under the point, an empty list is delivered at once and the
     // database is never opened.
     if (rf.size == 0) {
-      liveData.o(emptyList())
+      liveData.value = emptyList()
       return liveData
     }
-    return runBlockingM(liveData) {
+    return liveDataFromBlock(liveData) {
       val db = DatabaseProvider.getHelper()
       rf.asSequence()
           .filter { f -> isClickable(f) }
           .filter { f ->
             // Keep only features whose shape contains the tapped point
             f.properties()?.get("shape_id")?.let { shapeId ->
-              MapLayerUtils.containsPoint(db.fieldShapeDao.findShapeById(shapeId.asInt), point)
+              MapLayerUtils.contains(db.fieldShapeDao.getById(shapeId.asLong), point)
             } ?: false
           }
           .mapNotNull { f ->
             f.properties()?.get("field_id")?.let { fieldId ->
-              val field = db.fieldDao.findFieldById(fieldId.asInt)
+              val field = db.fieldDao.getById(fieldId.asLong) ?: return@mapNotNull null
               // A feature needs both field_id and shape_id; if either is missing, it is dropped.
               f.properties()?.get("shape_id")?.let { shapeId ->
-                val fieldShape = db.fieldShapeDao.findShapeById(shapeId.asInt)
+                val fieldShape = db.fieldShapeDao.getById(shapeId.asLong)
                 FieldShapePair(field, fieldShape)
               }
             }
@@ -92,11 +93,11 @@ object MapboxUtils {
   fun showFieldPicker(context: Context, fields: List<Field>, fieldCallback: (id: Int) -> Unit) {
     val names = fields.mapNotNull { field -> field.name }.toTypedArray()
     AlertDialog.Builder(context)
-        .t(context.getString(R.string.map_choose_field))
+        .setTitle(context.getString(R.string.map_choose_field))
         .setItems(names) { _, i ->
           fieldCallback(fields[i].id)
         }
-        .a()
+        .create()
         .show()
   }
 }

@@ -1,7 +1,7 @@
 package com.quavilio.operations.migration
 
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import com.quavilio.operations.db.DatabaseProvider
+import database.DatabaseProvider
 import migration.SignOutMigration
 import remote.api.ApiClientCache
 

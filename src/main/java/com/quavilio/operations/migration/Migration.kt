@@ -10,7 +10,7 @@ abstract class Migration(private val requiresNetwork: Boolean = false) {
     suspend fun execute() {
         // Checked before migrate() is called, so a step that needs the network changes nothing
         // while offline and throws MigrationNeedsNetworkException instead.
-        if (requiresNetwork && !Utils.isNetworkAvailable(CropioApplication.applicationContext)) {
+        if (requiresNetwork && !Utils.isNetworkAvailable(CropioApplication.context)) {
             throw MigrationNeedsNetworkException()
         }
         migrate()

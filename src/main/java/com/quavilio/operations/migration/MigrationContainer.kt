@@ -41,7 +41,7 @@ class MigrationContainer(
             31 -> AgroItemsMigration(apiProvider.getClient("/api/v3/"), daoHelper)
             32 -> CompanyInfoRegionMigration(apiProvider.getClient("/api/v3/"), sharedPrefsHandler)
             33 -> ReportPointNameMigration(apiProvider.getClient("/api/v3/"), daoHelper.dralaLioPointDao)
-            34 -> StorageMigration(StorageManager.lazyInstance, daoHelper)
+            34 -> StorageMigration(StorageManager.obtainInstance(), daoHelper)
             35 -> ScoutTaskAgroOperationMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutingTaskDao)
             36 -> ReportIssueNumberOfPestsMigration(apiProvider.getClient("/api/v3/"), daoHelper.dralaLioPointIssueDao)
             // Version 37 is the only step built with the /api/v3b/ client; the other network steps

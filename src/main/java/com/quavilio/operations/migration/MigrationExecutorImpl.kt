@@ -3,7 +3,7 @@ package com.quavilio.operations.migration
 import android.util.Log
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import migration.SignOutMigration
-import ep.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ open class MigrationExecutorImpl(
         private val migrationsContainer: MigrationContainer,
         private val sharedPrefsHandler: SharedPreferencesHandler,
         private val signOutTask: SignOutMigration,
-        private val backgroundDispatcher: CoroutineDispatcher = t0_2.a()
+        private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     companion object {
@@ -26,7 +26,7 @@ open class MigrationExecutorImpl(
     )
 
     private suspend fun ensureMigrationAllowed(oldVersion: Int, newVersion: Int): Boolean {
-        if (!sharedPrefsHandler.isInstallationComplete()) {
+        if (!sharedPrefsHandler.loggedIn) {
             log("Not logged in. Skipping migration: $oldVersion -> $newVersion")
             return false
         }

@@ -17,7 +17,7 @@ class UpdateReceiver : BroadcastReceiver() {
         Log.w(UpdateReceiver::class.java.simpleName, "APK updated")
         val prefs = SharedPreferencesHandler.getInstance()
         // Migrate only after installation finished and only when the stored version needs it.
-        if (prefs.isInstallationComplete && VersionMigration.needsMigration()) {
+        if (prefs.loggedIn && VersionMigration.needsMigration()) {
             Log.w(UpdateReceiver::class.java.simpleName, "Starting migration")
             VersionMigration.startMigrationService()
         }

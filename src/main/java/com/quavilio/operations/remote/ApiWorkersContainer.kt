@@ -1,6 +1,6 @@
 package com.quavilio.operations.remote
 
-import app.apiworkers.ReportApiWorker
+import app.workers.ReportApiWorker
 import app.apiworkers.SettingsApiWorker
 import app.remote.timeseries.HistoricalValuesWorker
 import app.util2.DateUtils2
@@ -45,7 +45,7 @@ class ApiWorkersContainer(
      * Built only through create(), which starts empty and therefore counts as full scope.
      */
     class ScopeSet private constructor() : Serializable {
-        companion object {
+        companion object FACTORY {
             fun create() = ScopeSet()
         }
 
@@ -96,7 +96,7 @@ class ApiWorkersContainer(
      * localization has been loaded; the null is then dropped by listOfNotNull.
      */
     private fun createLocalizationWorker(apiClient: ApiClient): LocalizationApiWorker? =
-        if (mode == Mode.DOWNLOAD || !prefsHandler.isLoadedErrorLocalization)
+        if (mode == Mode.DOWNLOAD || !prefsHandler.isErrorLocalizationLoaded)
             LocalizationApiWorker(daoHelper.errorLocalizationDao, apiClient, prefsHandler)
         else null
 
@@ -119,7 +119,7 @@ class ApiWorkersContainer(
             daoHelper.imageDao,
             v3aClient,
             daoHelper.fieldDao,
-            SatImageStorageManager.getInstance(),
+            SatImageStorageManager.obtainInstance(),
             SharedPreferencesHandler.getInstance()
         ),
         ReportApiWorker(mode, daoHelper.weatherForecastDao, v3bClient),
@@ -180,7 +180,7 @@ class ApiWorkersContainer(
     /**
      * The type parameter ties the DAO's entity type to the worker it feeds.
      */
-    private fun <T> createDataWorker(dao: AbstractDAO<T>, apiClient: ApiClient, endpoint: String, id: WorkerId) =
+    private fun <T : Any> createDataWorker(dao: AbstractDAO<T>, apiClient: ApiClient, endpoint: String, id: WorkerId) =
         DataApiWorker(id, mode, dao, apiClient, endpoint)
 
     /**

@@ -1,7 +1,7 @@
 package com.quavilio.operations.remote
 
 import com.quavilio.operations.common.utils.acceptFunc
-import com.quavilio.operations.common.utils.orThrow
+import com.quavilio.operations.common.utils.requireNotNull
 import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.internal.schedulers.RxThreadFactory
@@ -9,13 +9,14 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.max
+import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
 import kotlin.time.TimeSource
 import kotlin.time.measureTimedValue
 import app.remote.enummap.Estimating
 import app.remote.enummap.Estimation
-import loading.Loadable
-import loading.Loaded
+import pipeline.Fetching
+import pipeline.Writing
 import app.remote.paging.EstimationAccumulator
 import app.worker.WorkerBase
 import app.worker.WorkerEstimation
@@ -44,9 +45,9 @@ class ApiWorkersManager(
                 it.estimate()
             }
             .toSortedList(compareBy<Estimation> { it.estimation.worker.workerId })
-            .s { createLoadPipeline(it) }
-            .q {
-                DataApiWorker.log("Took: ${ts.elapsedNow().inSeconds} sec")
+            .concatMap { createLoadPipeline(it) }
+            .doFinally {
+                DataApiWorker.log("Took: ${ts.elapsedNow().toDouble(DurationUnit.SECONDS)} sec")
                 // After shutdown the executors reject new tasks, so this manager cannot start
                 // another load.
                 shutdownPools()
@@ -76,7 +77,7 @@ class ApiWorkersManager(
             .doOnRequest { n -> DataApiWorker.trace("Requested workers count: $n") }
             .flatMap(
                 { job ->
-                    val loadables = job.loadables
+                    val loadables = job.sources
                     // A worker with no pages still sends one placeholder through, so it reaches
                     // the write stage and its completion is still counted.
                     if (loadables.isEmpty())
@@ -94,7 +95,7 @@ class ApiWorkersManager(
                 upstreamMaxQueueSize
             )
             .map { loadPage(it) }
-            .j(upstreamMaxQueueSize)
+            .sequential(upstreamMaxQueueSize)
             .observeOn(writerPool.scheduler,
                 false,
                 maxLoadQueueSize
@@ -104,10 +105,10 @@ class ApiWorkersManager(
                 handleWriteResult(result, writeTracker)
                 result
             }
-            .A(mainPool.scheduler)
+            .observeOn(mainPool.scheduler)
             .scan(0) { acc, estimation ->
 
-                acc + (if (estimation.worker is DataApiWorker) estimation.total else 0)
+                acc + (if (estimation.worker is DataApiWorker<*>) estimation.total else 0)
             }
             .map {
                 // Fraction is a percentage, for example 30 of 120 gives 25.0. scan emits its seed
@@ -155,8 +156,7 @@ class ApiWorkersManager(
 
         companion object {
 
-            val empty: Empty
-                get() = Empty
+            fun empty(): Empty = Empty
         }
     }
 
@@ -171,21 +171,21 @@ class ApiWorkersManager(
         }
     }
 
-    private fun loadPage(estimating: Estimating): Loaded {
+    private fun loadPage(estimating: Estimating): Writing {
         val timer = TimeSource.Monotonic
 
         val (result, duration) = timer.measureTimedValue {
-            estimating.asLoaded()
+            estimating.fetch()
         }
 
         val workerId = estimating.worker.workerId
-        DataApiWorker.log("Worker [$workerId] loaded page in ${duration.toLongMilliseconds()}ms")
+        DataApiWorker.log("Worker [$workerId] loaded page in ${duration.inWholeMilliseconds}ms")
 
         val (loaded, parseDuration) = timer.measureTimedValue {
-            result.asResult()
+            result.write()
         }
 
-        DataApiWorker.log("Worker [$workerId] parsed page in ${parseDuration.toLongMilliseconds()}ms")
+        DataApiWorker.log("Worker [$workerId] parsed page in ${parseDuration.inWholeMilliseconds}ms")
 
         acceptFunc {
 
@@ -196,7 +196,7 @@ class ApiWorkersManager(
         return loaded
     }
 
-    private fun storePage(loaded: Loaded): WorkerEstimation {
+    private fun storePage(loaded: Writing): WorkerEstimation {
         val workerId = loaded.worker.workerId
 
         acceptFunc {
@@ -208,10 +208,10 @@ class ApiWorkersManager(
         val timer = TimeSource.Monotonic
 
         val (result, duration) = timer.measureTimedValue {
-            loaded.toWriteResult()
+            loaded.result()
         }
 
-        DataApiWorker.log("Worker [$workerId] page written to DB in ${duration.toLongMilliseconds()}ms")
+        DataApiWorker.log("Worker [$workerId] page written to DB in ${duration.inWholeMilliseconds}ms")
 
         return result
     }
@@ -224,7 +224,7 @@ class ApiWorkersManager(
             return
 
         val worker = writeResult.worker
-        (worker as? DataApiWorker)?.onWriteCompleted()
+        (worker as? DataApiWorker<*>)?.onComplete()
 
         notifyWriteComplete(writeResult)
     }
@@ -243,13 +243,15 @@ class ApiWorkersManager(
         pools.forEach { it.shutdown() }
     }
 
-    private class WorkerLoadable(override val worker: WorkerBase) : Estimating, Loadable, Loaded {
+    private class WorkerLoadable(private val worker: WorkerBase) : Estimating, Fetching, Writing {
 
-        override fun asLoaded(): Loadable = this
+        override fun getWorker(): WorkerBase = worker
 
-        override fun asResult(): Loaded = this
+        override fun fetch(): Fetching = this
 
-        override fun toWriteResult(): WorkerEstimation = WorkerEstimation.of(worker)
+        override fun write(): Writing = this
+
+        override fun result(): WorkerEstimation = WorkerEstimation.create(worker)
     }
 
     // Counts non-empty page writes per worker; reports true once a worker reached its estimated page count.
@@ -273,7 +275,7 @@ class ApiWorkersManager(
 
             // True only on the write that reaches pageCount exactly, so completion fires once per
             // worker. A worker missing from the estimates throws here.
-            return newWriteCount == estimatesByWorker[worker].orThrow().pageCount
+            return newWriteCount == estimatesByWorker[worker].requireNotNull().weight
 
         }
     }

@@ -11,7 +11,7 @@ import app.worker.WorkerBase
 import app.worker.WorkerEstimation
 import android.util.Log
 import com.quavilio.operations.common.utils.acceptFunc
-import com.quavilio.operations.common.utils.notNull
+import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.common.utils.oneOf
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.client.ApiClient
@@ -22,6 +22,7 @@ import com.quavilio.operations.upload.ModificationStatus
 import com.quavilio.operations.upload.UploadStatus
 import com.fasterxml.jackson.databind.util.ISO8601DateFormat
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.ExperimentalTime
@@ -32,17 +33,17 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
     open fun pageSize(): Int = DEFAULT_PAGE_SIZE
     private val updateEstimator by lazy { Estimator() }
 
-    protected open fun requestParams(): Map<String, String> { return emptyMap() }
+    open fun queryParams(): Map<String, String> { return emptyMap() }
 
     private fun resetSyncStatus(entity: T) {
         if (entity is SyncEntity) {
             entity.modificationStatus = ModificationStatus.NONE
-            entity.uploadStatus = UploadStatus.NONE
+            entity.setUploadStatus(UploadStatus.NONE)
         }
     }
 
     private fun estimateIds(updatable: Boolean): SimpleIdSet {
-        val allServerIds = apiClient.getIdSet(apiEndpointName, requestParams()).data
+        val allServerIds = apiClient.getIdSet(apiEndpointName, queryParams()).data.requireNotNull()
         return if (updatable) {
             estimateWithLocal(dao.updatableServerIds, allServerIds)
         } else {
@@ -52,7 +53,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
 
     private fun dataClass(): Class<T> = dao.dataClass
 
-    private fun lastUpdated(): Date? = dao.lastUpdateTime
+    private fun lastUpdated(): Date? = dao.lastUpdated
 
     // Incremental update only outside of download modes and when a previous update time is known
     private fun makeEstimation(): SimpleIdSet {
@@ -61,7 +62,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
         // 12:00:01.250.
         val lastUpdateTime = lazy { lastUpdated()?.let { Date(it.time + TimeUnit.SECONDS.toMillis(1)) } }
         return if (!mode.oneOf(Mode.DOWNLOAD, Mode.DOWNLOAD_RESUME) && lastUpdateTime.value != null) {
-            estimateFrom(lastUpdateTime.value.notNull())
+            estimateFrom(lastUpdateTime.value.requireNotNull())
         } else {
             // DOWNLOAD_RESUME leaves out ids already stored as updatable. DOWNLOAD marks every
             // server id as created.
@@ -69,8 +70,29 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
         }
     }
 
-    override fun estimation(): Estimation {
-        return estimationFactory().create(makeEstimation())
+    override fun estimate(): Estimation {
+        // Within ttl() seconds of the last finished sync of the same request nothing is fetched
+        // again.
+        val key = "$apiEndpointName${queryParams()}"
+        val fetchedAt = lastFetched[key]
+        if (ttl() > 0 && fetchedAt != null && System.currentTimeMillis() - fetchedAt < TimeUnit.SECONDS.toMillis(ttl().toLong())) {
+            return estimationFactory().createEstimation(SimpleIdSet(emptySet(), emptySet(), emptySet()))
+        }
+        return estimationFactory().createEstimation(makeEstimation())
+    }
+
+    /** Seconds for which a finished sync of the same request counts as fresh; 0 never does. */
+    open fun ttl(): Int = 0
+
+    /** Update mode gets update, create and delete pages; download modes only create pages. */
+    open fun isPaged(): Boolean = !isDownloadMode()
+
+    /** Called on the writer thread with a page's parsed entities before they are stored. */
+    protected open fun beforeSave(entities: List<T>) {
+    }
+
+    /** Called on the writer thread with a page's entities after they are stored. */
+    protected open fun afterSave(entities: List<T>) {
     }
 
     protected fun onPageLoaded(pageType: PageType, items: List<T>) {
@@ -102,6 +124,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
     }
 
     open fun onComplete() {
+        if (ttl() > 0) lastFetched["$apiEndpointName${queryParams()}"] = System.currentTimeMillis()
     }
 
     protected open fun onPageDeleted(entities: List<T>) {
@@ -113,7 +136,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
      */
     open inner class Estimator {
         open fun estimate(fromTime: Date): SimpleIdSet {
-            val remoteIds = apiClient.getIdSet(apiEndpointName, requestParams()).data
+            val remoteIds = apiClient.getIdSet(apiEndpointName, queryParams()).data.requireNotNull()
             val updatableLocalIds = dao.updatableServerIds
             val notUpdatableLocalIds = dao.notUpdatableServerIds
             // Makes three remote or local reads before combining them. The since-query runs last.
@@ -121,81 +144,81 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
         }
 
         protected open fun changedIds(fromTime: Date): Set<Int> {
-            return apiClient.getIdsSince(apiEndpointName, DateUtils2.format(fromTime, ISO8601DateFormat()), requestParams()).data
+            return apiClient.getIdsSince(apiEndpointName, DateUtils2.format(fromTime, ISO8601DateFormat()), queryParams()).data.requireNotNull()
         }
     }
 
-    class IdsPage(val ids: List<Int>, workerId: WorkerId, index: Int)
+    class Page(val ids: List<Int>, workerId: WorkerId, index: Int)
 
-    interface PageFactory {
-        fun create(pageType: PageType, page: IdsPage): Estimating
+    interface PageLoadingFactory {
+        fun createPageLoading(pageType: PageType, page: Page): Estimating
     }
 
-    interface ResponseFactory<in I> {
-        fun create(pageType: PageType, input: I): Fetching
+    interface ResponseHandlingFactory<in I> {
+        fun createResponseHandling(pageType: PageType, response: I): Fetching
     }
 
-    interface WritingFactory<in I> {
-        fun create(pageType: PageType, input: I): Writing
+    interface ListSavingFactory<in I> {
+        fun createListSaving(pageType: PageType, list: I): Writing
     }
 
     interface EstimationFactory {
-        fun create(estimation: SimpleIdSet): Estimation
+        fun createEstimation(estimation: SimpleIdSet): Estimation
     }
 
-    abstract class BaseEstimation<T : Any>(val worker: DataApiWorker<T>, estimation: SimpleIdSet, protected val pageFactory: PageFactory) : Estimation {
+    abstract class BaseEstimation<T : Any>(val worker: DataApiWorker<T>, estimation: SimpleIdSet, protected val pageFactory: PageLoadingFactory) : Estimation {
         /**
          * Computed once, when the object is built. Later calls return this same snapshot.
          */
         private val result: WorkerEstimation = estimation.estimate(worker)
 
-        override fun workerEstimation(): WorkerEstimation {
+        override fun getEstimation(): WorkerEstimation {
             return result
         }
 
-        protected fun toPages(ids: Set<Int>): List<IdsPage> {
+        protected fun toPages(ids: Set<Int>): List<Page> {
             // Pages follow the set's iteration order. For example, 2500 ids with a page size of
             // 1000 give pages of 1000, 1000 and 500, indexed 0 to 2.
-            return ids.chunked(worker.pageSize()).withIndex().toList().map { IdsPage(it.value, worker.workerId, it.index) }
+            return ids.chunked(worker.pageSize()).withIndex().toList().map { Page(it.value, worker.workerId, it.index) }
         }
 
-        override fun toString(): String = "${workerEstimation()}, writes count: ${count()}"
+        override fun toString(): String = "${getEstimation()}, writes count: ${getWeight()}"
     }
 
-    class FullEstimation<T : Any>(worker: DataApiWorker<T>, estimation: SimpleIdSet, pageFactory: PageFactory) : BaseEstimation<T>(worker, estimation, pageFactory) {
-        private val updatedPages: List<IdsPage> = toPages(estimation.updatedIds)
-        private val createdPages: List<IdsPage> = toPages(estimation.createdIds)
+    class PagedEstimation<T : Any>(worker: DataApiWorker<T>, estimation: SimpleIdSet, pageFactory: PageLoadingFactory) : BaseEstimation<T>(worker, estimation, pageFactory) {
+        private val updatedPages: List<Page> = toPages(estimation.updatedIds)
+        private val createdPages: List<Page> = toPages(estimation.createdIds)
         private val deletedIds: Set<Int> = estimation.deletedIds
         /**
          * All deletions run as one page, so they add at most 1 to the count.
          */
         private val total = updatedPages.size + createdPages.size + if (deletedIds.isNotEmpty()) 1 else 0
 
-        override fun count(): Int {
+        override fun getWeight(): Int {
             return total
         }
 
-        override fun pages(): List<Estimating> {
+        override fun getSources(): List<Estimating> {
             val deletionPage = DeletionPage(worker, deletedIds)
-            return updatedPages.map { pageFactory.create(PageType.UPDATED, it) } + createdPages.map { pageFactory.create(PageType.CREATED, it) } + deletionPage
+            return updatedPages.map { pageFactory.createPageLoading(PageType.UPDATED, it) } + createdPages.map { pageFactory.createPageLoading(PageType.CREATED, it) } + deletionPage
         }
     }
 
-    class CreateOnlyEstimation<T : Any>(worker: DataApiWorker<T>, estimation: SimpleIdSet, pageFactory: PageFactory) : BaseEstimation<T>(worker, estimation, pageFactory) {
-        private val createdPages: List<IdsPage> = toPages(estimation.createdIds)
+    class SimpleEstimation<T : Any>(worker: DataApiWorker<T>, estimation: SimpleIdSet, pageFactory: PageLoadingFactory) : BaseEstimation<T>(worker, estimation, pageFactory) {
+        private val createdPages: List<Page> = toPages(estimation.createdIds)
         private val total = createdPages.size
 
-        override fun count(): Int {
+        override fun getWeight(): Int {
             return total
         }
 
-        override fun pages(): List<Estimating> {
-            return createdPages.map { pageFactory.create(PageType.CREATED, it) }
+        override fun getSources(): List<Estimating> {
+            return createdPages.map { pageFactory.createPageLoading(PageType.CREATED, it) }
         }
     }
 
-    class ServerPage<T : Any>(private val dataWorker: DataApiWorker<T>, private val idsPage: IdsPage, private val factory: ResponseFactory<DataListResponse>, private val pageType: PageType) : Estimating {
-        override fun worker(): DataApiWorker<T> {
+    class PageLoading<T : Any>(private val dataWorker: DataApiWorker<T>, private val idsPage: Page, private val factory: ResponseHandlingFactory<DataListResponse>, private val pageType: PageType) : Estimating {
+        override fun getWorker(): DataApiWorker<T> {
             return dataWorker
         }
 
@@ -205,11 +228,11 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
             val t = measureTimedValue { dataWorker.apiClient.postIds(dataWorker.apiEndpointName, idsPage.ids) }
             val workerId = dataWorker.workerId
             debug("Worker [${workerId}] page loaded from server in ${t.duration.inWholeMilliseconds}ms")
-            return factory.create(pageType, t.value)
+            return factory.createResponseHandling(pageType, t.value)
         }
     }
 
-    class LoadedPage<T : Any>(private val dataWorker: DataApiWorker<T>, private val response: DataListResponse, private val factory: WritingFactory<List<T>>, private val pageType: PageType) : Fetching {
+    class PageResponseHandling<T : Any>(private val dataWorker: DataApiWorker<T>, private val response: DataListResponse, private val factory: ListSavingFactory<List<T>>, private val pageType: PageType) : Fetching {
         fun worker(): DataApiWorker<T> {
             return dataWorker
         }
@@ -219,22 +242,24 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
             // Runs before writing, so the sync status reset by onPageCreated/onPageUpdated is what
             // gets stored.
             dataWorker.onPageLoaded(pageType, items)
-            return factory.create(pageType, items)
+            return factory.createListSaving(pageType, items)
         }
     }
 
-    class WritePage<T : Any>(private val dataWorker: DataApiWorker<T>, private val items: List<T>, private val pageType: PageType) : Writing {
-        override fun worker(): DataApiWorker<T> {
+    class PageListSaving<T : Any>(private val dataWorker: DataApiWorker<T>, private val items: List<T>, private val pageType: PageType) : Writing {
+        override fun getWorker(): DataApiWorker<T> {
             return dataWorker
         }
 
         override fun result(): WorkerEstimation {
+            dataWorker.beforeSave(items)
             val rowCount = when (pageType) {
                 // The row count the DAO reports must equal the number of parsed items. check
                 // throws IllegalStateException on a mismatch, inside acceptFunc.
                 PageType.UPDATED -> dataWorker.dao.updateAll(items).also { assertEquals(it, items) }
                 PageType.CREATED -> dataWorker.dao.createAllInTransaction(items).also { assertEquals(it, items) }
             }
+            dataWorker.afterSave(items)
             return WorkerEstimation(
                     worker = dataWorker,
                     updated = if (pageType == PageType.UPDATED) rowCount else 0,
@@ -248,7 +273,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
      * result().
      */
     private class DeletionPage<T : Any>(private val dataWorker: DataApiWorker<T>, private val ids: Set<Int>) : Estimating, Fetching, Writing {
-        override fun worker(): DataApiWorker<T> {
+        override fun getWorker(): DataApiWorker<T> {
             return dataWorker
         }
 
@@ -275,6 +300,10 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
     companion object {
         private const val DEFAULT_PAGE_SIZE = 1000
         private val counter = AtomicInteger()
+        private val lastFetched = ConcurrentHashMap<String, Long>()
+
+        /** Pages loaded from the server and not yet written. */
+        val fetchQueue = AtomicInteger()
         fun assertEquals(count: Int, collection: Collection<*>) {
             acceptFunc { check(count == collection.size) { "Some data was not processed by DB: expected - ${collection.size}, was: $count" } }
         }
@@ -282,6 +311,8 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
         fun requestCounter(): AtomicInteger = counter
         fun warn(msg: String) = log(Log.WARN, msg)
         fun debug(msg: String) = log(Log.DEBUG, msg)
+        fun trace(msg: String) = log(Log.VERBOSE, msg)
+        fun log(msg: String) = log(Log.INFO, msg)
         fun log(level: Int, msg: String) {
             acceptFunc {
                 val threadName = Thread.currentThread().name

@@ -25,7 +25,7 @@ class UploadPendingItemsRetriever(
     private fun getPendingItems(): Set<UploadableNode.NodeEntityId> {
         val rootNodes = createRootNodes()
         return daoHelper
-            .getSyncableDaos()
+            .syncableDaos
             .flatMap { dao ->
                 dao.getUnloadedItems()
             }
@@ -59,8 +59,8 @@ class UploadPendingItemsRetriever(
     ) = nodeFactory.createRootNode(rootNodeClass, id)
 
     @Suppress("UNCHECKED_CAST")
-    fun getPendingRootNodes(): List<RootNode<*>> =
-        getPendingItems().map {
+    val pendingRootNodes: List<RootNode<*>>
+        get() = getPendingItems().map {
             // The unchecked cast relies on rootNodeClass always naming a RootNode subclass.
             createRootNode(it.rootNodeClass as Class<out RootNode<SyncEntity>>, it.entityId)
         }

@@ -46,7 +46,7 @@ open class CropRegionsManagerBase(
         // Any file in the regions folder that is not the tile file of a listed region is a
         // candidate for deletion.
         val deleteItems = regionFolders - regionFiles
-        val tileServerDatabasePath = mapboxManager.tileServer?.databasePath?.let { path -> File(path) }
+        val tileServerDatabasePath = mapboxManager.tileServers?.getDatabasePath()?.let { path -> File(path) }
 
         // Partial downloads ending in ".download" and the database the tile server has open are
         // kept.
@@ -84,7 +84,7 @@ open class CropRegionsManagerBase(
     }
 
     private fun readCropTypesFromMap(): List<CropDAO.CropUsage>? {
-        val tileServerInstance = mapboxManager.tileServer ?: return null
+        val tileServerInstance = mapboxManager.tileServers ?: return null
         val mbTilesMetadata = tileServerInstance.readMetadata() ?: return null
 
         // Search for crop types
@@ -134,7 +134,7 @@ open class CropRegionsManagerBase(
     }
 
     private fun readRegionsJson() : String {
-        return Utils.readFileFromAssets(context, "mapbox/crop_regions.json")
+        return Utils.readAssetText(context, "mapbox/crop_regions.json")
     }
 
     private fun parseRegions(jsonText: String): Set<CropRegionItem> {

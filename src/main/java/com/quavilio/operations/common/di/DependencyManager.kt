@@ -13,9 +13,9 @@ import org.koin.dsl.module
 
 object DependencyManager {
     private val generalModule = module {
-        single { Logger() }
+        single { Logger }
         single {
-            SharedPreferencesHandler.instance
+            SharedPreferencesHandler.getInstance()
         }
         single {
             AnalyticsTracker

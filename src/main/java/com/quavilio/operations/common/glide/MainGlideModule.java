@@ -3,20 +3,21 @@ package com.quavilio.operations.common.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import e4.a_2;
-
-public class MainGlideModule extends a_2 {
+public class MainGlideModule extends AppGlideModule {
     @Override
-    public void b(Context applicationContext, c_2 builder) {
-        // One options object is built here and given to builder.b for Drawable.class. b(true) is
-        // the only value set on it.
-        builder.b(Drawable.class, new z3.c_2().e(new i4.a_2.a_3().b(true).a()));
+    public void applyOptions(Context applicationContext, GlideBuilder builder) {
+        // One options object is built here and given to setDefaultTransitionOptions for
+        // Drawable.class. Cross-fading is the only value set on it.
+        builder.setDefaultTransitionOptions(Drawable.class, new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -33,8 +33,8 @@ class LocationResolver(val activity: FragmentActivity) {
     }
 
     private var locationRequest: LocationRequest = LocationRequest.create()
-            .X(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .G(10000)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setInterval(10000)
 
     private var fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity)
     /**
@@ -59,7 +59,7 @@ class LocationResolver(val activity: FragmentActivity) {
         fusedClient.lastLocation.addOnCompleteListener(object : OnCompleteListener<Location> {
             override fun onComplete(task: Task<Location>) {
                 val location = task.result
-                if (task.p() && location != null)
+                if (task.isSuccessful && location != null)
                     publishLocation(subject, location)
                 else
                     subject.onError(NoLocationException(task.exception))
@@ -70,7 +70,7 @@ class LocationResolver(val activity: FragmentActivity) {
 
     private fun publishLocation(subject: PublishSubject<Location>, location: Location) {
         subject.onNext(location)
-        subject.c()
+        subject.onComplete()
     }
 
     private fun startTimeout(receivedLocations: List<Location>, subject: PublishSubject<Location>) {
@@ -98,7 +98,7 @@ class LocationResolver(val activity: FragmentActivity) {
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
-                val location = locationResult.lastLocation
+                val location = locationResult.lastLocation ?: return
                 // The comparison is strict: 12.5 m is published at once, but exactly 30.0 m is
                 // kept as a candidate.
                 if (location.accuracy < MIN_ACCURACY_METERS) {
@@ -123,9 +123,9 @@ class LocationResolver(val activity: FragmentActivity) {
 
         // Cleanup runs in both chained handlers; stopLocationUpdates also cancels the pending
         // timeout.
-        return locationSubject.y {
+        return locationSubject.doOnTerminate {
             stopLocationUpdates(locationCallback)
-        }.v {
+        }.doOnDispose {
             stopLocationUpdates(locationCallback)
         }
     }

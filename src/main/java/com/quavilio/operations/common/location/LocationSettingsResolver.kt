@@ -18,6 +18,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import device.GpsUtils
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
+import permissions.PermissionRequester
 import receiver.ActionReceiver
 
 /**
@@ -77,13 +78,13 @@ class LocationSettingsResolver(private val activity: FragmentActivity, fragmentM
         }
     }
 
-    private val rxPermissions: m4.b_2 = m4.b_2(fragmentManager)
+    private val rxPermissions: PermissionRequester = PermissionRequester(fragmentManager)
     /**
      * This subject is never recreated, so after it completes or fails, later checks on this
      * instance replay that same outcome.
      */
     private var settingsSubject: CompletableSubject = CompletableSubject.create()
-    private val locationRequest: LocationRequest = LocationRequest.create().X(LocationRequest.PRIORITY_HIGH_ACCURACY).G(10000)
+    private val locationRequest: LocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000)
     private val locationSettingsReceiver = SettingsResultReceiver(this::onLocationUserChoice)
 
     constructor(fragment: Fragment) : this(fragment.requireActivity(), fragment.childFragmentManager)
@@ -93,14 +94,14 @@ class LocationSettingsResolver(private val activity: FragmentActivity, fragmentM
         // unheard. The handler chained on the return unregisters it.
         locationSettingsReceiver.register(activity)
         LocationServices.getSettingsClient(activity)
-                .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(locationRequest).c(true).build())
+                .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build())
                 .addOnSuccessListener { _ ->
-                    settingsSubject.c()
+                    settingsSubject.onComplete()
                 }
                 .addOnFailureListener { e ->
                     handleSettingsFailure(resolutionPending, e)
                 }
-        return settingsSubject.n {
+        return settingsSubject.doFinally {
             locationSettingsReceiver.unregister(activity)
         }
     }
@@ -136,7 +137,7 @@ class LocationSettingsResolver(private val activity: FragmentActivity, fragmentM
             Activity.RESULT_OK -> {
                 // The user was asked to change settings, and chose to change them.
                 // Indicate successful location settings resolution
-                settingsSubject.c()
+                settingsSubject.onComplete()
                 true
             }
             Activity.RESULT_CANCELED -> {
@@ -171,12 +172,12 @@ class LocationSettingsResolver(private val activity: FragmentActivity, fragmentM
             // Both branches fail with NO_PERMISSION before any settings check when
             // ACCESS_FINE_LOCATION is not available.
             return if (resolutionPending) {
-                if (rxPermissions.f(Manifest.permission.ACCESS_FINE_LOCATION))
+                if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION))
                     checkSettings(resolutionPending)
                 else
                     Completable.error(makeNoPermissionsException())
             } else
-                rxPermissions.l(Manifest.permission.ACCESS_FINE_LOCATION).E {
+                rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).flatMapCompletable {
                     if (it)
                         checkSettings(resolutionPending)
                     else

@@ -4,8 +4,8 @@ import android.util.SparseArray
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.remote.api.model.Group
 import com.quavilio.operations.remote.api.model.GroupFolder
-import d5.DatabaseProvider
-import y4.GroupSelection
+import database.DatabaseProvider
+import groups.GroupSelection
 
 class FieldGroupPathMaker {
 
@@ -32,7 +32,7 @@ class FieldGroupPathMaker {
      * later are not seen by this instance.
      */
     private val folders: SparseArray<GroupFolder> by lazy {
-        Utils.indexById(DatabaseProvider.get().groupFolderDao().all)
+        Utils.indexById(DatabaseProvider.get().groupFolderDao.all)
     }
 
     private fun pathForGroup(group: Group): FolderPath {
@@ -63,7 +63,7 @@ class FieldGroupPathMaker {
     }
 
     fun makeGroupsPaths(selectedGroups: GroupSelection): List<GroupWithPath> {
-        val groups by lazy { DatabaseProvider.get().groupDao().getBySelection(selectedGroups) }
+        val groups by lazy { DatabaseProvider.get().groupDao.getGroupsForSelection(selectedGroups) }
         return groups.map { GroupWithPath(it, pathForGroup(it).elements) }
     }
 

@@ -6,13 +6,13 @@ import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.ui.field.favs.manager.RecentFieldsManager
 import com.cynorix.cropio.R
 import app.prefs.IntListPreference
+import java.time.LocalDateTime
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KProperty
 import app.util2.CalendarHandler
-import y4.GroupSelection
-import y4.PreferenceStore
+import groups.GroupSelection
 
 class SharedPreferencesHandler(sharedPreferences: SharedPreferences) : PreferenceStore(sharedPreferences) {
 
@@ -23,9 +23,9 @@ class SharedPreferencesHandler(sharedPreferences: SharedPreferences) : Preferenc
 	private val favouriteFields = IntListPreference(sharedPreferences, "favourite_fields")
 
 	val getFavouriteFields get() = favouriteFields.ids
-	fun isFavouriteField(id: Int) = favouriteFields[id]
+	fun isFavouriteField(id: Int) = favouriteFields.containsId(id)
 	fun setFavouriteField(id: Int, value: Boolean) {
-		favouriteFields[id] = value
+		favouriteFields.setIncluded(id, value)
 	}
 
 	/**
@@ -146,6 +146,19 @@ class SharedPreferencesHandler(sharedPreferences: SharedPreferences) : Preferenc
 		putDate("selected_date", value)
 	}
 
+	fun saveSelectedDate(millis: Long) = putLong("selected_date", millis)
+
+	fun saveUseCurrentDate(value: Boolean) {
+		useCurrentDate = value
+	}
+
+	/** Recommendations are made by the signed-in user, who is their consultant. */
+	fun getConsultantId(): Int = userId
+
+	/** When mtfmi mix items were switched on for the company (ISO date-time); null while unknown. */
+	fun getMtfmiMixItemsEnabledDate(): LocalDateTime? =
+		getString("mtfmi_mix_items_enabled_date", "").takeIf { it.isNotEmpty() }?.let { LocalDateTime.parse(it) }
+
 	fun setSelectedGroups(value: GroupSelection) {
 		val strings = HashSet<String>()
 		// Null ids store an empty set. Ids are stored as strings because putStringSet takes only
@@ -170,6 +183,12 @@ class SharedPreferencesHandler(sharedPreferences: SharedPreferences) : Preferenc
 		fun getInstance(): SharedPreferencesHandler {
 			return loadInstance()
 		}
+
+		@JvmStatic
+		fun get(): SharedPreferencesHandler = getInstance()
+
+		@get:JvmName("instanceValue")
+		val instance: SharedPreferencesHandler get() = getInstance()
 
 		private fun loadInstance(): SharedPreferencesHandler {
 			return instanceLazy.value

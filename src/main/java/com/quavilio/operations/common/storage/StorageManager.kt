@@ -28,6 +28,19 @@ open class StorageManager(
         @Synchronized
         fun obtainInstance(): StorageManager = sInstance
 
+        /** The same instance under the other names callers use. */
+        @JvmStatic
+        fun getInstance(): StorageManager = obtainInstance()
+
+        @JvmStatic
+        fun getLazyInstance(): StorageManager = obtainInstance()
+
+        @get:JvmName("instanceValue")
+        val instance: StorageManager get() = obtainInstance()
+
+        @get:JvmName("lazyInstanceValue")
+        val lazyInstance: StorageManager get() = obtainInstance()
+
         private fun createDefault(): StorageManager {
             val context: Application = CropioApplication.instance
             return StorageManager(
@@ -140,9 +153,10 @@ open class StorageManager(
             get() = ensureFolder(baseFolder, "crop_regions")
 
         fun getTileFile(item: CropRegionItem, downloading: Boolean = false): File {
-            // "%crop%_%region%_%hash%.mbtiles", with ".download" appended while downloading
-            val regionKey = "${item.crop}_${item.region}"
-            val hashSource = "${regionKey}_${item.version}"
+            // "%country%_%year%_%hash%.mbtiles", with ".download" appended while downloading;
+            // the hash covers created_at, the version of the region's tiles
+            val regionKey = "${item.country}_${item.year}"
+            val hashSource = "${regionKey}_${item.createdAt}"
             val filename = buildString {
                 append(regionKey)
                 append("_")

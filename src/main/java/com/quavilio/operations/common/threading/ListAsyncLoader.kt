@@ -117,18 +117,18 @@ abstract class ListAsyncLoader<K, T>(
      */
     protected fun launchLoad(key: K) {
         // Fetch on a separate dispatcher.
-        scope.launch(Dispatchers.b()) {
+        scope.launch(Dispatchers.IO) {
             // Only Exception is caught. Any other Throwable skips onLoadFailed, and the key stays
             // in loadingKeys.
             try {
                 val result = fetchValue(key)
                 // Switch dispatchers to deliver the result.
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     onLoaded(key, result)
                 }
             } catch (t: Exception) {
                 // Report the failure on the same dispatcher as a result.
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     onLoadFailed(key, t)
                 }
             }

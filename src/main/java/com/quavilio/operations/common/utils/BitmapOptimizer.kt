@@ -6,8 +6,8 @@ import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.quavilio.operations.CropioApplication
-import g4.e_2
-import q3.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.util.StreamCopier
 import java.io.File
 import java.lang.reflect.Modifier
@@ -86,13 +86,13 @@ object BitmapOptimizer {
     }
 
     private fun resizeAndSave(input: File, output: File, width: Int, height: Int, quality: Int) {
-        val options = e_2()
-            .e0(width, height)
-            .m(DownsampleStrategy.b)
-            .p0(true)
-            .l(a_2.a)
+        val options = RequestOptions()
+            .override(width, height)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
         val future = Glide
-            .with(CropioApplication.getAppContext())
+            .with(CropioApplication.appContext)
             .asBitmap()
             .load(input)
             .apply(options)

@@ -1,3 +1,5 @@
+@file:JvmName("KotlinUtilsKt")
+
 package com.quavilio.operations.common.utils
 
 import app.activities.StarterActivity
@@ -41,9 +43,9 @@ import com.mapbox.mapboxsdk.maps.Style
 import app.ui.fragment.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import util.getSerializable
-import v1.LiveSource
-import v1.SourceEntry
+import app.util.getSerializable
+import androidx.paging.DataSource
+import androidx.paging.PagedList
 import app.ui.toolbar.TimestampedSource
 import java.io.File
 import java.io.FileOutputStream
@@ -101,7 +103,7 @@ fun String.trimSize() = if (length > 50) take(50) + "..." else this
 
 fun <VM: ViewModel> viewModelFactory(factoryProducer: () -> VM): () -> ViewModelProvider.Factory {
     val factory = object: ViewModelProvider.Factory {
-        override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T: ViewModel> create(modelClass: Class<T>): T {
             // The cast is unchecked, and modelClass is ignored, so the producer's instance is
             // returned for any requested class.
             return factoryProducer() as T
@@ -125,7 +127,7 @@ fun <T: Fragment> T.withArguments(vararg pairs: kotlin.Pair<String, Any?>): T {
     val finalPairs = mutableListOf<kotlin.Pair<String, Any?>>().apply {
         // The defaults go in first, so a caller pair with the same key overrides them because
         // bundleOf applies later pairs last.
-        add(BaseFragment.defaultArgs())
+        add(BaseFragment.getNewInstanceFlag())
         addAll(pairs)
     }
     // This replaces any existing arguments. bundleOf throws for values a Bundle cannot hold.
@@ -245,15 +247,15 @@ fun <T: Serializable> Bundle.getSerializableAs(key: String): T? = getSerializabl
  * Returns null when there is no candidate or when the timestamps match. A candidate with no
  * current value is always returned.
  */
-fun <T> selectNewer(current: LiveSource<*>?, candidate: LiveSource<*>?): T?
-        where T: SourceEntry<*, *>, T: TimestampedSource {
+fun <T> selectNewer(current: PagedList<*>?, candidate: PagedList<*>?): T?
+        where T: DataSource<*, *>, T: TimestampedSource {
     if (candidate == null) return null
 
-    val candidateValue = candidate.source as T
+    val candidateValue = candidate.dataSource as T
     if (current == null) return candidateValue
 
-    val currentValue = current.source as T
-    return candidateValue.takeIf { currentValue.timestamp() != it.timestamp() }
+    val currentValue = current.dataSource as T
+    return candidateValue.takeIf { currentValue.getTimestamp() != it.getTimestamp() }
 }
 
 fun TextView.hideIfEmpty() {
@@ -289,7 +291,7 @@ fun nonBlankList(vararg strings: String?) = mutableListOf<String>().apply {
 }.toList()
 
 fun RequestManager.makePhotoRequest(reportPhoto: ReportPhoto, usePreview: Boolean): RequestBuilder<Drawable> {
-    return if (!reportPhoto.isUploaded) load(reportPhoto.file).apply(RequestOptions())
+    return if (!reportPhoto.uploaded) load(reportPhoto.file).apply(RequestOptions())
     else load(if (usePreview) reportPhoto.previewUrl else reportPhoto.url)
 }
 
@@ -299,7 +301,7 @@ fun RequestManager.makePhotoRequest(useFile: Boolean, file: File?, url: String?)
 
 fun RequestManager.makePhotoRequestPreview(photo: Photo): RequestBuilder<Drawable> {
     return if (!photo.isLoaded) {
-        load(StorageManager.getInstance().reportPhotos.fileFor(photo.id)).apply(RequestOptions())
+        load(StorageManager.getInstance().reportPhotos.getPhotoFile(photo.id)).apply(RequestOptions())
     } else {
         load(photo.preview400url)
     }

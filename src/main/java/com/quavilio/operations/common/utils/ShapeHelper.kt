@@ -2,7 +2,7 @@ package com.quavilio.operations.common.utils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.mapbox.mapboxsdk.geometry.LatLng
 import database.DatabaseProvider
 import java.util.Date
@@ -13,7 +13,7 @@ object ShapeHelper {
      */
     fun getShapeCenter(fieldId: Int, date: Date): LiveData<LatLng> {
         return liveDataFromBlock(MutableLiveData()) {
-            DatabaseProvider.getInstance().dao().getShape(fieldId, date).center
+            DatabaseProvider.getInstance().fieldShapeDao.getShapeOrEmpty(fieldId, date).center
         }
     }
 }

@@ -21,12 +21,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler;
 import com.quavilio.operations.common.storage.StorageManager;
 import com.quavilio.operations.remote.api.model.Photo;
@@ -85,7 +85,7 @@ public class Utils {
     }
 
     public static String formatDate(Date date) {
-        return DateUtils2.jodaFormat.format(new DateTime(date));
+        return DateUtils2.jodaFormat.print(new DateTime(date));
     }
 
     public static SimpleDateFormat createDateFormat() {
@@ -171,7 +171,7 @@ public class Utils {
     }
 
     public static void disableItemChangeAnimations(RecyclerView recyclerView) {
-        ((s_2) recyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @SneakyThrows
@@ -186,7 +186,7 @@ public class Utils {
     }
 
     public static <T extends Fragment> T findFragmentById(FragmentManager fragmentManager, int fragmentId) {
-        return (T) fragmentManager.j0(fragmentId);
+        return (T) fragmentManager.findFragmentById(fragmentId);
     }
 
     public static String readAssetTextOrThrow(Context context, String assetName) {
@@ -203,7 +203,7 @@ public class Utils {
     }
 
     public static <T extends Fragment> T findFragmentByTag(FragmentManager fragmentManager, String fragmentTag) {
-        return (T) fragmentManager.k0(fragmentTag);
+        return (T) fragmentManager.findFragmentByTag(fragmentTag);
     }
 
     public static <T extends View> T findViewInView(View view, int viewId) {
@@ -218,15 +218,15 @@ public class Utils {
      * The tag is the class name, so each manager holds at most one fragment per class through this
      * method. The factory runs only when none is found.
      */
-    public static <T extends Fragment> T getOrCreateFragment(e_2 activity, Class<T> fragmentClass, int containerId, Factory<T> factory) {
-        FragmentManager fragmentManager = activity.k0();
+    public static <T extends Fragment> T getOrCreateFragment(FragmentActivity activity, Class<T> fragmentClass, int containerId, Factory<T> factory) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         String tag = fragmentClass.getName();
         T fragment = findFragmentByTag(fragmentManager, tag);
         if (fragment != null) {
             return fragment;
         }
         T result = factory.create();
-        fragmentManager.n().t(containerId, result, tag).k();
+        fragmentManager.beginTransaction().replace(containerId, result, tag).commit();
         return result;
     }
 
@@ -289,7 +289,7 @@ public class Utils {
     }
 
     public static void showDeleteDialog(Context context, int countOfDeletingItems, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(context).g(countOfDeletingItems).o(R.string.delete, onClickListener).j(R.string.no, null).a().show();
+        new AlertDialog.Builder(context).setMessage(String.valueOf(countOfDeletingItems)).setPositiveButton(R.string.delete, onClickListener).setNegativeButton(R.string.no, null).create().show();
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
@@ -312,7 +312,7 @@ public class Utils {
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // 5 is SCROLL_FLAG_SCROLL (1) combined with SCROLL_FLAG_ENTER_ALWAYS (4). 0 clears all
         // scroll flags.
-        layoutParams.d(needScroll ? 0 : 5);
+        layoutParams.setScrollFlags(needScroll ? 0 : 5);
         toolbar.setLayoutParams(layoutParams);
     }
 
@@ -332,9 +332,9 @@ public class Utils {
         return (T) context.getSystemService(name);
     }
 
-    public static f_2<Drawable> buildPhotoRequest(g_2 fragment, Photo photo, String signatureStr) {
+    public static RequestBuilder<Drawable> buildPhotoRequest(RequestManager fragment, Photo photo, String signatureStr) {
         // The local file is looked up only for photos not yet uploaded. Otherwise null is passed.
-        boolean notUploaded = !photo.getUploaded();
+        boolean notUploaded = !photo.isLoaded();
         return KotlinUtilsKt.makePhotoRequest(fragment, notUploaded, notUploaded ? StorageManager.getInstance().getPhotoFile(photo) : null, signatureStr);
     }
 

@@ -2,7 +2,7 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.FieldAdditionalObject
-import connection.ConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import java.sql.SQLException
 
 class AdditionalObjectsDAO @Throws(SQLException::class) constructor(

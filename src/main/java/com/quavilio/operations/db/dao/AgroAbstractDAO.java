@@ -5,7 +5,7 @@ import com.quavilio.operations.remote.api.model.AgroItem;
 
 import java.sql.SQLException;
 
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 /**
  * Base for DAOs of AgroItem subtypes; its constructor is package-private, so only DAOs in this

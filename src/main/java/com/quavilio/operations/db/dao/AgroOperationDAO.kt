@@ -3,17 +3,17 @@ package com.quavilio.operations.db.dao
 import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.db.dao.helper.DateFeedDaoHelper
 import com.quavilio.operations.remote.api.model.AgroOperation
-import connection.ConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import app.operations.data.CompletedDatesRepository
-import daosupport.IndexedDao
-import dataaccess.DatabaseProvider
+import indexing.Indexable
+import database.DatabaseProvider
 import groups.GroupSelection
 import analytics.Logger
 import java.sql.SQLException
 import java.util.Date
 
 class AgroOperationDAO @Throws(SQLException::class) constructor(connectionSource: ConnectionSource, dataClass: Class<AgroOperation>) :
-        AbstractSyncItemDAO<AgroOperation>(connectionSource, dataClass), IndexedDao {
+        AbstractSyncItemDAO<AgroOperation>(connectionSource, dataClass), Indexable {
 
     private val groupDateHelper =
         CompletedDatesRepository()
@@ -51,7 +51,7 @@ class AgroOperationDAO @Throws(SQLException::class) constructor(connectionSource
      */
     fun findLatestCompleted(fieldId: Long, season: Int): AgroOperation {
         return try {
-            val workTypeQb = DatabaseProvider.getInstance().getWorkTypeDao().queryBuilder()
+            val workTypeQb = DatabaseProvider.getInstance().workTypeDao.queryBuilder()
             workTypeQb.where().eq("harvesting", true)
 
             val qb = queryBuilder()
@@ -103,7 +103,7 @@ class AgroOperationDAO @Throws(SQLException::class) constructor(connectionSource
      */
     override fun createIndexes() {
         try {
-            executeSql(
+            executeRaw(
                     "create index field_status_deleted_index on agro_operation(field_id, status, deleted);"
             )
         } catch (e: SQLException) {

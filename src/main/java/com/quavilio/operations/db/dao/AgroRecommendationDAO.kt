@@ -4,8 +4,8 @@ import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.AgroRecommendation
 import com.quavilio.operations.remote.api.model.DralaLio
-import connection.ConnectionSource
-import daoqueries.queryByForeignEntity
+import com.j256.ormlite.support.ConnectionSource
+import app.operations.data.queryByForeignEntity
 import app.fieldmodel.ColumnAlias
 import java.sql.SQLException
 
@@ -34,7 +34,7 @@ class AgroRecommendationDAO @Throws(SQLException::class) constructor(connectionS
         return if(operation.recommendationServerId > 0) {
             requireByServerId(operation.recommendationServerId)
         }else if(operation.recommendationLocalId > 0) {
-            getById(operation.recommendationLocalId)
+            getById(operation.recommendationLocalId.toLong())
         }else{
             AgroRecommendation()
         }
@@ -43,7 +43,6 @@ class AgroRecommendationDAO @Throws(SQLException::class) constructor(connectionS
     fun listForReport(report: DralaLio): List<AgroRecommendation> {
         // Looks up recommendations by the report's local id and its server id.
         return queryByForeignEntity(
-            this,
             report.id,
             report.serverId,
             "field_scout_report_local_id",

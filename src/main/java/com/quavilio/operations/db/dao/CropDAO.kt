@@ -2,8 +2,8 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.Crop
-import connection.ConnectionSource
-import dataaccess.GroupSqlBuilder
+import com.j256.ormlite.support.ConnectionSource
+import database.GroupSqlBuilder
 import groups.GroupSelection
 import java.sql.SQLException
 import java.util.Calendar
@@ -54,7 +54,7 @@ class CropDAO @Throws(SQLException::class) constructor(connectionSource: Connect
             WHERE inventory_history_item.hidden = 0
             AND inventory_history_item.available = 1 
 			
-			${GroupSqlBuilder.buildFilter(selectedGroups)}
+			${GroupSqlBuilder.build(selectedGroups)}
 
 			GROUP BY crop_id
             ORDER BY crop_id

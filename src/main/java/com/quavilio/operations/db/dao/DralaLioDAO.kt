@@ -11,7 +11,7 @@ import java.sql.SQLException
 import java.util.Date
 
 class DralaLioDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2, dataClass: Class<DralaLio>) : AbstractSyncItemDAO<DralaLio>(connectionSource, dataClass) {
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<DralaLio>) : AbstractSyncItemDAO<DralaLio>(connectionSource, dataClass) {
 	private val groupDates = CompletedDatesRepository()
 	private val dateFeedHelper = DateFeedDaoHelper()
 

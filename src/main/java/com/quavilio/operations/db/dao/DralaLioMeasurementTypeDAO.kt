@@ -13,7 +13,7 @@ import java.sql.SQLException
 import java.util.Locale
 
 open class DralaLioMeasurementTypeDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2,
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
             dataClass: Class<DralaLioMeasurementType>) : AbstractDAO<DralaLioMeasurementType>(connectionSource, dataClass) {
 	/**
 	 * The SELECT column order fixes the result indexes 0 to 8 read below, so the two must change
@@ -84,7 +84,7 @@ constructor(connectionSource: ki.b_2,
 		val calculatedValueUnit: String?
 		calculatedValueUnit = if (unitId != null) {
 			// The unit name is looked up only when a unit id is set.
-			DatabaseProvider.getInstance().dralaLioMeasurementUnitDAO.getById(unitId.toLong()).humanName
+			DatabaseProvider.getInstance().dralaLioMeasurementUnitDao.getById(unitId.toLong()).humanName
 		} else {
 			null
 		}

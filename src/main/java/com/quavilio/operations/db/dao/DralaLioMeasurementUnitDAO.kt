@@ -8,4 +8,4 @@ import java.sql.SQLException
  * Adds nothing to AbstractDAO. Unit names for calculated values are read through it.
  */
 open class DralaLioMeasurementUnitDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2, dataClass: Class<DralaLioMeasurementUnit>) : AbstractDAO<DralaLioMeasurementUnit>(connectionSource, dataClass)
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<DralaLioMeasurementUnit>) : AbstractDAO<DralaLioMeasurementUnit>(connectionSource, dataClass)

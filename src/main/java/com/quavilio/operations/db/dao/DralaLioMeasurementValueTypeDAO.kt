@@ -9,4 +9,4 @@ import java.sql.SQLException
  * DralaLioMeasurementTypeDAO.
  */
 open class DralaLioMeasurementValueTypeDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2, dataClass: Class<DralaLioMeasurementValueType>) : AbstractDAO<DralaLioMeasurementValueType>(connectionSource, dataClass)
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<DralaLioMeasurementValueType>) : AbstractDAO<DralaLioMeasurementValueType>(connectionSource, dataClass)

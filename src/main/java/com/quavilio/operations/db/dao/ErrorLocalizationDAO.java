@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import java.sql.SQLException;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class ErrorLocalizationDAO extends AbstractDAO<ErrorLocalization> {
     public ErrorLocalizationDAO(ConnectionSource connectionSource, Class<ErrorLocalization> entityClass) throws SQLException {

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class EvvoMexTaskDAO extends AbstractDAO<EvvoMexTask> {
     public EvvoMexTaskDAO(ConnectionSource connectionSource, Class<EvvoMexTask> entityClass) throws SQLException {

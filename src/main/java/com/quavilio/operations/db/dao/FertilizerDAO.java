@@ -4,7 +4,7 @@ import com.quavilio.operations.remote.api.model.Fertilizer;
 
 import java.sql.SQLException;
 
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class FertilizerDAO extends AgroAbstractDAO<Fertilizer> {
 

@@ -9,18 +9,18 @@ import com.quavilio.operations.remote.api.model.Field
 import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
-import sql.GroupSqlBuilder
+import database.GroupSqlBuilder
 import java.sql.SQLException
 import java.util.Calendar
 import java.util.Date
-import ki.b_2
-import selection.GroupSelection
+import com.j256.ormlite.support.ConnectionSource
+import groups.GroupSelection
 
 /**
  * Data access for Field rows; most query methods log an SQLException and return an empty value
  * instead of throwing.
  */
-class FieldDAO @Throws(SQLException::class) constructor(connectionSource: b_2, dataClass: Class<Field>) : AbstractDAO<Field>(connectionSource, dataClass) {
+class FieldDAO @Throws(SQLException::class) constructor(connectionSource: ConnectionSource, dataClass: Class<Field>) : AbstractDAO<Field>(connectionSource, dataClass) {
 
     private val listItemHelper = FieldListItemDaoHelper(this)
 
@@ -142,7 +142,7 @@ class FieldDAO @Throws(SQLException::class) constructor(connectionSource: b_2, d
         for (row in rows) {
             fieldIds.add(row.first().toInt())
         }
-        return getByIds(fieldIds)
+        return getByIds2(fieldIds)
     }
 
     fun getFieldsByGroup(groupId: Int): List<Field> {

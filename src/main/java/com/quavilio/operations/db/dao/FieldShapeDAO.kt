@@ -1,23 +1,23 @@
 package com.quavilio.operations.db.dao
 
-import app.fieldmodel.FieldIndexer
+import indexing.Indexable
 import app.map.SphericalMercator
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.FieldShape
 import com.j256.ormlite.field.DataType
 import com.mapbox.mapboxsdk.geometry.LatLng
 import analytics.Logger
-import sql.GroupSqlBuilder
-import sql.ParentIdFilter
-import ei.f_2
+import sqlutil.ValueParser
+import database.ParentIdFilter
+import com.j256.ormlite.dao.RawRowObjectMapper
 import java.sql.SQLException
 import java.util.Date
-import ki.b_2
+import com.j256.ormlite.support.ConnectionSource
 import org.joda.time.Interval
 import geometry.Bounds
 import snapshot.SnapshotItem
 
-class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b_2, dataClass: Class<FieldShape>) : AbstractDAO<FieldShape>(connectionSource, dataClass), FieldIndexer {
+class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: ConnectionSource, dataClass: Class<FieldShape>) : AbstractDAO<FieldShape>(connectionSource, dataClass), Indexable {
 
 
     /**
@@ -26,7 +26,7 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b
      */
     override fun createIndexes() {
         try {
-            queryRaw("CREATE INDEX field_shape_field_id ON field_shape(field_id);")
+            executeRaw("CREATE INDEX field_shape_field_id ON field_shape(field_id);")
         } catch (e: SQLException) {
             Logger.error(FieldShapeDAO::class.java, "error while creating indexes", e)
         }
@@ -106,7 +106,7 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b
             AND (end_time >= ${interval.endMillis} OR end_time IS NULL)
             GROUP BY field_id
         """.trimIndent()
-        return queryRaw(query, arrayOf(DataType.INTEGER), f_2<Int> { _, _, columnResults ->
+        return queryRaw(query, arrayOf(DataType.INTEGER), RawRowObjectMapper<Int> { _, _, columnResults ->
             columnResults[0] as Int
         }).results
     }
@@ -119,11 +119,12 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b
         val sphericalMercator = SphericalMercator()
         val currentLocation = sphericalMercator.latLonToMeters(latLng.latitude, latLng.longitude)
         // E.g. distance 2.5 expands the point by 2500 m on each side.
-        val nearBoundsMeters = currentLocation.expand(distance * 1000.0)
+        val nearBoundsMeters = Bounds(currentLocation, currentLocation).expand(distance * 1000.0)
 
         val topLeft = sphericalMercator.metersToLatLon(nearBoundsMeters.left, nearBoundsMeters.top)
         val bottomRight = sphericalMercator.metersToLatLon(nearBoundsMeters.right, nearBoundsMeters.bottom)
-        val nearBounds = Bounds(topLeft, bottomRight)
+        // metersToLatLon gives {lat, lon}.
+        val nearBounds = Bounds(topLeft[1], topLeft[0], bottomRight[1], bottomRight[0])
 
         // Only shapes whose bounding box lies fully inside the search box match.
         val closeFieldShapesQuery = """SELECT DISTINCT field_id, bb_east, bb_west, bb_north, bb_south FROM field_shape
@@ -141,7 +142,7 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b
             val shapeSouthEast = sphericalMercator.latLonToMeters(shapeBounds.getSouth(), shapeBounds.getEast())
             // Centre and distance are both in mercator metres.
             val shapeCenter = Bounds(shapeNorthWest, shapeSouthEast).center
-            val distToCenter = shapeCenter.distanceTo(currentLocation)
+            val distToCenter = Math.hypot(shapeCenter[0] - currentLocation[0], shapeCenter[1] - currentLocation[1])
             closeFields.add(FieldDistance(fieldId, distToCenter))
         }
         // Nearest first; the sort orders only the rows left after the SQL LIMIT.
@@ -176,12 +177,12 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: b
         // Order must match the SELECT columns; end_time is nullable, so it goes through
         // nullableLong.
         val dataTypes = arrayOf(DataType.INTEGER, DataType.STRING, DataType.STRING, DataType.LONG, DataType.LONG, DataType.INTEGER, DataType.INTEGER, DataType.DOUBLE, DataType.DOUBLE)
-        return queryRaw(fieldShapesQuery, dataTypes, f_2<FieldTile> { _, _, columnResults ->
+        return queryRaw(fieldShapesQuery, dataTypes, RawRowObjectMapper<FieldTile> { _, _, columnResults ->
             val id = columnResults[0] as Int
             val fieldName = columnResults[1] as String
             val geojson = columnResults[2] as String
             val startTime = columnResults[3] as Long
-            val endTime = GroupSqlBuilder.nullableLong(columnResults[4])
+            val endTime = ValueParser.parseLong(columnResults[4])
             val shapeId = columnResults[5] as Int
             val groupId = columnResults[6] as Int
             val pointLat = columnResults[7] as Double

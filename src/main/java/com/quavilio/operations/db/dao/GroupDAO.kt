@@ -4,10 +4,10 @@ import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.Group
 import java.sql.SQLException
-import ki.b_2
-import selection.GroupSelection
+import com.j256.ormlite.support.ConnectionSource
+import groups.GroupSelection
 
-class GroupDAO @Throws(SQLException::class) constructor(connectionSource: b_2, dataClass: Class<Group>) : AbstractDAO<Group>(connectionSource, dataClass) {
+class GroupDAO @Throws(SQLException::class) constructor(connectionSource: ConnectionSource, dataClass: Class<Group>) : AbstractDAO<Group>(connectionSource, dataClass) {
 
     /**
      * Never null: a missing id gives a new empty Group.

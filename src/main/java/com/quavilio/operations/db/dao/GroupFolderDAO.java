@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class GroupFolderDAO extends AbstractDAO<GroupFolder> {
 

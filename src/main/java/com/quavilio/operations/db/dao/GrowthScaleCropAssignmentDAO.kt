@@ -3,10 +3,10 @@ package com.quavilio.operations.db.dao
 import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.GrowthScaleCropAssignment
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import java.sql.SQLException
 
-class GrowthScaleCropAssignmentDAO(connectionSource: DbConnectionSource, dataClass: Class<GrowthScaleCropAssignment>) :
+class GrowthScaleCropAssignmentDAO(connectionSource: ConnectionSource, dataClass: Class<GrowthScaleCropAssignment>) :
         AbstractDAO<GrowthScaleCropAssignment>(connectionSource, dataClass) {
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class GrowthScaleDAO extends AbstractDAO<GrowthScale> {
     public GrowthScaleDAO(ConnectionSource connectionSource, Class<GrowthScale> entityClass) throws SQLException {

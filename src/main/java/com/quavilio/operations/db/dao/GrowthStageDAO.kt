@@ -3,10 +3,10 @@ package com.quavilio.operations.db.dao
 import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.GrowthStage
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import java.sql.SQLException
 
-class GrowthStageDAO(connectionSource: DbConnectionSource, dataClass: Class<GrowthStage>) : AbstractDAO<GrowthStage>(connectionSource, dataClass) {
+class GrowthStageDAO(connectionSource: ConnectionSource, dataClass: Class<GrowthStage>) : AbstractDAO<GrowthStage>(connectionSource, dataClass) {
 
     override fun getById(id: Long): GrowthStage {
         return super.getById(id) ?: GrowthStage()

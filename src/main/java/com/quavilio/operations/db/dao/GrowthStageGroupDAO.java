@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class GrowthStageGroupDAO extends AbstractDAO<GrowthStageGroup> {
     public GrowthStageGroupDAO(ConnectionSource connectionSource, Class<GrowthStageGroup> entityClass) throws SQLException {

@@ -5,16 +5,16 @@ import com.quavilio.operations.remote.api.model.Crop;
 import com.quavilio.operations.remote.api.model.HistoryItem;
 import com.j256.ormlite.stmt.PreparedQuery;
 
-import app.fieldmodel.FieldHistorySchema;
+import indexing.Indexable;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
-public class HistoryItemDAO extends AbstractDAO<HistoryItem> implements FieldHistorySchema {
+public class HistoryItemDAO extends AbstractDAO<HistoryItem> implements Indexable {
     public HistoryItemDAO(ConnectionSource connectionSource, Class<HistoryItem> entityClass) throws SQLException {
         super(connectionSource, entityClass);
     }

@@ -4,12 +4,12 @@ import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.Image
 import com.quavilio.operations.ui.map.layer.model.DateId
-import database.DbConnectionSource
-import fieldmodel.IndexCreator
+import com.j256.ormlite.support.ConnectionSource
+import indexing.Indexable
 import java.sql.SQLException
 
-class ImageDAO(connectionSource: DbConnectionSource, dataClass: Class<Image>) :
-    AbstractDAO<Image>(connectionSource, dataClass), IndexCreator {
+class ImageDAO(connectionSource: ConnectionSource, dataClass: Class<Image>) :
+    AbstractDAO<Image>(connectionSource, dataClass), Indexable {
 
 
     /**
@@ -25,7 +25,7 @@ class ImageDAO(connectionSource: DbConnectionSource, dataClass: Class<Image>) :
      */
     override fun createIndexes() {
         try {
-            queryRaw("create index subjectIdAndStatus on image(item_id, status);")
+            executeRaw("create index subjectIdAndStatus on image(item_id, status);")
         } catch (e: SQLException) {
             Logger.logException(this.javaClass, e)
         }

@@ -2,9 +2,9 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.Implement
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 
-class ImplementDAO(connectionSource: DbConnectionSource, dataClass: Class<Implement>) :
+class ImplementDAO(connectionSource: ConnectionSource, dataClass: Class<Implement>) :
     AbstractDAO<Implement>(connectionSource, dataClass) {
 
     /**

@@ -4,14 +4,15 @@ import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.InventoryHistoryItem
 import com.j256.ormlite.field.DataType
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import java.sql.SQLException
 import org.joda.time.Interval
 import snapshot.StorageItem
-import sqlutil.GroupSqlBuilder
+import database.ParentIdFilter
+import com.j256.ormlite.dao.RawRowObjectMapper
 import sqlutil.ValueParser
 
-class InventoryHistoryItemDAO(connectionSource: DbConnectionSource, dataClass: Class<InventoryHistoryItem>) :
+class InventoryHistoryItemDAO(connectionSource: ConnectionSource, dataClass: Class<InventoryHistoryItem>) :
     AbstractDAO<InventoryHistoryItem>(connectionSource, dataClass) {
 
     /**
@@ -44,14 +45,14 @@ class InventoryHistoryItemDAO(connectionSource: DbConnectionSource, dataClass: C
         val res = this.queryRaw(
             "\n            SELECT \n            \n            historyable_id,\n            event_start_at,\n            event_end_at\n             \n" +
                     "            FROM inventory_history_item \n" +
-                    "            WHERE historyable_type = \"Field\" AND historyable_id IN (${GroupSqlBuilder.joinIds(
+                    "            WHERE historyable_type = \"Field\" AND historyable_id IN (${ParentIdFilter.filterSql(
                         fieldIds
                     )}) \n" +
-                    "            AND available = 1 AND hidden = 0 AND event_start_at <= ${interval.f()} \n" +
-                    "            AND (event_end_at >= ${interval.c()} OR event_end_at IS NULL)\n" +
+                    "            AND available = 1 AND hidden = 0 AND event_start_at <= ${interval.startMillis} \n" +
+                    "            AND (event_end_at >= ${interval.endMillis} OR event_end_at IS NULL)\n" +
                     "         ",
             arrayOf(DataType.INTEGER, DataType.LONG, DataType.LONG),
-            { _, _, res ->
+            RawRowObjectMapper<TileData> { _, _, res ->
                 val id = res[0] as Int
                 // event_start_at is cast straight to Long. event_end_at goes through ValueParser
                 // because it may be NULL.

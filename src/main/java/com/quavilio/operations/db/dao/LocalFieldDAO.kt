@@ -2,10 +2,10 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.LocalField
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import app.fieldmodel.ColumnAlias
 
-class LocalFieldDAO(connectionSource: DbConnectionSource, dataClass: Class<LocalField>) : AbstractChildSyncItemDAO<LocalField>(connectionSource, dataClass) {
+class LocalFieldDAO(connectionSource: ConnectionSource, dataClass: Class<LocalField>) : AbstractChildSyncItemDAO<LocalField>(connectionSource, dataClass) {
 
     /**
      * Parent rows are found through local_group_id; the second argument is left empty here.

@@ -2,9 +2,9 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.Machine
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 
-class MachineDAO(connectionSource: DbConnectionSource, dataClass: Class<Machine>) : AbstractDAO<Machine>(connectionSource, dataClass) {
+class MachineDAO(connectionSource: ConnectionSource, dataClass: Class<Machine>) : AbstractDAO<Machine>(connectionSource, dataClass) {
 
     /**
      * Missing rows give a new default Machine, never null.

@@ -2,9 +2,9 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.MachineTask
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 
-class MachineTaskDAO(connectionSource: DbConnectionSource, dataClass: Class<MachineTask>) : AbstractDAO<MachineTask>(connectionSource, dataClass) {
+class MachineTaskDAO(connectionSource: ConnectionSource, dataClass: Class<MachineTask>) : AbstractDAO<MachineTask>(connectionSource, dataClass) {
 
     /**
      * Missing rows give a new default MachineTask, never null.

@@ -4,15 +4,15 @@ import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.MixItem
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import app.fieldmodel.ColumnAlias
-import fieldmodel.IndexCreator
+import indexing.Indexable
 import java.sql.SQLException
 
 class MixItemDAO(
-    connectionSource: DbConnectionSource,
+    connectionSource: ConnectionSource,
     dataClass: Class<MixItem>
-) : AbstractChildSyncItemDAO<MixItem>(connectionSource, dataClass), IndexCreator {
+) : AbstractChildSyncItemDAO<MixItem>(connectionSource, dataClass), Indexable {
 
     /**
      * Mix items point to their operation by local id and, once it is synced, by server id.
@@ -67,7 +67,7 @@ class MixItemDAO(
      */
     override fun createIndexes() {
         try {
-            w("create index server_opertaion_idx on mix_item(server_operation_id)")
+            executeRaw("create index server_opertaion_idx on mix_item(server_operation_id)")
         } catch (e: SQLException) {
             Logger.logException(this.javaClass, e)
         }

@@ -3,10 +3,10 @@ package com.quavilio.operations.db.dao
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.remote.api.model.MachineTask
 import com.quavilio.operations.remote.api.model.MtAoMappingItem
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 
 class MtAoMappingItemDAO(
-    connectionSource: DbConnectionSource, dataClass: Class<MtAoMappingItem>
+    connectionSource: ConnectionSource, dataClass: Class<MtAoMappingItem>
 ) : AbstractDAO<MtAoMappingItem>(connectionSource, dataClass) {
 
     override fun getById(id: Long): MtAoMappingItem {

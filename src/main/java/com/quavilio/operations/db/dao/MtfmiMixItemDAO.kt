@@ -2,9 +2,9 @@ package com.quavilio.operations.db.dao
 
 import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.remote.api.model.MtfmiMixItem
-import database.DbConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 
-class MtfmiMixItemDAO(connectionSource: DbConnectionSource, dataClass: Class<MtfmiMixItem>) : AbstractSyncItemDAO<MtfmiMixItem>(connectionSource, dataClass) {
+class MtfmiMixItemDAO(connectionSource: ConnectionSource, dataClass: Class<MtfmiMixItem>) : AbstractSyncItemDAO<MtfmiMixItem>(connectionSource, dataClass) {
 
     /**
      * Missing rows give a new default MtfmiMixItem, never null.

@@ -8,17 +8,16 @@ import com.quavilio.operations.remote.api.model.SyncEntity
 import com.j256.ormlite.stmt.QueryBuilder
 import com.j256.ormlite.stmt.Where
 import app.fieldmodel.ColumnAlias
-import ids.ParentIdPair
+import identifiers.ParentIdPair
 import threats.DralaLioHelper
 import java.sql.SQLException
 
 class PhotoDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2,
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
             dataClass: Class<Photo>) : AbstractChildSyncItemDAO<Photo>(connectionSource, dataClass) {
 	@Suppress("PropertyName")
 	private val photoableColumns = ColumnAlias("local_photoable_id", "server_photoable_id")
-	override val parentColumn
-		get() = photoableColumns
+	override fun getParentColumn(): ColumnAlias = photoableColumns
 
 	private fun buildQuery(localPhotoableId: Int, serverPhotoableId: Int, photoableType: String,
 	                       includeDeleted: Boolean): PhotoQueryData {
@@ -61,14 +60,14 @@ constructor(connectionSource: ki.b_2,
 	/**
 	 * getValue throws if columnValues has no "photoable_type" key.
 	 */
-	override fun getItemIdsByParentId(parentIds: ParentIdPair, columnValues: Map<String?, String?>): List<ParentIdPair> {
+	override fun itemIdsByParentIds(parentIds: ParentIdPair, columnValues: Map<String, String>): List<ParentIdPair> {
 		val t = columnValues.getValue("photoable_type")
 		val queryData = queryBuilder()
 		val where = queryData.where()
-		where.eq(parentColumn.localName, parentIds.localId)
-			.ne(parentColumn.localName, 0).and(2)
-			.eq(parentColumn.serverName, parentIds.serverId)
-			.ne(parentColumn.serverName, 0).and(2).or(2)
+		where.eq(getParentColumn().localName, parentIds.localId)
+			.ne(getParentColumn().localName, 0).and(2)
+			.eq(getParentColumn().serverName, parentIds.serverId)
+			.ne(getParentColumn().serverName, 0).and(2).or(2)
 			.eq("photoable_type", t).and(2)
 		// Column order sets the row indexes: 0 is the local id, 1 is the server id.
 		queryData.selectColumns("id", "server_id")
@@ -94,7 +93,7 @@ constructor(connectionSource: ki.b_2,
 		try {
 			val photoQueryData = buildQuery(localPhotoableId, serverPhotoableId, type, includeDeleted)
 			// An SQLException is logged and an empty list is returned.
-			photos = executeForList(photoQueryData.query.prepare())
+			photos = queryAsList(photoQueryData.query.prepare())
 		} catch (e: SQLException) {
 			Logger.error(PhotoDAO::class.java, e)
 		}

@@ -5,7 +5,7 @@ import com.quavilio.operations.remote.api.model.PlantThreatCropAssignment
 import java.sql.SQLException
 
 class PlantThreatCropAssignmentDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2, dataClass: Class<PlantThreatCropAssignment>) : AbstractDAO<PlantThreatCropAssignment>(connectionSource, dataClass) {
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<PlantThreatCropAssignment>) : AbstractDAO<PlantThreatCropAssignment>(connectionSource, dataClass) {
 	/**
 	 * Returns a new empty assignment instead of null when the id has no row.
 	 */

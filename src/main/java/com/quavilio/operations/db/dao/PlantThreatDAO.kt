@@ -8,7 +8,7 @@ import java.sql.SQLException
 import java.util.Locale
 
 open class PlantThreatDAO @Throws(SQLException::class)
-constructor(connectionSource: ki.b_2, dataClass: Class<PlantThreat>) : AbstractDAO<PlantThreat>(connectionSource, dataClass) {
+constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<PlantThreat>) : AbstractDAO<PlantThreat>(connectionSource, dataClass) {
 	override fun getById(id: Long): PlantThreat {
 		val plantThreat = super.getById(id)
 		return plantThreat ?: PlantThreat()
@@ -41,7 +41,7 @@ constructor(connectionSource: ki.b_2, dataClass: Class<PlantThreat>) : AbstractD
 			}
 
 			// Full entities are loaded by the selected ids.
-			plantThreats = getByIds(plantThreatIds)
+			plantThreats = getByIds2(plantThreatIds)
 		} catch (e: SQLException) {
 			// On error the method falls through to an empty list, never null.
 			Logger.error(PlantThreatDAO::class.java, "error while selecting by type", e)

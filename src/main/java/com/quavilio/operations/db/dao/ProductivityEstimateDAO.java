@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import java.sql.SQLException;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class ProductivityEstimateDAO extends AbstractDAO<ProductivityEstimate> {
     public ProductivityEstimateDAO(ConnectionSource connectionSource, Class<ProductivityEstimate> entityClass) throws SQLException {

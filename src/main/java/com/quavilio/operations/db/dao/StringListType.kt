@@ -1,6 +1,8 @@
 package com.quavilio.operations.db.dao
 
+import com.fasterxml.jackson.core.type.TypeReference
+
 /**
  * Passed to mapper.readValue so it parses validation_descriptions JSON as List<String>.
  */
-internal class StringListType : ic.b_2<List<String>>()
+internal class StringListType : TypeReference<List<String>>()

@@ -6,7 +6,7 @@ import com.quavilio.operations.remote.api.model.User;
 import java.sql.SQLException;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class UserDAO extends AbstractDAO<User> {
     public UserDAO(ConnectionSource connectionSource, Class<User> entityClass) throws SQLException {

@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import java.sql.SQLException;
 
 import analytics.Logger;
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class WeatherDataDAO extends TimeSeriesDAO<WeatherData> {
     public WeatherDataDAO(ConnectionSource connectionSource, Class<WeatherData> entityClass) throws SQLException {

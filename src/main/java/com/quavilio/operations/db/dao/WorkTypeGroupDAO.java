@@ -7,7 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 public class WorkTypeGroupDAO extends AbstractDAO<WorkTypeGroup> {
     public WorkTypeGroupDAO(ConnectionSource connectionSource, Class<WorkTypeGroup> entityClass) throws SQLException {

@@ -6,7 +6,7 @@ import com.quavilio.operations.ui.ralsarix.Measurement
 /**
  * getById never returns null here, so callers always receive a Measurement object.
  */
-class MeasurementDAO(connectionSource: ki.b_2, dataClass: Class<Measurement>)
+class MeasurementDAO(connectionSource: com.j256.ormlite.support.ConnectionSource, dataClass: Class<Measurement>)
     : AbstractDAO<Measurement>(connectionSource, dataClass) {
 
     // Falls back to a new Measurement when none is stored for the id

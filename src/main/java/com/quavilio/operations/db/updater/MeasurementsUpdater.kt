@@ -152,7 +152,7 @@ class MeasurementsUpdater(private val db: SQLiteDatabase) {
                 // aliased names such as "row_width". Two sources both map to "number_of_plants";
                 // the productive-tillers one comes later and overwrites the other.
                 measurementValues.applyKeyAliases()
-                put("measurement_values", mapper.L(measurementValues))
+                put("measurement_values", mapper.writeValueAsString(measurementValues))
                 // For direct-value types the stored name gets a unit suffix chosen from the
                 // computed value. Any other type keeps its plain name.
                 put(
@@ -218,7 +218,7 @@ class MeasurementsUpdater(private val db: SQLiteDatabase) {
      */
     data class DralaLioMeasurementTypeView @JsonCreator constructor(
         @JsonProperty(value = "system_name") val systemName: String,
-        @JsonProperty(value = "id") override val id: Int
+        @JsonProperty(value = "id") val id: Int
     ) : EntityView
 
     /**

@@ -8,15 +8,15 @@ import com.quavilio.operations.remote.api.model.AgroItem
  * call.
  */
 @Suppress("FunctionName")
-internal class AgroItemArchivedMigrationProcess1(
-    private val dao: AgroAbstractDAO
-) : (List<AgroItem>) -> Unit {
+internal class AgroItemArchivedMigrationProcess1<T : AgroItem>(
+    private val dao: AgroAbstractDAO<T>
+) : (List<T>) -> Unit {
 
-    override fun invoke(items: List<AgroItem>) {
+    override fun invoke(items: List<T>) {
         saveItems(items)
     }
 
-    fun saveItems(items: List<AgroItem>) {
+    fun saveItems(items: List<T>) {
         dao.createAllInTransaction(items)
     }
 }

@@ -12,7 +12,7 @@ import migration2.asUpdateColumns
 internal class AoMtfmiFieldsMigration(
     private val apiClient: ApiClient,
     private val dao: AgroOperationDAO
-) : Migration(silent = true) {
+) : Migration(requiresNetwork = true) {
 
     /**
      * The setting and key removal below only run after the field copy has finished; if the copy
@@ -38,7 +38,7 @@ internal class AoMtfmiFieldsMigration(
         SharedPreferencesHandler.getInstance().apply {
             mtfmiApplicationsEnabled = apiClient.getCompanySettings().mtfmiApplicationsEnabled
             // commit = true writes synchronously, so the key is gone before migrate() returns.
-            preferences.edit(commit = true) {
+            sharedPreferences.edit(commit = true) {
                 remove("mtfmi_applications_date")
             }
         }

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 class CompanyInfoRegionMigration(
     private val apiClient: ApiClient,
     private val prefsHandler: SharedPreferencesHandler
-) : Migration(silent = true) {
+) : Migration(requiresNetwork = true) {
 
     override suspend fun migrate() {
         // country is a non-null String, so a response without it makes parsing fail before the

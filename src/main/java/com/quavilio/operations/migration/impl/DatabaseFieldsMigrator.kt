@@ -5,7 +5,7 @@ import app.paging2.PagedListLoader
 import com.quavilio.operations.db.dao.base.AbstractDAO
 import com.quavilio.operations.migration.misc.EntityView
 import com.quavilio.operations.remote.api.client.ApiClient
-import transaction.TransactionRunner
+import com.j256.ormlite.misc.TransactionManager
 import java.util.concurrent.Callable
 
 internal class DatabaseFieldsMigrator<V : DatabaseFieldsMigrator.ServerEntityView>(
@@ -24,7 +24,7 @@ internal class DatabaseFieldsMigrator<V : DatabaseFieldsMigrator.ServerEntityVie
         }
         // All pages are loaded and written inside one transaction, so an exception on any page
         // rolls back the updates made for earlier pages too.
-        TransactionRunner.callInTransaction(dao.databaseHelper, Callable {
+        TransactionManager.callInTransaction(dao.connectionSource, Callable {
             loader.loadAllPages { views ->
                 val entityUpdates = views.mapNotNull(transformer)
                 updateFields(entityUpdates)
@@ -41,7 +41,7 @@ internal class DatabaseFieldsMigrator<V : DatabaseFieldsMigrator.ServerEntityVie
                 fields.values.forEach { updateColumnValue(it.first, it.second) }
             }
             val updatesCount = updateBuilder.update()
-            Log.d("FieldMigrator", "${dao.tableName()} updated $updatesCount rows")
+            Log.d("FieldMigrator", "${dao.tableName} updated $updatesCount rows")
         }
     }
 

@@ -10,7 +10,7 @@ import migration2.asUpdateColumns
 internal class FieldAddNameMigration(
     private val apiClient: ApiClient,
     private val dao: FieldDAO
-) : Migration(silent = true) {
+) : Migration(requiresNetwork = true) {
 
     override suspend fun migrate() {
         // Copies additional_name from the server's fields endpoint onto the local row whose id

@@ -7,13 +7,13 @@ import com.quavilio.operations.migration.misc.EntityView
 import com.quavilio.operations.remote.api.client.ApiClient
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
-import transaction.TransactionRunner
+import com.j256.ormlite.misc.TransactionManager
 import java.util.concurrent.Callable
 
 internal class ReportIssueNumberOfPestsMigration(
     private val apiClient: ApiClient,
     private val dao: DralaLioPointIssueDAO
-) : Migration(silent = true) {
+) : Migration(requiresNetwork = true) {
 
     override suspend fun migrate() {
         val loader = PagedListLoader(ReportIssueView::class.java) { page ->
@@ -21,7 +21,7 @@ internal class ReportIssueNumberOfPestsMigration(
         }
         // One transaction covers every page, so a failure on a later page also undoes the updates
         // already made for earlier ones.
-        TransactionRunner.callInTransaction(dao.databaseHelper, Callable {
+        TransactionManager.callInTransaction(dao.connectionSource, Callable {
             loader.loadAllPages { issues ->
                 updateIssues(issues.filter { it.numberOfPests != null })
             }

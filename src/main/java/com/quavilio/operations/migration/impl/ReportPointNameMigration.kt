@@ -7,7 +7,7 @@ import com.quavilio.operations.migration.misc.EntityView
 import com.quavilio.operations.remote.api.client.ApiClient
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
-import transaction.TransactionRunner
+import com.j256.ormlite.misc.TransactionManager
 import java.util.concurrent.Callable
 
 class ReportPointNameMigration(
@@ -20,7 +20,7 @@ class ReportPointNameMigration(
             apiClient.getMetaList("scout_report_points", it)
         }.apply {
             // All pages are written inside a single database transaction
-            TransactionRunner.callInTransaction(dao.getConnectionSource(), Callable {
+            TransactionManager.callInTransaction(dao.connectionSource, Callable {
                 loadAllPages {
                     // Points without a name are filtered out, so a null from the server never
                     // overwrites a stored name.

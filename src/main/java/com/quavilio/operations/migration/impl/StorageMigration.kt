@@ -27,7 +27,7 @@ class StorageMigration(
     fun migrateStorage(oldStorageManager: StorageLayout) {
         // Photos move regardless of the root comparison below; only the folder move depends on it.
         moveLegacyPhotos(oldStorageManager)
-        val newRoot = CropioApplication.getInstance().getExternalFilesDir(null)
+        val newRoot = CropioApplication.application.getExternalFilesDir(null)
         // Folders only need moving when the old root is not the app's own external files dir
         if (oldStorageManager.root != newRoot) {
             moveLegacyFolders(oldStorageManager)
@@ -84,11 +84,11 @@ class StorageMigration(
             // Runs when StorageLayout is built with the default root, inside migrate's try, so its
             // exception is caught there.
             private fun resolveDefaultRoot(): File {
-                val context = CropioApplication.getInstance()
-                val oldRoot = StorageManager.resolveRoot(
+                val context = CropioApplication.application
+                val oldRoot = StorageManager.firstWritableFolder(
                         context.getExternalFilesDir(null),
                         Environment.getExternalStorageDirectory(),
-                        androidx.core.content.a_2.f(context)
+                        androidx.core.content.ContextCompat.getDataDir(context)
                 )
                 return oldRoot ?: throw NoRootResolvedException()
             }

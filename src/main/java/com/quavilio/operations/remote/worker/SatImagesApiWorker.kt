@@ -1,7 +1,7 @@
 package com.quavilio.operations.remote.worker
 
 import analytics.Logger
-import app.model.ImageSubject
+import subject.ImageSubject
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.storage.SatImageStorageManager
 import com.quavilio.operations.common.utils.copyWithProgress
@@ -32,12 +32,12 @@ internal class SatImagesApiWorker(
      */
     private val dateFilters = createFilters()
 
-    override fun ids(fromTime: Date) = idCollector.collect(fromTime)
+    override fun estimateFrom(fromTime: Date) = idCollector.estimate(fromTime)
 
-    private val idCollector: DataApiWorker<Image>.IdCollector =
+    private val idCollector: DataApiWorker<Image>.Estimator =
         object :
-            DataApiWorker<Image>.IdCollector() {
-            override fun ids(fromTime: Date): Set<Int> {
+            DataApiWorker<Image>.Estimator() {
+            override fun changedIds(fromTime: Date): Set<Int> {
                 // This collector reports no ids for any fromTime.
                 return emptySet()
             }
@@ -109,7 +109,7 @@ internal class SatImagesApiWorker(
             image: Image,
             apiClient: ApiClient, fieldDAO: FieldDAO, satImageStorageManager: SatImageStorageManager,
             overwrite: Boolean) {
-            val ins = apiClient.openStream("/api/v3/satellite_images/" + image.id)
+            val ins = apiClient["/api/v3/satellite_images/" + image.id]
 
             val outputFile = satImageStorageManager.getImageFile(image, fieldDAO)
             outputFile.parentFile.mkdirs()
@@ -120,7 +120,7 @@ internal class SatImagesApiWorker(
                 if (exists) {
                     outputFile.delete()
                 }
-                ins.copyWithProgress(outputFile, bufferSize = 10) {
+                copyWithProgress(ins, outputFile, 10) {
                     true
                 }
             }

@@ -9,8 +9,7 @@ import analytics.Logger
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import app.map.foreground.SyncNotifier
-import tasks.ServiceTask
-import util.getSerializable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,13 +25,13 @@ abstract class ForegroundService : LifecycleService() {
     }
 
     private lateinit var wakeLock: PowerManager.WakeLock
-    private var task: ServiceTask? = null
+    private var task: Disposable? = null
     private var startRequested: Boolean = false
     protected abstract val wakeLockTag: String
 
-    private val notificationHandler: SyncNotifier by lazy { createNotificationHandler() }
+    protected val notificationHandler: SyncNotifier by lazy { createNotificationHandler() }
     protected abstract fun createNotificationHandler(): SyncNotifier
-    protected abstract suspend fun runTask(intent: Intent): ServiceTask
+    protected abstract suspend fun runTask(intent: Intent): Disposable?
 
     /**
      * The wake lock is acquired with no timeout, so it stays held until onDestroy releases it.
@@ -51,7 +50,7 @@ abstract class ForegroundService : LifecycleService() {
     }
 
     protected fun dispatchRequest(intent: Intent) {
-        val request = getSerializable<Request>(intent, EXTRA_REQUEST)
+        val request = intent.getSerializableExtra(EXTRA_REQUEST) as Request?
         when (request) {
             Request.START -> handleStart(intent)
             Request.CANCEL -> handleCancel(intent)
@@ -69,14 +68,14 @@ abstract class ForegroundService : LifecycleService() {
         super.onCreate()
         // The first notification shows progress 0 of 100.
         val notification = notificationHandler.buildNotification(0, 100)
-        startForeground(notificationHandler.notificationIds.foregroundId, notification)
+        startForeground(notificationHandler.notificationIds.progressId, notification)
         wakeLock = createWakeLock()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         wakeLock.release()
-        task?.cancel()
+        task?.dispose()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -96,7 +95,7 @@ abstract class ForegroundService : LifecycleService() {
     }
 
     protected open fun handleCancel(intent: Intent) {
-        task?.cancel()
+        task?.dispose()
         stopSelf()
     }
 
@@ -104,7 +103,7 @@ abstract class ForegroundService : LifecycleService() {
         val task = task
         // startRequested covers the gap between launching runTask and it returning, while task is
         // still null or the old task; a START in that gap is ignored.
-        if (startRequested || task != null && !task.isFinished) {
+        if (startRequested || task != null && !task.isDisposed) {
             return
         }
 

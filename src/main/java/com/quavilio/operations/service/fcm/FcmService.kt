@@ -7,11 +7,11 @@ import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.fcm.FcmTokenUpdater
 import com.quavilio.operations.remote.ApiWorkersContainer
-import com.quavilio.operations.remote.api.client.ApiClient
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import database.DatabaseProvider
+import remote.api.ApiClientCache
 
 class FcmService : FirebaseMessagingService() {
 
@@ -26,7 +26,7 @@ class FcmService : FirebaseMessagingService() {
         }
         val prefs = SharedPreferencesHandler.getInstance()
         // Messages are handled only when an auth token is stored; otherwise they are dropped.
-        if (prefs.authToken2.isNotEmpty()) {
+        if (prefs.authToken.isNotEmpty()) {
             // Parse and notify failures are logged, not rethrown, so a bad payload cannot crash
             // the messaging service.
             try {
@@ -49,12 +49,12 @@ class FcmService : FirebaseMessagingService() {
 
     private fun refreshScopes(taskServerId: Int) {
         try {
-            val tasks = ApiClient.getHelper()
+            val tasks = ApiClientCache.getClient("/api/v3/")
                 .postIds("scouting_tasks", listOf(taskServerId))
                 .getParsedData<ScoutingTask>(ScoutingTask::class.java)
             // first() throws on an empty result, and the catch below logs it.
             val scoutingTask = tasks.first()
-            val hasField = DatabaseProvider.get().fieldDao().hasField(scoutingTask.fieldId)
+            val hasField = DatabaseProvider.get().fieldDao.hasField(scoutingTask.fieldId)
             val responsibles = DatabaseProvider.get().responsibleDao()
             val responsibleId = scoutingTask.responsibleId
             val needResponsible = responsibleId == 0
@@ -71,7 +71,7 @@ class FcmService : FirebaseMessagingService() {
             if (scoutingTask.agroOperationServerId != null) {
                 scopeSet.addScope(ApiWorkersContainer.Scope.AGRO_OPERATIONS)
             }
-            log("Update scope: ${scopeSet.enabledScopes}")
+            log("Update scope: ${scopeSet.getEnabledScopes()}")
             DataServiceManager.startUpdate(scopeSet)
         } catch (e: Exception) {
             Logger.error(FcmService::class.java, e)
@@ -81,7 +81,7 @@ class FcmService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         log("Refreshed token: $token")
-        FcmTokenUpdater.update()
+        FcmTokenUpdater.scheduleTokenUpdate()
     }
 
     private fun parseMessage(data: Map<String, String>): FcmMessage {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import util.Prefs
-import util.getSerializable
+import app.util.getSerializable
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.remote.worker.base.WorkerId
 import com.quavilio.operations.service.field.fetcher.FieldInfoFetcher
@@ -23,7 +23,7 @@ class FieldInfoFetchService : JobIntentService() {
         reportFieldLoad()
 
         // The arguments must be stored under "args", as enqueue does.
-        val arguments = getSerializable<Arguments>(intent, "args")
+        val arguments = intent.getSerializable<Arguments>("args")
         val callback: (state: FieldInfoFetcher.State, id: WorkerId?) -> Unit = { state, taskId ->
             broadcastResult(state, taskId)
         }

@@ -16,9 +16,9 @@ import com.quavilio.operations.remote.ApiWorkersManager
 import com.quavilio.operations.remote.Mode
 import com.quavilio.operations.service.base.ForegroundService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import em.a_2
-import jl.b_2
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
+import io.reactivex.subscribers.DisposableSubscriber
 
 class LoginService : ForegroundService() {
 
@@ -44,33 +44,33 @@ class LoginService : ForegroundService() {
     }
 
     @SuppressLint("AutoDispose")
-    override suspend fun runTask(intent: Intent): b_2 {
+    override suspend fun runTask(intent: Intent): Disposable {
         // A missing extra means a fresh download; only resume sets it to true.
         val resumed = intent.getBooleanExtra(EXTRA_RESUMED, false)
         val mode = if (resumed) Mode.DOWNLOAD_RESUME else Mode.DOWNLOAD
         val initializer = LoginInitializer(
-            sharedPreferences = SharedPreferencesHandler.getInstance(),
-            resumed = resumed,
+            preferencesHandler = SharedPreferencesHandler.getInstance(),
+            skipSync = resumed,
         )
         val dataListener = LoginNotifications(this)
         val disposable = SyncExecutor(
-            initializer = initializer,
-            dataListener = dataListener,
-            stateLiveData = stateLiveData,
-            context = this,
-        ).executeSync(mode).S(
-            object : a_2<ApiWorkersManager.LoadState>() {
-                override fun b(throwable: Throwable) {
+            eventHandler = initializer,
+            notifier = dataListener,
+            stateEmitter = stateLiveData,
+            appContext = this,
+        ).executeSync(mode).subscribeWith(
+            object : DisposableSubscriber<ApiWorkersManager.LoadState>() {
+                override fun onError(throwable: Throwable) {
                     reportError(throwable)
                 }
 
-                override fun c() {
+                override fun onComplete() {
                     // The service stops itself once the sync completes.
                     stopService()
                 }
 
                 // Intermediate load states are ignored here.
-                override fun i(value: ApiWorkersManager.LoadState) = Unit
+                override fun onNext(value: ApiWorkersManager.LoadState) = Unit
             },
         )
         return disposable
@@ -87,12 +87,12 @@ class LoginService : ForegroundService() {
         private const val TAG = "Login"
 
         // Shared by all instances, so observers of state keep the same object across runs.
-        private val stateLiveData = o_2<ApiWorkersManager.LoadState>()
+        private val stateLiveData = MutableLiveData<ApiWorkersManager.LoadState>()
 
         private var running: Boolean = false
 
         init {
-            stateLiveData.o(ApiWorkersManager.LoadState.empty())
+            stateLiveData.setValue(ApiWorkersManager.LoadState.empty())
         }
 
         val state: LiveData<ApiWorkersManager.LoadState> = stateLiveData
@@ -101,7 +101,7 @@ class LoginService : ForegroundService() {
 
         fun start(context: Context) {
             // Reset before each run so observers don't see the previous run's final state.
-            stateLiveData.o(ApiWorkersManager.LoadState.empty())
+            stateLiveData.setValue(ApiWorkersManager.LoadState.empty())
             val intent = Intent(context, LoginService::class.java)
             intent.putExtra("extra_request", ForegroundService.Request.START)
             intent.putExtra("extra_check", true)
@@ -109,7 +109,7 @@ class LoginService : ForegroundService() {
         }
 
         fun resume(context: Context) {
-            stateLiveData.o(ApiWorkersManager.LoadState.empty())
+            stateLiveData.setValue(ApiWorkersManager.LoadState.empty())
             val bundle = bundleOf(EXTRA_RESUMED to true)
             val intent = Intent(context, LoginService::class.java)
             intent.putExtras(bundle)

@@ -63,17 +63,17 @@ class MigrationService : LifecycleService() {
     private suspend fun migrate() {
         state.value = MigrationState.Loading
         try {
-            val versions = VersionMigration.instance
-            val result = DefaultMigrationExecutor.instance
+            val versions = VersionMigration
+            val result = DefaultMigrationExecutor
                 .migrate(
-                    versions.currentVersion,
-                    versions.targetVersion
+                    versions.getCurrentVersion(),
+                    versions.getTargetVersion()
                 )
             // The reached version is stored even when the result carries an exception, so steps
             // that already ran are recorded and not repeated. A null result leaves the version and
             // state unchanged from Loading.
-            result?.let { VersionMigration.instance.setVersion(it.resultingVersion) }
-            result?.exception?.let { postError(it) } ?: run {
+            result?.let { VersionMigration.setVersion(it.resultingVersion) }
+            result?.e?.let { postError(it) } ?: run {
                 state.setValue(MigrationState.Success)
             }
         }

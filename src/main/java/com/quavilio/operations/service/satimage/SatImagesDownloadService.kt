@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.Logger
-import notifications.NotificationIds
+import notification.NotificationIds
 
 class SatImagesDownloadService : Service() {
     private val scope = CoroutineScope(SupervisorJob())

@@ -7,10 +7,10 @@ import android.widget.Toast
 import androidx.core.app.JobIntentService
 import androidx.lifecycle.MutableLiveData
 import app.async.AsyncLiveDataUtils
-import event.Event
+import com.quavilio.operations.common.Event
 import app.upload.scouting.ScoutingTaskUserAssignmentNode
 import app.upload.tree.DaoNodeFactory
-import util.getSerializable
+import app.util.getSerializable
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.remote.api.model.ScoutingTaskUserAssignment
 import com.quavilio.operations.upload.ModificationStatus
@@ -72,7 +72,7 @@ class ScoutingTaskResponsibleService : JobIntentService() {
         try {
             val assignmentRoot = DaoNodeFactory().createRootNode(ScoutingTaskUserAssignmentNode::class.java, assignment.id)
             val upDown = EntityUploader(ApiClientCache)
-            NodeUploader(upDown, 1).uploadNodeSelfOnly(assignmentRoot, assignment).execute()
+            NodeUploader(upDown, 1).uploadNodeSelfOnly(assignmentRoot, assignment).blockingAwait()
             state.postValue(State(Status.IDLE))
         }
         catch(ex: Exception) {

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import livedata.InitializedLiveData
 import notification.NotificationIds
 import com.cynorix.cropio.R
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +76,7 @@ class SignOutService : LifecycleService() {
         /**
          * Kept private so outside code can only read it through liveState.
          */
-        private val state: InitializedLiveData<SignOutState> = InitializedLiveData(SignOutState.Idle)
+        private val state: MutableLiveData<SignOutState> = MutableLiveData(SignOutState.Idle)
         val liveState: LiveData<SignOutState> = state
 
         fun start(context: Context) {

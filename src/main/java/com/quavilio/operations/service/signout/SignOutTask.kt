@@ -57,17 +57,17 @@ class SignOutTask(private val context: Context) {
     }
 
     private fun clearStorage() {
-        StorageManager.getLazyInstance().deleteStorage()
+        StorageManager.obtainInstance().deleteStorage()
     }
 
     private fun clearCaches() {
-        VersionMigration.reset()
+        VersionMigration.markMigrated()
     }
 
     private fun clearGlideCache() {
         // Glide's clearDiskCache must not run on the main thread. The service calls signOut on
         // Dispatchers.IO.
-        Glide.get(CropioApplication.getInstance()).clearDiskCache()
+        Glide.get(CropioApplication.application).clearDiskCache()
     }
 
     private fun clearPreferences() {
@@ -84,7 +84,7 @@ class SignOutTask(private val context: Context) {
 
     private fun invalidateApi() {
         try {
-            ApiClientCache.getClient("/api/v3/").invalidate()
+            ApiClientCache.getClient("/api/v3/").createEmptyCall()
         } catch (ex: RetrofitException) {
             Logger.logError(SignOutService::class.java, ex)
         }

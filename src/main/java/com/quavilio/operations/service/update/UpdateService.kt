@@ -13,40 +13,40 @@ import com.quavilio.operations.remote.ApiWorkersContainer
 import com.quavilio.operations.remote.ApiWorkersManager
 import com.quavilio.operations.remote.Mode
 import com.quavilio.operations.service.base.ForegroundService
-import em.a_2
+import io.reactivex.subscribers.DisposableSubscriber
 import app.map.foreground.SyncExecutor
 import app.map.foreground.SyncNotifier
 import java.io.Serializable
-import jl.b_2
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 import app.update.ScopedSyncTask
 import app.update.UpdateNotification
 
 class UpdateService : ForegroundService() {
     private val serviceName = "Update"
 
-    override fun getWakeLockTag(): String = serviceName
+    override val wakeLockTag: String get() = serviceName
 
     @SuppressLint("AutoDispose")
-    override suspend fun runTask(intent: Intent): b_2 {
+    override suspend fun runTask(intent: Intent): Disposable {
         // Set only by start(), under the same "args" key used in its bundle.
         val args = intent.getSerializableExtra("args") as Arguments
-        val task = ScopedSyncTask(SharedPreferencesHandler.instance, args.scope)
+        val task = ScopedSyncTask(SharedPreferencesHandler.getInstance(), args.scope)
         val notifier: SyncNotifier = UpdateNotification(this).apply { cancel() }
         return SyncExecutor(task, notifier, resultHolder, this)
             .executeSync(Mode.UPDATE, args.scope)
-            .S(object : a_2<ApiWorkersManager.LoadState>() {
+            .subscribeWith(object : DisposableSubscriber<ApiWorkersManager.LoadState>() {
                 // Failures are reported here; completion below stops the service.
-                override fun b(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     reportError(throwable)
                 }
 
-                override fun c() {
+                override fun onComplete() {
                     stopService()
                 }
 
                 // Emitted values are ignored; only errors and completion are handled.
-                override fun i(value: ApiWorkersManager.LoadState) {
+                override fun onNext(value: ApiWorkersManager.LoadState) {
                 }
             })
     }
@@ -58,12 +58,12 @@ class UpdateService : ForegroundService() {
      */
     data class Arguments(val scope: ApiWorkersContainer.ScopeSet) : Serializable
 
-    companion object {
+    companion object LAUNCHER {
         /**
          * Kept in the companion so results outlive any one service instance and stay readable
          * through resultData.
          */
-        private val resultHolder = o_2<ApiWorkersManager.LoadState>()
+        private val resultHolder = MutableLiveData<ApiWorkersManager.LoadState>()
 
         /**
          * Exposed as read-only LiveData, so outside callers cannot post values.
@@ -90,7 +90,7 @@ class UpdateService : ForegroundService() {
             ) {
                 return false
             }
-            resultHolder.m(ApiWorkersManager.LoadState.factory.idle())
+            resultHolder.postValue(ApiWorkersManager.LoadState.empty())
             val bundle = bundleOf("args" to arguments)
             val intent = Intent(context, UpdateService::class.java)
             intent.putExtras(bundle)

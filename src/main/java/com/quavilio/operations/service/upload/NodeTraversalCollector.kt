@@ -4,7 +4,7 @@ import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.node.UploadableNode
 import com.quavilio.operations.upload.node.UploadableNodeTraverser
 import traversal.NodeVisitor
-import ids.ParentIdPair
+import identifiers.ParentIdPair
 
 /**
  * Collects every visited node together with its entity and continues the traversal.

@@ -7,12 +7,12 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import app.upload.mix.MtfmiMixItemRootNode
 import app.upload.notify.UploadNotifier
 import app.upload.tree.DaoNodeFactory
 import analytics.AnalyticsTracker
-import network.NetworkUtils
+import app.util.NetworkUtils
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.DataServiceManager.UiState
 import com.quavilio.operations.common.utils.oneOf
@@ -34,7 +34,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.Serializable
 import remote.api.ApiClientCache
 import sync.dependency.SyncDependency
-import status.StatusSource
+import uploadstatus.StatusSource
 import database.DatabaseProvider
 
 @Suppress("SameParameterValue")
@@ -49,9 +49,8 @@ class UploadService : ForegroundService() {
          * LATEST backpressure keeps only the newest state when the observer falls behind, so
          * intermediate progress values may be skipped.
          */
-        val statusLiveData: LiveData<UploadState> = LiveDataReactiveStreams.fromPublisher(
-            statusSubject.toFlowable(BackpressureStrategy.LATEST)
-        )
+        val statusLiveData: LiveData<UploadState> =
+            statusSubject.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
         // Starts the service only when DataServiceManager allows it
         fun start(context: Context, params: Params, checkIdle: Boolean = true) = with(DataServiceManager) {
@@ -75,14 +74,14 @@ class UploadService : ForegroundService() {
         }
     }
 
-    override val channelName = "Upload"
+    override val wakeLockTag = "Upload"
 
     override fun createNotificationHandler() = UploadNotifier(this)
     override fun handleCancel(intent: Intent) {}
 
     @SuppressLint("AutoDispose")
     override suspend fun runTask(intent: Intent): Disposable? {
-        AnalyticsTracker.instance.logSimpleEvent("upload_service")
+        AnalyticsTracker.instance().logSimpleEvent("upload_service")
         notificationHandler.cancel()
         val params: Params = intent.getSerializableExtra("params") as Params
 
@@ -129,12 +128,12 @@ class UploadService : ForegroundService() {
             )
         }
 
-        val totalItemsCount = nodes.sumOf { it.dynamicData.itemCount }
+        val totalItemsCount = nodes.sumOf { it.dynamicData.countPending() }
 
         // Simple - progress is the ratio of completed/all
-        entityUploader.setStateListener {
-            val completedCount = it.count {
-                oneOf(it.detailedStatus, DetailedUploadStatus.UPLOADED, DetailedUploadStatus.FAILED)
+        entityUploader.stateListener = { statuses ->
+            val completedCount = statuses.count {
+                it.detailedStatus.oneOf(DetailedUploadStatus.UPLOADED, DetailedUploadStatus.FAILED)
             }
             // Both UPLOADED and FAILED items count as completed; for example, 3 of 12 items
             // finished gives 25.
@@ -148,7 +147,7 @@ class UploadService : ForegroundService() {
                 else -> UiState.Running(progress.toInt())
             }
 
-            statusSubject.onNext(UploadState(uiState, it))
+            statusSubject.onNext(UploadState(uiState, statuses))
         }
 
         val justMixesUploaded = nodes.any { it is MtfmiMixItemRootNode }
@@ -189,7 +188,7 @@ class UploadService : ForegroundService() {
 
             uploadableNodeTraverser.handleNode(
                 rootNode,
-                rootNode.dao.getByLocalId(rootNode.localId),
+                rootNode.dao.getIdPair(rootNode.localId),
                 EntityNone,
                 NodeTraversalCollector(uploadableNodeTraverser, flattenedNodes)
             )
@@ -201,7 +200,7 @@ class UploadService : ForegroundService() {
             node.installDependency(entity)
         }
 
-        val dependencies: List<SyncDependency> = flattenedNodes.mapNotNull { it.node.dependency }
+        val dependencies: List<SyncDependency<*>> = flattenedNodes.mapNotNull { it.node.dependency }
 
         dependencies.forEach { dependency ->
             val dependentId = dependency.dependsOn

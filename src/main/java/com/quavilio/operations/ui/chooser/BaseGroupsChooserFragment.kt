@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chooser.GroupChooserAdapter
 import app.chooser.GroupChooserBaseViewModel
 import app.databinding.FabCoordinatorBinding
-import model.GroupSelection
+import groups.GroupSelection
 import app.search.query.SearchQuery
 import app.ui.fragment.BaseBindingFragment
 import app.ui.fragment.BaseFragment
-import util.observe
+import app.util.observe
 import chooser.ChooserItem
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
@@ -78,7 +78,7 @@ abstract class BaseGroupsChooserFragment<T : ViewDataBinding> : BaseBindingFragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.register(this)
+        BaseFragment.checkNewInstance(this)
         val list = view.findViewById<AdvancedRecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.bindViews(view)

@@ -32,7 +32,7 @@ class GroupsChooserActivity : ToolbarActivity(), GroupsChooserFragment.GroupSele
 
         // The selection is saved before the broadcast, so receivers handling group_updated read
         // the new groups.
-        prefs.selectedGroups = selection.selectedGroups
+        prefs.setSelectedGroups(selection.selectedGroups)
         prefs.title = selection.title
 
         Broadcast.sendGroupUpdated(this)

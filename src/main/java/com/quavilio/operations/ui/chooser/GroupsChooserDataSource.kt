@@ -5,7 +5,7 @@ import analytics.LoadTimeTracker
 import analytics.Logger
 import app.operations.data.GroupTreeRepository
 import app.search.query.SearchQuery
-import selection.GroupSelection
+import groups.GroupSelection
 import app.timing.ElapsedTimer
 import chooser.ChooserItem
 import chooser.FolderItem
@@ -18,9 +18,9 @@ import com.quavilio.operations.db.dao.GroupFolderDAO
 import com.quavilio.operations.remote.api.model.GroupFolder
 import com.quavilio.operations.ui.chooser.model.ItemType
 import kotlin.math.min
-import v1.PositionalDataSource
-import zq.KoinComponent
-import zq.get
+import androidx.paging.PositionalDataSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 private typealias GroupsLoadCallback = PositionalDataSource.LoadRangeCallback<ChooserItem>
 
@@ -64,7 +64,7 @@ class GroupsChooserDataSource(
         for (item in items) {
             val parent = findFolderItem(item.parentFolderId, folderMap)
             if (parent == null) {
-                logger.d(
+                logger.log(
                         GroupsChooserDataSource::class.java,
                         IllegalStateException("Parent missing for $item")
                 )
@@ -142,7 +142,7 @@ class GroupsChooserDataSource(
         val hasSearchQuery = searchRequest.query.isNotEmpty()
         // While searching, the root is frozen and cannot be expanded.
         val root = RootFolderItem(context).apply {
-            setFrozen(hasSearchQuery)
+            isFrozen = hasSearchQuery
             isExpandable = !hasSearchQuery
         }
         val items2 = mutableListOf<ChooserItem>()
@@ -163,7 +163,7 @@ class GroupsChooserDataSource(
                                     folder.parentId,
                                     it.itemId
                             )
-                    item.setFrozen(hasSearchQuery)
+                    item.isFrozen = hasSearchQuery
                     folderItems2 += item
                     item
                 }
@@ -186,7 +186,7 @@ class GroupsChooserDataSource(
             val isAllRootSelected = item is RootFolderItem && selectedGroups.isAllSelected
             val isGroupSelected = item.type == ItemType.GROUP && selectedGroups.isSelected(item.itemId)
             if (isAllRootSelected || isGroupSelected) {
-                item.checked = true
+                item.isChecked = true
             }
         }
 
@@ -207,7 +207,7 @@ class GroupsChooserDataSource(
 
         // a) uncheck toggle in search state
         // b) trust cache in non-search state
-        if (searchRequest.isEmpty) {
+        if (searchRequest.isEmpty()) {
             markSelected(listStructure)
         }
         loadTimeTracker.logStructureLoadTime("groups_chooser", timer)

@@ -28,8 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
-import selection.GroupSelection
-import util.visibleOrGone
+import groups.GroupSelection
+import app.util.visibleOrGone
 
 open class GroupsChooserFragment :
     BaseGroupsChooserFragment<FabCoordinatorBinding>() {
@@ -58,7 +58,7 @@ open class GroupsChooserFragment :
         }
     )
 
-    override fun getFilterParams(): GroupSelection = preferences.getSelectedGroups()
+    override fun getFilterParams(): GroupSelection = preferences.selectedGroups
 
     override fun createChooserAdapter(listStructure: GroupsChooserDataSource.ListStructure): GroupChooserAdapter =
         GroupChooserAdapter(listStructure, advancedMode, this)
@@ -90,7 +90,7 @@ open class GroupsChooserFragment :
         if (advancedMode) {
             submitSelection()
         } else {
-            Utils.setViewVisible(binding.fab, getViewModel().hasSelection)
+            binding.fab.visibility = Utils.toVisibility(getViewModel().hasSelection)
         }
     }
 
@@ -130,7 +130,7 @@ open class GroupsChooserFragment :
 
         // The preference holds the inverse of advancedMode; toggleMode writes it back inverted the
         // same way.
-        advancedMode = !preferences.isGroupListMode
+        advancedMode = !preferences.isAdvancedGroupSelectionModeActive
 
         // No animation on first layout, so the FAB simply appears or not.
         updateFabState(false)
@@ -182,7 +182,7 @@ open class GroupsChooserFragment :
     private fun toggleMode() {
         advancedMode = !advancedMode
         analytics.logEvent("groups_chooser", "mode_selected", if (advancedMode) "simple" else "advanced")
-        preferences.setGroupListMode(!advancedMode)
+        preferences.isAdvancedGroupSelectionModeActive = !advancedMode
         // The adapter may not exist yet; then only the flag and the FAB change.
         getChooserAdapter()?.setCheckable(advancedMode)
         updateFabState(true)

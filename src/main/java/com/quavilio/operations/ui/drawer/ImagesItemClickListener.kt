@@ -9,6 +9,6 @@ import database.DatabaseProvider
 internal object ImagesItemClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
-        DatabaseProvider.getDatabase().imagesDao().refresh()
+        DatabaseProvider.getDatabase().imageDao.clearStatus()
     }
 }

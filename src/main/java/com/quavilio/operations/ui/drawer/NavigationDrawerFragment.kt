@@ -28,8 +28,8 @@ import app.databinding.HeaderFooterBaseBinding
 import app.databinding.IconTextFieldBinding
 import app.remote.paging.ErrorMessageMapper
 import app.ui.fragment.BaseFragment
-import util.observeNonNull
-import util.observeNullableOnce
+import app.util.observeNonNull
+import app.util.observeNullableOnce
 import toolbar.ToolbarFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -86,7 +86,7 @@ class NavigationDrawerFragment : BaseFragment() {
     private fun loadAvatar() {
         // A null avatar shows the bundled vector. The same drawable is passed to Glide for its
         // fallback slots.
-        navigationViewModel.observeAvatar().observeNullableOnce(this) { avatar ->
+        navigationViewModel.loadAvatar().observeNullableOnce(this) { avatar ->
             val context = requireContext()
             val fallback = VectorDrawableCompat.create(context.resources, R.drawable.avatar, context.theme)
             with(headerBinding.ivAvatar) {
@@ -95,9 +95,9 @@ class NavigationDrawerFragment : BaseFragment() {
                 } else {
                     Glide.with(context)
                         .load(avatar.url)
-                        .apply(RequestOptions.y0()
-                            .g0(fallback)
-                            .o(fallback)
+                        .apply(RequestOptions.circleCropTransform()
+                            .placeholder(fallback)
+                            .error(fallback)
                             .signature(avatar.signature))
                         .into(this)
                 }
@@ -109,7 +109,7 @@ class NavigationDrawerFragment : BaseFragment() {
         DataServiceManager.updateLiveData.observeNonNull(this) { state ->
             if (state is DataServiceManager.UiState.Failure) {
                 val context = requireContext()
-                val reason = ErrorMessageMapper(context).describeError(state.error)
+                val reason = ErrorMessageMapper(context).describeError(state.e)
                 // The toast reads "<update_failed>. <reason>." with the mapped error text in the
                 // middle.
                 val text = getString(R.string.update_failed) + ". $reason."
@@ -193,17 +193,17 @@ class NavigationDrawerFragment : BaseFragment() {
     }
 
     fun setupDrawerToggle() {
-        val toolbar = Utils.findView(requireActivity(), R.id.toolbar) as Toolbar
+        val toolbar = Utils.findActivityViewById(requireActivity(), R.id.toolbar) as Toolbar
         // Both overridden callbacks rebuild the options menu so it matches the drawer's new state.
         drawerToggle = object : ActionBarDrawerToggle(activity, drawerLayout, toolbar,
             R.string.drawer_open,  /* "open drawer" description for accessibility */
             R.string.drawer_close /* "close drawer" description for accessibility */
         ) {
-            override fun a(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 requireActivity().invalidateOptionsMenu()
             }
 
-            override fun b(view: View) {
+            override fun onDrawerClosed(view: View) {
                 requireActivity().invalidateOptionsMenu()
             }
         }
@@ -218,7 +218,7 @@ class NavigationDrawerFragment : BaseFragment() {
      * Returns true only when an open drawer was closed by this call.
      */
     fun closeDrawerIfOpen(): Boolean {
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
             return true
         }
@@ -230,6 +230,15 @@ class NavigationDrawerFragment : BaseFragment() {
         val hasUnsynced = navigationViewModel.hasDataToUpload()
 
         showSignOutDialog(hasUnsynced)
+    }
+
+    /** Shows the back arrow instead of the drawer icon, e.g. while a page is stacked. */
+    fun showBackArrow() {
+        drawerToggle.isDrawerIndicatorEnabled = false
+    }
+
+    fun showMenuIcon() {
+        drawerToggle.isDrawerIndicatorEnabled = true
     }
 
     fun removeDrawerListener() {
@@ -261,7 +270,7 @@ class NavigationDrawerFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // drawer_layout belongs to the activity, so it is looked up once the activity exists. The
         // toggle setup below depends on it.
-        drawerLayout = Utils.findView(requireActivity(), R.id.drawer_layout) as DrawerLayout
+        drawerLayout = Utils.findActivityViewById(requireActivity(), R.id.drawer_layout) as DrawerLayout
 
         // Set the background color to use for the
         // status bar when the drawer is open and/or opening.
@@ -281,7 +290,7 @@ class NavigationDrawerFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The sign-out state is observed with the fragment's own lifecycle, not the view's, so it
         // survives view recreation.
-        SignOutService.getLiveState().observe(this, SignOutStateHandler(parentFragmentManager, requireActivity()))
+        SignOutService.liveState.observe(this, SignOutStateHandler(parentFragmentManager, requireActivity()))
     }
 
     override fun onCreateView(
@@ -303,12 +312,12 @@ class NavigationDrawerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This throws if the inflated layout has no data binding.
-        binding = DataBindingUtil.a(view)!!
+        binding = DataBindingUtil.bind(view)!!
         headerBinding = binding.drawerHeader
         navigationBinding = binding.drawerMenu
         populateHeader()
         setupViews()
-        groupsViewModel.getPendingCount().observeNonNull(this) { updateUploadCount(it) }
+        groupsViewModel.pendingCount.observeNonNull(this) { updateUploadCount(it) }
         ViewUtils.setFragmentUniqueTag(binding.rootLayout, ToolbarFragment())
         DataServiceManager.uploadLiveData.observeNonNull(this) { state ->
             val isRunning = state is DataServiceManager.UiState.Running
@@ -342,11 +351,11 @@ class NavigationDrawerFragment : BaseFragment() {
         loadAvatar()
 
         showAppVersion(headerBinding.tvAppVersion)
-        headerBinding.tvEmail.text = prefs.userEmail2
+        headerBinding.tvEmail.text = prefs.userEmail
 
         Glide.with(this)
             .load(R.drawable.user_bg)
-            .apply(RequestOptions.w0())
+            .apply(RequestOptions.centerCropTransform())
             .into(headerBinding.actionIcon)
     }
 
@@ -361,14 +370,14 @@ class NavigationDrawerFragment : BaseFragment() {
         if (progressPercents <= 0) {
             // Mode and background are switched only on a transition, so repeated updates in the
             // same mode leave the bar untouched.
-            if (!bar.isIndeterminateMode) {
+            if (!bar.indeterminateMode) {
                 bar.backgroundProgressBarColor = 0
-                bar.isIndeterminateMode = true
+                bar.indeterminateMode = true
             }
         } else {
-            if (bar.isIndeterminateMode) {
+            if (bar.indeterminateMode) {
                 bar.backgroundProgressBarColor = requireContext().getColorCompat(R.color.drawer_progress_bg)
-                bar.isIndeterminateMode = false
+                bar.indeterminateMode = false
             }
             // Progress is written only when it differs. For example, 40 is set once as 40.0f, and
             // later 40s are ignored.

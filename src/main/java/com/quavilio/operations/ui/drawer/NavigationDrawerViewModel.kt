@@ -4,14 +4,14 @@ import android.app.Application
 import android.text.format.DateUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import database.DatabaseProvider
-import j4.d_2
+import com.bumptech.glide.signature.ObjectKey
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 import app.util2.DateUtils2
 
 class NavigationDrawerViewModel(
@@ -19,15 +19,15 @@ class NavigationDrawerViewModel(
 ) : AndroidViewModel(application) {
 
     fun loadAvatar(): LiveData<AvatarData?> {
-        return liveDataFromBlock(o_2()) {
+        return liveDataFromBlock(MutableLiveData()) {
             val prefs = SharedPreferencesHandler.getInstance()
-            val email = prefs.userEmail2
+            val email = prefs.userEmail
             val user = DatabaseProvider.getInstance().userDao.findByEmail(email)
 
             if (user?.avatarUrl != null) {
                 // Users with the same updatedAt give the same signature input. Users with no
                 // updatedAt all share "none".
-                val signature = d_2(user.updatedAt?.toString() ?: "none")
+                val signature = ObjectKey(user.updatedAt?.toString() ?: "none")
                 AvatarData(user.avatarUrl, signature)
             } else {
                 null
@@ -48,9 +48,9 @@ class NavigationDrawerViewModel(
         return withContext(Dispatchers.IO) {
             // Runs the database check on the IO dispatcher so the calling coroutine's thread is
             // not blocked.
-            DatabaseProvider.getInstance().hasPendingData()
+            DatabaseProvider.getInstance().hasPendingSync()
         }
     }
 
-    data class AvatarData(val url: String, val signature: d_2)
+    data class AvatarData(val url: String, val signature: ObjectKey)
 }

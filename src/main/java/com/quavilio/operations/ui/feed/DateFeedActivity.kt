@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.activities.ToolbarActivity
 import app.ui.toolbar.FragmentNavigator
-import util.getSerializable
+import app.util.getSerializable
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.DralaLio
@@ -47,8 +47,8 @@ class DateFeedActivity : ToolbarActivity(), FragmentNavigator, GroupItemClickLis
         // existing fragment, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .s(R.id.date_feed_fragment, FeedContainerFragment.FACTORY.create(date, category))
-                    .i()
+                    .add(R.id.date_feed_fragment, FeedContainerFragment.createDateFragment(date, category))
+                    .commit()
         }
     }
 
@@ -70,7 +70,7 @@ class DateFeedActivity : ToolbarActivity(), FragmentNavigator, GroupItemClickLis
     }
 
     override fun onOperationClick(operation: AgroOperation) {
-        AgroOperationViewActivity.LAUNCHER.start(this, operation.id)
+        AgroOperationViewActivity.start(this, operation.id)
     }
 
     override fun findToolbar(fragment: Fragment): Toolbar {
@@ -83,6 +83,6 @@ class DateFeedActivity : ToolbarActivity(), FragmentNavigator, GroupItemClickLis
     }
 
     override fun showFragment(fragment: Fragment, subtitle: String) {
-        requireSupportActionBar(this).x(subtitle)
+        requireSupportActionBar().subtitle = subtitle
     }
 }

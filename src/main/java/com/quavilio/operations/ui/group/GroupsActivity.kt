@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activities.BroadcastActivity
 import analytics.AnalyticsTracker
 import app.ui.fragment.BaseFragment
-import callback.ActivityCallback
+import app.ui.callback.ReportCallback
 import app.databinding.MainActivityBaseBinding
 import app.ui.EmptyDetailsFragment
 import app.fieldmodel.FieldRecord
@@ -31,17 +31,16 @@ import app.groups.navigation.BaseGroupsNavigator
 import app.groups.navigation.PhoneGroupsNavigator
 import app.groups.navigation.TabletGroupsNavigator
 import app.util.provider.ResultProvider
-import season.SeasonPickerDialog
+import datepicker.SeasonPickerDialog
 import app.sync2.BottomBarOffsetListener
 import app.sync2.SyncViewModel
-import util.observe
-import util.visibleOrGone
+import app.util.observe
+import app.util.visibleOrGone
 import com.quavilio.operations.common.AppPlayUpdateManager
 import com.quavilio.operations.common.AuthManager
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.Utils
-import com.quavilio.operations.common.utils.findFragmentById
 import com.quavilio.operations.common.utils.getColorCompat
 import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.ui.chooser.GroupsChooserActivity
@@ -54,6 +53,7 @@ import com.quavilio.operations.ui.field.list.FieldsAdapterBase
 import com.quavilio.operations.ui.field.list.FieldsFragment
 import com.quavilio.operations.ui.map.group.GroupsMapFragment
 import com.quavilio.operations.ui.migration.MigrationActivity
+import com.quavilio.operations.ui.scout.report.common.FieldId
 import com.quavilio.operations.ui.scout.report.view.ReportViewFragment
 import com.quavilio.operations.ui.scout.task.ScoutingTaskViewFragment
 import com.quavilio.operations.ui.task.TasksListFragment
@@ -62,8 +62,8 @@ import com.cynorix.cropio.R
 import com.roughike.bottombar.BottomBar
 import com.roughike.bottombar.OnTabSelectListener
 
-class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
-    FieldsAdapterBase.FieldClickListener, OnTabSelectListener, ActivityCallback {
+class GroupsActivity : BroadcastActivity(), ResultProvider,
+    FieldsAdapterBase.FieldClickListener, OnTabSelectListener, ReportCallback {
 
     lateinit var binding: MainActivityBaseBinding
 
@@ -83,8 +83,8 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
 
     private lateinit var bottomBar: BottomBar
 
-    public override fun makeDateSubtitle(): String {
-        return super.makeDateSubtitle()
+    public override fun currentDateText(): String {
+        return super.currentDateText()
     }
 
     protected override fun onGroupUpdated(intent: Intent) {
@@ -127,30 +127,32 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
      * Stores the count before switching to the fields tab at position 2.
      */
     fun selectTabWithCount(count: Int) {
-        tabletViewModel.pendingCount.value = count
+        tabletViewModel.getPendingCount().value = count
         bottomBar.selectTabAtPosition(2)
     }
 
     fun getBadgeCount(): Int? {
-        return tabletViewModel.pendingCount.value
+        return tabletViewModel.getPendingCount().value
     }
 
-    override fun getResult(): BaseGroupsNavigator {
-        return strategy
-    }
+    override val result: BaseGroupsNavigator
+        get() = strategy
 
     fun getDetailsFragment(): Fragment? {
-        return findFragmentById(supportFragmentManager, R.id.details_content)
+        return Utils.findFragmentById(supportFragmentManager, R.id.details_content)
     }
 
     override fun getReportFragment(): ReportViewFragment {
-        return Utils.findFragment(supportFragmentManager, "report_fragment")
+        return Utils.findFragmentByTag(supportFragmentManager, "report_fragment")
     }
+
+    /** The groups screen does not keep the field of the report it shows. */
+    override fun getFieldId(): FieldId? = null
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // tabletStrategy is null on phone layouts, so only tablets forward results to it.
-        tabletStrategy?.handleActivityResult(requestCode, resultCode, data)
+        tabletStrategy?.forwardActivityResult(requestCode, resultCode, data)
         AppPlayUpdateManager.onActivityResult(requestCode, resultCode, playUpdateManager)
     }
 
@@ -180,7 +182,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
         super.onCreate(savedInstanceState)
-        SyncNotifier.register(this, LoginNotifications.getInstance())
+        SyncNotifier.cancelIfPresent(this, LoginNotifications.NOTIFICATION_TYPE)
         // Launching with UPDATED set to true skips the migration check. On the migration path
         // binding, bottomBar and playUpdateManager stay uninitialized, so nothing after this may
         // touch them.
@@ -191,14 +193,14 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_groups)
         strategy.showLeftDrawer()
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         updateToolbarTitles()
-        observe(DataServiceManager.getUploadLiveData(), this) { state ->
+        observe(DataServiceManager.uploadLiveData, this) { state ->
             if (state is DataServiceManager.UiState.Running) {
                 refreshContent()
             }
         }
-        binding.fabGroups.backgroundTintList = ColorStateList.valueOf(getColorCompat(this, R.color.accent))
+        binding.fabGroups.backgroundTintList = ColorStateList.valueOf(getColorCompat(R.color.accent))
         binding.fabGroups.setOnClickListener { GroupsChooserActivity.start(this@GroupsActivity) }
         binding.newFieldFab.setOnClickListener { view ->
             val mapFragment = findMapFragment()
@@ -222,7 +224,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
         bottomBar.setOnTabSelectListener(this)
         // This must run after isTablet is restored and before the drawer fragment is looked up.
         removeStrayFragments()
-        drawerFragment = Utils.findFragment(supportFragmentManager, R.id.left_drawer_fragment)
+        drawerFragment = Utils.findFragmentById(supportFragmentManager, R.id.left_drawer_fragment)
         binding.appBar.addOnOffsetChangedListener(object : BottomBarOffsetListener(bottomBar) {
             override fun isExpanded(verticalOffset: Int): Boolean {
                 // The app bar counts as expanded only at offset 0; any scroll counts as collapsed.
@@ -231,10 +233,10 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
         })
         setupDrawer()
         val tasksTab = bottomBar.getTabWithId(R.id.tab_tasks)
-        observe(viewModel.getTasksCount(), this) { count ->
+        observe(viewModel.tasksCount, this) { count ->
             tasksTab.setBadgeCount(count)
         }
-        observe(viewModel.getPendingCount(), this) { count ->
+        observe(viewModel.pendingCount, this) { count ->
             updateBadge(count)
         }
         playUpdateManager = AppPlayUpdateManager(this)
@@ -253,7 +255,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
                 AnalyticsTracker.getInstance().logEvent(
                     "date_picker", "source", "groups_activity"
                 )
-                SeasonPickerDialog.show(supportFragmentManager, this)
+                SeasonPickerDialog.showSeasonPicker(supportFragmentManager, this)
             }
             R.id.menu_upload -> UploadActivity.start(this)
             else -> return super.onOptionsItemSelected(item)
@@ -289,7 +291,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
         val onMapTab = bottomBar.currentTabPosition == 3
         val onSecondTab = bottomBar.currentTabPosition == 2
         if (tabletStrategy != null && (onMapTab || onSecondTab)) {
-            tabletViewModel.pendingCount.value = fieldId
+            tabletViewModel.getPendingCount().value = fieldId
         }
         // On the map tab the field is selected in the existing map instead of being opened.
         if (onMapTab) {
@@ -380,12 +382,12 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
     }
 
     private fun findMapFragment(): GroupsMapFragment? {
-        return Utils.findFragment(supportFragmentManager, "map_fragment")
+        return Utils.findFragmentByTag(supportFragmentManager, "map_fragment")
     }
 
     private fun setupDrawer() {
         // The drawer is opened automatically until it has been seen once.
-        if (SharedPreferencesHandler.getInstance().getIsDrawerIntroduced()) {
+        if (SharedPreferencesHandler.getInstance().drawerIntroduced) {
             return
         }
         binding.drawer.openDrawer(Gravity.LEFT)
@@ -394,7 +396,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
                 super.onDrawerOpened(drawerView)
                 // The flag is set only after the drawer has actually opened. The listener then
                 // removes itself so it fires just once.
-                SharedPreferencesHandler.getInstance().setIsDrawerIntroduced(true)
+                SharedPreferencesHandler.getInstance().drawerIntroduced = true
                 binding.drawer.removeDrawerListener(this)
             }
         })
@@ -405,7 +407,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
     }
 
     private fun clearBadge() {
-        tabletViewModel.pendingCount.value = null
+        tabletViewModel.getPendingCount().value = null
     }
 
     private fun initStrategy() {
@@ -425,7 +427,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider<BaseGroupsNavigator>,
         }
         // The pending count may have arrived before the menu existed, so the badge is applied here
         // as well as in the observer.
-        viewModel.getPendingCount().value?.let { count ->
+        viewModel.pendingCount.value?.let { count ->
             updateBadge(count)
         }
     }

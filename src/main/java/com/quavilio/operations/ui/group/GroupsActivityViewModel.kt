@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics.Logger
-import com.quavilio.operations.app.async.loadIntoLiveData
+import app.async.loadIntoLiveData
 import app.upload.tree.DaoNodeFactory
-import com.quavilio.operations.common.livedata.MutableDataLiveData
+import livedata.MutableDataLiveData
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.db.DAOHelper
-import com.quavilio.operations.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.db.dao.ScoutingTaskDAO
 import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.upload.UploadPendingItemsRetriever
@@ -67,8 +67,8 @@ class GroupsActivityViewModel(application: Application) : AndroidViewModel(appli
             count.loadIntoLiveData {
                 // Tenant and groups are read on each fetch, so a changed selection applies from
                 // the next change onward.
-                val sp = SharedPreferencesHandler.instance
-                taskDao.findPlannedTaskSummaries(sp.tenantId, sp.selectedGroups, null).size
+                val sp = SharedPreferencesHandler.getInstance()
+                taskDao.findPlannedTaskSummaries(sp.companyId, sp.selectedGroups, null).size
             }
         }
 

@@ -15,16 +15,16 @@ import com.quavilio.operations.ui.migration.MigrationActivity
 
 class LauncherActivity : StarterActivity() {
 
-    private val hasSelectedGroup get() = SharedPreferencesHandler.instance.isInstallationComplete
+    private val hasSelectedGroup get() = SharedPreferencesHandler.getInstance().loggedIn
 
-    private val isLoggedIn get() = LoginService.isRunning
+    private val isLoggedIn get() = LoginService.isRunning()
 
     /**
      * Also true while MigrationService is still loading, so reopening mid-migration returns to
      * that screen.
      */
-    private val needsMigration get() = VersionMigration.instance.needsMigration()
-            || MigrationService.instance.state == MigrationService.MigrationState.Loading
+    private val needsMigration get() = VersionMigration.needsMigration()
+            || MigrationService.getStateLiveData().value == MigrationService.MigrationState.Loading
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class LauncherActivity : StarterActivity() {
         // groups screen. With none of them, sign-in opens.
         when {
             isLoggedIn -> {
-                LoginLoadingActivity.navigator.launch(this, LoginLoadingActivity.Arguments(false))
+                LoginLoadingActivity.start(this, LoginLoadingActivity.Arguments(false))
                 finish()
             }
             needsMigration ->

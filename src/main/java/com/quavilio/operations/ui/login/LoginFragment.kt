@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.login
 
+import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.DialogInterface
@@ -34,7 +35,7 @@ import com.quavilio.operations.ui.login.LoginFragmentViewModel.LoginData
 import com.quavilio.operations.ui.login.loading.LoginLoadingActivity
 import com.cynorix.cropio.R
 import databinding.EditFormBinding
-import extensions.observeChanges
+import app.util.observeChanges
 import app.map.foreground.SyncNotifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,11 +72,11 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
 
-        SyncNotifier.cancelIfPresent(requireContext(), LoginNotifications.create())
+        SyncNotifier.cancelIfPresent(requireContext(), LoginNotifications.NOTIFICATION_TYPE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false)
 
@@ -124,7 +125,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
         // resumes at once.
         savedInstanceState
                 ?.let {
-                    loginData = Utils.readSerializable(it, EXTRA_LOGIN_DATA) as LoginData?
+                    loginData = Utils.getSerializable(it, EXTRA_LOGIN_DATA) as LoginData?
                     loginData
                 }
                 ?.let {
@@ -242,7 +243,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
         }
 
         // At most one error dialog is shown, so repeated failures do not stack dialogs.
-        if (Utils.findFragmentByTag(parentFragmentManager, TAG_ERROR_DIALOG) == null) {
+        if (Utils.findFragmentByTag<Fragment>(parentFragmentManager, TAG_ERROR_DIALOG) == null) {
             ErrorDialogFragment.newInstance(getString(message)).show(parentFragmentManager, TAG_ERROR_DIALOG)
         }
     }
@@ -292,7 +293,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            BaseFragment.attach(this)
+            BaseFragment.checkNewInstance(this)
             isCancelable = true
         }
 
@@ -300,7 +301,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
 
             fun newInstance(targetFragment: LoginFragment) = ProgressDialogFragment().apply {
                 setTargetFragment(targetFragment, DIALOG_PROGRESS_REQUEST)
-                arguments = bundleOf(BaseFragment.defaultArgument())
+                arguments = bundleOf(BaseFragment.getNewInstanceFlag())
             }
         }
     }
@@ -308,7 +309,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
     class ErrorDialogFragment : BaseDialogFragment() {
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            BaseFragment.attach(this)
+            BaseFragment.checkNewInstance(this)
             val message = requireArguments().getString(KEY_MESSAGE)
             return AlertDialog.Builder(requireContext())
                 .setMessage(message)
@@ -324,7 +325,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
         companion object {
 
             fun newInstance(message: String) = ErrorDialogFragment().apply {
-                arguments = bundleOf(KEY_MESSAGE to message, BaseFragment.defaultArgument())
+                arguments = bundleOf(KEY_MESSAGE to message, BaseFragment.getNewInstanceFlag())
             }
         }
     }
@@ -339,7 +340,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
         private const val EXTRA_LOGIN_DATA         = "login_data"
 
         fun newInstance() = LoginFragment().apply {
-            setArguments(bundleOf(BaseFragment.defaultArgument()))
+            setArguments(bundleOf(BaseFragment.getNewInstanceFlag()))
         }
     }
 }

@@ -18,7 +18,7 @@ import app.login.state.ExceptionState
 import app.login.state.LoginState
 import app.login.state.SuccessState
 import app.login.state.UnknownErrorState
-import subscription.Subscription
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs the login off the main thread and publishes one LoginState through LiveData, keeping the
@@ -26,7 +26,7 @@ import subscription.Subscription
  */
 class LoginFragmentViewModel : ViewModel() {
 
-    private var loginJob: Subscription? = null
+    private var loginJob: Disposable? = null
 
     /**
      * A tenant is returned only when ADFS is both supported and set to redirect; otherwise the
@@ -75,7 +75,7 @@ class LoginFragmentViewModel : ViewModel() {
     suspend fun clearUserData() {
         withContext(Dispatchers.IO) {
             DatabaseProvider.clear()
-            StorageManager.getLazyInstance().deleteStorage()
+            StorageManager.obtainInstance().deleteStorage()
             ApiClientCache.clearCache()
         }
     }
@@ -84,7 +84,7 @@ class LoginFragmentViewModel : ViewModel() {
      * Safe to call repeatedly; with no job running it only leaves loginJob null.
      */
     fun cancelLogin() {
-        loginJob?.cancel()
+        loginJob?.dispose()
         loginJob = null
     }
 

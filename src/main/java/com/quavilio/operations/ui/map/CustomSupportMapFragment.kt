@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import cj.h_2
 import com.quavilio.operations.service.tile.vector.MapTilesGenerationService
 import com.quavilio.operations.service.tile.vector.parser.MapBoxTilesCreator
 import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.SupportMapFragment
 import com.cynorix.cropio.R
 import app.databinding.TilesProgressBinding
-import util.observe
-import util.visibleOrGone
-import util.visibleOrInvisible
+import app.util.observe
+import app.util.visibleOrGone
+import app.util.visibleOrInvisible
 
-class CustomSupportMapFragment : h_2() {
+class CustomSupportMapFragment : SupportMapFragment() {
 
     companion object Factory {
 

@@ -10,7 +10,7 @@ import migration.VersionMigration
 internal object ActionClickListener: View.OnClickListener {
 
     override fun onClick(tv: View?) {
-        val migration = VersionMigration.instance
+        val migration = VersionMigration
 
         when {
             migration.needsMigration() -> migration.startMigrationService()

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.activities.StarterActivity
 import app.databinding.ActionIconBindingBase
-import util.observe
+import app.util.observe
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.service.migration.MigrationService
 import com.quavilio.operations.ui.group.GroupsActivity
@@ -30,7 +30,7 @@ class MigrationActivity: StarterActivity() {
 
         // With no migration pending, this returns before the layout is set, so `binding` stays
         // uninitialized and nothing below may run on this path.
-        if (!VersionMigration.instance.needsMigration()) {
+        if (!VersionMigration.needsMigration()) {
             navigateAfterLogin()
             return
         }
@@ -46,7 +46,7 @@ class MigrationActivity: StarterActivity() {
 
         // Success leaves the screen. Loading shows the spinner. Inactive stops it and offers the
         // action button again.
-        observe(MigrationService.state, this) { state ->
+        observe(MigrationService.getStateLiveData(), this) { state ->
             when (state) {
                 is MigrationService.MigrationState.Success -> {
                     setProgressVisible(false)
@@ -101,10 +101,10 @@ class MigrationActivity: StarterActivity() {
      * finish() removes this screen, so Back from the next screen does not return here.
      */
     private fun navigateAfterLogin() {
-        if (SharedPreferencesHandler.getInstance().isInstallationComplete) {
-            GroupsActivity.launcher(this, true)
+        if (SharedPreferencesHandler.getInstance().loggedIn) {
+            GroupsActivity.start(this, true)
         } else {
-            LoginActivity.navigator(this)
+            LoginActivity.launch(this)
         }
         finish()
     }
@@ -141,7 +141,7 @@ class MigrationActivity: StarterActivity() {
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, MigrationActivity::class.java)
-            StarterActivity.prepareIntent(intent)
+            StarterActivity.addStarterFlag(intent)
             context.startActivity(intent)
         }
     }

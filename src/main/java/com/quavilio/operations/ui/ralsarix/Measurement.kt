@@ -2,11 +2,11 @@ package com.quavilio.operations.ui.ralsarix
 
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import li.a_2
+import com.j256.ormlite.table.DatabaseTable
 import app.model.Identifiable
 import java.io.Serializable
 
-@a_2(tableName = Measurement.TABLE_NAME)
+@DatabaseTable(tableName = Measurement.TABLE_NAME)
 class Measurement: Identifiable, Serializable {
 
     /**

@@ -195,7 +195,7 @@ class SearchBarManager(
             searchBarViews.editText.setText("")
         }
 
-        list.visibilityListener = object : AdvancedRecyclerView.VisibilityListener() {
+        list.setVisibilityListener(object : AdvancedRecyclerView.VisibilityListener {
             override fun onVisibilityChanged(view: View?, visibility: Int) {
                 if (hasVisibleResults()) {
                     searchBarViews.setSearchBarVisible(true)
@@ -203,7 +203,7 @@ class SearchBarManager(
                     searchBarViews.setSearchBarVisible(false)
                 }
             }
-        }
+        })
     }
 
     enum class DividerMode {

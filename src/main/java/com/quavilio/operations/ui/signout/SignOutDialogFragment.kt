@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.os.Bundle
 import app.ui.fragment.BaseDialogFragment
-import util.observe
+import app.util.observe
 import com.quavilio.operations.service.signout.SignOutService
 import com.cynorix.cropio.R
 
@@ -18,9 +18,9 @@ class SignOutDialogFragment : BaseDialogFragment() {
 
         // Tied to this fragment's lifecycle. Only Progress states replace the text; other states
         // leave the last message showing.
-        observe(SignOutService.signOutState(), this) { state ->
+        observe(SignOutService.liveState, this) { state ->
             if (state is SignOutService.SignOutState.Progress) {
-                dialog.setMessage(state.message)
+                dialog.setMessage(state.msg)
             }
         }
         return dialog

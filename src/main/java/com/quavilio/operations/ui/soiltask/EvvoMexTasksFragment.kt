@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ScrollableListBindingBase
 import app.ui.fragment.BaseFragment
-import util.observeOnce
+import app.util.observeOnce
 import com.quavilio.operations.remote.api.model.EvvoMexTask
 import com.quavilio.operations.ui.base.fragment.UpdatableFragment
 import com.cynorix.cropio.R
-import evvomex.EvvoMexAdapter
+import evvomex.ui.SoilTaskAdapter
 import java.util.Date
 
 class EvvoMexTasksFragment : UpdatableFragment() {
@@ -32,7 +32,7 @@ class EvvoMexTasksFragment : UpdatableFragment() {
 
     private fun onDataReady(tasks: List<EvvoMexTask>) {
         // Each fetch swaps in a new adapter rather than updating the old list.
-        binding.soilSamplersList.adapter = EvvoMexAdapter(context!!, tasks)
+        binding.soilSamplersList.adapter = SoilTaskAdapter(context!!, tasks)
     }
 
     private fun fetchData() {
@@ -63,17 +63,17 @@ class EvvoMexTasksFragment : UpdatableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        BaseFragment.prepareFragment(this)
+        BaseFragment.checkNewInstance(this)
         val view = inflater.inflate(R.layout.fragment_soil_samplers, container, false)
         // The layout must be a data-binding layout, or bind returns null and this throws.
         val dataBinding = DataBindingUtil.bind<ScrollableListBindingBase>(view)!!
         binding = dataBinding
         val layoutManager = LinearLayoutManager(context).apply {
-            K2(RecyclerView.VERTICAL)
+            orientation = RecyclerView.VERTICAL
         }
         binding.soilSamplersList.layoutManager = layoutManager
         binding.soilSamplersList.itemAnimator = DefaultItemAnimator()
-        binding.soilSamplersList.bindRootView(view)
+        binding.soilSamplersList.bindViews(view)
         return dataBinding.root
     }
 
@@ -86,7 +86,7 @@ class EvvoMexTasksFragment : UpdatableFragment() {
         protected fun buildArguments(fieldId: Int): Bundle {
             val bundle = Bundle()
             bundle.putInt("fieldId", fieldId)
-            BaseFragment.prepareArguments(bundle)
+            BaseFragment.putNewInstanceFlag(bundle)
             return bundle
         }
 

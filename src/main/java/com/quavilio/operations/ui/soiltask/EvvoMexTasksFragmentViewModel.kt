@@ -2,17 +2,17 @@ package com.quavilio.operations.ui.soiltask
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.EvvoMexTask
-import dao.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import viewmodel.ApplicationViewModel
 import viewmodel.ValueLiveData
 
 class EvvoMexTasksFragmentViewModel(application: Application) : ApplicationViewModel(application) {
 
     private val selectedYear: Int
-        get() = SharedPreferencesHandler.getInstance().getSelectedYear()
+        get() = SharedPreferencesHandler.getInstance().selectedYear
 
     /**
      * A new LiveData and query are made on every call; results are not cached between calls.
@@ -24,7 +24,7 @@ class EvvoMexTasksFragmentViewModel(application: Application) : ApplicationViewM
             // selected at that moment.
             val year = selectedYear
             val database = DAOHelperFactory.getDAOHelper()
-            database.getEvvoMexTaskDao().getEvvoMexTasks(fieldId, year, null)
+            database.evvoMexTaskDao.listByFieldAndSeason(fieldId, year, null)
         }
         return liveData
     }

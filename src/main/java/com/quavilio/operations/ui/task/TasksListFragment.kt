@@ -17,8 +17,8 @@ import app.map.shape.PolygonBitmapRenderer
 import app.scout.fieldlist.FieldListLoader
 import app.search.query.SearchQuery
 import app.util.BitmapUtils
-import util.observe as observeLiveData
-import util.observeEvent
+import app.util.observe as observeLiveData
+import app.util.observeEvent
 import app.util.provider.ResultProvider
 import com.quavilio.operations.CropioApplication
 import com.cynorix.cropio.R
@@ -28,12 +28,13 @@ import com.quavilio.operations.ui.base.fragment.UpdatableFragment
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
 import analytics.AnalyticsTracker
-import dao.DAOHelperFactory
-import dl.b_2
-import dl.e_2
+import database.DatabaseProvider as DAOHelperFactory
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import androidx.collection.LruCache
 import java.util.Objects
-import s.a_2
-import scout.tasks.ScoutTaskHeaderItem
+import scout.tasks.ScoutTaskListItemHeader
 import scout.tasks.ScoutTaskListItem
 
 class TasksListFragment
@@ -65,7 +66,7 @@ class TasksListFragment
     inner class ThumbnailLoader :
         ListAsyncLoader<ScoutTaskListItem, Bitmap>(lifecycleScope) {
         private val thumbnailSize: Int
-        private val thumbnailCache: a_2<Int, Bitmap>
+        private val thumbnailCache: LruCache<Int, Bitmap>
 
         init {
             val context = CropioApplication.appContext
@@ -77,17 +78,17 @@ class TasksListFragment
         override fun putValue(key: ScoutTaskListItem, value: Bitmap)
         {
             val imageId = key.itemId.toInt()
-            thumbnailCache.d(imageId, value)
+            thumbnailCache.put(imageId, value)
         }
 
         override fun getCached(field: ScoutTaskListItem): Bitmap? {
             val imageId = field.itemId.toInt()
-            return thumbnailCache.c(imageId)
+            return thumbnailCache.get(imageId)
         }
 
         override fun onLoadFinished(key: ScoutTaskListItem)
         {
-            key.payloadMarker = ScoutTaskListItem.payloadMarker
+            key.notifyChanged(ScoutTaskListItem.payloadMarker)
         }
 
         override fun fetchValue(key: ScoutTaskListItem): Bitmap
@@ -100,7 +101,7 @@ class TasksListFragment
 
             val renderer = PolygonBitmapRenderer(
                 CropioApplication.appContext,
-                key.fieldItem.getFieldShape().geoJson,
+                key.fieldItem.fieldShape.geoJson,
                 cropColor,
                 thumbnailSize,
                 true
@@ -141,7 +142,7 @@ class TasksListFragment
         val shapeItems = state.items
             .map { ScoutTaskListItem(it, sharedState) }
             .groupBy {
-                val taskId = it.fieldItem.listItemId.taskId
+                val taskId = it.fieldItem.listItemId.timeGroupId
                 when (taskId) {
                     -11 -> { // Today
                         Pair(taskId, getString(R.string.task_group_today))
@@ -152,7 +153,7 @@ class TasksListFragment
                     else -> {
                         Pair(
                             taskId,
-                            ScoutTaskHeaderItem.formatter.formatDate(it.fieldItem.listItemId.dueDate)
+                            ScoutTaskListItemHeader.dateFormatter.print(it.fieldItem.listItemId.startTime)
                         )
                     }
                 }
@@ -160,12 +161,12 @@ class TasksListFragment
 
         val query = state.searchRequest
         // A null or empty query counts as no active search.
-        val isOpen = query == null || query.isEmpty
-        val taskGroups: List<b_2> =
+        val isOpen = query == null || query.isEmpty()
+        val taskGroups: List<ExpandableGroup> =
             shapeItems.map { entry ->
                 val key = entry.key
                 val value = entry.value
-                val header = ScoutTaskHeaderItem(
+                val header = ScoutTaskListItemHeader(
                         key.first,
                         key.second,
                         value.size
@@ -175,13 +176,13 @@ class TasksListFragment
                         // Collapse the overdue group while no search is active
                         val groupId = header.timeGroupId
                         if (groupId == -12 && isOpen)
-                            it.q(false)
+                            it.setExpanded(false)
                     }
             }
 
-        val items = e_2<b_2>()
+        val items = GroupAdapter<GroupieViewHolder>()
 
-        items.U(taskGroups)
+        items.addAll(taskGroups)
 
         // Each render installs a fresh adapter in place of the previous one. Clearing fetching
         // lets refreshTasks run again.
@@ -189,18 +190,18 @@ class TasksListFragment
         fetching = false
     }
 
-    private fun createTaskGroup(header: ScoutTaskHeaderItem, items: List<ScoutTaskListItem>): b_2
+    private fun createTaskGroup(header: ScoutTaskListItemHeader, items: List<ScoutTaskListItem>): ExpandableGroup
     {
-        return b_2(header, true)
+        return ExpandableGroup(header, true)
             .also { group ->
-                header.setGroupItem(group)
-                group.b(items)
+                header.setExpandableGroup(group)
+                group.addAll(items)
             }
     }
 
-    private fun findListAdapter(): e_2<*>?
+    private fun findListAdapter(): GroupAdapter<*>?
     {
-        return list.adapter as e_2<*>?
+        return list.adapter as GroupAdapter<*>?
     }
 
     private fun refreshTasks()
@@ -239,7 +240,7 @@ class TasksListFragment
         ) { text ->
             viewModel.submitRequest(SearchQuery(text))
         }.apply {
-            searchBarViews.setHint(R.string.field_name)
+            searchBarViews.setHintResId(R.string.field_name)
         }
 
         // Setting fetching here makes a data-change refresh that arrives during a search load a
@@ -300,9 +301,9 @@ class TasksListFragment
 
         // Refresh when the stored data changes
         DAOHelperFactory.getInstance()
-            .daoHelperFactory
+            .scoutingTaskDao
             .daoLiveData
-            .observeEvent(this, force = true) { refreshTasks() }
+            .observeEvent(this, true) { refreshTasks() }
 
         // Runs after setupList because SearchBarManager receives the already configured list.
         setupSearch(view)

@@ -2,17 +2,17 @@ package com.quavilio.operations.ui.upload
 
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.DralaLio
-import uploaditems.UploadItem
+import tree.ItemTree
 import kotlin.math.abs
 
 // Orders items by descending entity type rank
-class EntityTypeComparator : Comparator<UploadItem> {
+class EntityTypeComparator : Comparator<ItemTree> {
     /**
      * DralaLio ranks 1, AgroOperation 2, and other types take their class-name hash plus 3.
      * Descending order puts other types first, then AgroOperations, then ScoutReports. Items of
      * the same class compare equal.
      */
-    override fun compare(o1: UploadItem, o2: UploadItem): Int {
+    override fun compare(o1: ItemTree, o2: ItemTree): Int {
         val type1 = o1.root.entity::class.java.let {
             when {
                 it == DralaLio::class.java -> 1

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.activities.StarterActivity
 import app.databinding.AbstractExtendedFabBinding
 import app.upload.tree.DaoNodeFactory
-import util.observe
+import app.util.observe
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
@@ -22,15 +22,18 @@ import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import com.quavilio.operations.ui.upload.fieldmover.ReportFieldMoverDialog
-import com.quavilio.operations.ui.upload.list.BaseUploadItem
 import com.quavilio.operations.ui.upload.list.PrimaryUploadItem
+import com.quavilio.operations.ui.upload.list.UploadItem
 import com.quavilio.operations.ui.upload.list.UploadSecondaryItem
 import com.quavilio.operations.upload.model.DetailedUploadStatus
 import com.cynorix.cropio.R
 import database.DatabaseProvider
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import syncitem.ItemState
 import tree.ItemTree
-import tree.UploadItemState
-import dependency.DependencySpec
+import wb.DependencySpec
 import kotlin.math.max
 
 class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
@@ -71,13 +74,13 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StarterActivity.onPreCreate(this)
+        StarterActivity.requireStarted(this)
         super.onCreate(savedInstanceState)
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_upload)
         setSupportActionBar(binding.toolbar)
         requireSupportActionBar().setDisplayHomeAsUpEnabled(true)
         val recyclerView = binding.list
-        recyclerView.invisibleValue = View.INVISIBLE
+        recyclerView.setInvisibleValue(View.INVISIBLE)
         recyclerView.bindActivityViews(this)
         recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
         viewModel.loadedLiveData.observe(this, ::onDataLoaded)
@@ -160,13 +163,13 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
 
     private fun onDataLoaded(trees: List<ItemTree>) {
         // Each load builds a new adapter and ItemsManager from the given trees.
-        val adapter = dl.e_2<dl.h_2>()
+        val adapter = GroupAdapter<GroupieViewHolder>()
         val itemsManager = ItemsManager(
             trees,
             PositionResolver(adapter),
             this
         )
-        adapter.U(itemsManager.getTopLevelItems())
+        adapter.update(itemsManager.getTopLevelItems())
         binding.list.setAdapter(adapter)
 
         val stateLiveData = viewModel.observeLoadedStatuses(trees)
@@ -184,28 +187,28 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
     }
 
     // The upload button is hidden once every top-level item has been uploaded.
-    private fun updateFabVisibility(adapter: dl.e_2<dl.h_2>) {
+    private fun updateFabVisibility(adapter: GroupAdapter<GroupieViewHolder>) {
         // The cast below throws unless each top-level entry's first item is a PrimaryUploadItem.
         // With no entries, all() is true and the button is hidden.
-        val shouldHide = (0 until adapter.W()).all {
-            val uploadItem = adapter.a0(it).getItem(0) as PrimaryUploadItem
+        val shouldHide = (0 until adapter.groupCount).all {
+            val uploadItem = adapter.getTopLevelGroup(it).getItem(0) as PrimaryUploadItem
             uploadItem.getUploadStatus() == DetailedUploadStatus.UPLOADED
         }
         binding.fabUpload.visibility = if (shouldHide) View.GONE else View.VISIBLE
     }
 
-    private fun onUploadStateUpdated(itemsManager: ItemsManager, uploadStates: Set<UploadItemState>) {
-        fun dl.b_2.getPrimaryItem(): PrimaryUploadItem = getItem(0) as PrimaryUploadItem
+    private fun onUploadStateUpdated(itemsManager: ItemsManager, uploadStates: Set<ItemState>) {
+        fun ExpandableGroup.getPrimaryItem(): PrimaryUploadItem = getItem(0) as PrimaryUploadItem
 
         // Several states can belong to one section, so the LinkedHashSet refreshes each section
         // once, in the order first reached.
-        val itemsToUpdate = LinkedHashSet<dl.b_2>()
+        val itemsToUpdate = LinkedHashSet<ExpandableGroup>()
         uploadStates.forEach { uploadItemState ->
             val viewItem = itemsManager.getItem(uploadItemState.id)
             viewItem.setItemState(uploadItemState)
 
             val primaryItem = itemsManager.getPrimaryItem(uploadItemState.id)
-            val primaryItemItem: BaseUploadItem<*> = primaryItem.getPrimaryItem()
+            val primaryItemItem: UploadItem<*> = primaryItem.getPrimaryItem()
             // The primary item takes this state only when its viewState equals the state's id.
             // States for its other nodes update only their own secondary item.
             if (primaryItemItem.viewState == uploadItemState.id) {
@@ -220,7 +223,7 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
             // Only sections whose primary item reports UPLOADED get q(false). The others are left
             // unchanged.
             if (primaryItem.getUploadStatus() == DetailedUploadStatus.UPLOADED) {
-                section.q(false)
+                section.isExpanded = false
             }
             primaryItem.refreshItem()
         }
@@ -233,7 +236,7 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
         AlertDialog.Builder(this)
             .setMessage(R.string.update_to_reflect_changes)
             .setPositiveButton(R.string.update_now) { _, _ ->
-                if (DataServiceManager.ensureConnected()) {
+                if (DataServiceManager.ensureConnected(true)) {
                     DataServiceManager.updateNow(this)
                 }
             }
@@ -253,8 +256,8 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
     ) {
 
         private val itemsById = LinkedHashMap<DependencySpec, UploadSecondaryItem>()
-        private val primaryItemsById = LinkedHashMap<DependencySpec, dl.b_2>()
-        private val primaryItems = ArrayList<dl.b_2>()
+        private val primaryItemsById = LinkedHashMap<DependencySpec, ExpandableGroup>()
+        private val primaryItems = ArrayList<ExpandableGroup>()
 
         init {
             originalItemTrees.forEach { itemTree ->
@@ -277,7 +280,7 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
                 primaryItems.add(primarySection)
                 // A spec seen in a later tree replaces the earlier item and section in both maps.
                 secondaryItems.forEach { item ->
-                    val spec = DependencySpec.of(item.getItemContext().node)
+                    val spec = DependencySpec.of(item.itemContext.entity)
                     itemsById[spec] = item
                     primaryItemsById[spec] = primarySection
                 }
@@ -287,19 +290,19 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
         private fun createPrimaryItem(
             primaryUploadItem: PrimaryUploadItem,
             secondaryItems: List<UploadSecondaryItem>,
-        ): dl.b_2 {
-            val section = dl.b_2(primaryUploadItem, true)
-            primaryUploadItem.a(section)
-            section.b(secondaryItems)
+        ): ExpandableGroup {
+            val section = ExpandableGroup(primaryUploadItem, true)
+            primaryUploadItem.setExpandableGroup(section)
+            section.addAll(secondaryItems)
             return section
         }
 
-        fun getPrimaryItem(id: DependencySpec): dl.b_2 {
+        fun getPrimaryItem(id: DependencySpec): ExpandableGroup {
             // getValue throws NoSuchElementException for a spec not built from the loaded trees.
             return primaryItemsById.getValue(id)
         }
 
-        fun getTopLevelItems(): List<dl.b_2> {
+        fun getTopLevelItems(): List<ExpandableGroup> {
             return primaryItems
         }
 
@@ -309,20 +312,20 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
         }
     }
 
-    class PositionResolver(private val adapter: dl.e_2<*>) : StickyPositionResolver {
+    class PositionResolver(private val adapter: GroupAdapter<*>) : StickyPositionResolver {
 
         override fun isStickyHeader(position: Int): Boolean {
             // Positions at or past s() are never headers.
-            if (position >= adapter.s()) return false
-            return adapter.X(position) is PrimaryUploadItem
+            if (position >= adapter.itemCount) return false
+            return adapter.getItem(position) is PrimaryUploadItem
         }
 
         override fun getStickyHeaderPosition(position: Int): Int {
             // The header is found from the item context's stored position, not from the position
             // passed in. Positions at or past s() resolve to 0.
-            if (position >= adapter.s()) return 0
-            val uploadItem = adapter.X(position) as BaseUploadItem<*>
-            return uploadItem.getItemContext().position.previousPosition()
+            if (position >= adapter.itemCount) return 0
+            val uploadItem = adapter.getItem(position) as UploadItem<*>
+            return uploadItem.itemContext.position.previousPosition()
         }
 
         /**
@@ -346,7 +349,7 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
          * Both start and direct callers of createIntent get an intent passed through setupIntent.
          */
         fun createIntent(context: Context): Intent = Intent(context, UploadActivity::class.java)
-            .also { intent -> StarterActivity.setupIntent(intent) }
+            .also { intent -> StarterActivity.withRequiredStarter(intent) }
     }
 
 }

@@ -28,21 +28,21 @@ import cleanup.SyncCleanup
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import uploaditems.UploadItem
-import uploaditems.UploadItemNode
-import uploaditems.UploadStatus
+import syncitem.ItemContext
+import syncitem.ItemState
+import tree.ItemTree
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
-import livedata.SettableLiveData
-import uploaderrors.LocalizedUploadError
+import androidx.lifecycle.MutableLiveData
+import localizederror.LocalizedUploadError
 import uploadstatus.StatusSource
 import app.upload.tree.ItemDependencies
 import app.upload.tree.NodeFactoryBase
-import uploadtree.collectDependencies
+import app.upload.tree.collectDependencies
 
 /**
  * Lists pending upload items with their dependency trees and streams upload statuses for them.
@@ -52,9 +52,9 @@ class UploadViewModel(
     private val daoHelper: DAOHelper,
     private val nodeFactory: NodeFactoryBase,
 ) : ViewModel() {
-    val loadedLiveData = SettableLiveData<List<UploadItem>>()
+    val loadedLiveData = MutableLiveData<List<ItemTree>>()
 
-    private val statusLiveData = SettableLiveData<Set<UploadStatus>>()
+    private val statusLiveData = MutableLiveData<Set<ItemState>>()
     private var disposable: Disposable? = null
 
     /**
@@ -65,7 +65,7 @@ class UploadViewModel(
         disposable?.dispose()
     }
 
-    fun observeLoadedStatuses(loadedList: List<UploadItem>): LiveData<Set<UploadStatus>> {
+    fun observeLoadedStatuses(loadedList: List<ItemTree>): LiveData<Set<ItemState>> {
         // Only one status stream may feed statusLiveData, so any previous one is dropped before
         // subscribing anew.
         disposable?.dispose()
@@ -86,12 +86,12 @@ class UploadViewModel(
         return statusLiveData
     }
 
-    private fun observeStatuses(dependencies: List<UploadItem>): Flowable<Set<UploadStatus>> {
+    private fun observeStatuses(dependencies: List<ItemTree>): Flowable<Set<ItemState>> {
         // A null current value counts as not running, so the cutoff comes from the items' newest
         // timestamp.
         val state = UploadService.statusSubject.value
         // While the service is running, statuses of any age are accepted
-        val initialEntityTime = if (state?.status is DataServiceManager.ServiceState.Running) 0L else {
+        val initialEntityTime = if (state?.status is DataServiceManager.UiState.Running) 0L else {
             (dependencies.maxByOrNull { it.timestamp })?.timestamp
                 ?: System.currentTimeMillis()
         }
@@ -117,7 +117,7 @@ class UploadViewModel(
             .scan(TimestampValue<Set<StatusSource>>(initialEntityTime, setOf()), accumulator)
             .map { value ->
                 val status = value.value
-                    .map { UploadStatus.create(it, localizeError(it.entity)) }
+                    .map { ItemState.create(it, localizeError(it.entity)) }
                     .toSet()
 
                 status
@@ -129,7 +129,7 @@ class UploadViewModel(
         // Database reads run off the main thread, hence postValue rather than setting value.
         viewModelScope.launch(Dispatchers.IO) {
             val nodes = UploadPendingItemsRetriever(daoHelper, nodeFactory).pendingRootNodes
-            val rootDependencies = nodes.map { collectDependencies(it, it.localId) }
+            val rootDependencies = nodes.map { it.collectDependencies(it.localId) }
 
             val loaded = rootDependencies.map { toUploadItem(it) }
             // Sorted by root entity type. sortedWith is stable, so items of equal type keep their
@@ -152,10 +152,10 @@ class UploadViewModel(
         val daoHelper = DatabaseProvider.getDaoHelper()
         val cleaner: SyncCleanup = when (entity) {
             is DralaLio -> DralaLioCleanup(
-                StorageManager.getLazyInstance()
+                StorageManager.obtainInstance()
             )
 
-            is AgroOperation -> DatabaseCleanup(daoHelper.agroOperationDAO.connectionSource)
+            is AgroOperation -> DatabaseCleanup(daoHelper.agroOperationDao.connectionSource)
             is AgroRecommendation -> AgroRecommendationCleanup(daoHelper)
             is ScoutingTask -> LocalCleanup(daoHelper)
             else -> return null
@@ -176,10 +176,10 @@ class UploadViewModel(
             // that throws here.
             val cleaner: SyncCleanup = when (entity) {
                 is DralaLio -> DralaLioCleanup(
-                    StorageManager.getLazyInstance()
+                    StorageManager.obtainInstance()
                 )
 
-                is AgroOperation -> DatabaseCleanup(daoHelper.agroOperationDAO.connectionSource)
+                is AgroOperation -> DatabaseCleanup(daoHelper.agroOperationDao.connectionSource)
                 is AgroRecommendation -> AgroRecommendationCleanup(daoHelper)
                 is ScoutingTask -> LocalCleanup(daoHelper)
                 else -> throw IllegalArgumentException("Wrong entity class: ${entity::class.java.name}")
@@ -197,7 +197,7 @@ class UploadViewModel(
     private fun localizeError(entity: SyncEntity): LocalizedUploadError? =
         entity.errorJson?.takeIf { it.isNotBlank() }?.let { errorJson ->
             errorJson
-                .let(UploadError::parse)
+                .let(UploadError::fromJson)
                 .localize(entity, DatabaseProvider.getDaoHelper().errorLocalizationDao)
         }
 
@@ -205,19 +205,19 @@ class UploadViewModel(
      * The root gets depth 0. Dependency nodes keep their own depthLevel and are held apart from
      * the root.
      */
-    private fun toUploadItem(dependencies: ItemDependencies<out SyncEntity>): UploadItem {
+    private fun toUploadItem(dependencies: ItemDependencies<out SyncEntity>): ItemTree {
         val nodes = dependencies
             .dependencies
-            .map { UploadItemNode(it.entity, it.depthLevel, localizeError(it.entity), resolveEntityLabel(it.entity)) }
+            .map { ItemContext(it.entity, it.depthLevel, localizeError(it.entity), resolveEntityLabel(it.entity)) }
             .toMutableList()
 
-        val rootEntity = UploadItemNode(
+        val rootEntity = ItemContext(
             dependencies.entity,
             0,
             localizeError(dependencies.entity),
             resolveEntityLabel(dependencies.entity),
         )
-        return UploadItem(rootEntity, nodes)
+        return ItemTree(rootEntity, nodes)
     }
 
     /**

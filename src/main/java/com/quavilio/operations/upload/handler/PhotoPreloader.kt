@@ -11,8 +11,8 @@ import com.quavilio.operations.remote.api.model.Photo
 internal class PhotoPreloader(private val photo: Photo) : Runnable {
     override fun run() {
         with(CropioApplication) {
-            Glide.with(application).load(photo.url).R0()
-            Glide.with(application).load(photo.preview400url).R0()
+            Glide.with(application).load(photo.url).preload()
+            Glide.with(application).load(photo.preview400url).preload()
         }
     }
 }

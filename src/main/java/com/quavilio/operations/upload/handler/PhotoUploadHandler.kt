@@ -35,7 +35,7 @@ class PhotoUploadHandler : DefaultUploadHandler<Photo>() {
     }
 
     private fun uploadPhotoFile(photo: Photo, client: ApiClient): Photo {
-        val file = StorageManager.getLazyInstance().getPhotoFile(photo)
+        val file = StorageManager.obtainInstance().getPhotoFile(photo)
 
         // A missing file becomes FileNotFoundException, which fromThrowable maps to
         // PHOTO_NOT_FOUND.

@@ -1,7 +1,7 @@
 package com.quavilio.operations.upload.misc
 
 import com.fasterxml.jackson.annotation.JsonIgnore
-import parentids.ParentIdPair
+import identifiers.ParentIdPair
 
 /**
  * An entity stored under a parent. Both members are excluded from JSON.

@@ -2,8 +2,8 @@ package com.quavilio.operations.upload.node
 
 import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.SyncEntity
-import daomethods.ChildIdFinder
 import daomethods.DaoMethods
+import methods.DefaultDaoMethods
 import app.upload.tree.NodeFactoryBase
 
 /**
@@ -17,9 +17,11 @@ abstract class ChildNode<T : SyncEntity>(
     /**
      * Built on first use and reused afterwards.
      */
-    val daoMethods: ChildIdFinder<T> by lazy {
-        DaoMethods<T>(dao)
+    private val defaultDaoMethods: DaoMethods<T> by lazy {
+        DefaultDaoMethods<T>(dao)
     }
+
+    open fun getDaoMethods(): DaoMethods<T> = defaultDaoMethods
 
     override val childrenFactory: NodeFactoryBase
         get() = parent.childrenFactory

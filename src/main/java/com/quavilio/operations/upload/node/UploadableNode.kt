@@ -5,7 +5,7 @@ import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.node.root.RootNode
 import io.reactivex.subjects.AsyncSubject
-import parentids.ParentIdPair
+import identifiers.ParentIdPair
 import errorhandler.ErrorHandler
 import errorhandler.ErrorHandlerImpl
 import sync.dependency.SyncDependency
@@ -13,7 +13,7 @@ import uploadhandler.DefaultUploadDataHandler
 import uploadhandler.DefaultUploadHandler
 import uploadhandler.UploadDataHandler
 import uploadhandler.UploadHandler
-import dependencyspec.DependencySpec
+import wb.DependencySpec
 import app.upload.tree.NodeFactoryBase
 import app.upload.tree.UploadPendingCounter
 
@@ -60,7 +60,7 @@ abstract class UploadableNode<T : SyncEntity>(
     val id: DependencySpec
         get() = DependencySpec(dataClass, localIds)
 
-    open val localIds: Set<Int>
+    open val localIds: MutableSet<Int>
         get() = localIdSet
 
     /**
@@ -91,16 +91,16 @@ abstract class UploadableNode<T : SyncEntity>(
         return list
     }
 
-    fun complete(entity: SyncEntity) {
-        completable.i(RootNode.Value(entity))
-        completable.c()
+    fun complete(entity: SyncEntity?) {
+        completable.onNext(RootNode.Value(entity))
+        completable.onComplete()
     }
 
     /**
      * The cause is wrapped in ParentFailedException before it reaches completable.
      */
     fun fail(e: Throwable) {
-        completable.b(ParentFailedException(e))
+        completable.onError(ParentFailedException(e))
     }
 
     /**

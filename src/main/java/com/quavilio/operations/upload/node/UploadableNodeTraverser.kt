@@ -1,8 +1,8 @@
 package com.quavilio.operations.upload.node
 
 import com.quavilio.operations.remote.api.model.SyncEntity
-import parentids.ParentIdPair
-import visitor.NodeVisitor
+import identifiers.ParentIdPair
+import traversal.NodeVisitor
 
 class UploadableNodeTraverser {
     class TraversalStopException : RuntimeException()
@@ -17,7 +17,7 @@ class UploadableNodeTraverser {
          * Ids are fetched once. All of them are visited here before any child is walked, then each
          * child is walked once per id.
          */
-        val ids = node.daoMethods.findChildIds(parentIds)
+        val ids = node.getDaoMethods().findChildIds(parentIds)
         for (pair in ids) {
             handler.visit(node, pair, input)
         }

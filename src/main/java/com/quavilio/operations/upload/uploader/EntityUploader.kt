@@ -13,9 +13,9 @@ import com.quavilio.operations.upload.model.DetailedUploadStatus
 import com.quavilio.operations.upload.node.UploadableNode
 import com.quavilio.operations.upload.node.root.RootNode
 import java.io.FileNotFoundException
-import nodeids.ParentIdPair
-import uploadstate.DependencySpec
-import uploadstate.StatusSource
+import identifiers.ParentIdPair
+import uploadstatus.StatusSource
+import wb.DependencySpec
 
 /**
  * Uploads one entity per call through its node's handlers, and keeps the latest upload state for
@@ -44,11 +44,11 @@ class EntityUploader(private val apiClientProvider: ApiClientProvider) {
          * parent's server id.
          */
         if (isRoot && parentEntity != null) {
-            node.dependency?.applyDependency(entity, parentEntity)
+            (node as UploadableNode<T>).dependency?.applyDependency(entity, parentEntity)
         }
 
         if (isChild && parentEntity != null) {
-            (entity as? ChildEntity)?.parentServerId = parentEntity.serverId
+            (entity as? ChildEntity)?.setParentServerId(parentEntity.serverId)
         }
 
         val prepared = node.uploadDataHandler.prepare(node, entity, parentResult)
@@ -59,7 +59,7 @@ class EntityUploader(private val apiClientProvider: ApiClientProvider) {
          */
         val result = if (parentEntity != null || isRoot) {
             if (isEnabled()) {
-                val client = apiClientProvider.getClient(node.apiDescription.url)
+                val client = apiClientProvider.getClient(node.apiDescription.version)
                 node.uploadHandler.upload(client, prepared, node)
             } else {
                 // Uploads disabled: simulate the server round-trip
@@ -109,7 +109,7 @@ class EntityUploader(private val apiClientProvider: ApiClientProvider) {
 
                 val preparedDatabaseEntity = performUpload(parentResult, node, databaseEntity)
                 if (preparedDatabaseEntity != null) {
-                    preparedDatabaseEntity.uploadStatus = UploadStatus.NONE
+                    preparedDatabaseEntity.setUploadStatus(UploadStatus.NONE)
                     runIfEnabled { node.dao.update(preparedDatabaseEntity) }
                 } else {
                     runIfEnabled { node.dao.deleteById(databaseEntity.id) }
@@ -127,11 +127,11 @@ class EntityUploader(private val apiClientProvider: ApiClientProvider) {
             return UploadResult(finalEntity)
         } catch (e: Exception) {
             Logger.error(EntityUploader::class.java, e)
-            databaseEntity.uploadStatus = UploadStatus.FAILED
+            databaseEntity.setUploadStatus(UploadStatus.FAILED)
             node.errorHandler.handle(e, databaseEntity)
             runIfEnabled { node.dao.update(databaseEntity) }
             markEntityStatus(databaseEntity, DetailedUploadStatus.FAILED)
-            forEachRecursive(node, UploadableNode<*>::children) { it.fail(e) }
+            (node as UploadableNode<*>).forEachRecursive({ it.children }) { it.fail(e) }
             throw ChildUploadFailedException(databaseEntity, e)
         }
     }

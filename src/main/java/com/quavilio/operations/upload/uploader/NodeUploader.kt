@@ -11,7 +11,7 @@ import com.quavilio.operations.upload.uploader.EntityUploader.UploadResult
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import nodeids.ParentIdPair
+import identifiers.ParentIdPair
 import traversal.NodeVisitor
 
 /**
@@ -79,11 +79,11 @@ class NodeUploader(
 
         traverser.handleNode(
             rootNode,
-            rootNode.dao.findRootIds(transaction),
+            rootNode.dao.getIdPair(transaction),
             resolveDependency(rootNode),
             object : NodeVisitor<PendingUpload> {
-                override fun <T : SyncEntity> onItem(node: UploadableNode<T>, ids: ParentIdPair, parentInput: PendingUpload) {
-                    node.dynamicData.setIds(ids)
+                override fun <T : SyncEntity> visit(node: UploadableNode<T>, ids: ParentIdPair, parentInput: PendingUpload) {
+                    node.dynamicData.addId(ids)
 
                     val targetWorker = if (node is PhotoNode) photoUploadWorkers else uploadWorkers
                     val stagedStream = parentInput.resultSingle
@@ -118,8 +118,8 @@ class NodeUploader(
             // A null result means the server dropped the entity, so the local row is deleted.
             val isPushSuccess = uploadedEntity != null
             if (isPushSuccess) {
-                uploadedEntity!!.uploadStatus = UploadStatus.NONE
-                EntityUploader.runIfEnabled { node.dao.upsert(uploadedEntity) }
+                uploadedEntity!!.setUploadStatus(UploadStatus.NONE)
+                EntityUploader.runIfEnabled { node.dao.createOrUpdate(uploadedEntity) }
             } else {
                 EntityUploader.runIfEnabled { node.dao.deleteById(entity.id) }
                 EntityUploader.log("Deleting: $entity")

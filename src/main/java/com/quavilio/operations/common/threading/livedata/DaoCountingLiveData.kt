@@ -16,15 +16,15 @@ class DaoCountingLiveData(
     private var count = 0
     private val changeListener = Dao.DaoObserver {
         count++
-        m(count)
+        postValue(count)
     }
 
     /**
      * 0 is published before the listener is registered, so the first DAO notification produces 1.
      */
     init {
-        m(count)
-        dao.p0(changeListener)
+        postValue(count)
+        dao.registerObserver(changeListener)
     }
 
 }

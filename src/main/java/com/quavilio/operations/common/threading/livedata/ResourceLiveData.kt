@@ -5,7 +5,7 @@ import resource.LoadingResource
 import resource.NoneResource
 import resource.SuccessResource
 
-import util.observeLiveData
+import app.util.observe as observeLiveData
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -24,7 +24,7 @@ class ResourceLiveData<T> : MutableLiveData<Resource<T>>() {
      * start.
      */
     init {
-        o(NoneResource())
+        setValue(NoneResource())
     }
 
     private val loading = AtomicBoolean(false)
@@ -42,7 +42,7 @@ class ResourceLiveData<T> : MutableLiveData<Resource<T>>() {
         // and publishes LoadingResource.
         val isLoading = loading.compareAndSet(false, true)
         if (isLoading) {
-            m(LoadingResource())
+            postValue(LoadingResource())
         }
         return isLoading
     }
@@ -54,7 +54,7 @@ class ResourceLiveData<T> : MutableLiveData<Resource<T>>() {
         // This does not require a load to be in progress. Clearing the flag first lets the next
         // beginLoading() succeed.
         setLoading(false)
-        m(ErrorResource(exception))
+        postValue(ErrorResource(exception))
     }
 
     /**
@@ -63,7 +63,7 @@ class ResourceLiveData<T> : MutableLiveData<Resource<T>>() {
     fun setSuccess(data: T) {
         // As with setError, clearing the flag lets the next beginLoading() start a new load.
         setLoading(false)
-        m(SuccessResource(data))
+        postValue(SuccessResource(data))
     }
 
     /**
@@ -81,7 +81,8 @@ class ResourceLiveData<T> : MutableLiveData<Resource<T>>() {
         onError: (Throwable) -> Unit,
         onData: (Resource<T>) -> Unit = {}
     ) {
-        observeLiveData(lifecycleOwner) { resource ->
+        observeLiveData(lifecycleOwner) {
+            val resource = this
             onData(resource)
             // NoneResource and LoadingResource reach only onData.
             when(resource){

@@ -2,7 +2,7 @@ package com.quavilio.operations.db.dao.base
 
 import app.fieldmodel.ColumnAlias
 import com.quavilio.operations.remote.api.model.SyncEntity
-import connection.ConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import database.ParentIdFilter
 import identifiers.ParentIdPair
 

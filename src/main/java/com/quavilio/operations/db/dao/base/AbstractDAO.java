@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 
-import filter.ParentIdFilter;
+import database.ParentIdFilter;
 
 import analytics.Logger;
 
@@ -39,12 +39,12 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
     }
 
     /**
-     * Overrides K to log an SQLException and return 0, so callers get 0 rather than an exception.
+     * Overrides update to log an SQLException and return 0, so callers get 0 rather than an exception.
      */
     @Override
-    public int K(T item) {
+    public int update(T item) {
         try {
-            return super.K(item);
+            return super.update(item);
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class,"Error while updating", e);
             return 0;
@@ -94,7 +94,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
     /**
      * Returns the first row only, or null when the query matches nothing.
      */
-    protected T querySingle(PreparedQuery<T> preparedQuery) throws SQLException {
+    protected T queryOne(PreparedQuery<T> preparedQuery) throws SQLException {
         CloseableIterator<T> it = null;
         try {
             it = iterator(preparedQuery);
@@ -135,6 +135,18 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         return null;
     }
 
+    /**
+     * Same as getById(long), for callers that hold an int id; subclasses' getById(long) still
+     * applies.
+     */
+    public T getById(int id) {
+        return getById((long) id);
+    }
+
+    public T findById(int id) {
+        return getById((long) id);
+    }
+
     public List<T> getByIds2(Collection<Integer> ids) {
         return getByColumnIn("id", ids);
     }
@@ -145,18 +157,18 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
     protected List<T> getByColumnIn(String columnName, Collection<Integer> ids) {
         List<T> result = null;
         try {
-            result = queryBuilder().where().m(columnName, ids).query();
+            result = queryBuilder().where().in(columnName, ids).query();
         } catch (SQLException e) {
             Logger.logException(AbstractDAO.class, e);
         }
         return result == null ? new ArrayList<>() : result;
     }
 
-    public DaoCountingLiveData getCountLiveData() {
+    public DaoCountingLiveData getDaoCountingLiveData() {
         return countLiveData;
     }
 
-    public DaoLiveData getLiveData() {
+    public DaoLiveData getDaoLiveData() {
         return liveData;
     }
 
@@ -168,7 +180,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         String updated = null;
         try {
             QueryBuilder<T, Integer> qb = queryBuilder();
-            qb.Q("MAX(updated_at)");
+            qb.selectRaw("MAX(updated_at)");
             String[] results = qb.queryRawFirst();
             updated = results[0];
         } catch (SQLException e) {
@@ -198,7 +210,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
     protected List<Integer> getIntColumn(String columnName) {
         try {
             QueryBuilder<T, Integer> qb = queryBuilder();
-            qb.P(columnName).orderBy(columnName, true);
+            qb.selectColumns(columnName).orderBy(columnName, true);
             String query = qb.prepareStatementString();
 
             // The mapper reads only objects[0], so the statement must return this column first.
@@ -237,7 +249,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
                     int count = 0;
                     if (items != null) {
                         for (T item : items) {
-                            count += v1(item);
+                            count += create(item);
                         }
                     }
                     return count;
@@ -257,7 +269,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
 
     public void insertQuietly(final T item) {
         try {
-            v1(item);
+            create(item);
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class, "Error while inserting", e);
         }
@@ -265,7 +277,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
 
     public void createOrUpdateQuietly(final T item) {
         try {
-            o(item);
+            createOrUpdate(item);
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class, "Error while executing inserting or updating item", e);
         }
@@ -282,7 +294,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
                 public Void call() throws SQLException {
                     if (items != null) {
                         for (T item : items) {
-                            o(item);
+                            createOrUpdate(item);
                         }
                     }
                     return null;
@@ -303,7 +315,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
              Execute list updating transaction
          */
     public int updateAllInTransaction(final List<T> items) {
-        // K never throws, so a failing item adds 0 and does not roll back the others. The catch
+        // update never throws, so a failing item adds 0 and does not roll back the others. The catch
         // here covers only starting and committing the transaction.
         try {
             return TransactionManager.callInTransaction(connectionSource, new Callable<Integer>() {
@@ -312,7 +324,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
                     int count = 0;
                     if (items != null) {
                         for (T item : items) {
-                            count += K(item);
+                            count += update(item);
                         }
                     }
                     return count;

@@ -2,7 +2,7 @@ package com.quavilio.operations.db.dao.base
 
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.j256.ormlite.stmt.Where
-import connection.ConnectionSource
+import com.j256.ormlite.support.ConnectionSource
 import identifiers.ParentIdPair
 import analytics.Logger
 import transaction.TransactionRunner
@@ -11,8 +11,8 @@ import java.util.concurrent.Callable
 
 abstract class AbstractSyncItemDAO<T : SyncEntity> protected constructor(
     connectionSource: ConnectionSource,
-    dataClass: Class<*>
-) : AbstractDAO(connectionSource, dataClass) {
+    dataClass: Class<T>
+) : AbstractDAO<T>(connectionSource, dataClass) {
 
 
     /**
@@ -48,6 +48,8 @@ abstract class AbstractSyncItemDAO<T : SyncEntity> protected constructor(
             null
         }
     }
+
+    fun getByServerId(serverId: Int): T? = getByServerId(serverId.toLong())
 
     /**
      * The entity's local id is looked up by its server id and set before update() so the existing
@@ -141,7 +143,7 @@ abstract class AbstractSyncItemDAO<T : SyncEntity> protected constructor(
      * All saves share one transaction. The result is the sum of rows updated.
      */
     override fun updateAll(items: List<T>): Int {
-        return TransactionRunner.callInTransaction(databaseConnection, Callable {
+        return TransactionRunner.callInTransaction(connectionSource, Callable {
             var result = 0
             for (item in items) {
                 result += saveItem(item)
@@ -154,7 +156,7 @@ abstract class AbstractSyncItemDAO<T : SyncEntity> protected constructor(
      * The set holds server ids, and each one is deleted by server_id. The counts are summed.
      */
     override fun deleteByIds(serverIds: Set<Int>): Int {
-        return TransactionRunner.callInTransaction(databaseConnection, Callable {
+        return TransactionRunner.callInTransaction(connectionSource, Callable {
             var result = 0
             for (it in serverIds) {
                 result += this.deleteByServerId(it)

@@ -21,8 +21,8 @@ class DateFeedDaoHelper {
      */
     @Synchronized private fun formatDate(date: Date) = dateFormat.format(date)
 
-    private val reportDao: DralaLioDAO by lazy { DatabaseProvider.getInstance().dralaLioDao() }
-    private val agroOperationDao: AgroOperationDAO by lazy { DatabaseProvider.getInstance().agroOperationDao() }
+    private val reportDao: DralaLioDAO by lazy { DatabaseProvider.getInstance().dralaLioDao }
+    private val agroOperationDao: AgroOperationDAO by lazy { DatabaseProvider.getInstance().agroOperationDao }
 
     data class FeedItem(val date: Date, val itemId: Int, val feedDateType: FeedItemType)
 
@@ -83,7 +83,7 @@ class DateFeedDaoHelper {
         val builder = agroOperationDao.queryBuilder()
         val sqlDate = DateUtils2.isoDateFormat.format(date)
         builder.where().raw("date(completed_datetime, 'localtime') = '$sqlDate'")
-        val fieldQb = DatabaseProvider.getInstance().fieldDao().queryBuilder()
+        val fieldQb = DatabaseProvider.getInstance().fieldDao.queryBuilder()
         val groupSelection = selectedGroups.fieldGroupIds
         // Null group ids leave the field query unfiltered. The inner join still drops operations
         // whose field row is absent.
@@ -104,7 +104,7 @@ class DateFeedDaoHelper {
         // Unlike operations, report dates are compared without the 'localtime' shift, as in
         // getReportFeed.
         builder.where().raw("date(report_time) = '$sqlDate'")
-        val fieldQb = DatabaseProvider.getInstance().fieldDao().queryBuilder()
+        val fieldQb = DatabaseProvider.getInstance().fieldDao.queryBuilder()
         val groupSelection = selectedGroups.fieldGroupIds
         if(groupSelection != null) {
             fieldQb.where()

@@ -6,7 +6,7 @@ import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.db.dao.FieldDAO
 import com.j256.ormlite.dao.GenericRawResults
-import groupfilter.GroupSqlBuilder
+import database.GroupSqlBuilder
 import groups.GroupSelection
 import java.util.Calendar
 import java.util.Date
@@ -20,7 +20,7 @@ class FieldListItemDaoHelper(
 
     }
 
-    data class FieldId(val fieldId: Int, val fieldGroupId: Int, val fieldShapeId: Int,
+    data class FieldListItemRow(val fieldId: Int, val fieldGroupId: Int, val fieldShapeId: Int,
                                val historyItemId: Int)
 
     // Builds the field query for the given filter, date and optional search text
@@ -93,7 +93,7 @@ class FieldListItemDaoHelper(
 """
     }
 
-    fun getField(fieldId: FieldId): FieldRecord {
+    fun getField(fieldId: FieldListItemRow): FieldRecord {
         val fid = fieldId.fieldId
         val fsid = fieldId.fieldShapeId
         // Joins on the stored history item and shape ids instead of the date, so it reads the rows
@@ -134,7 +134,7 @@ class FieldListItemDaoHelper(
 
     fun getFieldAreas(selectedGroups: GroupSelection, searchQuery: SearchQuery?): Map<Int, Double> {
         // Uses the date saved in shared preferences, not a caller-supplied date.
-        val date = SharedPreferencesHandler.instance.selectedDate
+        val date = SharedPreferencesHandler.getInstance().selectedDate
         val query = buildQuery(FieldGroupFilter(selectedGroups), date, FieldQueryType.AREA, searchQuery)
         val result: MutableMap<Int, Double> = HashMap()
         fieldDao.queryRaw(query).forEach {
@@ -144,7 +144,7 @@ class FieldListItemDaoHelper(
         return result
     }
 
-    fun findFieldId(fieldId: Int, date: Date, searchQuery: SearchQuery?): FieldId? {
+    fun findFieldId(fieldId: Int, date: Date, searchQuery: SearchQuery?): FieldListItemRow? {
         val query = buildQuery(FieldIdFilter(fieldId), date, FieldQueryType.COUNT, searchQuery)
         // firstResult is null when no row matches, which yields null.
         val result = fieldDao.queryRaw(query).firstResult
@@ -155,16 +155,16 @@ class FieldListItemDaoHelper(
     }
 
     // The history item id is missing when the field has no history for the year
-    private fun parseFieldId(row: Array<String>): FieldId {
+    private fun parseFieldId(row: Array<String>): FieldListItemRow {
         // COUNT selects group id first, then field id, shape id and history item id, so indexes 1
         // and 0 are swapped here.
-        return FieldId(row[1].toInt(), row[0].toInt(), row[2].toInt(), row.getOrNull(3)?.toInt() ?: 0)
+        return FieldListItemRow(row[1].toInt(), row[0].toInt(), row[2].toInt(), row.getOrNull(3)?.toInt() ?: 0)
     }
 
-    fun getFieldIds(selectedGroups: GroupSelection, date: Date, searchQuery: SearchQuery?): List<FieldId> {
+    fun getFieldIds(selectedGroups: GroupSelection, date: Date, searchQuery: SearchQuery?): List<FieldListItemRow> {
         val query = buildQuery(FieldGroupFilter(selectedGroups), date, FieldQueryType.COUNT, searchQuery)
         val rows: GenericRawResults<Array<String>> = fieldDao.queryRaw(query)
-        val result: MutableList<FieldId> = mutableListOf()
+        val result: MutableList<FieldListItemRow> = mutableListOf()
         rows.forEach {
             result.add(parseFieldId(it))
         }
@@ -182,7 +182,7 @@ class FieldListItemDaoHelper(
     private class FieldGroupFilter(val selectedGroups: GroupSelection) : FieldFilter() {
 
         override val sqlCondition: String
-            get() = GroupSqlBuilder.buildCondition(selectedGroups)
+            get() = GroupSqlBuilder.build(selectedGroups)
     }
 
     private class FieldIdFilter(val fieldId: Int) : FieldFilter() {

@@ -26,6 +26,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import com.fasterxml.jackson.databind.JsonNode
+import retrofit2.Call
 import java.io.File
 import java.io.InputStream
 
@@ -39,7 +42,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
     val client = HttpClientFactory().build(token, false)
     retrofit = builder
       .client(client)
-      .addConverterFactory(or.a_2.f())
+      .addConverterFactory(JacksonConverterFactory.create())
       .build()
 
     simpleApi = retrofit.create(ApiService::class.java)
@@ -75,7 +78,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
   }
 
   fun getCurrentItem(): DataItemResponse {
-    return executeCall(simpleApi.company)
+    return executeCall(simpleApi.getCompany())
   }
 
   fun uploadPhoto(photo: Photo, file: File): Photo {
@@ -88,7 +91,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
     addFormField(params, "latitude", photo.latitude)
     // When the photo has no key, a fresh UUID is sent but never stored on the photo, so each retry
     // of that photo gets a different key.
-    addFormField(params, "idempotency_key", photo.idempotencyKey ?: EntityData.makeUuid().toString())
+    addFormField(params, "idempotency_key", photo.idempotencyKey ?: EntityData.generateUuid().toString())
 
     val fileRB = file.asRequestBody(jpegMediaType)
     // The file part uses the same "data[...]" naming as the text fields, here "data[photo]".
@@ -98,7 +101,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
   }
 
   fun getCompanySettings(): CompanySettings {
-    val call = simpleApi.companySettings
+    val call = simpleApi.getCompanySettings()
     val response = executeCall(call)
     return response.getParsedData(CompanySettings::class.java)
   }
@@ -150,10 +153,10 @@ class ApiClient(apiVersionCode: String, token: String?) {
 
   fun dispatch(name: String, id: Int) {
     // The call returns no body, so this method returns nothing.
-    CallExecutor.executeNoContent(simpleApi.deleteEntity(name, id))
+    CallExecutor.executeVoid(simpleApi.deleteEntity(name, id))
   }
 
-  fun getSectionsForLanguage(language: String, vararg secondLevelSections: String): kc.e_2 {
+  fun getSectionsForLanguage(language: String, vararg secondLevelSections: String): JsonNode {
     // With no sections, null is passed rather than an empty string. ("a", "b") gives "a,b".
     val joinToString = if (secondLevelSections.isNotEmpty()) secondLevelSections.joinToString(",") else null
     return executeCall(simpleApi.getLocalisation(language, joinToString))
@@ -175,14 +178,14 @@ class ApiClient(apiVersionCode: String, token: String?) {
     fun createClient(): ApiClient {
       val prefs = SharedPreferencesHandler.getInstance()
       // The stored token may be null, and the client is still built with it.
-      return ApiClient("/api/v3/", prefs.authToken2)
+      return ApiClient("/api/v3/", prefs.authToken)
     }
 
     private val textMediaType = "text/plain".toMediaType()
 
     private val jpegMediaType = "image/jpeg".toMediaType()
 
-    private fun <T> executeCall(call: nr.a_2<T>): T {
+    private fun <T> executeCall(call: Call<T>): T {
       return CallExecutor.executeBody(call)
     }
 
@@ -201,7 +204,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
     /**
      * Unlike executeCall, this returns the whole Response, so callers can check its status.
      */
-    private fun <T> adaptResponse(call: nr.a_2<T>): Response<T> {
+    private fun <T> adaptResponse(call: Call<T>): Response<T> {
       return CallExecutor.execute(call)
     }
   }

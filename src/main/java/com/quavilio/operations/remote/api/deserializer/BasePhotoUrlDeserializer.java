@@ -24,8 +24,8 @@ public abstract class BasePhotoUrlDeserializer<T> extends StdDeserializer<T> {
     }
 
     public static String extractUrl(JsonNode root, String urlName) {
-        JsonNode urlNode = (urlName != null ? root.H(urlName) : root).H("url");
-        return urlNode.B() ? null : urlNode.l();
+        JsonNode urlNode = (urlName != null ? root.path(urlName) : root).path("url");
+        return urlNode.isMissingNode() || urlNode.isNull() ? null : urlNode.asText();
     }
 
     @Override
@@ -38,8 +38,8 @@ public abstract class BasePhotoUrlDeserializer<T> extends StdDeserializer<T> {
         } else {
             root = objectMapper.readTree(jp);
         }
-        // Subclasses get the result of root.w("url"), not the whole tree.
-        return fromNode(root.w("url"));
+        // Subclasses get the object that holds "url" (findParent), not the whole tree.
+        return fromNode(root.findParent("url"));
     }
 
     protected abstract T fromNode(JsonNode root);

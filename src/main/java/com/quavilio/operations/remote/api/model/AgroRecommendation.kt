@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import misc.ParentIdPair
+import identifiers.ParentIdPair
 import java.util.Date
 
 @DatabaseTable(tableName = "agro_recommendation")
@@ -60,7 +60,7 @@ class AgroRecommendation : SyncEntity(), ChildEntity {
     /**
      * Local id first, then server id; either can be 0 if not yet set.
      */
-    override fun getParentIds() = ParentIdPair(dralaLioLocalId, dralaLioServerId)
+    override val parentIds get() = ParentIdPair(dralaLioLocalId, dralaLioServerId)
 
     companion object {
         internal const val CONSULTANT_ID = "consultant_id"

@@ -39,15 +39,15 @@ class CustomField : NameEntity(), MeasurementField2 {
     /**
      * JsonIgnore keeps these interface getters from being serialized as extra JSON properties.
      */
-    @JsonIgnore
-    override fun getSystemName(): String = name
+    @get:JsonIgnore
+    override val systemName: String get() = name
 
-    override fun getHumanName() = human_name
+    override val humanName get() = human_name
 
-    @JsonIgnore
-    override fun getDataType(): MeasurementDataType = MeasurementDataType.valueOf(fieldDataType.uppercase())
+    @get:JsonIgnore
+    override val dataType: MeasurementDataType get() = MeasurementDataType.valueOf(fieldDataType.uppercase())
 
-    override fun getListItems() = select_list_items
+    override val listItems get() = select_list_items
 
     /**
      * Equality uses the id (via super), relatedModel and fieldDataType; the human name and list

@@ -9,7 +9,7 @@ import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import java.util.Date
 
-@li.a_2(tableName = "scout_report")
+@com.j256.ormlite.table.DatabaseTable(tableName = "scout_report")
 class DralaLio : SyncEntity() {
     companion object {
         const val SCOUTING_TASK_ID = "scouting_task_id"

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 
-@li.a_2(tableName = "scout_report_measurement_type")
+@com.j256.ormlite.table.DatabaseTable(tableName = "scout_report_measurement_type")
 class DralaLioMeasurementType : RecordEntity() {
 
     companion object {

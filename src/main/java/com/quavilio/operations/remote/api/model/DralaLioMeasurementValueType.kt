@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonRawValue
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 
-@li.a_2(tableName = "scout_report_measurement_value_type")
+@com.j256.ormlite.table.DatabaseTable(tableName = "scout_report_measurement_value_type")
 class DralaLioMeasurementValueType : RecordEntity() {
 
     companion object {

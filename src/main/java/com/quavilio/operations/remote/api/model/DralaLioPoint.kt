@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import sync.ParentIdPair
+import identifiers.ParentIdPair
 
 /**
  * One point of a scout report. It is a child row that is linked to its report by both a local id

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import sync.ParentIdPair
+import identifiers.ParentIdPair
 
 /**
  * A plant part affected by a scout report point issue. It is linked to that issue by its local and

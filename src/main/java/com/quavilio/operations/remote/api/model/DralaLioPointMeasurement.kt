@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import sync.ParentIdPair
+import identifiers.ParentIdPair
 
 /**
  * A measurement taken at a scout report point. It is linked to that point by its local and server

@@ -18,7 +18,7 @@ import java.util.List;
 import analytics.Logger;
 import app.json.JsonUtils;
 
-@li.a_2(tableName = "soil_test_task")
+@com.j256.ormlite.table.DatabaseTable(tableName = "soil_test_task")
 public class EvvoMexTask extends NameEntity {
     public static final String CREATED_AT = "created_at";
 

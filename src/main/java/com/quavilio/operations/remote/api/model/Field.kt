@@ -4,10 +4,10 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import li.a_2
+import com.j256.ormlite.table.DatabaseTable
 import java.util.Date
 
-@a_2(tableName = "field")
+@DatabaseTable(tableName = "field")
 class Field : NameEntity() {
 
     /**
@@ -18,13 +18,13 @@ class Field : NameEntity() {
     @JsonProperty(ADMINISTRATIVE_AREA_NAME)
     @DatabaseField(columnName = ADMINISTRATIVE_AREA_NAME, dataType = DataType.STRING)
     var administrativeAreaName: String? = null
-        get() = Entity.textOrEmpty(field)
+        get() = validate(field)
         private set
 
     @JsonProperty(DESCRIPTION)
     @DatabaseField(columnName = DESCRIPTION, dataType = DataType.STRING)
     var description: String? = null
-        get() = Entity.textOrEmpty(field)
+        get() = validate(field)
         private set
 
     @JsonProperty(FIELD_GROUP_ID)
@@ -35,13 +35,13 @@ class Field : NameEntity() {
     @JsonProperty(LOCALITY)
     @DatabaseField(columnName = LOCALITY, dataType = DataType.STRING)
     var locality: String? = null
-        get() = Entity.textOrEmpty(field)
+        get() = validate(field)
         private set
 
     @JsonProperty(SUBADMINISTRATIVE_AREA_NAME)
     @DatabaseField(columnName = SUBADMINISTRATIVE_AREA_NAME, dataType = DataType.STRING)
     var subadministrativeAreaName: String? = null
-        get() = Entity.textOrEmpty(field)
+        get() = validate(field)
         private set
 
     @JsonProperty(ADDITIONAL_NAME)

@@ -5,12 +5,12 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import li.a_2
+import com.j256.ormlite.table.DatabaseTable
 
 /**
  * Сущность доп-объектов полей
  */
-@a_2(tableName = "additional_objects")
+@DatabaseTable(tableName = "additional_objects")
 data class FieldAdditionalObject(
 
         @field:JsonProperty(FIELD_GROUP_ID)

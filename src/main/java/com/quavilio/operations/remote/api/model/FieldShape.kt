@@ -7,10 +7,10 @@ import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
-import li.a_2
+import com.j256.ormlite.table.DatabaseTable
 import java.util.Date
 
-@a_2(tableName = "field_shape")
+@DatabaseTable(tableName = "field_shape")
 class FieldShape : Entity(), GeoFeature {
 
     /**
@@ -85,10 +85,10 @@ class FieldShape : Entity(), GeoFeature {
                 .include(eastSouth)
                 .build()
         set(value) {
-            bbEast = value.B()
-            bbWest = value.E()
-            bbNorth = value.q()
-            bbSouth = value.r()
+            bbEast = value.lonEast
+            bbWest = value.lonWest
+            bbNorth = value.latNorth
+            bbSouth = value.latSouth
         }
 
     val center: LatLng

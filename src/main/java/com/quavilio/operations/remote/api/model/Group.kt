@@ -4,13 +4,13 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import li.a_2
+import com.j256.ormlite.table.DatabaseTable
 import java.util.Date
 
 /**
  * Контейнер для полей
  */
-@a_2(tableName = "fields_group")
+@DatabaseTable(tableName = "fields_group")
 class Group : NameEntity() {
 
     /**

@@ -2,7 +2,7 @@ package com.quavilio.operations.remote.api.model
 
 import app.model.GeoFeature
 import app.util.BoundsCalculator
-import hierarchy.ParentIdPair
+import identifiers.ParentIdPair
 import com.quavilio.operations.upload.misc.ChildEntity
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonInclude

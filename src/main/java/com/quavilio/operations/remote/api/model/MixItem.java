@@ -7,9 +7,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
-import relation.ParentIdPair;
+import identifiers.ParentIdPair;
 
-@li.a_2(tableName = "mix_item")
+@com.j256.ormlite.table.DatabaseTable(tableName = "mix_item")
 public class MixItem extends SyncEntity implements ChildEntity {
 
     public static final String FERTILIZER_TYPE = "Fertilizer";

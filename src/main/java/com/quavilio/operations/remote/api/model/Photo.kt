@@ -7,10 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import upload.ParentIdPair
+import identifiers.ParentIdPair
 import photo.PhotoUrls
 
-@li.a_2(tableName = "photo")
+@com.j256.ormlite.table.DatabaseTable(tableName = "photo")
 class Photo : SyncEntity(), Cloneable, ChildEntity {
     companion object {
         const val LAT = "latitude"
@@ -97,10 +97,9 @@ class Photo : SyncEntity(), Cloneable, ChildEntity {
         this.preview1000url = photoUrl.preview1000
     }
 
-    @JsonIgnore
-    override fun getParentIds(): ParentIdPair? {
-        return ParentIdPair(this.localPhotoableId, this.serverPhotoableId)
-    }
+    @get:JsonIgnore
+    override val parentIds: ParentIdPair
+        get() = ParentIdPair(this.localPhotoableId, this.serverPhotoableId)
 
     @JsonIgnore
     override fun setParentServerId(id: Int) {

@@ -9,13 +9,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
-import photo.PhotoUrls;
+import photo.PlantPhotoUrls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@li.a_2(tableName = "plant_threat")
+@com.j256.ormlite.table.DatabaseTable(tableName = "plant_threat")
 public class PlantThreat extends NameEntity {
 
     public static final String ECONOMIC_THRESHOLD_DAMAGE = "economic_threshold_damage";
@@ -105,23 +105,23 @@ public class PlantThreat extends NameEntity {
      */
     @JsonProperty("image1")
     @JsonDeserialize(using = PlantPhotoUrlDeserializer.class)
-    private void setPhoto1(PhotoUrls photoUrls) {
+    private void setPhoto1(PlantPhotoUrls photoUrls) {
         photo1Url = photoUrls.getUrl();
-        photo1PreviewUrl = photoUrls.getPreviewUrl();
+        photo1PreviewUrl = photoUrls.getThumbUrl();
     }
 
     @JsonProperty("image2")
     @JsonDeserialize(using = PlantPhotoUrlDeserializer.class)
-    private void setPhoto2(PhotoUrls photoUrls) {
+    private void setPhoto2(PlantPhotoUrls photoUrls) {
         photo2Url = photoUrls.getUrl();
-        photo2PreviewUrl = photoUrls.getPreviewUrl();
+        photo2PreviewUrl = photoUrls.getThumbUrl();
     }
 
     @JsonProperty("image3")
     @JsonDeserialize(using = PlantPhotoUrlDeserializer.class)
-    private void setPhoto3(PhotoUrls photoUrls) {
+    private void setPhoto3(PlantPhotoUrls photoUrls) {
         photo3Url = photoUrls.getUrl();
-        photo3PreviewUrl = photoUrls.getPreviewUrl();
+        photo3PreviewUrl = photoUrls.getThumbUrl();
     }
 
 

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField
 /*
   Relation between crops and plant-threat
  */
-@li.a_2(tableName = "plant_threat_crop_assignment")
+@com.j256.ormlite.table.DatabaseTable(tableName = "plant_threat_crop_assignment")
 class PlantThreatCropAssignment : Entity() {
 
     companion object {

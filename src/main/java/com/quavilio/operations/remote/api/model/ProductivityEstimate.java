@@ -3,7 +3,7 @@ package com.quavilio.operations.remote.api.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DatabaseField;
 
-@li.a_2(tableName = "productivity_estimate")
+@com.j256.ormlite.table.DatabaseTable(tableName = "productivity_estimate")
 public class ProductivityEstimate extends Entity {
 
     public static final String FIELD_ID = "field_id";

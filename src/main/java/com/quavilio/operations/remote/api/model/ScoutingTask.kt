@@ -1,6 +1,6 @@
 package com.quavilio.operations.remote.api.model
 
-import util.CalendarHandler
+import app.util2.CalendarHandler
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DatabaseField;
 import database.DatabaseProvider;
 
-@li.a_2(tableName = "seed")
+@com.j256.ormlite.table.DatabaseTable(tableName = "seed")
 public class Seed extends AgroItem {
     private static final String CROP_ID = "crop_id";
 

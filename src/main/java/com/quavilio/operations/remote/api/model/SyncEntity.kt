@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import ids.ParentIdPair
+import identifiers.ParentIdPair
 import java.io.Serializable
 import java.util.Date
 

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.cynorix.cropio.R;
-import table.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Persisted user profile. Profile strings come straight from JSON. Unit keys come only through the
@@ -212,7 +212,7 @@ public class User extends Entity {
      * setUnits copies nulls, a key missing from units_table also ends up here.
      */
     public String getAreaUnitsKey() {
-        return (areaUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_hectare_key) : areaUnitsKey;
+        return (areaUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_hectare_key) : areaUnitsKey;
     }
 
     public int getAvatarStatus() {
@@ -224,7 +224,7 @@ public class User extends Entity {
     }
 
     public String getDepthUnitsKey() {
-        return (depthUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_centimeter_key) : depthUnitsKey;
+        return (depthUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_centimeter_key) : depthUnitsKey;
     }
 
     /**
@@ -236,7 +236,7 @@ public class User extends Entity {
 
     public String getFuelConsumptionUnitsKey() {
         return (fuelConsumptionUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_liter_per_100km_key) :
+                CropioApplication.getApplication().getString(R.string.pref_liter_per_100km_key) :
                 fuelConsumptionUnitsKey;
     }
 
@@ -245,12 +245,12 @@ public class User extends Entity {
     }
 
     public String getLengthUnitsKey() {
-        return (lengthUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_kilometer_key) : lengthUnitsKey;
+        return (lengthUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_kilometer_key) : lengthUnitsKey;
     }
 
     public String getMachineryWeightUnitsKey() {
         return (machineryWeightUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_kilogram_key) : machineryWeightUnitsKey;
+                CropioApplication.getApplication().getString(R.string.pref_kilogram_key) : machineryWeightUnitsKey;
     }
 
     public String getMobilePhone() {
@@ -259,7 +259,7 @@ public class User extends Entity {
 
     public String getPlantSpacingUnitsKey() {
         // Plant spacing, row spacing and short length all share the meter key as their default.
-        return (plantSpacingUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_meter_key) : plantSpacingUnitsKey;
+        return (plantSpacingUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_meter_key) : plantSpacingUnitsKey;
     }
 
     public String getPosition() {
@@ -268,25 +268,25 @@ public class User extends Entity {
 
     public String getPrecipitationLevelUnitsKey() {
         return (precipitationLevelUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_millimeter_key) : precipitationLevelUnitsKey;
+                CropioApplication.getApplication().getString(R.string.pref_millimeter_key) : precipitationLevelUnitsKey;
     }
 
     public String getProductivityUnitsKey() {
         return (productivityUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_centner_per_ha_key) :
+                CropioApplication.getApplication().getString(R.string.pref_centner_per_ha_key) :
                 productivityUnitsKey;
     }
 
     public String getRowSpacingUnitsKey() {
-        return (rowSpacingUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_meter_key) : rowSpacingUnitsKey;
+        return (rowSpacingUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_meter_key) : rowSpacingUnitsKey;
     }
 
     public String getShortLengthUnitsKey() {
-        return (shortLengthUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_meter_key) : shortLengthUnitsKey;
+        return (shortLengthUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_meter_key) : shortLengthUnitsKey;
     }
 
     public String getSpeedUnitsKey() {
-        return (speedUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_meter_per_second_key) : speedUnitsKey;
+        return (speedUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_meter_per_second_key) : speedUnitsKey;
     }
 
     public String getStatus() {
@@ -294,12 +294,12 @@ public class User extends Entity {
     }
 
     public String getTankVolumeUnitsKey() {
-        return (tankVolumeUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_liter_key) : tankVolumeUnitsKey;
+        return (tankVolumeUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_liter_key) : tankVolumeUnitsKey;
     }
 
     public String getTemperatureUnitsKey() {
         return (temperatureUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_celsius_key) : temperatureUnitsKey;
+                CropioApplication.getApplication().getString(R.string.pref_celsius_key) : temperatureUnitsKey;
     }
 
     public String getTimeZone() {
@@ -311,16 +311,16 @@ public class User extends Entity {
     }
 
     public String getVolumeUnitsKey() {
-        return (volumeUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_liter_key) : volumeUnitsKey;
+        return (volumeUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_liter_key) : volumeUnitsKey;
     }
 
     public String getWaterRateUnitsKey() {
         return (waterRateUnitsKey == null) ?
-                CropioApplication.app().getString(R.string.pref_liter_per_ha_key) : waterRateUnitsKey;
+                CropioApplication.getApplication().getString(R.string.pref_liter_per_ha_key) : waterRateUnitsKey;
     }
 
     public String getWeightUnitsKey() {
-        return (weightUnitsKey == null) ? CropioApplication.app().getString(R.string.pref_ton_key) : weightUnitsKey;
+        return (weightUnitsKey == null) ? CropioApplication.getApplication().getString(R.string.pref_ton_key) : weightUnitsKey;
     }
 
     public String getYieldUnits() {

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Row of the "work_type" table, also read from JSON. Each constant below is both a JSON key and a

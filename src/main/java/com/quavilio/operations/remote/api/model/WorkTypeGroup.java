@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Row of "work_type_group". work_type rows reference its id with on delete cascade.

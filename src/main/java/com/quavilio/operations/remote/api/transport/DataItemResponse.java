@@ -3,7 +3,7 @@ package com.quavilio.operations.remote.api.transport;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import node.DataNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import app.json.JsonUtils;
 
@@ -17,14 +17,14 @@ public class DataItemResponse {
         return JsonUtils.nodeToItem(data, c);
     }
 
-    public void setData(DataNode data) {
+    public void setData(JsonNode data) {
         this.data = data;
     }
 
-    public DataNode getData() {
+    public JsonNode getData() {
         return data;
     }
 
     @JsonProperty("data")
-    private DataNode data;
+    private JsonNode data;
 }

@@ -1,7 +1,5 @@
 package com.quavilio.operations.remote.worker.simple
 
-import app.remote.enummap.ParseResult
-import app.remote.enummap.Parser
 import app.remote.paging.YearRangeHelper
 import app.worker.EstimatedWorker
 import app.worker.WorkerBase
@@ -12,6 +10,8 @@ import com.quavilio.operations.remote.api.client.ApiClient
 import com.quavilio.operations.remote.api.model.ErrorLocalization
 import com.quavilio.operations.remote.worker.base.WorkerId
 import com.fasterxml.jackson.databind.JsonNode
+import pipeline.Fetching
+import pipeline.Writing
 
 internal class LocalizationApiWorker(
     private val dao: ErrorLocalizationDAO,
@@ -23,7 +23,7 @@ internal class LocalizationApiWorker(
      * Makes two requests per call, one for "activerecord" and one for "plant_parts", both in the
      * language from prefs.
      */
-    override fun createParser(): Parser {
+    override fun fetch(): Fetching {
         val lang = prefsHandler.language
 
         val activerecordNode = apiClient.getSectionsForLanguage(lang, "activerecord")
@@ -41,7 +41,7 @@ internal class LocalizationApiWorker(
         private val errorLocalizationNode: JsonNode,
         private val plantPartsLocalizationNode: JsonNode,
         private val workerBase: WorkerBase
-    ) : Parser {
+    ) : Fetching {
 
         private fun addEntryAttributes(
             node: JsonNode,
@@ -61,7 +61,7 @@ internal class LocalizationApiWorker(
             return workerBase
         }
 
-        override fun parse(): ParseResult {
+        override fun write(): Writing {
             val errorLocalizationAttrs = ArrayList<ErrorLocalization>()
             val agroOpNode = errorLocalizationNode.path("agro_operation")
             addEntryAttributes(agroOpNode, "agro_operation", errorLocalizationAttrs)
@@ -112,7 +112,7 @@ internal class LocalizationApiWorker(
         private val errorLocalizationAttrs: List<ErrorLocalization>,
         private val plantPartsLocalizationAttrs: List<ErrorLocalization>,
         private val workerBase: WorkerBase
-    ) : ParseResult {
+    ) : Writing {
         override fun getWorker(): WorkerBase {
             return workerBase
         }
@@ -121,12 +121,12 @@ internal class LocalizationApiWorker(
          * Has side effects: each call inserts both lists and sets the loaded flag, so calling it
          * twice writes the rows twice. The countFor result is discarded.
          */
-        override fun getEstimation(): WorkerEstimation {
+        override fun result(): WorkerEstimation {
             YearRangeHelper.countFor(dao)
             dao.createAllInTransaction(errorLocalizationAttrs)
             dao.createAllInTransaction(plantPartsLocalizationAttrs)
             // Set only after both inserts have returned.
-            prefsHandler.setIsLoadedErrorLocalization(true)
+            prefsHandler.isErrorLocalizationLoaded = true
             // The total counts both lists. For example, 40 attribute rows plus 12 plant part rows
             // gives 52.
             val total = errorLocalizationAttrs.size + plantPartsLocalizationAttrs.size

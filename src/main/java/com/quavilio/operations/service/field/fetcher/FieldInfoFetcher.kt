@@ -11,13 +11,14 @@ import com.quavilio.operations.remote.DataApiWorker
 import com.quavilio.operations.remote.worker.base.WorkerId
 import database.DatabaseProvider
 import progress.FieldFetchState
-import em.a_2
-import gl.e_2
+import io.reactivex.Flowable
+import io.reactivex.subscribers.DisposableSubscriber
 import java.util.Calendar
 import java.util.Date
 import remote.api.ApiClientCache
 import sync.DataWorkerPlanner
 import java.util.concurrent.Callable
+import com.j256.ormlite.table.TableUtils
 
 /**
  * Fetches history for one field in one season, refreshing the field data and its group's weather
@@ -33,7 +34,7 @@ class FieldInfoFetcher(
 ) {
 
     fun fetch() {
-        val field = daoHelper.fieldDao.T(fieldId)
+        val field = daoHelper.fieldDao.queryForId(fieldId)
         val groupId = field.groupId
         val sowingDate = findSowingDate(seasonId, fieldId)
         val dataWorkerPlanner = DataWorkerPlanner(
@@ -76,19 +77,19 @@ class FieldInfoFetcher(
         val worker = ApiWorkersManager(
             listOf(createCompletionListener(listeners)),
         )
-        e_2.f(e_2.u(WorkerCallable(loaders)), worker.estimateAndLoad(loaders))
-            .c(object : a_2<ApiWorkersManager.LoadState.Progress>() {
+        Flowable.concat(Flowable.fromCallable(WorkerCallable(loaders)), worker.estimateAndLoad(loaders))
+            .subscribeWith(object : DisposableSubscriber<ApiWorkersManager.LoadState.Progress>() {
 
-                override fun c() {
+                override fun onComplete() {
                     publishCurrentState(state)
                 }
 
-                override fun i(value: ApiWorkersManager.LoadState.Progress) {
+                override fun onNext(value: ApiWorkersManager.LoadState.Progress) {
                     // The fraction is truncated toward zero, so 42.9 shows as 42.
                     state.setProgress(value.fraction.toInt(), 100)
                 }
 
-                override fun b(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     publishCurrentState(state)
                     Logger.logError(this::class.java, throwable)
                     onCompleted(State.FAILED, null)
@@ -141,32 +142,32 @@ class FieldInfoFetcher(
 
     private fun markFieldHistoryUpdated(fieldId: Int) {
         // The row is read again before writing, so the other columns are current.
-        daoHelper.fieldDao.T(fieldId).also {
+        daoHelper.fieldDao.queryForId(fieldId).also {
             it.historyItemsDateLastUpdate = CalendarHandler.getCurrentDate()
-            daoHelper.fieldDao.K(it)
+            daoHelper.fieldDao.update(it)
         }
     }
 
     private fun markGroupHistoryUpdated(groupId: Int) {
-        daoHelper.groupDao.T(groupId).also {
+        daoHelper.groupDao.queryForId(groupId).also {
             it.historyItemsDateLastUpdate = CalendarHandler.getCurrentDate()
-            daoHelper.groupDao.K(it)
+            daoHelper.groupDao.update(it)
         }
     }
 
     private fun findSowingDate(seasonId: Int, fieldId: Int): String {
         // Int ids are widened to Long for the lookup.
-        val historyItem = daoHelper.simpleHistoryItemDao.getByFieldAndSeason(fieldId.toLong(), seasonId.toLong())
+        val historyItem = daoHelper.historyItemDao.findFieldHistoryItem(fieldId.toLong(), seasonId.toLong())
         return historyItem.sowingDate
     }
 
     private fun isFieldHistoryStale(fieldId: Int): Boolean {
-        val date = daoHelper.fieldDao.T(fieldId).historyItemsDateLastUpdate
+        val date = daoHelper.fieldDao.queryForId(fieldId).historyItemsDateLastUpdate
         return isBeforeTwoDaysAgo(date)
     }
 
     private fun isGroupHistoryStale(groupId: Int): Boolean {
-        val date = daoHelper.groupDao.T(groupId).historyItemsDateLastUpdate
+        val date = daoHelper.groupDao.queryForId(groupId).historyItemsDateLastUpdate
         return isBeforeTwoDaysAgo(date)
     }
 
@@ -198,9 +199,9 @@ class FieldInfoFetcher(
         override fun call(): ApiWorkersManager.LoadState.Empty {
             workers.forEach { worker ->
                 val dao = worker.dao
-                li.e_2.c(dao.c0(), dao.d())
+                TableUtils.createTableIfNotExists(dao.connectionSource, dao.dataClass)
             }
-            return ApiWorkersManager.LoadState.empty()
+            return ApiWorkersManager.LoadState.Empty
         }
     }
 }

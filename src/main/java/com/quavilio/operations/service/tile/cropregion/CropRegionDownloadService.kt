@@ -18,7 +18,7 @@ import app.download.DownloadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.Logger
-import notifications.NotificationIds
+import notification.NotificationIds
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.UUID

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.cynorix.cropio.R
 import app.download.DownloadState
-import notifications.NotificationIds
+import notification.NotificationIds
 import java.util.Locale
 
 class CropRegionDownloadServiceNotificationHandler(private val context: Context) {

@@ -15,7 +15,7 @@ import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import com.cynorix.cropio.R
 import app.databinding.AbstractFieldDetailsBinding
 import app.ui.fragment.BaseFragment
-import util.observe
+import app.util.observe
 
 /**
  * Card showing the recommendation attached to one operation. The root stays hidden unless the
@@ -116,7 +116,7 @@ class RecommendationViewCardFragment : BaseFragment() {
 	companion object {
 		fun newInstance(operationId: Int) = RecommendationViewCardFragment().apply {
 			// The key must match the one read by operationId.
-			arguments = bundleOf("operation_id" to operationId, BaseFragment.starterArgument())
+			arguments = bundleOf("operation_id" to operationId, BaseFragment.getNewInstanceFlag())
 		}
 	}
 }

@@ -2,12 +2,13 @@ package com.quavilio.operations.ui.agro.recommendation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.AgroRecommendation
 import com.quavilio.operations.remote.api.model.Photo
 import database.DatabaseProvider
 import operations.getByAgroRecommendation
 import java.text.SimpleDateFormat
+import app.operations.data.getByAgroRecommendation
 
 /**
  * Gathers everything the recommendation card needs from the local database and exposes it through

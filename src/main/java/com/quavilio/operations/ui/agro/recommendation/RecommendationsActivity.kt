@@ -19,7 +19,7 @@ class RecommendationsActivity : StarterActivity() {
 		StarterActivity.requireStarted(this)
 		setContentView(R.layout.activity_recommendations)
 
-		setToolbar(findViewById(R.id.toolbar))
+		setSupportActionBar(findViewById(R.id.toolbar))
 
 		requireSupportActionBar().run {
 			setTitle(R.string.recommendations)
@@ -33,7 +33,7 @@ class RecommendationsActivity : StarterActivity() {
 			val fieldId = intent.getIntExtra(EXTRA_FIELD_ID, 0)
 			val arguments = AgroOperationsListFragment.Arguments(fieldId)
 			supportFragmentManager.beginTransaction()
-				.replace(R.id.fragment_frame, FilteredOperationsListFragment.FACTORY.newInstance(arguments))
+				.replace(R.id.fragment_frame, FilteredOperationsListFragment.FACTORY(arguments))
 				.commit()
 		}
 	}
@@ -53,7 +53,7 @@ class RecommendationsActivity : StarterActivity() {
 		fun start(context: Context, fieldId: Int) {
 			val intent = Intent(context, RecommendationsActivity::class.java)
 			intent.putExtra(EXTRA_FIELD_ID, fieldId)
-			StarterActivity.addStarterExtras(intent)
+			StarterActivity.addStarterFlag(intent)
 			context.startActivity(intent)
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import broadcast.ActionReceiver
+import receiver.ActionReceiver
 import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.Broadcast
 import com.quavilio.operations.common.DataServiceManager
@@ -26,16 +26,16 @@ abstract class UpdatableFragment : BaseFragment() {
 
             when (intent.action) {
                 "group_updated" -> onGroupUpdated()
-                "selected_date" -> onDateSelected(Broadcast.extractSelectedDate(intent))
+                "selected_date" -> onDateSelected(Broadcast.getDate(intent))
             }
         }
     }
 
-    private fun handleSyncEvent(status: DataServiceManager.ProcessStatus) {
+    private fun handleSyncEvent(status: DataServiceManager.UiState) {
         // Only the Idle status triggers a refresh. Other statuses are ignored so subclasses reload
         // only after a process has finished.
         when (status) {
-            is DataServiceManager.ProcessStatus.Idle -> onGroupUpdated()
+            is DataServiceManager.UiState.Idle -> onGroupUpdated()
             else -> {}
         }
     }

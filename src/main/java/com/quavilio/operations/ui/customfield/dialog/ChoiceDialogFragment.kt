@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseDialogFragment
-import base.DialogSetup
-import callback.ValueCallback
+import fragment.DialogSetup
 import app.choice.MultiSelectAdapter
 import app.choice.SingleSelectAdapter
 import com.quavilio.operations.common.utils.defaultArguments
@@ -43,7 +42,7 @@ class ChoiceDialogFragment : BaseDialogFragment() {
         fun <T> newInstance(
             args: Arguments,
             choiceHandler: T
-        ): ChoiceDialogFragment where T : Fragment, T : ValueCallback {
+        ): ChoiceDialogFragment where T : Fragment, T : ListChoiceHandler {
             val listDialog = ChoiceDialogFragment().withDefaultArguments(args)
             // The handler is kept as the target fragment, not as a field, so the dialog can still
             // reach it after it is recreated.

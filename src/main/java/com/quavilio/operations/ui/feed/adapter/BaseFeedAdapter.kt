@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
@@ -14,7 +15,7 @@ import app.sync.model.OperationItem
 import app.sync.model.DralaLioItem
 import app.sync.model.SyncItem
 import com.bumptech.glide.Glide
-import g4.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.DralaLio
@@ -23,7 +24,6 @@ import com.quavilio.operations.ui.agro.operation.list.OperationsAdapter
 import com.cynorix.cropio.R
 import java.text.SimpleDateFormat
 import threats.DralaLioHelper
-import v1.h_2
 
 abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
     val context: Context,
@@ -31,7 +31,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
     itemCallback: DiffUtil.ItemCallback<T>,
     private var selectable: Boolean,
     private var selectedId: Int = 0
-) : h_2<T, VH>(itemCallback) {
+) : PagedListAdapter<T, VH>(itemCallback) {
 
     /**
      * Uses the default locale and is shared across binds. SimpleDateFormat is not thread-safe, so
@@ -74,7 +74,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
         } else {
             Glide.with(context)
                     .load(photo.preview400url)
-                    .apply(e_2.y0().o(reportPlaceholderDrawable).g0(reportRefreshDrawable))
+                    .apply(RequestOptions.centerCropTransform().error(reportPlaceholderDrawable).placeholder(reportRefreshDrawable))
                     .into(view)
         }
     }
@@ -93,7 +93,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
 
             // listOfNotNull drops a missing user name, giving "09:30" rather than "09:30, ".
             val detailsText = listOfNotNull(
-                    dateFormat.format(dralaLio.reportTime),
+                    dateFormat.format(dralaLio.getReportTime()),
                     userName
             )
                     .joinToString(", ")
@@ -120,7 +120,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
             }
         } else if (feedItem is OperationItem) {
             val operation: AgroOperation = feedItem.entity
-            binding.title1.text = OperationsAdapter.formatTitle(operation)
+            binding.title1.text = OperationsAdapter.formatOperationTitle(operation)
             binding.title2.text = feedItem.fieldName
             binding.title2.ellipsize = TextUtils.TruncateAt.END
             binding.title3.text = feedItem.groupPath.toString()

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sync2.SyncViewModel
-import app.util.ActionReceiver
+import receiver.ActionReceiver
 import app.util.observe
 import com.quavilio.operations.common.Broadcast
 import com.quavilio.operations.ui.base.fragment.UpdatableFragment
@@ -31,7 +31,7 @@ abstract class BaseFeedFragment<P> : UpdatableFragment() {
     // Highlights the entity selected in the activity-wide view model
     private fun observeSelection() {
         val selectionVM = ViewModelProviders.of(requireActivity()).get(SyncViewModel::class.java)
-        selectionVM.syncEntity.observe(this) { adapter!!.selectEntity(it) }
+        selectionVM.getSyncEntity().observe(this) { adapter!!.selectEntity(it) }
     }
 
     override fun onGroupUpdated() {

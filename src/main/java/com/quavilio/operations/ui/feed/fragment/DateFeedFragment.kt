@@ -27,12 +27,12 @@ class DateFeedFragment : BaseFeedFragment<SyncItem<*>>() {
     protected val category: FeedCategory
             by lazy { requireArguments().getSerializable("category") as FeedCategory }
 
-    private lateinit var feedClickListener: BaseFeedAdapter.FeedClickListener
+    private lateinit var feedClickListener: BaseFeedAdapter.ItemClickListener
     private lateinit var binding: ScrollBaseBinding
 
     override val viewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DatedFeedViewModel(category, date) as T
             }
         }
@@ -53,8 +53,8 @@ class DateFeedFragment : BaseFeedFragment<SyncItem<*>>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Falls back to the listener supplied by a result provider host
-        feedClickListener = (context as? BaseFeedAdapter.FeedClickListener)
-            ?: (context as ResultProvider).result as BaseFeedAdapter.FeedClickListener
+        feedClickListener = (context as? BaseFeedAdapter.ItemClickListener)
+            ?: (context as ResultProvider).result as BaseFeedAdapter.ItemClickListener
     }
 
     override fun onCreateView(

@@ -112,7 +112,7 @@ class FeedContainerFragment : BaseFragment() {
             val date = SimpleDateFormat("dd MMM yyyy").format(date)
             titleHost.setFragmentTitle(this, date)
         } else {
-            val title2 = SharedPreferencesHandler.getInstance().title2
+            val title2 = SharedPreferencesHandler.getInstance().title
             titleHost.setFragmentTitle(this, title2)
         }
     }

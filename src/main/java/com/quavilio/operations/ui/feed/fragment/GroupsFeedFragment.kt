@@ -14,15 +14,15 @@ import app.sync.model.SyncBatch
 import app.util.provider.ResultProvider
 import analytics.AnalyticsTracker
 import com.quavilio.operations.ui.feed.adapter.BaseFeedAdapter
-import com.quavilio.operations.ui.feed.adapter.GroupFeedAdapter
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
 import com.cynorix.cropio.R
 import feed.FeedViewModel
+import ui.feed.adapter.GroupsFeedAdapter
 
-class GroupsFeedFragment : BaseFeedFragment<SyncBatch<*>>() {
+class GroupsFeedFragment : BaseFeedFragment<SyncBatch>() {
 
-    private lateinit var feedClickListener: GroupFeedAdapter.GroupFeedClickListener
+    private lateinit var feedClickListener: GroupsFeedAdapter.GroupItemClickListener
     private lateinit var binding: ScrollBaseBinding
 
     protected val category
@@ -30,7 +30,7 @@ class GroupsFeedFragment : BaseFeedFragment<SyncBatch<*>>() {
 
     override val viewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return FeedViewModel(category) as T
             }
         }
@@ -40,8 +40,8 @@ class GroupsFeedFragment : BaseFeedFragment<SyncBatch<*>>() {
     override val recyclerView: AdvancedRecyclerView
         get() = binding.root.findViewById(R.id.list)
 
-    override fun createAdapter(): BaseFeedAdapter<SyncBatch<*>, *> {
-        val groupsFeedAdapter = GroupFeedAdapter(
+    override fun createAdapter(): BaseFeedAdapter<SyncBatch, *> {
+        val groupsFeedAdapter = GroupsFeedAdapter(
             requireContext(),
             category,
             feedClickListener,
@@ -53,8 +53,8 @@ class GroupsFeedFragment : BaseFeedFragment<SyncBatch<*>>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Falls back to the listener supplied by a result provider host
-        feedClickListener = (context as? GroupFeedAdapter.GroupFeedClickListener)
-            ?: (context as ResultProvider).result as GroupFeedAdapter.GroupFeedClickListener
+        feedClickListener = (context as? GroupsFeedAdapter.GroupItemClickListener)
+            ?: (context as ResultProvider).result as GroupsFeedAdapter.GroupItemClickListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

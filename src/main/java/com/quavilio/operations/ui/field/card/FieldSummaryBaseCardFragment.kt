@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.field.FieldArgumentsListener
 import app.resource.lookup.CropIconMapper
-import livedata.observe
+import app.util.observe
 import app.util.provider.ResultProvider
 import app.util2.DateUtils2
-import registry.ComponentRegistry
+import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.hideIfEmpty
 import com.quavilio.operations.common.utils.requireNotNull
@@ -92,7 +92,7 @@ abstract class FieldSummaryBaseCardFragment : UpdatableFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ComponentRegistry.register(this)
+        BaseFragment.checkNewInstance(this)
         // The listener is either the context itself or the result it provides
         this.host = context as? FieldArgumentsListener ?: (context as? ResultProvider)?.result as? FieldArgumentsListener
     }
@@ -124,7 +124,7 @@ abstract class FieldSummaryBaseCardFragment : UpdatableFragment() {
         // The button depends only on args, so it is bound once, before any data is loaded.
         bindNavButton()
 
-        viewModel.state.observe(this) { bindState(it) }
+        viewModel.state.observe(this, ::bindState)
 
         reload()
     }

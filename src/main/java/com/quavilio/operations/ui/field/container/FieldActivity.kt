@@ -21,7 +21,7 @@ class FieldActivity : ToolbarActivity(), FieldHost, FragmentNavigator {
      * "fieldArguments".
      */
     private val fieldArguments: FieldFragment.Arguments
-        get() = Utils.getSerializable(intent, "fieldArguments") as FieldFragment.Arguments
+        get() = intent.getSerializableExtra("fieldArguments") as FieldFragment.Arguments
 
     /**
      * Up closes this activity instead of navigating to a parent screen.
@@ -84,7 +84,7 @@ class FieldActivity : ToolbarActivity(), FieldHost, FragmentNavigator {
         fun createIntent(context: Context, arguments: FieldFragment.Arguments) =
             Intent(context, FieldActivity::class.java).apply {
                 putExtra("fieldArguments", arguments)
-                StarterActivity.addStarterExtra(this)
+                StarterActivity.addStarterFlag(this)
             }
 
         fun start(context: Context, arguments: FieldFragment.Arguments) {

@@ -3,8 +3,8 @@ package com.quavilio.operations.ui.field.container
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.async.AsyncLiveDataUtils
-import app.database.DatabaseProvider
-import app.livedata.ResultLiveData
+import database.DatabaseProvider
+import viewmodel.ResultLiveData
 import com.quavilio.operations.remote.api.model.Field
 
 class FieldFragmentViewModel : ViewModel() {

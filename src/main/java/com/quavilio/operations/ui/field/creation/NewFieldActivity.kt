@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.activities.StarterActivity
+import app.util2.LocaleHelper
 import databinding.ToolbarContainerBinding
 import app.field.creation.NewFieldViewModel
 import analytics.Logger
@@ -71,7 +72,7 @@ class NewFieldActivity : StarterActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StarterActivity.invalidateLocale(this)
+        LocaleHelper.applySavedLocale(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_field)
         setSupportActionBar(binding.toolbar)
         requireSupportActionBar().setDisplayHomeAsUpEnabled(true)
@@ -225,7 +226,7 @@ class NewFieldActivity : StarterActivity(),
 
     companion object {
         fun start(context: Context, args: NewFieldActivity.Arguments) {
-            context.startActivity(StarterActivity.prepareIntent(
+            context.startActivity(StarterActivity.withRequiredStarter(
                 Intent(context, NewFieldActivity::class.java)
                         .withDefaultArguments(args)
             ))

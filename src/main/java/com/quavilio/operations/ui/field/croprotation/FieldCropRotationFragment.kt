@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.compat.BundleBuilder
 import app.databinding.AbstractNestedListBinding
 import app.ui.fragment.BaseFragment
-import util.observeOnce
+import app.util.observeOnce
 import analytics.AnalyticsTracker
 import com.quavilio.operations.ui.base.fragment.UpdatableFragment
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
@@ -32,7 +32,7 @@ class FieldCropRotationFragment : UpdatableFragment() {
             fragment.arguments = BundleBuilder.build(
                     "fieldId" to fieldId,
                     "season" to season,
-                    BaseFragment.sessionArgs()
+                    BaseFragment.getNewInstanceFlag()
             )
 
             return fragment
@@ -55,7 +55,7 @@ class FieldCropRotationFragment : UpdatableFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        BaseFragment.register(this)
+        BaseFragment.checkNewInstance(this)
         val view = inflater.inflate(R.layout.fragment_field_crop_rotation, container, false)
         binding = DataBindingUtil.bind<AbstractNestedListBinding>(view)!!
         fieldCropsListView = binding.fieldCropsListView
@@ -90,9 +90,7 @@ class FieldCropRotationFragment : UpdatableFragment() {
         binding.fieldCropsListView.adapter = null
 
         // A new observation is started on every call to loadData.
-        viewModel.getCropsHistory(fieldId).observeOnce(this) {
-            this.showCrops(it)
-        }
+        viewModel.getCropsHistory(fieldId).observeOnce(this, ::showCrops)
     }
 
     private fun showCrops(crops: List<CropData>) {

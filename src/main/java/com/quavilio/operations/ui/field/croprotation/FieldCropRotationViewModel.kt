@@ -2,10 +2,10 @@ package com.quavilio.operations.ui.field.croprotation
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import ui.crophistory.CropData
 import ui.crophistory.CropHistoryViewModel
-import livedata.ResultLiveData
+import viewmodel.ResultLiveData
 
 class FieldCropRotationViewModel(application: Application)
     : CropHistoryViewModel(application) {

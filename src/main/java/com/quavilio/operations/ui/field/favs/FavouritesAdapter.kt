@@ -116,7 +116,7 @@ class FavouritesAdapter(
         return FavouriteGroupViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val viewType = getItemViewType(position)
 
         if (isCategoryViewType(viewType)) {

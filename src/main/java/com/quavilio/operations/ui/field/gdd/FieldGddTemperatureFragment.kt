@@ -58,9 +58,9 @@ class FieldGddTemperatureFragment :
     override fun setupChart(chartView: MPLineChart) {
         // A single space keeps the chart's own no-data message blank.
         chartView.setNoDataText(" ")
-        chartView.backgroundColorId = R.color.md_white_1000
-        chartView.chartColorId =
-            R.color.temperature_chart_background_color
+        chartView.setBackgroundColorId(R.color.md_white_1000)
+        chartView.setChartColorId(
+            R.color.temperature_chart_background_color)
 
         chartView.setSelectedDayLineWithColor(R.color.soil_moisture_third_level_color)
     }
@@ -105,7 +105,7 @@ class FieldGddTemperatureFragment :
         )
         // startingMode must be set here; a null throws. The when has no else, so a new mode has to
         // be added here.
-        val startingModeTextRes: String = when (data.startingMode!!) {
+        val startingModeTextRes: String = when (data.mode!!) {
             FieldInfoGddTemperatureLoader.StartingMode.SOWING -> getString(R.string.gdd_starting_sowing)
             FieldInfoGddTemperatureLoader.StartingMode.YEAR -> getString(R.string.gdd_starting_year)
         }
@@ -150,7 +150,7 @@ class FieldGddTemperatureFragment :
             val args = Bundle()
             args.putInt("fieldId", fieldId)
             args.putInt("season", season)
-            BaseFragment.prepareArguments(args)
+            BaseFragment.putNewInstanceFlag(args)
             val fragment = FieldGddTemperatureFragment()
             fragment.arguments = args
             return fragment

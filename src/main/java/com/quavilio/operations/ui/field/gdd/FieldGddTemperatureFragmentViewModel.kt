@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.field.gdd
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.utils.requireNotNull
 
@@ -16,7 +16,7 @@ class FieldGddTemperatureFragmentViewModel : ViewModel() {
      */
     fun loadData(fieldId: Int, season: Int): LiveData<FieldInfoGddTemperatureLoader.GddTemperatureResult> {
         return dataLiveData.liveDataFromBlock {
-            FieldInfoGddTemperatureLoader(CropioApplication.appContext, fieldId, season).load().requireNotNull()
+            FieldInfoGddTemperatureLoader(CropioApplication.appContext, fieldId, season).loadInBackground().requireNotNull()
         }
     }
 }

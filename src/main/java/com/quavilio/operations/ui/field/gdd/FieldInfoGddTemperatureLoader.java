@@ -9,7 +9,7 @@ import app.util2.DateUtils2;
 import analytics.Logger;
 
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler;
-import scout.tasks.DatabaseProvider;
+import database.DatabaseProvider;
 import com.quavilio.operations.db.dao.AgroOperationDAO;
 import com.quavilio.operations.db.dao.WeatherDataDAO;
 import ndvi.NdviCalculator;
@@ -193,7 +193,7 @@ public class FieldInfoGddTemperatureLoader extends CropioAsyncLoader<FieldInfoGd
     }
 
     private Date getHarvestingStartDate() {
-        String date = DatabaseProvider.getInstance().getFieldCropDao().findByFieldAndYear(fieldId, year).getHarvestingDate();
+        String date = DatabaseProvider.getInstance().getHistoryItemDao().findFieldHistoryItem(fieldId, year).getHarvestingDate();
         if (TextUtils.isEmpty(date)) {
             return null;
         }
@@ -280,7 +280,7 @@ public class FieldInfoGddTemperatureLoader extends CropioAsyncLoader<FieldInfoGd
             return;
         }
         List<List<Object>> data = weatherData.parseData();
-        NdviCalculator.prepareData(data, year);
+        NdviCalculator.applySeasonFilterRows(data, year);
         // Only rows of the loader's own year become chart points.
         boolean isCurrentYear = year == this.year;
         processWeatherRows(data, isCurrentYear);

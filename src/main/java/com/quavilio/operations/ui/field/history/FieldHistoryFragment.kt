@@ -84,8 +84,8 @@ class FieldHistoryFragment : UpdatableFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Uses the app's observe helper rather than LiveData's own observe member
-        viewModel.historyData.observeLiveData(this) { list ->
-            fieldHistoryListView.setAdapter(InventoryHistoryAdapter(requireContext(), list))
+        viewModel.historyData.observeLiveData(this) {
+            fieldHistoryListView.setAdapter(InventoryHistoryAdapter(requireContext(), this))
         }
         // This runs on every view creation, such as a return from the back stack, because the
         // setter fetches only on the first assignment.

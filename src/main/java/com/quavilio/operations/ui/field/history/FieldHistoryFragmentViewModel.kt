@@ -2,8 +2,8 @@ package com.quavilio.operations.ui.field.history
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.async.updateFromBlocking
-import app.database.DatabaseProvider
+import app.async.liveDataFromBlock
+import database.DatabaseProvider
 import com.quavilio.operations.remote.api.model.InventoryHistoryItem
 
 class FieldHistoryFragmentViewModel: ViewModel() {
@@ -24,10 +24,10 @@ class FieldHistoryFragmentViewModel: ViewModel() {
      * Each call re-queries with the current fieldId, which is 0 until the setter has run.
      */
     fun fetchData() =
-        historyData.updateFromBlocking { queryHistory(fieldId) }
+        historyData.liveDataFromBlock { queryHistory(fieldId) }
 
     fun queryHistory(fieldId: Int): List<InventoryHistoryItem> {
-        val historyForField = DatabaseProvider.getDatabase().historyDao().getHistoryForField(fieldId)
+        val historyForField = DatabaseProvider.getDatabase().inventoryHistoryItemDao.findByFieldId(fieldId)
         return historyForField
     }
 }

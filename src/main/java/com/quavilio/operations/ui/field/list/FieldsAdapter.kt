@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import text.highlight.TextHighlighter
 import units.UnitFormatter
 
-internal class FieldsAdapter(
+class FieldsAdapter(
     scope: CoroutineScope,
     context: Context,
     fieldClickListener: FieldsAdapterBase.FieldClickListener,
@@ -196,7 +196,7 @@ internal class FieldsAdapter(
 
     override fun getFieldDescription(field: FieldRecord): CharSequence? {
         return field.cropType?.let {
-            TextHighlighter.highlight(it, measurementUnits?.query, isSelected = field.id == selectedFieldId)
+            TextHighlighter.highlight(it, measurementUnits?.query, colorText = field.id == selectedFieldId)
         }
     }
 
@@ -205,7 +205,7 @@ internal class FieldsAdapter(
      */
     override fun getSectionForPosition(position: Int): Int {
         val clampedPosition = clampPosition(position)
-        val groupId = listStructure.items[clampedPosition].ids.groupId
+        val groupId = listStructure.items[clampedPosition].ids.fieldGroupId
         return listStructure.groupHeaders.indexOfFirst { it.groupId == groupId }.takeIf { it >= 0 } ?: 0
     }
 
@@ -220,7 +220,7 @@ internal class FieldsAdapter(
         if (p >= listStructure.items.size) {
             return RecyclerView.NO_ID
         }
-        return listStructure.items[p].ids.groupId.toLong()
+        return listStructure.items[p].ids.fieldGroupId.toLong()
     }
 
     /**
@@ -241,7 +241,7 @@ internal class FieldsAdapter(
 
     override fun getFieldName(field: FieldRecord): CharSequence {
         val fieldName = field.fieldName
-        return TextHighlighter.highlight(fieldName, measurementUnits?.query, isSelected = field.id == selectedFieldId)
+        return TextHighlighter.highlight(fieldName, measurementUnits?.query, colorText = field.id == selectedFieldId)
     }
 
     /**

@@ -16,14 +16,15 @@ import com.quavilio.operations.ui.field.ndvi.FieldNdviModels
 import com.cynorix.cropio.R
 import database.DatabaseProvider
 import app.databinding.FieldItemBaseBinding
-import ep.h0_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.collection.LruCache
 import app.fieldmodel.FieldRecord
 import app.async.PositionAwareLoader
 import ndvi.NdviCalculator
 import app.map.shape.PolygonBitmapRenderer
 import units.UnitFormatter
 import app.util.BitmapUtils
-import util.visibleOrGone
+import app.util.visibleOrGone
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -32,7 +33,7 @@ import java.util.Locale
  * pass in.
  */
 abstract class FieldsAdapterBase(
-    private val scope: h0_2,
+    private val scope: CoroutineScope,
     protected val context: Context,
     private val fieldClickListener: FieldClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -118,7 +119,7 @@ abstract class FieldsAdapterBase(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
         return FieldViewHolder(
-            inflateBinding(parent, R.layout.list_item_field)
+            parent.inflateBinding(R.layout.list_item_field)
         )
     }
 
@@ -151,7 +152,7 @@ abstract class FieldsAdapterBase(
     private fun bindDescription(tvDescription: TextView, field: FieldRecord) {
         val description = getFieldDescription(field)
         tvDescription.text = description ?: ""
-        hideIfEmpty(tvDescription)
+        tvDescription.hideIfEmpty()
     }
 
     private fun bindArea(tvArea: TextView, field: FieldRecord) {
@@ -316,10 +317,10 @@ abstract class FieldsAdapterBase(
         IMAGE_PAYLOAD,
         ::findFieldIndex
     ) {
-        private val polygonImageSize = CropioApplication.getAppContext().resources.getDimensionPixelSize(
+        private val polygonImageSize = CropioApplication.appContext.resources.getDimensionPixelSize(
             R.dimen.field_shape_list_icon_dimen
         )
-        private val imageCache: s.a_2<Int, Bitmap> = BitmapUtils.setupAndGetImageCache()
+        private val imageCache: LruCache<Int, Bitmap> = BitmapUtils.setupAndGetImageCache()
         /**
          * The field is looked up again by index, so the bitmap is rendered from the adapter's
          * current item at that position.
@@ -328,10 +329,10 @@ abstract class FieldsAdapterBase(
             val fieldIndex = findFieldIndex(field)
             val item = requireFieldItem(fieldIndex)
             return PolygonBitmapRenderer(
-                CropioApplication.getAppContext(),
+                CropioApplication.appContext,
                 item,
                 polygonImageSize
-            ).render()
+            ).renderBitmap()
         }
 
         /**
@@ -339,11 +340,11 @@ abstract class FieldsAdapterBase(
          * reordering.
          */
         override fun putValue(field: FieldRecord, bitmap: Bitmap) {
-            imageCache.d(field.id, bitmap)
+            imageCache.put(field.id, bitmap)
         }
 
         override fun getCached(field: FieldRecord): Bitmap? {
-            return imageCache.c(field.id)
+            return imageCache.get(field.id)
         }
     }
 
@@ -353,7 +354,7 @@ abstract class FieldsAdapterBase(
         NDVI_PAYLOAD,
         ::findFieldIndex
     ) {
-        private val fieldNdviDao = DatabaseProvider.getInstance().getNdviDataDAO()
+        private val fieldNdviDao = DatabaseProvider.getInstance().ndviDataDao
         private val calendar = FieldNdviModels.getStartDate()
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
@@ -370,7 +371,7 @@ abstract class FieldsAdapterBase(
         }
 
         private fun fetchNdvi(fieldId: Int): Double {
-            val rawData = fieldNdviDao.findByFieldAndSeason(fieldId, ndviDays()).parseData()
+            val rawData = fieldNdviDao.findByFieldAndSeason(fieldId.toLong(), ndviDays()).parseData()
             return NdviCalculator.calculate(ndviDays(), rawData, calendar, dateFormat)
         }
     }

@@ -13,7 +13,7 @@ import groups.GroupSelection
 import app.search.query.SearchQuery
 import app.ui.toolbar.TimestampedSource
 import app.timing.ElapsedTimer
-import v1.k_2
+import androidx.paging.PositionalDataSource
 import java.util.Date
 import kotlin.math.min
 
@@ -24,13 +24,13 @@ class FieldsDataSource(
     private val selectedGroups: GroupSelection,
     private val date: Date,
     val filterOptions: SearchQuery?
-) : k_2<FieldRecord>(), TimestampedSource {
+) : PositionalDataSource<FieldRecord>(), TimestampedSource {
     /**
      * Returned by getTimestamp, this marks when this source was created.
      */
     private val createdAt: Long = System.currentTimeMillis()
     private val groupPathMaker = FieldGroupPathMaker()
-    private val fieldDao: FieldDAO = DatabaseProvider.getInstance().getFieldDAO()
+    private val fieldDao: FieldDAO = DatabaseProvider.getInstance().fieldDao
     lateinit var listStructure: FieldListContent
         private set
 
@@ -41,7 +41,7 @@ class FieldsDataSource(
      * @param pathsModels groups models with defined paths
      */
     private fun applyAreas(selection: GroupSelection, pathsModels: List<FieldGroupHeader>) {
-        val areas = DatabaseProvider.getInstance().getFieldDAO()
+        val areas = DatabaseProvider.getInstance().fieldDao
             .getFieldValues(selection, filterOptions)
         for (groupModel in pathsModels) {
             val area = areas[groupModel.groupId]
@@ -120,23 +120,23 @@ class FieldsDataSource(
         return createdAt
     }
 
-    override fun j(
-        params: k_2.d_2,
-        callback: k_2.b_2<FieldRecord>
+    override fun loadInitial(
+        params: LoadInitialParams,
+        callback: LoadInitialCallback<FieldRecord>
     ) {
         val timer = ElapsedTimer()
-        // This must run first: loadFields and k read listStructure, which is lateinit and throws
+        // This must run first: loadFields and loadRange read listStructure, which is lateinit and throws
         // if accessed unset.
         listStructure = buildListStructure(selectedGroups)
         LoadTimeTracker.logStructureLoadTime("fields_list", timer)
         // The total passed below is the full structure size, not the number of fields loaded now.
-        val fields = loadFields(0, params.a)
+        val fields = loadFields(0, params.requestedLoadSize)
         LoadTimeTracker.logInitialLoadTime("fields_list", timer)
 
-        callback.a(fields, 0, listStructure.items.size)
+        callback.onResult(fields, 0, listStructure.items.size)
     }
 
-    override fun k(params: k_2.g_2, callback: k_2.e_2<FieldRecord>) {
-        callback.a(loadFields(params.a, params.b))
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<FieldRecord>) {
+        callback.onResult(loadFields(params.startPosition, params.loadSize))
     }
 }

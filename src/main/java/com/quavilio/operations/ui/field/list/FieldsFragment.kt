@@ -28,14 +28,14 @@ import com.cynorix.cropio.R
 import app.compat.BundleBuilder
 import app.databinding.FastScrollListBinding
 import app.decor.StickyHeaderAdapter
-import decoration.HeaderDecoration
+import app.decor.StickyHeaderDecoration
 import app.ui.fragment.BaseFragment
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import app.util.provider.ResultProvider
 import app.search.query.SearchQuery
 import tablet.TabletViewModel
-import util.observeNotNull
+import app.util.observeNotNull
 import util.observeWith
 import java.io.Serializable
 import java.util.Date
@@ -45,7 +45,7 @@ class FieldsFragment : UpdatableFragment() {
     private val daoHelper: DAOHelper = get()
     private val viewModel by viewModelsFactory { FieldsFragmentViewModel(get(), daoHelper) }
 
-    private lateinit var fieldClickListener: FieldsAdapterBase.OnFieldClickListener
+    private lateinit var fieldClickListener: FieldsAdapterBase.FieldClickListener
     private lateinit var binding: FastScrollListBinding
     private lateinit var fieldsList: AdvancedRecyclerView
     private lateinit var searchBarManager: SearchBarManager
@@ -53,7 +53,7 @@ class FieldsFragment : UpdatableFragment() {
     private var localFieldsAdapter: LocalFieldsAdapter? = null
     private var fieldsAdapter: FieldsAdapter? = null
     private var pagingInitialized = false
-    private var combinedAdapter: HeaderDecoration? = null
+    private var combinedAdapter: StickyHeaderDecoration? = null
 
     private var refreshing = false
     /**
@@ -76,11 +76,11 @@ class FieldsFragment : UpdatableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        BaseFragment.onFragmentCreateView(this)
+        BaseFragment.checkNewInstance(this)
 
         val layout = R.layout.fragment_fields
         val view = inflater.inflate(layout, container, false)
-        binding = DataBindingUtil.a<FastScrollListBinding>(view)!!
+        binding = DataBindingUtil.bind<FastScrollListBinding>(view)!!
         fieldsList = binding.listLayout.findViewById(R.id.list)
 
         return view
@@ -109,12 +109,12 @@ class FieldsFragment : UpdatableFragment() {
 
         // The listener comes from the activity, or else from its ResultProvider result. If the
         // activity is neither, the cast throws.
-        fieldClickListener = (context as? FieldsAdapterBase.OnFieldClickListener)
-            ?: (context as ResultProvider).result as FieldsAdapterBase.OnFieldClickListener
+        fieldClickListener = (context as? FieldsAdapterBase.FieldClickListener)
+            ?: (context as ResultProvider).result as FieldsAdapterBase.FieldClickListener
     }
 
     private fun setupRecyclerView(view: View) {
-        fieldsList.bindRootView(view)
+        fieldsList.bindViews(view)
         fieldsList.setLayoutManager(LinearLayoutManager(activity))
         fieldsList.setItemAnimator(itemAnimator)
     }
@@ -127,8 +127,8 @@ class FieldsFragment : UpdatableFragment() {
         // The analytics event fires once per fast-scroll gesture. The flag resets when scrolling
         // stops.
         var fastScrollUsed = false
-        fastScroller.setScrollListener(object : AdvVerticalRecyclerViewFastScroller.a_2 {
-            override fun a(isScrolling: Boolean) {
+        fastScroller.setScrollListener(object : AdvVerticalRecyclerViewFastScroller.FastScrollListener {
+            override fun onFastScrollStateChanged(isScrolling: Boolean) {
                 if (isScrolling) {
                     if (!fastScrollUsed) {
                         fastScrollUsed = true
@@ -147,11 +147,11 @@ class FieldsFragment : UpdatableFragment() {
             }
         })
 
-        fieldsList.m(fastScroller.onScrollListener)
+        fieldsList.addOnScrollListener(fastScroller.onScrollListener)
     }
 
     private fun setupLocalFields() {
-        val fields = daoHelper.localFieldDAO.daoCountingLiveData
+        val fields = daoHelper.localFieldDao.daoCountingLiveData
 
         // Any change to the local field table's count triggers a refetch.
         fields.observeWith(viewLifecycleOwner) {
@@ -168,7 +168,7 @@ class FieldsFragment : UpdatableFragment() {
                 null
             } else {
                 LocalFieldsAdapter(requireContext(), it, R.layout.list_item_field).apply {
-                    setItemClickListener { item ->
+                    itemClickListener = { item ->
                         val arguments = LocalFieldActivity.Arguments(item.id)
                         LocalFieldActivity.start(requireContext(), arguments)
                     }
@@ -228,7 +228,7 @@ class FieldsFragment : UpdatableFragment() {
                 fieldsList.addItemDecoration(wrapperAdapter, 0)
             } else if (refreshing) {
                 combinedAdapter.requireNotNull().invalidateHeaders()
-                fieldsList.x0()
+                fieldsList.invalidateItemDecorations()
             }
 
             // Cleared on every emission, so only the first list after a refresh invalidates
@@ -237,8 +237,8 @@ class FieldsFragment : UpdatableFragment() {
         }
     }
 
-    private fun createCombinedAdapter(delegate: StickyHeaderAdapter<*>): HeaderDecoration {
-        val wrapperAdapter = HeaderDecoration(delegate)
+    private fun createCombinedAdapter(delegate: StickyHeaderAdapter<*>): StickyHeaderDecoration {
+        val wrapperAdapter = StickyHeaderDecoration(delegate)
         searchBarManager.setPaddingListener(wrapperAdapter)
         return wrapperAdapter
     }
@@ -276,7 +276,7 @@ class FieldsFragment : UpdatableFragment() {
         }
 
         viewModel.selectedFieldId.observeNotNull(this) {
-            fieldsAdapter.requireNotNull().setSelectedFieldId(it!!)
+            fieldsAdapter.requireNotNull().setSelectedFieldId(this)
         }
     }
 
@@ -287,7 +287,7 @@ class FieldsFragment : UpdatableFragment() {
         // indexOfFirst returns -1 when the field is not in the list structure; nothing scrolls
         // then.
         if (indexOfSelectedField != -1) {
-            fieldsList.o1(indexOfSelectedField)
+            fieldsList.scrollToPosition(indexOfSelectedField)
         }
     }
 
@@ -320,7 +320,7 @@ class FieldsFragment : UpdatableFragment() {
             viewModel.onSearchQueryChanged(SearchQuery(it))
         }
 
-        searchBarManager.searchBarViews.setHint(R.string.field_search_hint)
+        searchBarManager.searchBarViews.setHintResId(R.string.field_search_hint)
 
         viewModel.searchQueryChanges.observeWith(this) { query ->
             refreshing = true
@@ -342,9 +342,9 @@ class FieldsFragment : UpdatableFragment() {
         val fab = requireActivity().findViewById<FloatingActionButton>(R.id.fab_new_field)
         if (visible) {
             fab.setOnClickListener { NewFieldActivity.start(requireContext(), NewFieldActivity.Arguments(null)) }
-            fab.t()
+            fab.show()
         } else {
-            fab.l()
+            fab.hide()
             fab.setOnClickListener(null)
         }
     }
@@ -366,7 +366,7 @@ class FieldsFragment : UpdatableFragment() {
         fun newInstance(args: Arguments) = FieldsFragment().apply {
             arguments = BundleBuilder.create().apply {
                 putSerializable(EXTRA_ARGS, args)
-                BaseFragment.prepareArguments(this)
+                BaseFragment.putNewInstanceFlag(this)
             }
         }
     }

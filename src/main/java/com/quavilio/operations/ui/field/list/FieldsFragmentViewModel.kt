@@ -24,8 +24,8 @@ import com.quavilio.operations.remote.api.model.LocalGroup
 import com.cynorix.cropio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import units.UnitFormatter
 import java.util.concurrent.Executors
 
@@ -101,13 +101,13 @@ class FieldsFragmentViewModel(
         val area = formatArea(fld.tillableArea)
         val imageDimen = context.resources.getDimensionPixelSize(R.dimen.field_shape_list_icon_dimen)
         val imagePxDimen = Utils.dpToPx(context.resources, imageDimen)
-        // The shape is drawn in black without margins, so it fills the whole icon.
+        // The shape is drawn filled in black.
         val bitmap = PolygonBitmapRenderer(
             context = context,
-            geoJsonString = fld.geoJson,
-            strokeColor = Color.BLACK,
-            dimension = imagePxDimen,
-            noMargins = true
+            geoJson = fld.geoJson,
+            color = Color.BLACK,
+            height = imagePxDimen,
+            filled = true
         ).renderBitmap()
         return LocalFieldItem(fld, group.name, area, bitmap)
     }

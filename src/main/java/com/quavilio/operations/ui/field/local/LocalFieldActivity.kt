@@ -27,12 +27,12 @@ class LocalFieldActivity : StarterActivity(), OnTabSelectListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_local_field)
-        applySupportActionBar(this, binding.toolbar) {
-            setDisplayHomeAsUpEnabled(true)
+        applySupportActionBar(binding.toolbar) {
+            it.setDisplayHomeAsUpEnabled(true)
             // The title is taken once from the first emitted field; later changes to the field do
             // not rename the screen.
-            viewModel.getLocalLiveField(getArguments().localFieldId).observeOnce(this@LocalFieldActivity) {
-                setTitle(it.name)
+            viewModel.getLocalField(getArguments().localFieldId).observeOnce(this@LocalFieldActivity) {
+                setTitle(this.name)
             }
         }
         binding.bottomBar.setOnTabSelectListener(this)
@@ -90,7 +90,7 @@ class LocalFieldActivity : StarterActivity(), OnTabSelectListener {
         return true
     }
 
-    private fun getArguments() = getDefaultArguments<Arguments>()
+    private fun getArguments() = getDefaultArguments<Arguments>()!!
 
     /**
      * Serializable so it can travel in the Intent extras written by createIntent.
@@ -99,7 +99,7 @@ class LocalFieldActivity : StarterActivity(), OnTabSelectListener {
 
     companion object {
         fun createIntent(context: Context, args: Arguments) =
-            StarterActivity.addStarterExtras(withDefaultArguments(Intent(context, LocalFieldActivity::class.java), args))
+            StarterActivity.withRequiredStarter(Intent(context, LocalFieldActivity::class.java).withDefaultArguments(args))
 
         fun start(context: Context, args: Arguments) = context.startActivity(createIntent(context, args))
     }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.databinding.FrameBinding
-import app.selection.GroupSelection
+import groups.GroupSelection
 import app.ui.fragment.BaseFragment
 import app.viewmodel2.FieldBoundsViewModel
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.viewModelFactory
 import com.quavilio.operations.common.utils.withDefaultArguments
@@ -44,7 +44,7 @@ class LocalFieldMapFragment : BaseMapboxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Attached before inflation, so BaseFragment handling is in place before the view exists.
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_local_field_map, container, false)
         return binding.root
     }
@@ -69,6 +69,6 @@ class LocalFieldMapFragment : BaseMapboxFragment() {
     data class Arguments(val fieldId: LocalFieldId) : Serializable
 
     companion object {
-        fun createFragment(args: Arguments) = withDefaultArguments(LocalFieldMapFragment(), args)
+        fun createFragment(args: Arguments) = LocalFieldMapFragment().withDefaultArguments(args)
     }
 }

@@ -7,7 +7,7 @@ import com.quavilio.operations.remote.api.model.LocalField
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.ValueLiveData
+import viewmodel.ValueLiveData
 
 class LocalFieldViewModel : ViewModel() {
 
@@ -19,7 +19,7 @@ class LocalFieldViewModel : ViewModel() {
     fun getLocalField(localFieldId: Int): LiveData<LocalField> {
         val liveData = ValueLiveData<LocalField>()
         viewModelScope.launch(Dispatchers.Main) {
-            val localField = DatabaseProvider.getInstance().localFieldDao().getById(localFieldId)
+            val localField = DatabaseProvider.getInstance().localFieldDao.getById(localFieldId)
             liveData.value = localField
         }
         return liveData

@@ -23,23 +23,23 @@ class LocalFieldsAdapter(private val context: Context,
     init {
         // Stable ids require getItemId to return a distinct value for every item.
         setHasStableIds(true)
-        setItemBinder { item, binding ->
+        itemBinder = { item, binding ->
             binding.distance.visibility = View.GONE
             binding.ndviText.visibility = View.GONE
             // The name is re-bound with the current search query so matching text is highlighted.
             binding.fieldsItemName.text = TextHighlighter.highlight(item.field.name, query)
             binding.fieldImage.setImageResource(R.drawable.ic_field_group)
             binding.fieldsItemArea.text = item.area
-            hideIfEmpty(binding.fieldsItemArea)
+            binding.fieldsItemArea.hideIfEmpty()
             binding.fieldImage.setImageBitmap(item.shapePreview)
-            val color = getColorCompat(context, R.color.field_preview)
+            val color = context.getColorCompat(R.color.field_preview)
             // Tints the shape preview with the field_preview colour.
             binding.fieldImage.imageTintList = ColorStateList.valueOf(color)
             binding.fieldsItemCropName.text = context.getString(R.string.local_field_group, item.groupName)
         }
         // The match ignores case and accepts any substring of the name. An empty query matches
         // every item.
-        setFilter { item, query ->
+        filter = { item, query ->
             item.field.name.contains(query, ignoreCase = true)
         }
     }
@@ -54,7 +54,7 @@ class LocalFieldsAdapter(private val context: Context,
         // The header shows only a title, so the area text is always blank.
         holder.areaView.text = ""
         holder.nameView.text = context.getString(R.string.new_fields)
-        holder.nameView.setTextColor(getColorCompat(context, R.color.md_white_1000))
+        holder.nameView.setTextColor(context.getColorCompat(R.color.md_white_1000))
         holder.itemView.setBackgroundResource(R.color.accent)
     }
 
@@ -64,6 +64,6 @@ class LocalFieldsAdapter(private val context: Context,
     /**
      * This must be unique per item because stable ids are enabled in init.
      */
-    override fun getItemId(position: Int): Long = items[position].id
+    override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
 }

@@ -36,7 +36,7 @@ class FieldNdviFragment : ChartCardBaseFragment<NdviChartData>() {
             val bundle = Bundle()
             bundle.putInt("fieldId", fieldId)
             bundle.putInt("season", season)
-            BaseFragment.applyDefaultArguments(bundle)
+            BaseFragment.putNewInstanceFlag(bundle)
 
             val fragment = FieldNdviFragment()
             fragment.arguments = bundle
@@ -58,7 +58,7 @@ class FieldNdviFragment : ChartCardBaseFragment<NdviChartData>() {
 
     private fun setTextColorFromRes(view: TextView, @ColorRes colorRes: Int) {
         val context = requireContext()
-        view.setTextColor(getColorCompat(context, colorRes))
+        view.setTextColor(context.getColorCompat(colorRes))
     }
 
     /**
@@ -91,7 +91,7 @@ class FieldNdviFragment : ChartCardBaseFragment<NdviChartData>() {
     private val selectedGroupName: String
         get() {
             // An empty title means no group is selected, so the all-groups label is shown instead.
-            val selectedGroupTitle = SharedPreferencesHandler.getInstance().title2
+            val selectedGroupTitle = SharedPreferencesHandler.getInstance().title
             return if (selectedGroupTitle.isEmpty()) {
                 resources.getString(R.string.all_groups)
             } else {
@@ -127,7 +127,7 @@ class FieldNdviFragment : ChartCardBaseFragment<NdviChartData>() {
         return binding.content
     }
 
-    override fun getChartDataSource(): MutableLiveData<NdviChartData> {
+    override fun getDataSource(): MutableLiveData<NdviChartData> {
         return viewModel.getNdviData()
     }
 

@@ -54,8 +54,8 @@ class FieldInfoPrecipitationsMaker(
     )
 
     fun loadValues(): DailyValues {
-        val field = daoHelper.getFieldDao().findById(fieldId)
-        val weatherData = daoHelper.weatherDataDao.findByGroupIdAndSeason(field.getGroupId(), season)
+        val field = daoHelper.fieldDao.findById(fieldId)
+        val weatherData = daoHelper.weatherDataDao.findByFieldGroupAndSeason(field.groupId.toLong(), season)
         val dailyData = weatherData?.let {
             val multiDataList = it.parseData()
             multiDataList.toDailyData()

@@ -37,7 +37,7 @@ class FieldPrecipitationsFragment :
             arguments = Bundle().apply {
                 putInt("fieldId", fieldId)
                 putInt("season", season)
-                BaseFragment.setCustomSummaryTypeFrom(this)
+                BaseFragment.putNewInstanceFlag(this)
             }
         }
     }
@@ -112,7 +112,7 @@ class FieldPrecipitationsFragment :
     }
 
     override fun showData(data: FieldInfoPrecipitationsMaker.StatsValues) {
-        val progressTitle = getString(R.string.precipitations, UnitFormatter.getPrecipitationUnits(context))
+        val progressTitle = getString(R.string.precipitations, UnitFormatter.getPrecipitationUnitName(context))
         binding.title.text = progressTitle
 
         getChart().loadData(data.values.dailyValues)

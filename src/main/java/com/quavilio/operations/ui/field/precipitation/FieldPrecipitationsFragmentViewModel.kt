@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.field.precipitation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.CropioApplication
 import database.DatabaseProvider
 

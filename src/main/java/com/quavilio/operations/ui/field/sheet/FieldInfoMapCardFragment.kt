@@ -22,8 +22,8 @@ import app.resource.lookup.CropIconMapper
 import app.util.provider.ResultProvider
 import units.UnitFormatter
 import app.util.MapsAndStats
-import util.observe
-import util.observeOnce
+import app.util.observe
+import app.util.observeOnce
 
 class FieldInfoMapCardFragment : BaseFragment() {
 
@@ -55,7 +55,7 @@ class FieldInfoMapCardFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.register(this)
+        BaseFragment.checkNewInstance(this)
         viewModel = ViewModelProviders.of(this).get(FieldInfoMapCardFragmentViewModel::class.java)
         viewModel.loadField(getFieldId())
 
@@ -86,11 +86,8 @@ class FieldInfoMapCardFragment : BaseFragment() {
             }
         }
 
-        observe(
-            viewModel.getFieldData(),
-            this
-        ) {
-            bindInfo(it)
+        viewModel.getFieldData().observe(this) {
+            bindInfo(this)
         }
 
         animateCardIn(view, fab)
@@ -106,7 +103,7 @@ class FieldInfoMapCardFragment : BaseFragment() {
             return
 
         hidingCard = true
-        val fab = satelliteFabOwner.getFab()
+        val fab = satelliteFabOwner.fab
         val view = view!!
         val height = view.height.toFloat()
         view.animate()
@@ -126,7 +123,7 @@ class FieldInfoMapCardFragment : BaseFragment() {
      * With false, only the FAB offset is reset and the fragment is not removed here.
      */
     private fun dismissCard(manualFabReset: Boolean = true) {
-        satelliteFabOwner.getFab().translationY = 0f
+        satelliteFabOwner.fab.translationY = 0f
         if (manualFabReset)
             requireFragmentManager().beginTransaction().remove(this).commit()
     }
@@ -179,8 +176,8 @@ class FieldInfoMapCardFragment : BaseFragment() {
 
     private fun showRoute() {
         // Uses the same selected date as the card data, so the route targets the shape shown.
-        observeOnce(ShapeHelper.getShapeCenter(getFieldId(), SharedPreferencesHandler.getInstance().selectedDate), this) {
-            MapsAndStats.openInMaps(it, requireContext())
+        ShapeHelper.getShapeCenter(getFieldId(), SharedPreferencesHandler.getInstance().selectedDate).observeOnce(this) {
+            MapsAndStats.openInMaps(this, requireContext())
         }
     }
 

@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.field.sheet
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.remote.api.model.Field
@@ -27,9 +27,11 @@ class FieldInfoMapCardFragmentViewModel : ViewModel() {
             val selectedDate = SharedPreferencesHandler.getInstance().selectedDate
             val helper = DatabaseProvider.getHelper()
             val field = helper.fieldDao.findById(fieldId)
-            val cropId = helper.fieldDao.getCropIdAt(fieldId, selectedDate)
+            val cropId = helper.fieldDao.getCropIdForFieldOnDate(fieldId, selectedDate)
             val crop = helper.cropDao.findById(cropId)
+            // Falls back to the field's first shape when none exists at the date
             val shape = helper.fieldShapeDao.getShapeAt(fieldId, selectedDate)
+                ?: helper.fieldShapeDao.getFirstShapeForField(fieldId)
             FieldData(crop, field, shape)
         }
     }

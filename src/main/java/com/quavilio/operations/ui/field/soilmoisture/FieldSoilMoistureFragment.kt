@@ -76,11 +76,9 @@ class FieldSoilMoistureFragment :
         viewModel.loadData(fieldId, season)
     }
 
-    override val chart: MPLineChart
-        get() = binding.chart
+    override fun getChart(): MPLineChart = binding.chart
 
-    override val progressBar: ProgressBar
-        get() = binding.progressBar
+    override fun getProgressBar(): ProgressBar = binding.progressBar
 
     override fun setupChart(chartView: MPLineChart) {
         // A single space keeps the chart's no-data message blank.
@@ -142,10 +140,10 @@ class FieldSoilMoistureFragment :
     }
 
     override fun showData(data: SoilMoistureLoader.SoilMoistureResult) {
-        chart.loadData(data.firstSeries)
+        getChart().loadData(data.firstSeries)
     }
 
-    override fun updateData(data: SoilMoistureLoader.SoilMoistureResult) = bindLabels().also { bindValues(data) }
+    override fun showStats(data: SoilMoistureLoader.SoilMoistureResult) = bindLabels().also { bindValues(data) }
 
     companion object {
 
@@ -155,7 +153,7 @@ class FieldSoilMoistureFragment :
                 putInt("fieldId", fieldId)
                 putInt("season", season)
 
-                BaseFragment.putCommonArgs(this)
+                BaseFragment.putNewInstanceFlag(this)
             }
             return FieldSoilMoistureFragment().apply { arguments = bundle }
         }

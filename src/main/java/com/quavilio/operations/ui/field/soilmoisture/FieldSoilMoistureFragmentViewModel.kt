@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.field.soilmoisture
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.CropioApplication
 
 class FieldSoilMoistureFragmentViewModel : ViewModel() {
@@ -13,6 +13,6 @@ class FieldSoilMoistureFragmentViewModel : ViewModel() {
     fun loadData(fieldId: Int, season: Int) = liveDataFromBlock(_data) {
         // Uses the application context so the loader holds no fragment context. A null loader
         // result throws NullPointerException here.
-        SoilMoistureLoader(CropioApplication.getAppContext(), fieldId, season).loadInBackground()!!
+        SoilMoistureLoader(CropioApplication.appContext, fieldId, season).loadInBackground()!!
     }
 }

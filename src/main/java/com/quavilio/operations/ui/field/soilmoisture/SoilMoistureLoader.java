@@ -2,8 +2,8 @@ package com.quavilio.operations.ui.field.soilmoisture;
 
 import android.content.Context;
 
-import async.BaseAsyncLoader;
-import scout.tasks.DatabaseProvider;
+import app.async.CropioAsyncLoader;
+import database.DatabaseProvider;
 import ndvi.NdviCalculator;
 
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler;
@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Loads soil data for one field and season and splits it into three series for the chart.
  */
-public class SoilMoistureLoader extends BaseAsyncLoader<SoilMoistureLoader.SoilMoistureResult> {
+public class SoilMoistureLoader extends CropioAsyncLoader<SoilMoistureLoader.SoilMoistureResult> {
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -65,7 +65,7 @@ public class SoilMoistureLoader extends BaseAsyncLoader<SoilMoistureLoader.SoilM
      * lists, and the activity clears the chart.
      */
     private void loadData(int fieldId) {
-        List<List<Data>> rows = DatabaseProvider.getInstance().getSoilDataDao()
+        List<List<Data>> rows = DatabaseProvider.getInstance().getSoilMoistureDataDao()
                 .findByFieldAndSeason(fieldId, season).parseData();
         if (rows.get(0).size() == 0) {
             return;

@@ -2,8 +2,8 @@ package com.quavilio.operations.ui.field.temperature;
 
 import android.content.Context;
 
-import async.BaseAsyncLoader;
-import scout.tasks.DatabaseProvider;
+import app.async.CropioAsyncLoader;
+import database.DatabaseProvider;
 import ndvi.NdviCalculator;
 
 import units.UnitFormatter;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads soil temperature for a field and air temperature for the field's group, both for one
  * season and in display units.
  */
-public class TemperatureLoader extends BaseAsyncLoader<TemperatureLoader.TemperatureResult> {
+public class TemperatureLoader extends CropioAsyncLoader<TemperatureLoader.TemperatureResult> {
 
     private final TemperatureDataDAO temperatureDao;
     private final WeatherDataDAO weatherDao;
@@ -118,7 +118,7 @@ public class TemperatureLoader extends BaseAsyncLoader<TemperatureLoader.Tempera
     public TemperatureLoader(Context context, int fieldId, int season) {
         this(context,
                 DatabaseProvider.getInstance().getWeatherDataDao(),
-                DatabaseProvider.getInstance().getTemperatureDao());
+                DatabaseProvider.getInstance().getTemperatureDataDao());
         // Runs after the DAO fields are set in the private constructor.
         setFieldAndSeason(fieldId, season);
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.activities.ToolbarActivity
 import com.cynorix.cropio.R
 import app.databinding.WeatherHeaderBinding
-import util.observeOnce
+import app.util.observeOnce
 import weather.WeatherTitle
 
 open class WeatherActivity : ToolbarActivity() {
@@ -40,10 +40,10 @@ open class WeatherActivity : ToolbarActivity() {
 
         supportFragmentManager
             .beginTransaction()
-            .s(R.id.frame, WeatherFragment.newInstance(fieldId))
-            .i()
+            .replace(R.id.frame, WeatherFragment.newInstance(fieldId))
+            .commit()
 
-        viewModel.todayWeatherTitle(fieldId).observeOnce(this) { bindTitle(it) }
+        viewModel.todayWeatherTitle(fieldId).observeOnce(this, ::bindTitle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -74,6 +74,7 @@ open class WeatherActivity : ToolbarActivity() {
          * Shared by both start methods so that each activity receives the id under the same
          * "fieldId" key that the fieldId getter reads.
          */
+        @JvmStatic
         protected fun launchActivity(context: Context, fieldId: Int, clazz: Class<out Activity>) {
             val intent = Intent(context, clazz)
             intent.putExtra("fieldId", fieldId)

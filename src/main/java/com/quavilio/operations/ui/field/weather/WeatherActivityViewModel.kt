@@ -14,7 +14,7 @@ import app.util2.DateUtils2
 import units.UnitFormatter
 import viewmodel.BaseViewModel
 import viewmodel.ResultLiveData
-import weather.WeatherConditionMapper
+import weather.toWeatherConditionUiProperty
 import weather.WeatherTitle
 
 class WeatherActivityViewModel(application: Application) : BaseViewModel(application) {
@@ -25,24 +25,24 @@ class WeatherActivityViewModel(application: Application) : BaseViewModel(applica
     fun todayWeatherTitle(fieldId: Int): LiveData<WeatherTitle> {
         val liveData = ResultLiveData<WeatherTitle>()
         AsyncLiveDataUtils.postAsync(liveData) {
-            val context = CropioApplication.getAppContext()
+            val context = CropioApplication.appContext
 
             // Weather is looked up by the field's group, not by the field itself.
-            val groupId = DatabaseProvider.getDatabase().fieldDao().getFieldById(fieldId).groupId
+            val groupId = DatabaseProvider.getDatabase().fieldDao.getById(fieldId).groupId
 
-            val todayData = DatabaseProvider.getDatabase().weatherDao().getWeatherByGroupId(groupId).parseCurrentData()
+            val todayData = DatabaseProvider.getDatabase().weatherForecastDao.getWeatherByGroupId(groupId).parseCurrentData()
 
             // toInt truncates toward zero. For example, 21.7 becomes 21 and -3.8 becomes -3.
-            val temperatureFormatted = UnitFormatter.toDisplayTemperature(context, todayData.temperature).toInt()
+            val temperatureFormatted = UnitFormatter.toDisplayTemperature(context, todayData.temperature.toDouble()).toInt()
             val temperatureText = formattedTemperatureText(temperatureFormatted)
             val nowDateText = DateUtils2.format(DateUtils2.now(), DateUtils2.weekdayDayMonthFormat)
             // For example, a temperature of 21 gives "21°, " followed by the weekday, day and
             // month.
             val titleText = "$temperatureText, $nowDateText"
 
-            val conditionProperty = WeatherConditionMapper.toWeatherConditionUiProperty(todayData.condition)
+            val conditionProperty = toWeatherConditionUiProperty(todayData.condition)
             val windAngle = directionToDegrees(todayData.windDirection)
-            val windSpeedText = "${UnitFormatter.getSpeedValue(context, todayData.windSpeed)} ${UnitFormatter.getSpeedUnitText(context)}"
+            val windSpeedText = "${UnitFormatter.getSpeedValue(context, todayData.windSpeed.toDouble())} ${UnitFormatter.getSpeedUnitText(context)}"
 
             WeatherTitle(titleText, conditionProperty, windAngle, windSpeedText)
         }

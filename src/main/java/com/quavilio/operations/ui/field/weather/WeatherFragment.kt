@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.WeatherDailyItem
 import com.cynorix.cropio.R
-import databinding.ListItemWeatherDayForecastBinding
+import app.databinding.ListItemWeatherDayForecastBinding
 import app.databinding.RecyclerPanelBaseBinding
 import app.util2.DateUtils2
 import app.weather.TodayForecastAdapter
 import units.UnitFormatter
-import util.observeOnce
-import weather.WeatherConditionMapper
+import app.util.observeOnce
+import weather.toWeatherConditionUiProperty
 import weather.WeatherForecasts
 import java.util.Locale
 
@@ -42,7 +42,7 @@ class WeatherFragment : Fragment() {
         binding = DataBindingUtil.bind<RecyclerPanelBaseBinding>(inflater.inflate(R.layout.fragment_weather, container, false))!!
 
         binding.hourlyForecastList.layoutManager = LinearLayoutManager(context).apply {
-            K2(LinearLayoutManager.HORIZONTAL)
+            orientation = LinearLayoutManager.HORIZONTAL
         }
 
         // The spinner stays visible until showWeather has filled the content.
@@ -54,9 +54,7 @@ class WeatherFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.weatherForecasts(fieldId).observeOnce(this) {
-            showWeather(it)
-        }
+        viewModel.weatherForecasts(fieldId).observeOnce(this, ::showWeather)
     }
 
     override fun onDestroyView() {
@@ -70,21 +68,21 @@ class WeatherFragment : Fragment() {
         // "monday" becomes "Monday".
         if (text != null && text.length >= 1) {
             return if (text.length < 2) {
-                text.toUpperCase()
+                text.uppercase()
             } else {
-                val locale = Locale(SharedPreferencesHandler.getInstance().getLanguage())
-                text.substring(0, 1).toUpperCase(locale) + text.substring(1)
+                val locale = Locale(SharedPreferencesHandler.getInstance().language)
+                text.substring(0, 1).uppercase(locale) + text.substring(1)
             }
         }
         return ""
     }
 
     private fun bindDayForecast(dayForecastBinding: ListItemWeatherDayForecastBinding, source: WeatherDailyItem) {
-        dayForecastBinding.icon.setImageResource(WeatherConditionMapper.toWeatherConditionUiProperty(source.condition).iconDrawableId)
+        dayForecastBinding.icon.setImageResource(toWeatherConditionUiProperty(source.condition).iconDrawableId)
 
         // Values are truncated toward zero, as in the header title.
-        val tempLow = UnitFormatter.toDisplayTemperature(context, source.low).toInt()
-        val tempHigh = UnitFormatter.toDisplayTemperature(context, source.high).toInt()
+        val tempLow = UnitFormatter.toDisplayTemperature(context, source.low.toDouble()).toInt()
+        val tempHigh = UnitFormatter.toDisplayTemperature(context, source.high.toDouble()).toInt()
         dayForecastBinding.tempHigh.text = "${tempHigh}\u00b0"
         dayForecastBinding.tempLow.text = "${tempLow}\u00b0"
 

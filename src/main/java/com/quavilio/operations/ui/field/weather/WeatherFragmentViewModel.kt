@@ -18,9 +18,9 @@ class WeatherFragmentViewModel(application: Application) : BaseViewModel(applica
         val liveData = ResultLiveData<WeatherForecasts>()
         AsyncLiveDataUtils.postAsync(liveData) {
             // Uses the same field-to-group lookup as the header title.
-            val groupId = DatabaseProvider.getDatabase().fieldDao().getFieldById(fieldId).groupId
+            val groupId = DatabaseProvider.getDatabase().fieldDao.getById(fieldId).groupId
 
-            val source = DatabaseProvider.getDatabase().weatherDao().getWeatherByGroupId(groupId)
+            val source = DatabaseProvider.getDatabase().weatherForecastDao.getWeatherByGroupId(groupId)
             // Both lists come from the same Weather row.
             val hourlyList = source.parseHourlyForecasts()
             val dailyList = source.parseDailyForecasts()

@@ -33,9 +33,9 @@ class LoginLoadingActivity : StarterActivity() {
         // itself, and adding it again would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
-                s(R.id.login_loading_fragment,
+                add(R.id.login_loading_fragment,
                         LoginLoadingFragment.newInstance(getDefaultArguments()))
-                i()
+                commit()
             }
         }
     }

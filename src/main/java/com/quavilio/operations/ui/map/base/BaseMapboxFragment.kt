@@ -21,21 +21,20 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import app.ui.fragment.BaseFragment
-import livedata.subscribe
-import mapready.MapReadyCallback
 import maplayer.MapLayerUtils
 import receiver.ActionReceiver
-import threading.runAfterDelay
+import app.async.runOnMainDelayed
 
-abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_2 {
+abstract class BaseMapboxFragment : BaseFragment(), OnMapReadyCallback, MapView.OnDidFailLoadingMapListener {
     private var topPadding = 0
     private var bottomPadding = 0
     private var initialBoundsPending = false
     private var boundsApplied = false
-    private val mapReadyCallbacks = HashSet<MapReadyCallback>()
+    private val mapReadyCallbacks = HashSet<OnMapReadyCallback>()
     private var mapInitialized = false
     lateinit var supportMapFragment: CustomSupportMapFragment
     protected lateinit var mapView: MapView
@@ -58,7 +57,7 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
     }
 
     fun addMapReadyListener(mapListener: (MapboxMap) -> Unit) {
-        mapReadyCallbacks.add(MapReadyCallback { mapboxMap -> mapListener(mapboxMap) })
+        mapReadyCallbacks.add(OnMapReadyCallback { mapboxMap -> mapListener(mapboxMap) })
     }
 
     open fun applyAddObjectsState(addObjectsState: AddObjectsState) {
@@ -108,26 +107,26 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
     protected fun zoomToBoundsOnce(bounds: LatLngBounds) {
         if (boundsApplied) return
         boundsApplied = true
-        mapboxMap.Q(CameraUpdateFactory.newLatLngBounds(bounds, 70))
-        mapboxMap.Q(CameraUpdateFactory.i(-1.0))
+        mapboxMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70))
+        mapboxMap.moveCamera(CameraUpdateFactory.zoomBy(-1.0))
     }
 
     /**
-     * When a0() holds, world bounds are used so the camera still has a valid target.
+     * When the bounds have no area, world bounds are used so the camera still has a valid target.
      */
-    private fun normalizeBounds(bounds: LatLngBounds): LatLngBounds = if (bounds.a0()) {
+    private fun normalizeBounds(bounds: LatLngBounds): LatLngBounds = if (bounds.isEmptySpan) {
         LatLngBounds.world()
     } else {
         bounds
     }
 
     fun waitForMapIdle() {
-        mapboxMap.c(object : MapboxMap.c_2 {
-            override fun d() {
+        mapboxMap.addOnCameraIdleListener(object : MapboxMap.OnCameraIdleListener {
+            override fun onCameraIdle() {
                 onMapReady()
                 // The listener removes itself on its first call, so each wait triggers onMapReady
                 // only once.
-                mapboxMap.h0(this)
+                mapboxMap.removeOnCameraIdleListener(this)
             }
         })
     }
@@ -153,7 +152,7 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
                 // Setting the "clear" style first forces a full reload of the real style. The
                 // delayed step checks the lifecycle because the fragment may have been destroyed
                 // by the time it runs.
-                runAfterDelay {
+                runOnMainDelayed {
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
                         mapboxMap.setStyle(createStyleBuilder(), object : Style.OnStyleLoaded {
                             override fun onStyleLoaded(it: Style) = refreshMapData(intent)
@@ -190,8 +189,8 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
             markMapInitialized()
         }
         // Both subscriptions are tied to the view lifecycle and end with the view.
-        viewModel.layerInfo.subscribe(viewLifecycleOwner, ::onStyleDataReady)
-        viewModel.bounds2.subscribe(viewLifecycleOwner, ::onBoundsReady)
+        viewModel.layerInfo.observe(viewLifecycleOwner) { onStyleDataReady(it) }
+        viewModel.bounds2.observe(viewLifecycleOwner) { onBoundsReady(it) }
     }
 
     private fun refreshMapData(intent: Intent) {
@@ -219,18 +218,18 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
             70 + bottomPadding
         )
         if (animate) {
-            mapboxMap.k(cameraUpdate, 2000)
+            mapboxMap.animateCamera(cameraUpdate, 2000)
         } else {
-            mapboxMap.Q(cameraUpdate)
+            mapboxMap.moveCamera(cameraUpdate)
         }
     }
 
     /**
-     * Checking isInitialized first avoids touching the lateinit map before onMapboxMapReady. A
+     * Checking isInitialized first avoids touching the lateinit map before onMapReady. A
      * style that is missing or invalid also counts as not ready.
      */
     protected fun isMapReady() = this::mapboxMap.isInitialized &&
-        mapboxMap.I().let { style -> style != null && !MapLayerUtils.isStyleInvalid(style) }
+        mapboxMap.style.let { style -> style != null && !MapLayerUtils.isStyleInvalid(style) }
 
     protected fun getSupportMapView() = supportMapFragment.map
 
@@ -238,14 +237,14 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
      * Subscribes to map Style loading to make other ViewModel subscriptions then.
      */
     @SuppressLint("MissingPermission")
-    override fun onMapboxMapReady(mapboxMap: MapboxMap) {
+    override fun onMapReady(mapboxMap: MapboxMap) {
         this.mapboxMap = mapboxMap
-        mapboxMap.o0(19.0)
-        mapboxMap.k0(false)
-        with(mapboxMap.K()) {
-            p0(false)
-            k0(false)
-            D0(false)
+        mapboxMap.setMaxZoomPreference(19.0)
+        mapboxMap.setPrefetchesTiles(false)
+        with(mapboxMap.uiSettings) {
+            isRotateGesturesEnabled = false
+            isTiltGesturesEnabled = false
+            isCompassEnabled = false
         }
         val builder = createStyleBuilder()
         mapboxMap.setStyle(builder, object : Style.OnStyleLoaded {
@@ -254,11 +253,11 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
 
         // Only listeners added before this point are invoked, each once; the set is emptied
         // afterwards.
-        mapReadyCallbacks.forEach { it.onMapboxMapReady(mapboxMap) }
+        mapReadyCallbacks.forEach { it.onMapReady(mapboxMap) }
         mapReadyCallbacks.clear()
     }
 
-    override fun f(s: String) {
+    override fun onDidFailLoadingMap(errorMessage: String) {
         Toast.makeText(context, R.string.mapbox_failed_hint, Toast.LENGTH_LONG).show()
         supportMapFragment.setProgressBarVisible(false)
     }
@@ -266,8 +265,8 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mapView = getSupportMapView()
-        // Paired with L(this) in onDestroyView.
-        mapView.k(this)
+        // Paired with the removal in onDestroyView.
+        mapView.addOnDidFailLoadingMapListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -285,10 +284,10 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
         // one would duplicate it.
         if (savedInstanceState == null) {
             supportMapFragment = CustomSupportMapFragment.newInstance()
-            childFragmentManager.n().s(mapboxFragmentId, supportMapFragment).k()
+            childFragmentManager.beginTransaction().replace(mapboxFragmentId, supportMapFragment).commit()
         } else {
             supportMapFragment =
-                Utils.findFragment(childFragmentManager, mapboxFragmentId) as CustomSupportMapFragment
+                Utils.findFragmentById(childFragmentManager, mapboxFragmentId) as CustomSupportMapFragment
         }
         supportMapFragment.getMapAsync(this)
     }
@@ -296,7 +295,7 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
     override fun onDestroyView() {
         super.onDestroyView()
         tilesReceiver.unregister(requireContext())
-        mapView.L(this)
+        mapView.removeOnDidFailLoadingMapListener(this)
         // Reset so that a recreated view waits for the map to be idle again.
         mapInitialized = false
     }
@@ -315,7 +314,7 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
             initialBoundsPending = false
             return true
         }
-        if (bounds.a0()) {
+        if (bounds.isEmptySpan) {
             Toast.makeText(context, R.string.unable_to_zoom, Toast.LENGTH_SHORT).show()
             Logger.logError(GroupsMapFragment::class.java, "Bounds are empty", IllegalStateException("Bounds are empty"))
         }
@@ -331,7 +330,7 @@ abstract class BaseMapboxFragment : BaseFragment(), MapReadyCallback, MapView.q_
             else -> orientation.toString()
         }
         val message = "Map fragment: $name (orientation - $orientationString)"
-        FirebaseCrashlytics.getInstance().c(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.map.base
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import async.runIfIdle
+import app.async.runIfIdle
 import app.map.MapboxAssetServer
 import com.quavilio.operations.common.utils.requireStyle
 import com.quavilio.operations.ui.map.layer.layer.CropLayer
@@ -14,7 +14,7 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import java.util.concurrent.atomic.AtomicBoolean
-import styling.GroupStyleHelper
+import groupstyle.GroupStyleHelper
 
 abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -84,7 +84,7 @@ abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(
 	 * "?type=style&style_type=crop&style_version=2".
 	 */
 	fun getStyle(type: String = styleType): String {
-		val baseUrl = MapboxAssetServer.baseUrl()
+		val baseUrl = MapboxAssetServer.baseUrl
 
 		return ("$baseUrl?type=style&style_type=$type&style_version=2")
 	}

@@ -1,10 +1,10 @@
 package com.quavilio.operations.ui.map.base
 
-import location.CameraTrackingListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import com.quavilio.operations.ui.map.util.MapboxLocationHelper
+import com.mapbox.mapboxsdk.location.OnCameraTrackingChangedListener
 import com.mapbox.mapboxsdk.maps.Style
 import permissions.PermissionRequester
 
@@ -30,19 +30,19 @@ abstract class LocationMapboxFragment : BaseMapboxFragment() {
     override fun onStyleLoaded(style: Style) {
         super.onStyleLoaded(style)
 
-        locationHelper.setup(
+        locationHelper.attachMap(
             mapboxMap, style
         )
         // The helper has to be set up first; the restored tracking state is then applied once the
         // helper is ready.
         syncInitialCameraMode()
 
-        locationHelper.locationComponent.addTrackingListener(
-            object : CameraTrackingListener {
-                override fun onTrackingDismissed() {}
-                override fun onTrackingChanged(cameraMode: Int) {
-                    if (locationHelper.isCameraModeLocked()) {
-                        // ignore camera mode changes while the camera mode is locked
+        locationHelper.locationComponent.addOnCameraTrackingChangedListener(
+            object : OnCameraTrackingChangedListener {
+                override fun onCameraTrackingDismissed() {}
+                override fun onCameraTrackingChanged(cameraMode: Int) {
+                    if (locationHelper.locationRequested) {
+                        // ignore camera mode changes while a requested location is being applied
                         return
                     }
                     // mode 34 is the one that counts as tracking
@@ -62,7 +62,7 @@ abstract class LocationMapboxFragment : BaseMapboxFragment() {
     }
 
     fun runWithLocationHelper(func: () -> Unit) {
-        locationHelper.runWhenReady(func)
+        locationHelper.requestLocationPermissions(func)
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class LocationMapboxFragment : BaseMapboxFragment() {
 		super.onDestroy()
 
 		// The helper is created in onCreate, so it is released in the matching onDestroy.
-		locationHelper.release()
+		locationHelper.onDetach()
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import app.async.AsyncLiveDataUtils
-import util.observeNonNull
-import util.observeOnce
+import app.util.observeNonNull
+import app.util.observeOnce
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.oneOf
@@ -79,14 +79,15 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
         // map is ready.
         return isInteractionEnabled &&
             lifecycle.currentState == Lifecycle.State.RESUMED &&
-            isMapReady &&
+            isMapReady() &&
             MapboxUtils.hasClickableFeature(mapboxMap, point)
     }
 
     private fun handleMapClick(point: LatLng) {
         // A single hit opens that field's dialog directly, several hits open a picker first, and
         // an empty result does nothing.
-        MapboxUtils.getClickableFieldShapes(mapboxMap, point).observeOnce(this) { fields ->
+        MapboxUtils.getClickableElementIds(mapboxMap, point).observeOnce(this) {
+            val fields = this
             when {
                 fields.size == 1 -> {
                     val field = fields.first().field
@@ -149,7 +150,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Mirrors every layer sheet state change into the view model.
-                layerViewModel.sheetState.update(newState)
+                layerViewModel.sheetState.value = newState
             }
         })
 
@@ -175,14 +176,14 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
 
         val fragmentManager = childFragmentManager
         val tag = MapFiltersFragment::class.java.name
-        if (Utils.findFragmentByTag(fragmentManager, tag) == null) {
+        if (Utils.findFragmentByTag<Fragment>(fragmentManager, tag) == null) {
             val fragment = MapFiltersFragment.newInstance(layerSubject)
             fragmentManager.beginTransaction().replace(R.id.filters_fragment, fragment, tag).commit()
         }
 
         view.findViewById<View>(R.id.fab_filter).setOnClickListener {
             // Taps before the map is ready are ignored.
-            if (!isMapReady) {
+            if (!isMapReady()) {
                 return@setOnClickListener
             }
             // Hides the layer sheet first so both sheets are never open at once.
@@ -305,7 +306,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
         viewModel.clear()
         val selectedGroups = SharedPreferencesHandler.getInstance().selectedGroups
         val currentLayerIsSatellite = layerViewModel.layerType.value?.isSatellite ?: false
-        val isAllFieldsGroupSelected = selectedGroups.isSingleGroupSelected
+        val isAllFieldsGroupSelected = selectedGroups.groups.size == 1
         // A group subject showing a satellite layer resets to the default layer when
         // isSingleGroupSelected is false. Every other case reloads the current layer.
         if (layerSubject is GroupMapLayerSubject &&

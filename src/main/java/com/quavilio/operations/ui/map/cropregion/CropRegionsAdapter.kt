@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadState
-import util.visibleOrInvisible
+import app.util.visibleOrInvisible
 import com.quavilio.operations.common.utils.inflateBinding
 import com.quavilio.operations.ui.map.layer.layer.model.CropRegionItem
 import com.cynorix.cropio.R

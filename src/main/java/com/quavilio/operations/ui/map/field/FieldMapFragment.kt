@@ -21,11 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cynorix.cropio.R
 import app.databinding.NdviBarBaseBinding
-import di.Injector
+import app.ui.fragment.BaseFragment
 import map.fieldmap.FieldMapViewModel
 import app.util.MapsAndStats
-import util.observeNotNull
-import util.observeOnce
+import app.util.observeNotNull
+import app.util.observeOnce
 import util.observeValues
 
 open class FieldMapFragment : SatelliteMapboxFragment() {
@@ -59,7 +59,7 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class's onCreate runs.
-        Injector.inject(this)
+        BaseFragment.checkNewInstance(this)
 
         super.onCreate(savedInstanceState)
 

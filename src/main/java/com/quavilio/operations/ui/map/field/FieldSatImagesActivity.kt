@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.map.field
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,7 @@ class FieldSatImagesActivity : StarterActivity() {
             // The key must match the one read by fieldId. A missing extra yields 0.
             intent.putExtra("field_id", fieldId)
             // Prepared before startActivity so its changes reach the launched activity.
-            StarterActivity.prepareIntent(intent)
+            StarterActivity.withRequiredStarter(intent)
             context.startActivity(intent)
         }
     }
@@ -42,7 +43,7 @@ class FieldSatImagesActivity : StarterActivity() {
         val tag = FieldMapFragment::class.java.name
         // After recreation the fragment manager restores the fragment under this tag. The lookup
         // stops a second copy from replacing it.
-        if (Utils.findFragment(fragmentManager, tag) == null) {
+        if (Utils.findFragmentByTag<Fragment>(fragmentManager, tag) == null) {
             val fragment = FieldMapFragment.newInstance(fieldId)
             fragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, fragment, tag)

@@ -16,8 +16,8 @@ import crop.filter.SelectedCrops
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r1.BaseViewModel
-import r1.o_2
+import viewmodel.BaseViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the state for the map filters panel: the add-objects toggle, the crops available for the
@@ -32,20 +32,20 @@ class MapFiltersViewModel(
     private val app: CropioApplication
         get() = getApplication()
 
-    val addObjectsLiveData = o_2<AddObjectsState>()
-    val cropsLiveData = o_2<List<CropUsage>>()
+    val addObjectsLiveData = MutableLiveData<AddObjectsState>()
+    val cropsLiveData = MutableLiveData<List<CropUsage>>()
     /**
      * Starts with an empty selection, meaning no crop filter.
      */
-    val selectionLiveData = o_2(SelectedCrops.empty())
+    val selectionLiveData = MutableLiveData(SelectedCrops.empty())
 
     init {
-        addObjectsLiveData.value = prefsHandler.isAddObjectVisibility.toAddObjectsState()
+        addObjectsLiveData.value = prefsHandler.additionalObjectVisibility.toAddObjectsState()
     }
 
     fun setAddObjects(value: Boolean) {
         // Persisted so that init and onLayerChanged restore the user's choice.
-        prefsHandler.isAddObjectVisibility = value
+        prefsHandler.additionalObjectVisibility = value
         addObjectsLiveData.value = value.toAddObjectsState()
     }
 
@@ -67,7 +67,7 @@ class MapFiltersViewModel(
         addObjectsLiveData.value = if (layer is CropRegionsLayer) {
             AddObjectsState.UNAVAILABLE
         } else {
-            prefsHandler.isAddObjectVisibility.toAddObjectsState()
+            prefsHandler.additionalObjectVisibility.toAddObjectsState()
         }
     }
 
@@ -97,7 +97,7 @@ class MapFiltersViewModel(
 
     class ViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds this type, so it suits only this ViewModel.
             return MapFiltersViewModel(
                 CropioApplication.getInstance(),

@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.map.group
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -12,9 +13,9 @@ import analytics.AnalyticsTracker
 import analytics.Logger
 import app.databinding.AbstractFabBinding
 import app.ui.toolbar.FabProvider
-import livedata.observeNotNull
-import livedata.observeOnce
-import livedata.requireValue
+import app.util.observeNotNull
+import app.util.observeOnce
+import app.util.requireValue
 import app.util.provider.ResultProvider
 import com.quavilio.operations.common.data.geojson.LatLngModel
 import com.quavilio.operations.common.utils.Utils
@@ -112,7 +113,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         val fragmentTag = CropRegionFieldInfoFragment::class.java.name
         // Reuse the info fragment already added under this tag, so repeated taps update one
         // fragment rather than stacking new ones.
-        var fragment = Utils.findFragmentByTag(childManager, fragmentTag)
+        var fragment = Utils.findFragmentByTag<Fragment>(childManager, fragmentTag)
 
         if (fragment == null) {
             fragment = CropRegionFieldInfoFragment.newInstance()

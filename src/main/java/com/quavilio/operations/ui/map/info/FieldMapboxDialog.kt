@@ -22,16 +22,16 @@ import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cynorix.cropio.R
-import com.cynorix.cropio.android.activities.groups.StrategyProxy
+import app.util.provider.StrategyProxy
 import app.compat.BundleBuilder
 import app.databinding.FieldCardBindingBase2
 import app.ui.fragment.BaseDialogFragment
-import fragment.FragmentSetup
+import app.ui.fragment.BaseFragment
 import navigation.launchActivity
 import app.map.shape.FieldShapeBitmapRenderer
 import units.UnitFormatter
 import app.util.MapsAndStats
-import util.observe
+import app.util.observe
 import util.parseColor
 
 class FieldMapboxDialog : BaseDialogFragment() {
@@ -70,7 +70,7 @@ class FieldMapboxDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentSetup.setupFragment(this)
+        BaseFragment.checkNewInstance(this)
         AnalyticsTracker.getInstance().logEvent("dialog_view", "field_mapbox_dialog")
         viewModel = ViewModelProviders.of(this).get(FieldMapboxDialogViewModel::class.java)
     }
@@ -186,7 +186,7 @@ class FieldMapboxDialog : BaseDialogFragment() {
         val crashlytics = FirebaseCrashlytics.getInstance()
         // Logged before recordException so these lines are attached to the reported exception.
         crashlytics.log("Season: $selectedYear")
-        crashlytics.log("Group: ${SharedPreferencesHandler.getInstance().title2}")
+        crashlytics.log("Group: ${SharedPreferencesHandler.getInstance().title}")
         crashlytics.log("FieldShape: ${fieldShape.fieldId}")
         crashlytics.recordException(e)
     }
@@ -201,7 +201,7 @@ class FieldMapboxDialog : BaseDialogFragment() {
                 // The field id goes in the arguments so it survives fragment recreation.
                 arguments = BundleBuilder.build(
                         "field_id" to fieldId,
-                        FragmentSetup.baseArguments()
+                        BaseFragment.getNewInstanceFlag()
                 )
             }
         }

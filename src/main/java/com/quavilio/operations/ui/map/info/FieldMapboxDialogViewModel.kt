@@ -2,12 +2,12 @@ package com.quavilio.operations.ui.map.info
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.remote.api.model.FieldShape
 import database.DatabaseProvider
-import livedata.ResultLiveData
+import viewmodel.ResultLiveData
 
 class FieldMapboxDialogViewModel : ViewModel() {
     private val prefs = SharedPreferencesHandler.getInstance()

@@ -1,12 +1,12 @@
 package com.quavilio.operations.ui.map.layer
 
-import r1.p_2
+import androidx.lifecycle.Observer
 
 /**
- * Forwards every value passed to a() to the callback unchanged.
+ * Forwards every value passed to onChanged() to the callback unchanged.
  */
-internal class ConsumerAdapter(private val callback: (Any?) -> Unit): p_2 {
-    override fun a(param: Any?) {
+internal class ConsumerAdapter(private val callback: (Any?) -> Unit): Observer<Any?> {
+    override fun onChanged(param: Any?) {
         callback(param)
     }
 }

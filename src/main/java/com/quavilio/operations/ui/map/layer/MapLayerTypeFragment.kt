@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.map.layer
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -28,7 +29,7 @@ import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 import com.quavilio.operations.ui.map.satellite.MapSatelliteDatesFragment
 import com.cynorix.cropio.R
-import databinding.FragmentMapLayerTypeBinding
+import app.databinding.FragmentMapLayerTypeBinding
 import groups.GroupSelection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class MapLayerTypeFragment : BaseFragment() {
     companion object {
         fun newInstance(subject: MapLayerSubject): MapLayerTypeFragment {
             return MapLayerTypeFragment().apply {
-                arguments = bundleOf(BaseFragment.defaultArgument(), "subject" to subject)
+                arguments = bundleOf(BaseFragment.getNewInstanceFlag(), "subject" to subject)
             }
         }
     }
@@ -74,7 +75,7 @@ class MapLayerTypeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.initFragment(this)
+        BaseFragment.checkNewInstance(this)
         // For a field, the default option is relabelled.
         if (subject is FieldMapLayerSubject) {
             binding.mapTypeCrop.setText(R.string.map_type_default)
@@ -113,7 +114,7 @@ class MapLayerTypeFragment : BaseFragment() {
             // the checks the dates list would be rebuilt on each change.
             if (existing !is MapCropRegionsFragment) {
                 val tag = MapCropRegionsFragment::class.java.name
-                if (Utils.findFragmentByTag(childFragmentManager, tag) == null) {
+                if (Utils.findFragmentByTag<Fragment>(childFragmentManager, tag) == null) {
                     childFragmentManager.beginTransaction().replace(R.id.dates_fragment, MapCropRegionsFragment(), tag)
                         .commit()
                 }
@@ -121,7 +122,7 @@ class MapLayerTypeFragment : BaseFragment() {
         } else {
             if (existing !is MapSatelliteDatesFragment) {
                 val tag = MapSatelliteDatesFragment::class.java.name
-                if (Utils.findFragmentByTag(childFragmentManager, tag) == null) {
+                if (Utils.findFragmentByTag<Fragment>(childFragmentManager, tag) == null) {
                     childFragmentManager.beginTransaction().replace(R.id.dates_fragment, MapSatelliteDatesFragment.newInstance(subject), tag)
                         .commit()
                 }

@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.map.layer
 
 import android.os.Bundle
 
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -22,13 +22,10 @@ import com.quavilio.operations.ui.map.layer.layer.model.CropRegionItem
 import com.quavilio.operations.ui.map.layer.model.DateId
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 
-import ep.Dispatchers
-import ep.launch
-import ep.withContext
-
-import kotlin.collections.y0
-
-import r1.MutableLiveData
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import groups.GroupSelection
 
@@ -51,6 +48,9 @@ class MapLayerViewModel(
 
     val hasCropRegions = MutableLiveData<Boolean>()
 
+    /** The last state of the layer sheet (a BottomSheetBehavior state). */
+    val sheetState = MutableLiveData<Int>()
+
     init {
         // The crop region check runs once per ViewModel instance. Its result arrives later through
         // hasCropRegions rather than being ready after construction.
@@ -58,16 +58,16 @@ class MapLayerViewModel(
     }
 
     private fun fetchCropRegion() {
-        viewModelScope.launch(Dispatchers.b()) {
-            hasCropRegions.m(cropRegionsManager.hasCurrentRegion())
+        viewModelScope.launch(Dispatchers.IO) {
+            hasCropRegions.postValue(cropRegionsManager.hasCurrentRegion())
         }
     }
 
     /**
      * Returns true if exactly one group is selected
      */
-    suspend fun isSingleGroupSelected(selectedGroups: GroupSelection) = withContext(Dispatchers.a()) {
-        selectedGroups.groups.y0() != null
+    suspend fun isSingleGroupSelected(selectedGroups: GroupSelection) = withContext(Dispatchers.Default) {
+        selectedGroups.groups.singleOrNull() != null
     }
 
     fun selectCropRegion(item: CropRegionItem) {
@@ -75,30 +75,30 @@ class MapLayerViewModel(
         val newLayer = CropRegionsLayer(file)
         // Equality check on Layer: an equal layer is not set again, so observers of layer are not
         // notified twice for the same selection.
-        if (mutableLayer.f() != newLayer) {
-            mutableLayer.o(newLayer)
+        if (mutableLayer.value != newLayer) {
+            mutableLayer.value = newLayer
         }
     }
 
     /**
-     * The layer type must already be a date-based type or CROP. A null type, VEGETATION or
+     * The layer type must already be a date-based type or DEFAULT. A null type, VEGETATION or
      * CROP_REGIONS throws IllegalArgumentException.
      */
     fun setLayerDate(dateId: DateId) {
-        val layerType = mutableLayerType.f()
+        val layerType = mutableLayerType.value
         val newLayer = when (layerType) {
-            MapLayerType.NIR,
-            MapLayerType.TRUE_COLOR,
-            MapLayerType.FALSE_COLOR_URBAN,
-                -> SatelliteLayer(layerType = layerType, dateId = dateId)
-            MapLayerType.CROP_VARIABILITY -> VariabilityLayer(dateId = dateId)
-            // CROP has no date, so dateId is ignored here.
-            MapLayerType.CROP -> CropLayer()
+            MapLayerType.VISUAL,
+            MapLayerType.NDVI,
+            MapLayerType.CONTRAST_NDVI,
+                -> SatelliteLayer(type = layerType!!, dateId = dateId)
+            MapLayerType.VARIABILITY -> VariabilityLayer(dateId = dateId)
+            // DEFAULT (crops) has no date, so dateId is ignored here.
+            MapLayerType.DEFAULT -> CropLayer()
             else -> throw IllegalArgumentException("Unsupported type: $layerType")
         }
 
-        if (mutableLayer.f() != newLayer) {
-            mutableLayer.o(newLayer)
+        if (mutableLayer.value != newLayer) {
+            mutableLayer.value = newLayer
         }
     }
 
@@ -106,12 +106,12 @@ class MapLayerViewModel(
      * DEFAULT is paired with CropLayer, which reports DEFAULT as its own type.
      */
     fun reset() {
-        mutableLayerType.o(MapLayerType.DEFAULT)
-        mutableLayer.o(CropLayer())
+        mutableLayerType.value = MapLayerType.DEFAULT
+        mutableLayer.value = CropLayer()
     }
 
     fun selectLayerType(type: MapLayerType) {
-        mutableLayerType.o(type)
+        mutableLayerType.value = type
         // Only the type is stored here. The layer for these types is built later by setLayerDate
         // or selectCropRegion.
         if (type == MapLayerType.CROP_REGIONS || type.isUsesDate) {
@@ -119,15 +119,15 @@ class MapLayerViewModel(
         }
 
         val newLayer = when (type) {
-            MapLayerType.CROP -> CropLayer()
+            MapLayerType.DEFAULT -> CropLayer()
             MapLayerType.VEGETATION -> VegetationLayer()
             else -> throw IllegalArgumentException("Unsupported type: $layerType")
         }
-        mutableLayer.o(newLayer)
+        mutableLayer.value = newLayer
     }
 
     class Factory(
-        owner: e_2,
+        owner: FragmentActivity,
         bundle: Bundle?,
     ) : AbstractSavedStateViewModelFactory(owner, bundle) {
         override fun <T : ViewModel> create(
@@ -141,7 +141,7 @@ class MapLayerViewModel(
             return MapLayerViewModel(
                 state = handle,
                 storageManager = StorageManager.lazyInstance,
-                cropRegionsManager = CropRegionsManager.instance,
+                cropRegionsManager = CropRegionsManager,
             ) as T
         }
     }

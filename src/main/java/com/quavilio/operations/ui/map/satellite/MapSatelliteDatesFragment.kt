@@ -17,8 +17,8 @@ import app.compat.BundleBuilder
 import app.databinding.RecyclerProgressBaseBinding2
 import app.map.layer3.DateListAdapter
 import app.ui.fragment.BaseFragment
-import util.observe
-import util.observeSkippingInitial
+import app.util.observe
+import app.util.observeSkippingInitial
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.oneOf
@@ -189,7 +189,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.register(this)
+        BaseFragment.checkNewInstance(this)
         val recyclerView = binding.datesList
         recyclerView.bindViews(binding.root)
         recyclerView.isNestedScrollingEnabled = false
@@ -220,7 +220,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
         fun newInstance(subject: MapLayerSubject): MapSatelliteDatesFragment {
             val fragment = MapSatelliteDatesFragment()
             fragment.arguments = BundleBuilder.withPairs(
-                BaseFragment.newArguments(),
+                BaseFragment.getNewInstanceFlag(),
                 "subject" to subject
             )
             return fragment

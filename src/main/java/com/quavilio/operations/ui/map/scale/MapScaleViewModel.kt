@@ -11,7 +11,8 @@ import com.quavilio.operations.ui.map.layer.model.GroupMapLayerSubject
 import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 import database.DatabaseProvider
 import org.gdal.gdal.gdal
-import r1.o_2
+import org.gdal.gdalconst.gdalconstConstants
+import androidx.lifecycle.MutableLiveData
 import app.map.SatelliteRenderer
 import app.util.MapsAndStats
 import app.util.MapsAndStats.MinMax
@@ -23,7 +24,7 @@ class MapScaleViewModel : ViewModel() {
      * failed scale is computed again on the next request.
      */
     private val scaleCache = hashMapOf<DateId, MinMax>()
-    val scaleLiveData = o_2<MinMax>()
+    val scaleLiveData = MutableLiveData<MinMax?>()
 
     /**
      * Any exception is logged and turned into null, so the block below yields null instead of
@@ -78,16 +79,16 @@ class MapScaleViewModel : ViewModel() {
                     } else {
                         val dataset = gdal.Open(
                             fieldImageFile.absolutePath,
-                            qq.a_2.e
+                            gdalconstConstants.GA_ReadOnly
                         )
                             ?: throw RuntimeException("gdal.Open returned null")
                         val minMax = MapsAndStats.computeMinMax(dataset)
-                        dataset.b()
+                        dataset.delete()
                         minMax
                     }
                 }
                 is GroupMapLayerSubject -> {
-                    SatelliteRenderer.helpers.defaultMinMax()
+                    SatelliteRenderer.defaultMinMax
                 }
             }
         }

@@ -1,18 +1,18 @@
 package com.quavilio.operations.ui.map.util
 
-import ll.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to a consumer.
  */
 internal class FunctionConsumer<T>(
         private val function: (T) -> Unit
-) : e_2<T> {
+) : Consumer<T> {
 
     /**
      * Forwards every value unchanged. Anything the function throws reaches the caller.
      */
-    override fun g(value: T) {
+    override fun accept(value: T) {
         function.invoke(value)
     }
 }

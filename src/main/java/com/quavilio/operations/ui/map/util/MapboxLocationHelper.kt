@@ -19,22 +19,26 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import m4.b_2
-import pi.c_2
-import pi.d_2
-import pi.f_2
-import pi.i_2
+import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineProvider
+import com.mapbox.android.core.location.LocationEngineResult
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import com.mapbox.mapboxsdk.location.LocationComponentOptions
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import permissions.PermissionRequester
 
 /**
  * Helper class for location related functions on the map
  */
 class MapboxLocationHelper(
-        private val rxPermissions: b_2,
+        private val rxPermissions: PermissionRequester,
         private val fragmentActivity: FragmentActivity
 ) {
 
     private val context: Context = fragmentActivity
-    val locationEngine: c_2 = f_2.a(fragmentActivity)
+    val locationEngine: LocationEngine = LocationEngineProvider.getBestLocationEngine(fragmentActivity)
     private var trackingLocationZoom = 15.0
     // 8: no tracking camera mode
     private var cameraMode = 8
@@ -48,7 +52,7 @@ class MapboxLocationHelper(
      * carries no location.
      */
     var locationRequested = false
-    private var locationCallback: d_2<i_2>? = null
+    private var locationCallback: LocationEngineCallback<LocationEngineResult>? = null
     private var mapboxMap: MapboxMap? = null
 
     /**
@@ -57,12 +61,12 @@ class MapboxLocationHelper(
      */
     private fun applyTrackingMode() {
         // set the render mode
-        locationComponent.T(4)
+        locationComponent.renderMode = 4
         // Without an attached map only the render mode is changed.
         mapboxMap?.let { map ->
             stopLocationUpdates()
             if (cameraMode == 8) {
-                locationComponent.L(cameraMode)
+                locationComponent.cameraMode = cameraMode
             } else {
                 requestLocationUpdates(map = map)
             }
@@ -71,7 +75,7 @@ class MapboxLocationHelper(
 
     @SuppressLint("MissingPermission")
     private fun activateLocationComponent() {
-        locationComponent.Q(true)
+        locationComponent.isLocationComponentEnabled = true
     }
 
     /**
@@ -88,47 +92,47 @@ class MapboxLocationHelper(
         // ignored so it cannot pull the camera elsewhere.
         var zoomed = false
 
-        locationEngine.c(
-            object : d_2<i_2> {
+        locationEngine.getLastLocation(
+            object : LocationEngineCallback<LocationEngineResult> {
                 // Failures to read the last location are ignored; the update callback still runs.
-                override fun b(p0: Exception) {
+                override fun onFailure(p0: Exception) {
                 }
 
-                override fun a(result: i_2?) {
+                override fun onSuccess(result: LocationEngineResult?) {
                     // if zoomed, the location-service has already kicked in (and zoomed to another location)
                     if (zoomed) return
-                    result?.f()?.let {
-                        map.o(buildCameraUpdate(it))
+                    result?.lastLocation?.let {
+                        map.easeCamera(buildCameraUpdate(it))
                     }
                 }
             })
 
-        locationCallback = object : d_2<i_2> {
+        locationCallback = object : LocationEngineCallback<LocationEngineResult> {
 
-            override fun b(exception: Exception) {
+            override fun onFailure(exception: Exception) {
                 Logger.logError(
                     MapboxLocationHelper::class.java,
                     exception
                 )
             }
 
-            override fun a(result: i_2?) {
+            override fun onSuccess(result: LocationEngineResult?) {
                 // Unregisters on the first result, so this works as a one-shot request.
                 stopLocationUpdates()
-                result?.f()?.let { location ->
+                result?.lastLocation?.let { location ->
                     val ccb = object : MapboxMap.CancelableCallback {
-                        // Both callbacks clear locationRequested, but only b() applies the camera
-                        // mode.
-                        override fun a() {
+                        // Both callbacks clear locationRequested, but only onFinish() applies the
+                        // camera mode.
+                        override fun onCancel() {
                             locationRequested = false
                         }
 
-                        override fun b() {
+                        override fun onFinish() {
                             locationRequested = false
-                            locationComponent.L(cameraMode)
+                            locationComponent.cameraMode = cameraMode
                         }
                     }
-                    map.s(
+                    map.animateCamera(
                         buildCameraUpdate(location = location),
                         ccb
                     )
@@ -139,9 +143,9 @@ class MapboxLocationHelper(
             }
         }
         // Results arrive on the main looper because the callbacks move the map camera.
-        locationEngine.e(
-            locationComponent.z(),
-            locationCallback,
+        locationEngine.requestLocationUpdates(
+            locationComponent.locationEngineRequest,
+            locationCallback!!,
             Looper.getMainLooper()
         )
     }
@@ -153,7 +157,7 @@ class MapboxLocationHelper(
 
     private fun stopLocationUpdates() {
         locationCallback?.let {
-            locationEngine.d(it)
+            locationEngine.removeLocationUpdates(it)
         }
     }
 
@@ -220,16 +224,16 @@ class MapboxLocationHelper(
             )
 
     fun hasLocationPermission(): Boolean =
-            rxPermissions.f(Manifest.permission.ACCESS_FINE_LOCATION)
+            rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
 
     @SuppressLint("CheckResult")
     fun requestLocationPermissions(readyCallback: () -> Unit) {
         // Disposed on ON_DESTROY, so neither callback runs after the activity is destroyed.
         LocationSettingsResolver(fragmentActivity)
             .resolve(false)
-            .v(il.a_2.a())
-            .s(il.a_2.a())
-            .h(
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(
                 AutoDispose.autoDisposable<Any>(
                     AndroidLifecycleScopeProvider.from(
                         fragmentActivity.lifecycle,
@@ -237,8 +241,8 @@ class MapboxLocationHelper(
                     )
                 )
             )
-            .a(
-                ll.a_2 {
+            .subscribe(
+                {
                     // Activation comes before readyCallback, so the callback finds the location
                     // component active.
                     activateLocationComponent()
@@ -251,23 +255,23 @@ class MapboxLocationHelper(
     @SuppressLint("MissingPermission")
     fun attachMap(mapboxMap: MapboxMap, style: Style) {
         this.mapboxMap = mapboxMap
-        locationComponent = mapboxMap.A()
+        locationComponent = mapboxMap.locationComponent
         val locationComponentOptions =
-                aj.d_2.Z(context)
-                    .G(true)
-                    .i(androidx.core.content.a_2.d(context, R.color.primary))
-                    .q()
+                LocationComponentOptions.builder(context)
+                    .accuracyAnimationEnabled(true)
+                    .foregroundTintColor(ContextCompat.getColor(context, R.color.primary))
+                    .build()
 
         val locationComponentActivationOptions =
-                aj.c_2
-                    .b_2(context, style)
-                    .b(locationComponentOptions)
-                    .c(locationEngine)
-                    .a()
+                LocationComponentActivationOptions
+                    .builder(context, style)
+                    .locationComponentOptions(locationComponentOptions)
+                    .locationEngine(locationEngine)
+                    .build()
 
         // Activation options must be applied before the component is activated. Without
         // permission, activation waits for requestLocationPermissions.
-        locationComponent.q(locationComponentActivationOptions)
+        locationComponent.activateLocationComponent(locationComponentActivationOptions)
 
         // The tracking mode is applied before activation, so the first camera mode is set up
         // front.

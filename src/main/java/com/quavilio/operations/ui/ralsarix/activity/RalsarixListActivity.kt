@@ -12,7 +12,7 @@ import app.activities.StarterActivity
 import app.ui.EmptyDetailsFragment
 import app.ui.fragment.BaseFragment
 import app.ui.toolbar.FragmentNavigator
-import util.visibleOrGone
+import app.util.visibleOrGone
 import app.viewmodel3.CounterViewModel
 import app.viewmodel3.ValueProvider
 import com.quavilio.operations.common.utils.Utils

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.activities.StarterActivity
 import databinding.ActivityPlanmeterMapBinding
 import app.ui.toolbar.FragmentNavigator
-import util.getSerializable
+import app.util.getSerializable
 import app.viewmodel3.ValueProvider
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.ui.ralsarix.Measurement
@@ -63,7 +63,7 @@ class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
          */
         fun start(context: Context, mode: MeasurementMode, type: Measurement.Type, id: Int = 0) {
             val intent = Intent(context, RalsarixMapActivity::class.java).apply {
-                StarterActivity.prepareIntent(this)
+                StarterActivity.withRequiredStarter(this)
                 putExtra("mode", mode)
                 putExtra("id", id)
                 putExtra("type", type)

@@ -26,8 +26,8 @@ import com.cynorix.cropio.R
 import database.DatabaseProvider
 import app.databinding.AbstractSpeedDialListBinding
 import geometry.getMapFromActivity
-import livedata.observe
-import livedata.observeNullable
+import app.util.observe
+import app.util.observeNullable
 import scope.lifecycleScope
 import app.viewmodel3.CounterViewModel
 

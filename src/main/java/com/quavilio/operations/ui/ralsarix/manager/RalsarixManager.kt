@@ -18,7 +18,7 @@ import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.PropertyValue
 import com.cynorix.cropio.R
-import geo.GeoConversions
+import app.geo.GeoConversions
 import net.sf.geographiclib.Geodesic
 import net.sf.geographiclib.PolygonArea
 import units.UnitFormatter

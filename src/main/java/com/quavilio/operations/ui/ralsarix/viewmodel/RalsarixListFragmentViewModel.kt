@@ -1,9 +1,9 @@
 package com.quavilio.operations.ui.ralsarix.viewmodel
 
 import androidx.lifecycle.ViewModel
-import async.fromBlock
+import app.async.fromBlock
 import com.quavilio.operations.ui.ralsarix.Measurement
-import dao.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import r1.o_2
 
 class RalsarixListFragmentViewModel : ViewModel() {

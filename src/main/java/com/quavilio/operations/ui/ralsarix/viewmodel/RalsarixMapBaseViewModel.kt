@@ -2,10 +2,10 @@ package com.quavilio.operations.ui.ralsarix.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import async.fromBlock
+import app.async.fromBlock
 import app.groupmap.GroupsMapViewModel
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
-import dao.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import r1.o_2
 import groups.GroupSelection
 import java.util.Date

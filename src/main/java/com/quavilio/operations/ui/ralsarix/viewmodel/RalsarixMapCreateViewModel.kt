@@ -2,12 +2,12 @@ package com.quavilio.operations.ui.ralsarix.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import async.fromBlock
+import app.async.fromBlock
 import com.quavilio.operations.ui.ralsarix.Measurement
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.utils.PolylineUtils
-import dao.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import r1.o_2
 
 class RalsarixMapCreateViewModel : ViewModel() {

@@ -1,10 +1,10 @@
 package com.quavilio.operations.ui.ralsarix.viewmodel
 
 import androidx.lifecycle.ViewModel
-import async.fromBlock
-import async.runInBackground
+import app.async.fromBlock
+import app.async.runInBackground
 import com.quavilio.operations.ui.ralsarix.Measurement
-import dao.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import r1.o_2
 
 class RalsarixMapViewViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.databinding.AgroOperationItemBaseBinding
-import app.resource.lookup.iconForCrop
+import app.resource.lookup.CropIconMapper
 import app.ui.fragment.BaseFragment
 import app.util.observe
 import com.quavilio.operations.common.utils.Utils
@@ -49,11 +49,11 @@ class ScoutingTaskInfoFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Resolved once the host exists; hide() is used by the data observer and by cancel.
-        taskHideCallback = Utils.retrieveImplementation(requireContext(), TaskHideCallback::class.java)
+        taskHideCallback = Utils.castContext(requireContext(), TaskHideCallback::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        BaseFragment.setUp(this)
+        BaseFragment.checkNewInstance(this)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scouting_task_info, container, false)
         return binding.root
     }
@@ -65,15 +65,15 @@ class ScoutingTaskInfoFragment : BaseFragment() {
         view.visibility = View.INVISIBLE
         // Runs on every emission, so each visibility is set both ways rather than only switched
         // on.
-        viewModel.getData().observe(this) { it ->
+        viewModel.data.observe(this) { it ->
             binding.cropName.text = it.crop.name.ifBlank { getString(R.string.field_crop_not_defined) }
-            binding.cropIcon.setImageResource(iconForCrop(it.crop))
+            binding.cropIcon.setImageResource(CropIconMapper.iconForCrop(it.crop))
 
             binding.fieldName.text = it.field.name
 
             binding.taskIcon.visibility = View.VISIBLE
             val task = it.scoutingTask
-            binding.datesText.text = ScoutTaskListItem.formatDates(task)
+            binding.datesText.text = ScoutTaskListItem.formatTaskDates(task)
             binding.descriptionText.text = task.description
 
             binding.createButton.setText(if (it.hasReport) R.string.report_continue else R.string.create_report)
@@ -88,7 +88,7 @@ class ScoutingTaskInfoFragment : BaseFragment() {
                     ReportCreateActivity.start(requireContext(), ReportCreateActivity.Arguments(FieldServerId(it.field.id), getTaskId()))
                 }
             }
-            val status = ReportEnumMapper.toTaskStatus(task.status)
+            val status = ReportEnumMapper.parseStatus(task.status)
             // Every status except CANCELLED counts as active.
             val isActive = (status != ReportTaskData.Status.CANCELLED)
             binding.cancelButton.visibility = if (isActive) View.VISIBLE else View.GONE
@@ -122,7 +122,7 @@ class ScoutingTaskInfoFragment : BaseFragment() {
         val fragmentManager = childFragmentManager
         // The tag check stops a double tap from stacking two cancel dialogs.
         if (fragmentManager.findFragmentWithTag("cancel_dialog") == null) {
-            CancelDialogFragment().X0(fragmentManager, "cancel_dialog")
+            CancelDialogFragment().show(fragmentManager, "cancel_dialog")
         }
     }
 
@@ -134,9 +134,9 @@ class ScoutingTaskInfoFragment : BaseFragment() {
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return AlertDialog.Builder(requireContext())
-                .g(R.string.cancel_scouting_task)
-                .o(R.string.yes) { _, _ -> (parentFragment as ScoutingTaskInfoFragment).startReport()}
-                .j(R.string.no, null)
+                .setMessage(R.string.cancel_scouting_task)
+                .setPositiveButton(R.string.yes) { _, _ -> (parentFragment as ScoutingTaskInfoFragment).startReport()}
+                .setNegativeButton(R.string.no, null)
                 .create()
         }
     }

@@ -12,9 +12,9 @@ import com.quavilio.operations.common.utils.withArguments
 import com.quavilio.operations.service.scouttask.ScoutingTaskResponsibleService
 import com.quavilio.operations.ui.scout.task.userpicker.UserPickerFragment
 import com.cynorix.cropio.R
-import databinding.FragmentScoutingTaskResponsibleBinding
+import app.databinding.FragmentScoutingTaskResponsibleBinding
 import app.ui.fragment.BaseFragment
-import util.observe
+import app.util.observe
 import java.util.Locale
 
 class ScoutingTaskResponsibleFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class ScoutingTaskResponsibleFragment : BaseFragment() {
     private val viewModel: ScoutingTaskViewFragmentViewModel by viewModels({ requireParentFragment() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        BaseFragment.prepareFragment(this)
+        BaseFragment.checkNewInstance(this)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scouting_task_responsible, container, false)
         return binding.root
     }
@@ -60,10 +60,10 @@ class ScoutingTaskResponsibleFragment : BaseFragment() {
 
         binding.newResponsible.setOnClickListener {
             val context = requireContext()
-            // The picker opens only when checkConnection returns true.
-            if (ScoutingTaskResponsibleService.checkConnection(context)) {
-                UserPickerFragment.create(UserPickerFragment.Arguments(taskId))
-                    .X0(parentFragmentManager, null)
+            // The picker opens only when checkAndReportConnection returns true.
+            if (ScoutingTaskResponsibleService.checkAndReportConnection(context)) {
+                UserPickerFragment.newInstance(UserPickerFragment.Arguments(taskId))
+                    .show(parentFragmentManager, null)
             }
         }
 

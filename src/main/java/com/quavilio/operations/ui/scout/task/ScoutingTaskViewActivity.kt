@@ -13,13 +13,13 @@ import androidx.fragment.app.Fragment
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.cynorix.cropio.R
-import databinding.ActivityScoutingTaskViewBinding
+import app.databinding.ActivityScoutingTaskViewBinding
 import app.util.provider.FragmentVisibilityListener
 import app.util.provider.ResultProvider
 import app.ui.toolbar.FragmentNavigator
-import util.getSerializable
-import util.observeNullableOnce
-import util.observeSelectedOnce
+import app.util.getSerializable
+import app.util.observeNullableOnce
+import app.util.observeSelectedOnce
 import java.io.Serializable
 
 /**
@@ -27,7 +27,7 @@ import java.io.Serializable
  * notification.
  */
 class ScoutingTaskViewActivity : StarterActivity(),
-    ResultProvider<FragmentVisibilityListener>,
+    ResultProvider,
     FragmentVisibilityListener,
     FragmentNavigator,
     ScoutingTaskInfoFragment.TaskHideCallback {
@@ -56,16 +56,16 @@ class ScoutingTaskViewActivity : StarterActivity(),
     override fun findToolbar(fragment: Fragment): Toolbar = binding.toolbar
 
     override fun setFragmentTitle(fragment: Fragment, title: String) {
-        requireSupportActionBar().z(title)
+        requireSupportActionBar().title = title
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scouting_task_view)
 
-        D0(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         requireSupportActionBar().run {
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Loading stays visible until the task fragment or the empty text replaces it.
@@ -86,7 +86,7 @@ class ScoutingTaskViewActivity : StarterActivity(),
 
                 // While any data service is active, the lookup waits for it to finish so it reads
                 // data written by that sync.
-                if (DataServiceManager.isAnyServiceActive()) {
+                if (DataServiceManager.isAnyServiceActive) {
                     awaitSyncThenLoad(isFirstTimeCreated, taskServerId)
                 } else {
                     loadScoutingTask(taskServerId, isFirstTimeCreated)
@@ -113,23 +113,24 @@ class ScoutingTaskViewActivity : StarterActivity(),
     override fun showFragment(fragment: Fragment, subtitle: String) {
     }
 
-    override fun getResult(): FragmentVisibilityListener = this
+    override val result: FragmentVisibilityListener get() = this
 
     /**
      * Read from the intent each time; the cast throws if the extra is missing or of another type.
      */
-    private val parameters: Parameters get() = getSerializable(intent, "params") as Parameters
+    private val parameters: Parameters get() = intent.getSerializable<Parameters>("params")
 
     private fun awaitSyncThenLoad(isFirstTimeCreated: Boolean, taskServerId: Int) {
         // Reacts once, the first time the live data reports that no service is active.
-        DataServiceManager.getAnyServiceActiveLiveData().observeSelectedOnce(this, { isActive -> !isActive }) {
+        DataServiceManager.anyServiceActiveLiveData.observeSelectedOnce(this, { !this }) {
             reloadScoutingTask(taskServerId, isFirstTimeCreated)
         }
     }
 
     private fun loadScoutingTask(taskServerId: Int, isFirstTimeCreated: Boolean) {
         // A task that is not in the database shows only the empty text, with no fragment.
-        viewModel.getScoutingTask(taskServerId).observeNullableOnce(this) { task ->
+        viewModel.getScoutingTask(taskServerId).observeNullableOnce(this) {
+            val task = this
             if (task != null) {
                 showTaskFragment(isFirstTimeCreated, taskId = task.id)
             } else {
@@ -149,8 +150,8 @@ class ScoutingTaskViewActivity : StarterActivity(),
     private fun showTaskFragment(isFirstTimeCreated: Boolean, taskId: Int) {
         if (isFirstTimeCreated) {
             supportFragmentManager.beginTransaction()
-                .s(R.id.scouting_task_fragment, ScoutingTaskViewFragment.create(taskId))
-                .k()
+                .add(R.id.scouting_task_fragment, ScoutingTaskViewFragment.newInstance(taskId))
+                .commitNow()
         }
 
         showContent()

@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.scout.task
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import database.DatabaseProvider
 import r1.o_2

@@ -13,9 +13,10 @@ import app.ui.fragment.BaseFragment
 import app.compat.BundleBuilder
 import database.DatabaseProvider
 import app.databinding.PagerTabsBinding
-import title.TitleHost
-import util.observeChanges
-import util.observeData
+import com.quavilio.operations.common.interfaces.TitleHost
+import app.util.observeChanges
+import app.util.observeData
+import app.util.observeOnce
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.ScoutingTaskUserAssignment
@@ -40,7 +41,7 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        titleHost = Utils.retrieveImplementation(requireContext(), TitleHost::class.java)
+        titleHost = Utils.castContext(requireContext(), TitleHost::class.java)
         titleHost.setFragmentTitle(this, getString(R.string.scouting_task))
     }
 
@@ -66,9 +67,9 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
         DatabaseProvider.getHelper().let {
             // Reload whenever tasks, reports or assignments change
             val changes = MediatorLiveData<Void>()
-            changes.addSource(it.scoutingTaskDao.changes) { value -> changes.value = value }
-            changes.addSource(it.dralaLioDao.changes) { value -> changes.value = value }
-            changes.addSource(it.scoutingTaskUserAssignmentDao.changes) { value -> changes.value = value }
+            changes.addSource(it.scoutingTaskDao.daoLiveData) { value -> changes.value = value }
+            changes.addSource(it.dralaLioDao.daoLiveData) { value -> changes.value = value }
+            changes.addSource(it.scoutingTaskUserAssignmentDao.daoLiveData) { value -> changes.value = value }
             // reloadData does nothing until a positive task id has been set.
             changes.observeChanges(this, true) { viewModel.reloadData() }
         }
@@ -110,7 +111,7 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
 
     override fun onUserPicked(user: User) {
         // The pick applies to whatever task data is loaded when it arrives.
-        viewModel.data.withValue(this) { assignUser(user, it.scoutingTask) }
+        observeOnce(viewModel.data, this) { assignUser(user, it.scoutingTask) }
     }
 
     class PagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
@@ -122,7 +123,7 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> ScoutingTaskInfoFragment.create()
+                0 -> ScoutingTaskInfoFragment.newInstance()
                 1 -> ScoutingTaskResponsibleFragment.create()
                 else -> throw IllegalArgumentException()
             }
@@ -141,7 +142,7 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
             val fragment = ScoutingTaskViewFragment()
             fragment.arguments = BundleBuilder.build(
                 TASK_ID_ARG to taskId,
-                BaseFragment.newArguments()
+                BaseFragment.getNewInstanceFlag()
             )
             return fragment
         }

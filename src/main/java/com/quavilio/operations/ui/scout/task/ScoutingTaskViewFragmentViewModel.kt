@@ -2,8 +2,8 @@ package com.quavilio.operations.ui.scout.task
 
 import androidx.lifecycle.ViewModel
 import livedata.MutableDataLiveData
-import async.loadIntoLiveData
-import async.runInBackground
+import app.async.loadIntoLiveData
+import app.async.runInBackground
 import dao.getByTaskServerId
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Crop
@@ -13,6 +13,7 @@ import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.User
 import database.DatabaseProvider
 import java.util.Date
+import app.operations.data.getByTaskServerId
 
 class ScoutingTaskViewFragmentViewModel : ViewModel() {
     private val dataState = MutableDataLiveData<Data>()

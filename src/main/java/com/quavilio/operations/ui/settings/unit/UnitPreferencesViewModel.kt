@@ -1,7 +1,7 @@
 package com.quavilio.operations.ui.settings.unit
 
 import androidx.lifecycle.ViewModel
-import com.quavilio.operations.common.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.User
 import kotlinx.coroutines.Dispatchers

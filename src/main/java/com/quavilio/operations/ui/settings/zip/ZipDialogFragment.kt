@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import app.ui.fragment.BaseDialogFragment
-import util.observeNullable
+import app.util.observeNullable
 import com.quavilio.operations.ui.settings.ExtendedReportMaker
 import com.cynorix.cropio.R
 

@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.settings.zip
 
 import android.app.Application
 import analytics.Logger
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.ui.settings.ExtendedReportMaker
 import java.io.File
 import viewmodel.ApplicationViewModel

@@ -15,7 +15,7 @@ import databinding.ListItemSimpleFieldBinding
 import app.databinding.RecyclerProgressBaseBinding
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import util.observeOnce
+import app.util.observeOnce
 
 class ReportFieldMoverDialog : BaseDialogFragment() {
 
@@ -46,7 +46,7 @@ class ReportFieldMoverDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        BaseFragment.injectInto(this)
+        BaseFragment.checkNewInstance(this)
 
         // There is no parent here because AlertDialog attaches the root through setView.
         binding = DataBindingUtil.inflate(
@@ -61,7 +61,7 @@ class ReportFieldMoverDialog : BaseDialogFragment() {
         // The adapter is built from the first emitted list only. The view model emits one list per
         // load.
         viewModel.loadFieldList(reportId).observeOnce(this) {
-            onFieldsLoaded(it)
+            onFieldsLoaded(this)
         }
 
         return AlertDialog.Builder(requireContext())

@@ -11,7 +11,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
-import turf.TurfMeasurement
+import com.mapbox.turf.TurfMeasurement
 
 class ReportFieldMoverDialogViewModel : ViewModel() {
 

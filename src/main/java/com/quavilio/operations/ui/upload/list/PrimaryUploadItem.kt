@@ -25,6 +25,8 @@ import app.databinding.StatusItemBindingBase
 import app.util2.DateUtils2
 import scout.tasks.ScoutTaskListItem
 import analytics.Logger
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 import syncitem.ItemContext
 
 /**
@@ -34,9 +36,9 @@ class PrimaryUploadItem(
     contextEntity: ItemContext,
     private val children: List<UploadSecondaryItem>,
     private val menuItemClickListener: MenuClickListener
-) : UploadItem<StatusItemBindingBase>(contextEntity), dl.c_2 {
+) : UploadItem<StatusItemBindingBase>(contextEntity), ExpandableItem {
 
-    private var toggleListener: dl.b_2? = null
+    private var toggleListener: ExpandableGroup? = null
 
     /**
      * Runs after the children property is set, so the combined status can be read here.
@@ -45,7 +47,7 @@ class PrimaryUploadItem(
         expandIfFailed()
     }
 
-    override fun h(): Int = R.layout.list_item_upload_primary
+    override fun getLayout(): Int = R.layout.list_item_upload_primary
 
     // Combined status of the children, checked in order of priority
     fun getUploadStatus(): DetailedUploadStatus {
@@ -128,7 +130,7 @@ class PrimaryUploadItem(
                 handlerAvailable(this)
 
             // Overrides the title from the menu resource.
-            title = CropioApplication.getContext()
+            title = CropioApplication.context
                 .getString(R.string.discard_upload)
         }
     }
@@ -136,10 +138,10 @@ class PrimaryUploadItem(
     /**
      * False when no toggle listener has been attached yet.
      */
-    private fun isExpanded(): Boolean = toggleListener?.o() == true
+    private fun isExpanded(): Boolean = toggleListener?.isExpanded == true
 
     private fun toggleExpanded(view: ImageView) {
-        toggleListener?.q(!isExpanded())
+        toggleListener?.setExpanded(!isExpanded())
         // Must follow the toggle, because the icon reads the new expanded state.
         updateExpandIcon(view)
     }
@@ -155,14 +157,14 @@ class PrimaryUploadItem(
         expandIfFailed()
     }
 
-    override fun s(binding: StatusItemBindingBase, i: Int, payloads: List<Any>) {
+    override fun bind(binding: StatusItemBindingBase, i: Int, payloads: List<Any>) {
         val entity = entity
         val status = getUploadStatus()
 
         binding.root.context.let { context ->
             binding.icon.setColorFilter(
                 if (status == DetailedUploadStatus.FAILED)
-                    getColorCompat(context, R.color.sync_center_item_unsynced)
+                    context.getColorCompat(R.color.sync_center_item_unsynced)
                 else
                     0
             )
@@ -225,7 +227,7 @@ class PrimaryUploadItem(
         }
     }
 
-    override fun b(onToggleListener: dl.b_2) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         toggleListener = onToggleListener
     }
 

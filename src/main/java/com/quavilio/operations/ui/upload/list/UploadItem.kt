@@ -26,8 +26,9 @@ import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.ModificationStatus
 import com.quavilio.operations.upload.model.DetailedUploadStatus
 import com.cynorix.cropio.R
-import dependency.DependencySpec
-import syncerror.LocalizedUploadError
+import com.xwray.groupie.databinding.BindableItem
+import localizederror.LocalizedUploadError
+import wb.DependencySpec
 import syncitem.ItemContext
 import syncitem.ItemState
 import threats.ThreatResources
@@ -38,7 +39,7 @@ import threats.ThreatResources
  */
 abstract class UploadItem<T : ViewDataBinding>(
     val itemContext: ItemContext
-) : el.a_2<T>() {
+) : BindableItem<T>() {
 
     companion object {
         // Payload used for partial rebinds of an item
@@ -55,7 +56,7 @@ abstract class UploadItem<T : ViewDataBinding>(
     val viewState = DependencySpec.create(entity)
 
     open fun refreshItem() {
-        n(PAYLOAD_MARKER)
+        notifyChanged(PAYLOAD_MARKER)
     }
 
     val entity: SyncEntity
@@ -88,7 +89,7 @@ abstract class UploadItem<T : ViewDataBinding>(
                 R.drawable.ic_upload_status_failed to R.color.upload_status_failed
             else -> throw IllegalArgumentException("Unsupported status: $syncStatus")
         }
-        statusImage.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, colorId))
+        statusImage.backgroundTintList = ColorStateList.valueOf(context.getColorCompat(colorId))
         statusImage.setImageResource(iconId)
     }
 
@@ -109,7 +110,7 @@ abstract class UploadItem<T : ViewDataBinding>(
             val context = statusImage.context
             // Clear the icon so only the tinted background shows behind the progress bar.
             statusImage.setImageResource(0)
-            statusImage.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.primary))
+            statusImage.backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.primary))
             progressBar.visibility = View.VISIBLE
             statusImage.visibility = View.VISIBLE
         } else {
@@ -154,7 +155,7 @@ abstract class UploadItem<T : ViewDataBinding>(
     /**
      * Always throws. PrimaryUploadItem binds through its s override instead.
      */
-    override fun r(viewBinding: T, i: Int) {
+    override fun bind(viewBinding: T, position: Int) {
         throw NotImplementedError()
     }
 }

@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.dpToPixels
-import com.quavilio.operations.common.utils.firstItem
 import com.quavilio.operations.common.utils.hideIfEmpty
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.AgroRecommendation
@@ -32,14 +31,14 @@ import com.quavilio.operations.ui.upload.UploadActivity
 import com.quavilio.operations.upload.error.model.UploadError
 import com.quavilio.operations.upload.model.DetailedUploadStatus
 import com.cynorix.cropio.R
-import g4.e_2
-import gb.ItemContext
-import sb.LocalizedUploadError
+import com.bumptech.glide.request.RequestOptions
+import localizederror.LocalizedUploadError
+import syncitem.ItemContext
 import threats.ThreatResources
 
 class UploadSecondaryItem(
     contextEntity: ItemContext,
-    private val positionResolver: UploadActivity.PositionResolver
+    private val positionResolver: UploadActivity.StickyPositionResolver
 ) : UploadItem<ProgressItemBaseBinding>(contextEntity) {
 
     private var selected: Boolean = false
@@ -55,7 +54,7 @@ class UploadSecondaryItem(
             1f
         }
         val lp = lineView.layoutParams as ConstraintLayout.LayoutParams
-        com.cynorix.cropio.R = weight
+        lp.matchConstraintPercentHeight = weight
         lineView.layoutParams = lp
         // A row shallower than the level shows no tree line for it.
         lineView.visibility = if (stickyPosition >= level) View.VISIBLE else View.GONE
@@ -111,17 +110,17 @@ class UploadSecondaryItem(
                 }
                 is DralaLioPoint -> context.getString(R.string.entity_point)
                 is DralaLioPointIssue -> {
-                    // The title comes from the first context entity, which is expected to be a
+                    // The title comes from the context data, which is expected to be a
                     // PlantThreat.
-                    val threat = itemContext.entities.firstItem() as PlantThreat
+                    val threat = itemContext.data as PlantThreat
                     val titleRes = ThreatResources.getTypeLabel(threat.threatType)
                     context.getString(titleRes)
                 }
                 is DralaLioPointIssuePlantPart -> context.getString(R.string.entity_plant_part)
                 is DralaLioPointMeasurement -> {
-                    // The first context entity is expected to be the measurement type whose name
+                    // The context data is expected to be the measurement type whose name
                     // labels the row.
-                    val measurementType = itemContext.entities.firstItem() as DralaLioMeasurementType
+                    val measurementType = itemContext.data as DralaLioMeasurementType
                     measurementType.humanName
                 }
                 is LocalField -> context.getString(R.string.field)
@@ -142,10 +141,10 @@ class UploadSecondaryItem(
                     Glide.with(context),
                     entity,
                     entity.preview400url
-                ).a(
-                    e_2.y0()
+                ).apply(
+                    RequestOptions.circleCropTransform()
                 )
-                    .I0(photo)
+                    .into(photo)
 
                 // The viewer opens with only this photo, focused on its id.
                 rootLayout.setOnClickListener {
@@ -216,14 +215,14 @@ class UploadSecondaryItem(
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.list_item_upload_secondary
     }
 
-    override fun resolveUploadStatus(): DetailedUploadStatus {
+    fun resolveUploadStatus(): DetailedUploadStatus {
         // A state-supplied exception status wins over the status derived from the entity.
-        return itemState?.let { it.exceptionUploadStatus } ?: DetailedUploadStatus.fromSourceStatus(
-            entity.uploadStatus
+        return itemState?.let { it.exceptionUploadStatus } ?: DetailedUploadStatus.fromUploadStatus(
+            entity.getUploadStatus()
         )
     }
 

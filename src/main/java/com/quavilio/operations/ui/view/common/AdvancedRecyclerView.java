@@ -94,7 +94,7 @@ public class AdvancedRecyclerView extends RecyclerView {
     protected boolean hasItems() {
         // Only reached from updateVisibility after the adapter null check; a direct call with no
         // adapter throws NullPointerException.
-        return getAdapter().s() > 0;
+        return getAdapter().getItemCount() > 0;
     }
 
     /**
@@ -162,19 +162,19 @@ public class AdvancedRecyclerView extends RecyclerView {
      * Every override just re-runs updateVisibility, so these events keep the placeholders in step
      * with the adapter.
      */
-    private final RecyclerView.i_2 adapterObserver = new RecyclerView.i_2() {
+    private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateVisibility();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateVisibility();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateVisibility();
         }
     };
@@ -185,11 +185,11 @@ public class AdvancedRecyclerView extends RecyclerView {
         // The observer is detached from the old adapter before super.setAdapter replaces it. After
         // that, getAdapter returns the new one.
         if (currentAdapter != null) {
-            currentAdapter.S(adapterObserver);
+            currentAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.P(adapterObserver);
+            adapter.registerAdapterDataObserver(adapterObserver);
         }
         // Runs even for a null adapter, which shows the progress view.
         updateVisibility();

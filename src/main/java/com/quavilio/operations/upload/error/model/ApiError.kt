@@ -64,7 +64,7 @@ open class ApiError private constructor(
             } else {
                 val start = builder.length
                 val humanizedProp = humanizeKey(prop)
-                val humanizedPropLowerCase = humanizedProp.toLowerCase()
+                val humanizedPropLowerCase = humanizedProp.lowercase()
                 builder.append(humanizedPropLowerCase.capitalize())
                 // Only the property name is bold. INCLUSIVE_EXCLUSIVE keeps the ": " appended next
                 // out of the span.
@@ -200,7 +200,7 @@ open class ApiError private constructor(
                     parseErrors(it)
                 }
             } catch (ex: Exception) {
-                logger.d(ApiError::class.java, ex)
+                logger.log(ApiError::class.java, ex)
                 null
             }
 

@@ -43,7 +43,7 @@ data class UploadError @JsonCreator constructor(
         )
 
     fun parseApiError(): ApiError? =
-        apiError?.let { ApiError.parse(it) }
+        apiError?.let { ApiError.fromJsonString(it) }
 
     fun toJson(): String {
         return objectMapper.writeValueAsString(this)

@@ -4,10 +4,10 @@ import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.LocalField
 import com.quavilio.operations.upload.node.ChildNode
 import com.quavilio.operations.upload.node.UploadableNode
-import handler.DefaultUploadHandler
-import handler.UploadHandler
-import methods.DaoMethods
+import daomethods.DaoMethods
 import methods.DefaultDaoMethods
+import uploadhandler.DefaultUploadHandler
+import uploadhandler.UploadHandler
 
 /**
  * Leaf node: a local field has no child nodes to upload.

@@ -22,6 +22,6 @@ class AgroOperationNode(override val dao: AbstractSyncItemDAO<AgroOperation>, ap
         // Waits only when a recommendation exists locally (positive local id) but has no server id
         // yet; once its server id is positive, nothing is set.
         if (recLocalId > 0 && entity.recommendationServerId <= 0)
-            setDependency(OperationRecommendationDependency(recLocalId))
+            dependency = OperationRecommendationDependency(recLocalId)
     }
 }

@@ -2,7 +2,7 @@ package com.quavilio.operations.upload.node.root
 
 import com.quavilio.operations.db.dao.DralaLioDAO
 import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
-import scout.tasks.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.remote.api.model.DralaLio
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.node.UploadableNode
@@ -15,7 +15,7 @@ class DralaLioNode(dao: AbstractSyncItemDAO<DralaLio>, apiId: Int) : RootNode<Dr
      * This class's dao comes from DatabaseProvider; the constructor argument is passed only to
      * RootNode.
      */
-    override val dao: DralaLioDAO = DatabaseProvider.instance.dralaLioDao()
+    override val dao: DralaLioDAO = DatabaseProvider.instance.dralaLioDao
 
     override val apiDescription = ApiDescription("/api/v3b/", "field_scout_reports")
 
@@ -29,6 +29,6 @@ class DralaLioNode(dao: AbstractSyncItemDAO<DralaLio>, apiId: Int) : RootNode<Dr
         val fieldLocalId = entity.fieldLocalId
         // Any positive field local id adds a field dependency; unlike AgroOperationNode, no server
         // id is checked first.
-        if (fieldLocalId > 0) setDependency(DralaLioFieldDependency(fieldLocalId))
+        if (fieldLocalId > 0) dependency = DralaLioFieldDependency(fieldLocalId)
     }
 }

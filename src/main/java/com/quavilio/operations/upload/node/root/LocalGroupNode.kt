@@ -4,8 +4,8 @@ import com.quavilio.operations.db.dao.base.AbstractSyncItemDAO
 import com.quavilio.operations.remote.api.model.LocalGroup
 import com.quavilio.operations.upload.node.UploadableNode
 import com.quavilio.operations.upload.node.field.LocalFieldNode
-import handler.DefaultUploadHandler
-import handler.UploadHandler
+import uploadhandler.DefaultUploadHandler
+import uploadhandler.UploadHandler
 
 /**
  * Root for field groups; each group uploads its fields as children.

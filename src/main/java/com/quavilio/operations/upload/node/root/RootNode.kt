@@ -23,7 +23,7 @@ abstract class RootNode<T : SyncEntity>(dao: AbstractSyncItemDAO<T>, localIds: S
     val localId: Int
         get() = localIds.first()
 
-    override var localIds = localIds
+    override var localIds: MutableSet<Int> = LinkedHashSet(localIds)
 
     override var childrenFactory: NodeFactoryBase = DaoNodeFactory()
 

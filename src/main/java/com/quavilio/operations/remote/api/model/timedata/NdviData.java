@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import java.util.List;
 
 import app.json.JsonUtils;
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * NDVI series stored in the "ndvi" table.

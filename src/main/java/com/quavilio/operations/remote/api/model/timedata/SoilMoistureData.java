@@ -5,7 +5,7 @@ import com.quavilio.operations.remote.api.model.FieldTimeData;
 import java.util.List;
 
 import app.json.JsonUtils;
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Soil moisture stored in the "soil_moisture" table, as a list of series rather than one series.

@@ -5,7 +5,7 @@ import com.quavilio.operations.remote.api.model.FieldTimeData;
 import java.util.List;
 
 import app.json.JsonUtils;
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Temperature series stored in the "temperature" table.

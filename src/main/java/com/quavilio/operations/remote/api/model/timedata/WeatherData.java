@@ -8,7 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
 import java.util.List;
 
 import app.json.JsonUtils;
-import orm.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Weather history tied to a field group, not to a single field. Rows are deleted with their

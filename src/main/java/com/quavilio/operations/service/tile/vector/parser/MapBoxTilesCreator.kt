@@ -29,6 +29,7 @@ import java.util.ArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import app.operations.data.queryTilesData
 
 /**
  * Reads data by pages, processes it and writes it to files

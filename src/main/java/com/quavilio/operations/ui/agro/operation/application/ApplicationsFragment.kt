@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.fragment.BaseFragment
 import app.remote.callback.ItemsCallback
 import app.remote.callback.OperationInfo
-import check.OperationLockChecker
+import formatting.OperationLockChecker
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.withArguments
@@ -31,26 +31,26 @@ import com.quavilio.operations.ui.view.agro.operation.MixItemLayout
 import com.quavilio.operations.upload.ModificationStatus
 import com.cynorix.cropio.R
 import com.stepstone.stepper.StepperLayout
-import com.stepstone.stepper.a_2
+import com.stepstone.stepper.BlockingStep
+import com.stepstone.stepper.VerificationError
 import database.DatabaseProvider
-import databinding.FragmentApplicationsBinding
+import app.databinding.FragmentApplicationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.typeselect.TypeSelectAdapter
-import util.requireValue
-import validation.ValidationError
+import app.util.requireValue
 
-class ApplicationsFragment : BaseFragment(), a_2
+class ApplicationsFragment : BaseFragment(), BlockingStep
 {
     private lateinit var binding: FragmentApplicationsBinding
 
     private val viewModel by viewModels<ViewModel>()
 
-    fun addMixItem(mixItem: MixItem)
+    fun addMixItem(mixItem: MixItem?)
     {
         val info = getOperationData()
-        val operation = info.agroOperation
+        val operation = info.operation
         // A positive planId means the operation belongs to an agro plan. That makes every item
         // added here read-only.
         val hasAgroPlan = operation.planId > 0
@@ -60,29 +60,29 @@ class ApplicationsFragment : BaseFragment(), a_2
     fun getMixItems(): MutableList<MixItem>
     {
         return getMixItemLayouts()
-            .mapNotNull { it.buildMixItem()?.apply { setLoaded("false"); setDeleted("false"); updateModifiedStatus() } }
+            .mapNotNull { it.buildMixItem()?.apply { loaded = "false"; deleted = "false"; updateModifiedStatus() } }
             .toMutableList()
     }
 
-    override fun D0(callback: StepperLayout.e_2)
+    override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback)
     {
         clearMixItems()
-        callback.b()
+        callback.goToPrevStep()
     }
 
-    override fun d(error: ValidationError)
+    override fun onError(error: VerificationError)
     {
-        Toast.makeText(this.activity, error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this.activity, error.errorMessage, Toast.LENGTH_SHORT).show()
     }
 
-    override fun L(callback: StepperLayout.i_2)
+    override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback)
     {
         // Invalid items keep the user on this step. The fetched flag is reset only after a
         // successful save.
         if (!validateAndSaveItems()) return
         viewModel.fetchedLiveData.value = false
 
-        val layout = callback.a()
+        val layout = callback.stepperLayout
         layout.setCurrentStepPosition(5)
     }
 
@@ -90,7 +90,7 @@ class ApplicationsFragment : BaseFragment(), a_2
     {
         if (!allItemsValid())
         {
-            d(ValidationError(getString(R.string.check_data)))
+            onError(VerificationError(getString(R.string.check_data)))
             return false
         }
         saveMixItems()
@@ -99,7 +99,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     private fun createMixItemLayout(mixItem: MixItem?, hasAgroPlan: Boolean)
     {
-        val operation = getOperationData().agroOperation
+        val operation = getOperationData().operation
         val status = operation.status
 
         val context = requireContext()
@@ -115,18 +115,18 @@ class ApplicationsFragment : BaseFragment(), a_2
             "planned", "canceled" -> operation.plannedArea
             else -> .0
         }
-        mixItemLayout.setFieldArea(area)
+        mixItemLayout.fieldArea = area
 
-        mixItemLayout.setHasAgroPlan(hasAgroPlan)
-        mixItem?.let { mixItemLayout.setMixItem(it) }
+        mixItemLayout.hasAgroPlan = hasAgroPlan
+        mixItem?.let { mixItemLayout.mixItem = it }
 
-        if (status == "planned") mixItemLayout.showPlannedState()
+        if (status == "planned") mixItemLayout.hideFactFields()
 
         // Items tied to an agro plan are read-only and get no click listener, so they cannot be
         // deleted or retyped.
         when (hasAgroPlan)
         {
-            true -> mixItemLayout.disableEditing()
+            true -> mixItemLayout.lockPlanFields()
             false -> mixItemLayout.setOnClickListener { onItemClicked(it, mixItemLayout) }
         }
 
@@ -152,7 +152,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
-        inject(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_applications, container, false)
 
@@ -164,7 +164,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     override fun onSaveInstanceState(outState: Bundle)
     {
-        // Snapshot the current layouts into the saved-state handle before super, so i0 can rebuild
+        // Snapshot the current layouts into the saved-state handle before super, so onSelected can rebuild
         // them after recreation or process death.
         viewModel.itemsLiveData.value = ArrayList(getMixItems())
         super.onSaveInstanceState(outState)
@@ -184,7 +184,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     private fun getOperationData(): OperationInfo
     {
-        return Utils.getListener(OperationInfo::class.java, context)
+        return Utils.requireListener(OperationInfo::class.java, context)
     }
 
     private fun showListLayout()
@@ -201,11 +201,11 @@ class ApplicationsFragment : BaseFragment(), a_2
         {
             R.id.icon_delete ->
             {
-                mixItemLayout.getMixItem().apply {
+                mixItemLayout.mixItem.apply {
                     // Only items already stored on the server need to be reported as deleted
                     if (id > 0)
                     {
-                        setModificationStatus(ModificationStatus.DELETED)
+                        modificationStatus = ModificationStatus.DELETED
                         viewModel.deletedMixItems.requireValue().add(this)
                     }
                 }
@@ -216,7 +216,7 @@ class ApplicationsFragment : BaseFragment(), a_2
             // The item count is read from the database on the IO dispatcher. The coroutine is tied
             // to the view lifecycle, so no dialog or toast is shown after the view is destroyed.
             R.id.name_spinner -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                val selectedType = mixItemLayout.getSelectedTypePosition()
+                val selectedType = mixItemLayout.selectedTypePosition
                 if (viewModel.hasSelectedTypeAgroItems(selectedType))
                     showNameDialog(mixItemLayout, selectedType)
                 else
@@ -241,7 +241,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     private fun saveMixItems()
     {
-        val callback = Utils.getListener(ItemsCallback::class.java, context)
+        val callback = Utils.requireListener(ItemsCallback::class.java, context)
         val items = getMixItems()
         // Deleted server items are appended, so the callback receives removals in the same list as
         // the live items.
@@ -251,7 +251,7 @@ class ApplicationsFragment : BaseFragment(), a_2
 
     private fun setupApplicationTypeUi()
     {
-        val mtfmiEnabled = SharedPreferencesHandler.getInstance().isMtfmiApplicationsEnabled
+        val mtfmiEnabled = SharedPreferencesHandler.getInstance().mtfmiApplicationsEnabled
         binding.applicationTypeRadioGroup.visibility = if (mtfmiEnabled) View.VISIBLE else View.GONE
 
         // With the flag off, the group stays hidden and no listeners are set, so the application
@@ -259,7 +259,7 @@ class ApplicationsFragment : BaseFragment(), a_2
         if (!mtfmiEnabled) return
 
         val info = getOperationData()
-        val operation = info.agroOperation
+        val operation = info.operation
         // Anything other than "mtfmi_applications" selects AO. This runs before the listeners
         // below are attached, so the initial selection does not rewrite the operation or toggle
         // the fact fields.
@@ -275,16 +275,16 @@ class ApplicationsFragment : BaseFragment(), a_2
 
         binding.applicationTypeAo.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) return@setOnCheckedChangeListener
-            getOperationData().agroOperation.applicationType = "ao_applications"
+            getOperationData().operation.applicationType = "ao_applications"
             setAllFactEnabled(true)
         }
 
         binding.applicationTypeMtfmi.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) return@setOnCheckedChangeListener
 
-            val hasFactItems = getMixItemLayouts().any { it.hasFact() }
+            val hasFactItems = getMixItemLayouts().any { it.hasFactValues() }
             val applyMtfmi = {
-                getOperationData().agroOperation.applicationType = "mtfmi_applications"
+                getOperationData().operation.applicationType = "mtfmi_applications"
                 setAllFactEnabled(false)
             }
             if (hasFactItems)
@@ -292,16 +292,16 @@ class ApplicationsFragment : BaseFragment(), a_2
                 // Switching drops the entered fact values, so ask first and revert the choice if declined
                 var confirmed = false
                 AlertDialog.Builder(requireContext())
-                    .g(R.string.ao_fact_warning)
-                    .o(R.string.continue_) { _, _ ->
+                    .setMessage(R.string.ao_fact_warning)
+                    .setPositiveButton(R.string.continue_) { _, _ ->
                         confirmed = true
                         applyMtfmi()
                     }
-                    .j(R.string.dialog_cancel, null)
+                    .setNegativeButton(R.string.dialog_cancel, null)
                     .setOnDismissListener {
                         if (!confirmed) binding.applicationTypeAo.isChecked = true
                     }
-                    .a()
+                    .create()
                     .show()
             }
             else
@@ -316,19 +316,19 @@ class ApplicationsFragment : BaseFragment(), a_2
         super.onDestroyView()
     }
 
-    override fun B(callback: StepperLayout.g_2)
+    override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback)
     {
     }
 
-    override fun i0()
+    override fun onSelected()
     {
         // The list is seeded from the operation only on the first visit. Later visits reuse the
-        // snapshot taken in onSaveInstanceState. D0 and L reset the flag, so the next visit after
+        // snapshot taken in onSaveInstanceState. onBackClicked and onNextClicked reset the flag, so the next visit after
         // either one reloads from the operation.
         if (!viewModel.fetchedLiveData.requireValue())
         {
             val info = getOperationData()
-            val operation = info.agroOperation
+            val operation = info.operation
             viewModel.itemsLiveData.value = ArrayList(operation.mixItems)
 
             viewModel.fetchedLiveData.value = true
@@ -336,7 +336,7 @@ class ApplicationsFragment : BaseFragment(), a_2
         restoreMixItems()
     }
 
-    override fun u(): ValidationError?
+    override fun verifyStep(): VerificationError?
     {
         return null
     }
@@ -362,15 +362,15 @@ class ApplicationsFragment : BaseFragment(), a_2
         {
             override fun onTypeSelected(position: Int, type: String)
             {
-                mixItemLayout.setType(type)
-                (parentFragmentManager.findFragmentByTag("MixItemTypeDialogFragment") as? DialogFragment)?.I0()
+                mixItemLayout.type = type
+                (parentFragmentManager.findFragmentByTag("MixItemTypeDialogFragment") as? DialogFragment)?.dismiss()
             }
         }
 
-        val type = mixItemLayout.getType()
-        val fragment = MixItemTypeDialogFragment.FACTORY.newInstance(MixItemTypeDialogFragment.Arguments(type))
+        val type = mixItemLayout.type
+        val fragment = MixItemTypeDialogFragment.newInstance(MixItemTypeDialogFragment.Arguments(type))
         fragment.setListener(listener)
-        fragment.X0(parentFragmentManager, "MixItemTypeDialogFragment")
+        fragment.show(parentFragmentManager, "MixItemTypeDialogFragment")
     }
 
     private fun showNameDialog(mixItemLayout: MixItemLayout, type: Int)
@@ -379,17 +379,17 @@ class ApplicationsFragment : BaseFragment(), a_2
         {
             override fun onItemClick(item: MixItemNamesAdapter.Item)
             {
-                mixItemLayout.setAgroItem(item)
-                (parentFragmentManager.findFragmentByTag("name_dialog") as? DialogFragment)?.I0()
+                mixItemLayout.agroItem = item
+                (parentFragmentManager.findFragmentByTag("name_dialog") as? DialogFragment)?.dismiss()
             }
         }
 
-        val mixItemType = mixItemLayout.getType()
-        val itemId = mixItemLayout.getAgroItem()?.id
+        val mixItemType = mixItemLayout.type
+        val itemId = mixItemLayout.agroItem?.id
         val args = MixItemNameDialogFragment.Arguments(mixItemType, itemId)
         val fragment = MixItemNameDialogFragment.newInstance(args)
-        fragment.setListener(listener)
-        fragment.X0(parentFragmentManager, "name_dialog")
+        fragment.setItemListener(listener)
+        fragment.show(parentFragmentManager, "name_dialog")
     }
 
     private fun setupEmptySubtitle()
@@ -435,9 +435,9 @@ class ApplicationsFragment : BaseFragment(), a_2
                 val helper = DatabaseProvider.getHelper()
                 val dao = when (type)
                 {
-                    0 -> helper.getChemicalDao()
-                    1 -> helper.getFertilizerDao()
-                    2 -> helper.getSeedDao()
+                    0 -> helper.chemicalDao
+                    1 -> helper.fertilizerDao
+                    2 -> helper.seedDao
                     else -> return@withContext false
                 }
                 dao.countOf() > 0

@@ -21,7 +21,9 @@ import com.quavilio.operations.ui.agro.operation.application.ApplicationsFragmen
 import com.quavilio.operations.ui.agro.operation.base.EditableAgroOperationActivity;
 import com.quavilio.operations.upload.ModificationStatus;
 import com.cynorix.cropio.R;
+import com.stepstone.stepper.Step;
 import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +36,6 @@ import app.remote.callback.OperationInfo;
 import app.remote.callback.ValueSetter;
 
 import steps.SubmittableStep;
-
-import pk.Step;
-import pk.VerificationError;
 
 /**
  * Multi-step wizard that builds a new AgroOperation. Step positions 0 to 6 are hard-coded across
@@ -63,14 +62,14 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
         intent.putExtra("recommendation_report_id", recommendationReportId);
 
         // onCreate calls StarterActivity.requireStarted, so keep this call before startActivity.
-        StarterActivity.start(intent);
+        StarterActivity.addStarterFlag(intent);
 
         context.startActivity(intent);
     }
 
     private void resetApplicationsFilter() {
         // Index 4 must match isApplicationStep; the add item is only visible on that step.
-        Step step = stepper.getAdapter().a(4);
+        Step step = stepper.getAdapter().findStep(4);
         if (step != null && step instanceof ApplicationsFragment) ((ApplicationsFragment) step).addMixItem(null);
     }
 
@@ -113,7 +112,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
 
         stepper = binding.stepperLayout;
         // The restored position is passed in, so the stepper reopens on the step the user left.
-        stepper.setAdapter(new WorkTypesPagerAdapter(k0(), this, getFieldId(), getSeason()),
+        stepper.setAdapter(new WorkTypesPagerAdapter(getSupportFragmentManager(), this, getFieldId(), getSeason()),
                 currentPosition);
         stepper.setOffscreenPageLimit(0);
         stepper.setListener(this);
@@ -146,7 +145,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
         // With a report, the result is sent only after createRecommendation delivers the
         // recommendation; without one, it is sent right away.
         if (hasRecommendationReport())
-            viewModel2.createRecommendation(getRecommendationReportId(), agroOperation).i(this,
+            viewModel2.makeRecommendation(getRecommendationReportId(), agroOperation).observe(this,
                     this::applyRecommendation);
         else notifyResult();
     }
@@ -157,7 +156,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
     }
 
     private void notifyResult() {
-        getViewModel().i(agroOperation);
+        getViewModel().saveOperation(agroOperation);
     }
 
     @Override
@@ -268,7 +267,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
             case 1:
             case 2:
             case 4:
-                stepper.x();
+                stepper.onBackClicked();
                 break;
             case 5:
                 // A non-application type never visited step 4, so back returns to step 3.
@@ -292,7 +291,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
         // Only the last page is submitted here; a page that is null or not a SubmittableStep is
         // skipped.
         int lastIndex = stepper.getAdapter().getCount() - 1;
-        Step f = stepper.getAdapter().a(lastIndex);
+        Step f = stepper.getAdapter().findStep(lastIndex);
 
         if (f != null && f instanceof SubmittableStep) {
             ((SubmittableStep) f).submit();
@@ -326,7 +325,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
     }
 
     @Override
-    public void setSeason(int season) {
+    public void setIndex(int season) {
         agroOperation.setSeason(season);
     }
 
@@ -485,7 +484,7 @@ public class AgroOperationCreateActivity extends EditableAgroOperationActivity i
             default:
                 title = getString(R.string.empty_season_operations_field_title);
         }
-        u0().z(title);
+        getSupportActionBar().setTitle(title);
     }
 
 

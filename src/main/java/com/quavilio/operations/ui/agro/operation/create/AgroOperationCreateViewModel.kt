@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.async.AsyncLiveDataUtils
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.AgroRecommendation
@@ -16,17 +16,17 @@ import com.quavilio.operations.upload.ModificationStatus
  */
 class AgroOperationCreateViewModel(application: Application) : AndroidViewModel(application) {
     fun makeRecommendation(recommendationReportId: Int, operation: AgroOperation): LiveData<AgroRecommendation?> {
-        return AsyncLiveDataUtils.liveDataFromBlock(MutableLiveData<AgroRecommendation>()) {
+        return AsyncLiveDataUtils.liveDataFromBlock(MutableLiveData<AgroRecommendation?>()) {
             AgroRecommendation().apply {
                 val helper = DatabaseProvider.getHelper()
                 // The recommendation is attached to the group of the operation's field, so
                 // groupableType must name a field group.
-                groupableId = helper.getFieldDao().findById(operation.fieldId).groupId
+                groupableId = helper.fieldDao.findById(operation.fieldId).groupId
                 groupableType = "FieldGroup"
                 // Both the report's server id and its local id are stored.
-                dralaLioServerId = helper.getDralaLioDao().findById(recommendationReportId).serverId
+                dralaLioServerId = helper.dralaLioDao.findById(recommendationReportId).serverId
                 dralaLioLocalId = recommendationReportId
-                consultantId = SharedPreferencesHandler.instance.getConsultantId()
+                consultantId = SharedPreferencesHandler.getInstance().getConsultantId()
                 modificationStatus = ModificationStatus.CREATED
             }
         }

@@ -21,19 +21,19 @@ import com.quavilio.operations.ui.agro.operation.base.EditableAgroOperationActiv
 import com.quavilio.operations.ui.agro.operation.plan.OperationPlanFragment;
 import com.quavilio.operations.upload.ModificationStatus;
 import com.cynorix.cropio.R;
+import com.stepstone.stepper.Step;
 import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import app.activities.StarterActivity;
-import async.BaseAsyncLoader;
+import app.async.CropioAsyncLoader;
 import app.remote.callback.ItemsCallback;
 import app.remote.callback.OperationInfo;
 import app.remote.callback.ValueSetter;
 import database.DatabaseProvider;
 import app.databinding.StepperScreenBinding;
-import lock.OperationLockChecker;
+import formatting.OperationLockChecker;
 import app.fragment.pager.LorlaRenPagerAdapter;
-import stepper.Step;
-import stepper.ValidationError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AgroOperationEditActivity
     private void resetApplicationsFilter() {
         // Position 2 holds the applications step. The instanceof guard makes this a no-op when
         // another fragment sits there.
-        Step mStep = binding.stepper.getAdapter().a(2);
+        Step mStep = binding.stepper.getAdapter().findStep(2);
         if (mStep != null && mStep instanceof ApplicationsFragment) {
             ((ApplicationsFragment) mStep).addMixItem(null);
         }
@@ -107,7 +107,7 @@ public class AgroOperationEditActivity
         }
         AgroOperation operation = getOperation();
         operation.setModificationStatus(ModificationStatus.EDITED);
-        getViewModel().save(operation);
+        getViewModel().saveOperation(operation);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AgroOperationEditActivity
         this.data = data;
         AgroOperation operation = data.operation;
         binding.stepper.setAdapter(new LorlaRenPagerAdapter(
-                k0(),
+                getSupportFragmentManager(),
                 this,
                 data.operation.getId(),
                 data.workType.isApplication(),
@@ -137,7 +137,7 @@ public class AgroOperationEditActivity
     public static void start(Context context, int id) {
         Intent intent = new Intent(context, AgroOperationEditActivity.class);
         intent.putExtra("agro_operation_id", id);
-        StarterActivity.prepareIntent(intent);
+        StarterActivity.addStarterFlag(intent);
         context.startActivity(intent);
     }
 
@@ -151,7 +151,7 @@ public class AgroOperationEditActivity
         // Prefers the loaded copy so that edits from every step collect on one object. The
         // database read is only a fallback until data is set.
         return data != null && data.operation != null ?
-                data.operation : DatabaseProvider.getInstance().agroOperationDao().getById(operationId);
+                data.operation : DatabaseProvider.getInstance().getAgroOperationDao().getById(operationId);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AgroOperationEditActivity
         binding.scrollView.setVisibility(View.VISIBLE);
         Bundle bundle = new Bundle();
         bundle.putInt("agro_operation_id", id);
-        getSupportLoaderManager().c(1, bundle, loaderCallbacks);
+        getSupportLoaderManager().initLoader(1, bundle, loaderCallbacks);
     }
 
     /**
@@ -215,7 +215,7 @@ public class AgroOperationEditActivity
     public boolean isCurrentStepComplete() {
         boolean isComplete = false;
         final int totalSteps = binding.stepper.getAdapter().getCount() - 1;
-        Step step = binding.stepper.getAdapter().a(totalSteps);
+        Step step = binding.stepper.getAdapter().findStep(totalSteps);
         if (step != null && step instanceof ApplicationsFragment) {
             isComplete = ((ApplicationsFragment) step).validateAndSaveItems();
         }
@@ -254,7 +254,7 @@ public class AgroOperationEditActivity
             default:
                 title = getString(R.string.edit_menu);
         }
-        u0().z(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AgroOperationEditActivity
         switch (currentStepPosition) {
             case 1:
             case 2:
-                binding.stepper.x();
+                binding.stepper.onBackClicked();
                 break;
             case 0:
                 finish();
@@ -376,7 +376,7 @@ public class AgroOperationEditActivity
     }
 
     @Override
-    public void onError(ValidationError error) {
+    public void onError(VerificationError error) {
     }
 
     @Override
@@ -404,7 +404,7 @@ public class AgroOperationEditActivity
         }
     }
 
-    private static class AgroOperationLoader extends BaseAsyncLoader<OperationData> {
+    private static class AgroOperationLoader extends CropioAsyncLoader<OperationData> {
 
         private int operationId;
 
@@ -416,10 +416,10 @@ public class AgroOperationEditActivity
         public OperationData loadInBackground() {
             // Runs off the main thread. The work type and mix items are looked up from the
             // operation that was read first.
-            AgroOperation operation = DatabaseProvider.getInstance().agroOperationDao().getById(operationId);
+            AgroOperation operation = DatabaseProvider.getInstance().getAgroOperationDao().getById(operationId);
             final int workTypeId = operation.getWorkTypeId();
-            WorkType workType = DatabaseProvider.getInstance().workTypeDao().getById(workTypeId);
-            List<MixItem> mixItems = DatabaseProvider.getInstance().mixItemDao().getByOperation(operation);
+            WorkType workType = DatabaseProvider.getInstance().getWorkTypeDao().getById(workTypeId);
+            List<MixItem> mixItems = DatabaseProvider.getInstance().getMixItemDao().findActiveByAgroOperation(operation);
             return new OperationData(operation, workType, mixItems);
         }
     }

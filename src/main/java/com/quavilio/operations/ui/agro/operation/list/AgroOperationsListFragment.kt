@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.list.OperationListItem
 import app.ui.fragment.BaseFragment
 import app.util.observeChanges
@@ -41,7 +41,7 @@ open class AgroOperationsListFragment : UpdatableFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.getInstance().logFragmentView("operations_list")
+        AnalyticsTracker.logFragmentView("operations_list")
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ open class AgroOperationsListFragment : UpdatableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        BaseFragment.bindTo(this)
+        BaseFragment.checkNewInstance(this)
 
         val view = inflater.inflate(R.layout.fragment_agro_operations, container, false)
         operationList = view.findViewById(R.id.agro_operations_list)
@@ -58,7 +58,7 @@ open class AgroOperationsListFragment : UpdatableFragment() {
 
         // Any change in the operation table triggers a fresh query, so the list follows edits
         // without a manual refresh.
-        val operationListLiveData = DatabaseProvider.getHelper().agroOperationDAO.daoCountingLiveData
+        val operationListLiveData = DatabaseProvider.getHelper().agroOperationDao.daoCountingLiveData
         operationListLiveData.observeChanges(this) {
             fetchData()
         }
@@ -83,7 +83,8 @@ open class AgroOperationsListFragment : UpdatableFragment() {
         operationList.adapter = null
         viewModel.apply {
             // observeOnce lets repeated reloads avoid stacking observers on the returned LiveData.
-            getItems(getFilterArguments().fieldId, getFilterArguments().statusFilter).observeOnce(this@AgroOperationsListFragment, { operationList ->
+            getItems(getFilterArguments().fieldId, getFilterArguments().statusFilter).observeOnce(this@AgroOperationsListFragment, {
+                val operationList = this
                 this@AgroOperationsListFragment.operationList.adapter = createAdapter(operationList)
                 // Position 0 is already the top, and -1 from an empty list must not be scrolled
                 // to.
@@ -121,7 +122,7 @@ open class AgroOperationsListFragment : UpdatableFragment() {
     /**
      * Open so subclasses can supply their own adapter for the same list.
      */
-    protected open fun createAdapter(operations: List<OperationListItem?>): OperationsAdapter {
+    protected open fun createAdapter(operations: List<OperationListItem>): OperationsAdapter {
         return OperationsAdapter(this.lifecycleScope, requireContext(), operations)
     }
 }

@@ -9,10 +9,12 @@ import app.list.OperationListItem
 
 class AgroOperationsListViewModel(application: Application) : BaseOperationListViewModel(application) {
     /**
-     * Returns the LiveData at once, empty until the block finishes building the list.
+     * Returns the LiveData at once, empty until the block finishes building the list. The list
+     * holds the field's operations of the season chosen in the preferences.
      */
-    fun getItems(year: Int, statusFilter: String?): LiveData<List<OperationListItem>> {
-        selectedYear = year
+    fun getItems(fieldId: Int, statusFilter: String?): LiveData<List<OperationListItem>> {
+        selectedYear = defaultYear
+        selectedId = fieldId.toLong()
         val liveData = MutableLiveData<List<OperationListItem>>()
         AsyncLiveDataUtils.liveDataFromBlock(liveData) {
             super.buildListItems(statusFilter)

@@ -10,13 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.async.PositionAwareLoader
-import app.concurrent.TaskScope
 import app.databinding.AbstractDetailCardBinding
 import app.databinding.TitleSubtitleBinding
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.list.OperationListItem
-import app.list.OperationWithCrop
-import app.tuples.Pairs
+import app.list.OperationDataItem
 import app.upload.tree.isFullyUploaded
 import app.util2.DateUtils2
 import com.quavilio.operations.common.utils.inflateBinding
@@ -27,10 +25,11 @@ import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.quavilio.operations.upload.node.root.AgroOperationNode
 import com.cynorix.cropio.R
+import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
 class OperationsAdapter(
-    private val scope: TaskScope,
+    private val scope: CoroutineScope,
     val context: Context,
     items: List<OperationListItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -47,14 +46,14 @@ class OperationsAdapter(
     ) { operationId: Int -> this.findIndexOfOperation(operationId) }
 
     private fun bindOperation(
-        item: OperationWithCrop,
+        item: OperationDataItem,
         binding: AbstractDetailCardBinding,
         onlySyncFlag: Boolean
     ) {
-        val operation: AgroOperation = item.operation
+        val operation: AgroOperation = item.agroOperation
         // Null until the loader has a result for this id, so the flag stays hidden until the
         // upload state is known.
-        val info: ItemInfo? = infoLoader[operation.id]
+        val info: ItemInfo? = infoLoader.get(operation.id)
         binding.syncFlag.visibility = if (info != null && !info.uploaded) View.VISIBLE else View.GONE
         // A changePayload rebind updates only the sync flag and keeps the rest of the row from its
         // last full bind.
@@ -86,7 +85,7 @@ class OperationsAdapter(
         // Rebinding replaces this listener, so a recycled row always opens the operation it
         // currently shows.
         binding.root.setOnClickListener {
-            AgroOperationViewActivity.Companion.start(
+            AgroOperationViewActivity.start(
                 context,
                 operation.id
             )
@@ -113,7 +112,7 @@ class OperationsAdapter(
      */
     private fun findIndexOfOperation(operationId: Int): Int {
         for ((index, item) in items.withIndex()) {
-            val operation: AgroOperation? = item.operation?.operation
+            val operation: AgroOperation? = item.operation?.agroOperation
             if (operation != null && operation.id == operationId) return index
         }
         return -1
@@ -129,14 +128,14 @@ class OperationsAdapter(
             0 -> {
                 val viewHolder = holder as OperationViewHolder
                 val item: OperationListItem = getItem(position)
-                val operation: OperationWithCrop = item.operation!!
+                val operation: OperationDataItem = item.operation!!
                 bindOperation(operation, viewHolder.binding, payloads.contains(changePayload))
             }
 
             1 -> {
                 val viewHolder1 = holder as EvvoMexViewHolder
                 val item1: OperationListItem = getItem(position)
-                val task: EvvoMexTask = item1.evvoMexTask!!
+                val task: EvvoMexTask = item1.soilTask!!
                 bindEvvoMex(task, viewHolder1.binding)
             }
         }
@@ -174,7 +173,7 @@ class OperationsAdapter(
     }
 
     /**
-     * Type 0 for rows with an operation, 1 otherwise. Type 1 rows must carry a evvoMexTask, or
+     * Type 0 for rows with an operation, 1 otherwise. Type 1 rows must carry a soilTask, or
      * the !! in onBindViewHolder throws.
      */
     override fun getItemViewType(position: Int): Int {
@@ -194,8 +193,8 @@ class OperationsAdapter(
         PositionAwareLoader<Int, ItemInfo>(
             scope, adapter, changePayload, positionByIdFunc
         ) {
-        private val node: AgroOperationNode = AgroOperationNode(DatabaseProvider.getInstance().dao, 0)
-        override fun loadInfo(id: Int): ItemInfo {
+        private val node: AgroOperationNode = AgroOperationNode(DatabaseProvider.getInstance().agroOperationDao, 0)
+        override fun fetchValue(id: Int): ItemInfo {
             val uploaded: Boolean = node.isFullyUploaded(id)
             return ItemInfo(uploaded)
         }
@@ -258,27 +257,27 @@ class OperationsAdapter(
             // Null or unrecognised statuses fall back to the planned icon and background.
             val res: Pair<Int, Int> =
                 when (status) {
-                    "planned" -> Pairs.pairOf<Int, Int>(
+                    "planned" -> Pair<Int, Int>(
                         R.drawable.ic_access_alarm,
                         R.drawable.background_status_planned_circle
                     )
 
-                    "in_progress" -> Pairs.pairOf<Int, Int>(
+                    "in_progress" -> Pair<Int, Int>(
                         R.drawable.ic_hourglass_empty,
                         R.drawable.background_status_in_progress_circle
                     )
 
-                    "done" -> Pairs.pairOf<Int, Int>(
+                    "done" -> Pair<Int, Int>(
                         R.drawable.ic_check_md_24dp,
                         R.drawable.background_status_done_circle
                     )
 
-                    "canceled" -> Pairs.pairOf<Int, Int>(
+                    "canceled" -> Pair<Int, Int>(
                         R.drawable.ic_close,
                         R.drawable.background_status_canceled_circle
                     )
 
-                    else -> Pairs.pairOf<Int, Int>(
+                    else -> Pair<Int, Int>(
                         R.drawable.ic_access_alarm,
                         R.drawable.background_status_planned_circle
                     )

@@ -5,10 +5,15 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import agro.OperationLockChecker
+import formatting.OperationLockChecker
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.hideIfEmpty
 import com.quavilio.operations.common.utils.nonBlankList
@@ -21,9 +26,10 @@ import database.DatabaseProvider
 import app.databinding.MachineTaskItemBaseBinding
 import app.databinding.RecyclerBaseBinding
 import app.ui.fragment.BaseBindingFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.observeNonNull
+import app.util.observeNonNull
 import java.io.Serializable
 import java.time.temporal.TemporalAccessor
 
@@ -50,9 +56,9 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
     private val args get() = getDefaultArguments() as Arguments
 
     private fun bindApplications(data: ViewModel.Data) {
-        val currAdapter = rj.a_2<MachineTaskListItem>()
-        currAdapter.g(data.items.map { MachineTaskListItem(it, data.fieldId, data.editable) })
-        val adapter = qj.b_2.w.f(currAdapter)
+        val currAdapter = ItemAdapter<MachineTaskListItem>()
+        currAdapter.set(data.items.map { MachineTaskListItem(it, data.fieldId, data.editable) })
+        val adapter = FastAdapter.with(currAdapter)
         binding.applications.adapter = adapter
     }
 
@@ -81,7 +87,7 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
             val avatarUrl: String?,
         )
 
-        private val mutableData = r1.o_2<Data>()
+        private val mutableData = MutableLiveData<Data>()
         val data: LiveData<Data> = mutableData
 
         /**
@@ -89,13 +95,13 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
          * coming back from MachineTaskActivity does not reload it.
          */
         init {
-            viewModelScope.launch(ep.t0_2.c()) {
-                mutableData.o(loadMachineTasks())
+            viewModelScope.launch(Dispatchers.Main) {
+                mutableData.value = loadMachineTasks()
             }
         }
 
         // Loads the operation's machine tasks together with their machines and avatar thumbnails.
-        private suspend fun loadMachineTasks() = withContext(ep.t0_2.a()) {
+        private suspend fun loadMachineTasks() = withContext(Dispatchers.IO) {
             val db = DatabaseProvider.getInstance()
             val agroOperation = db.getAgroOperationDao().getById(agroOperationId)
             // Machine tasks are matched by the operation's serverId, not by the local
@@ -123,19 +129,19 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
         val info: ViewModel.MachineTaskItemData,
         val fieldId: Int,
         val editable: Boolean,
-    ) : sj.a_2<MachineTaskListItem.MachineTaskViewHolder>() {
+    ) : AbstractItem<MachineTaskListItem.MachineTaskViewHolder>() {
 
         private val layoutId: Int = R.layout.list_item_machine_task
 
-        override val type: Int = l()
+        override val type: Int = layoutId
 
-        override fun l(): Int = layoutId
+        override val layoutRes: Int get() = layoutId
 
-        override fun m(v: View): MachineTaskViewHolder = MachineTaskViewHolder(MachineTaskItemBaseBinding.bind(v))
+        override fun getViewHolder(v: View): MachineTaskViewHolder = MachineTaskViewHolder(MachineTaskItemBaseBinding.bind(v))
 
-        inner class MachineTaskViewHolder(private val binding: MachineTaskItemBaseBinding) : qj.b_2.b_3<MachineTaskListItem>(binding.root) {
+        inner class MachineTaskViewHolder(private val binding: MachineTaskItemBaseBinding) : FastAdapter.ViewHolder<MachineTaskListItem>(binding.root) {
 
-            override fun Q(item: MachineTaskListItem, payloads: List<Any>) {
+            override fun bindView(item: MachineTaskListItem, payloads: List<Any>) {
                 val machineTask = item.info.machineTask
                 // For example, id 42 is shown as "#42".
                 binding.idValue.text = "#" + machineTask.id.toString()
@@ -148,13 +154,13 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
                 binding.machineTitle.text = machine.name
 
                 Glide.with(binding.root)
-                    .v(item.info.avatarUrl)
-                    .a(
-                        g4.e_2.y0()
-                            .f0(R.drawable.ic_machine_task)
-                            .n(R.drawable.ic_machine_task)
+                    .load(item.info.avatarUrl)
+                    .apply(
+                        RequestOptions.circleCropTransform()
+                            .placeholder(R.drawable.ic_machine_task)
+                            .error(R.drawable.ic_machine_task)
                     )
-                    .I0(binding.machineIcon)
+                    .into(binding.machineIcon)
 
                 // Set again on every bind, so a recycled row opens its current task with that
                 // item's fieldId and editable flag.
@@ -170,7 +176,7 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
                 }
             }
 
-            override fun T(item: MachineTaskListItem) = Unit
+            override fun unbindView(item: MachineTaskListItem) = Unit
 
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.quavilio.operations.common.utils.getDefaultArguments
-import com.quavilio.operations.common.utils.putDefaultArguments
+import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.cynorix.cropio.R
 import java.io.Serializable
@@ -16,7 +16,7 @@ class MachineTaskActivity : StarterActivity() {
     companion object {
         fun start(context: Context, args: Arguments) {
             context.startActivity(
-                Intent(context, MachineTaskActivity::class.java).putDefaultArguments(args)
+                Intent(context, MachineTaskActivity::class.java).withDefaultArguments(args)
             )
         }
     }
@@ -24,9 +24,9 @@ class MachineTaskActivity : StarterActivity() {
     /**
      * The cast throws unless the intent carries an Arguments instance, as start puts it.
      */
-    private val args get() = getDefaultArguments() as Arguments
+    private val args get() = getDefaultArguments<Arguments>() as Arguments
 
-    override fun B0(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -36,20 +36,20 @@ class MachineTaskActivity : StarterActivity() {
         setContentView(R.layout.activity_machine_task)
         setSupportActionBar(findViewById(R.id.toolbar))
         requireSupportActionBar().run {
-            s(true)
-            z(getString(R.string.task_number, this@MachineTaskActivity.args.machineTaskId.toString()))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.task_number, this@MachineTaskActivity.args.machineTaskId.toString()))
         }
         // On recreation the fragment manager restores both fragments itself. Adding them again
         // here would create duplicates.
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                s(
+                add(
                     R.id.machine_task_details,
                     MachineTaskDetailsFragment.newInstance(
                         MachineTaskDetailsFragment.Arguments(args.machineTaskId)
                     )
                 )
-                s(
+                add(
                     R.id.machine_task_applications,
                     MachineTaskApplicationsFragment.newInstance(
                         MachineTaskApplicationsFragment.Arguments(args.machineTaskId, args.fieldId, args.editable)

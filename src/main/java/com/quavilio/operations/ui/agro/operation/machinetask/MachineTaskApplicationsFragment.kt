@@ -32,7 +32,7 @@ import app.ui.fragment.BaseBindingFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.observe
+import app.util.observe
 import units.UnitFormatter
 import java.io.Serializable
 
@@ -123,7 +123,7 @@ class MachineTaskApplicationsFragment : BaseBindingFragment<AbstractCardListBind
                         getString(R.string.mix_item_amount_dimen, unitName)
 
                 binding.amount.text = UnitFormatter.formatTwoDecimals(
-                        number = mixItem.factAmount
+                        mixItem.factAmount
                 )
 
                 LocalizedTextFormatter.style(mixItem.applicableType). also {
@@ -167,7 +167,7 @@ class MachineTaskApplicationsFragment : BaseBindingFragment<AbstractCardListBind
 
         fun fetchData() {
 
-            viewModelScope.launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Main) {
                 mutableItems.value = loadData()
             }
         }
@@ -178,7 +178,7 @@ class MachineTaskApplicationsFragment : BaseBindingFragment<AbstractCardListBind
          */
         private suspend fun loadData(): Data = withContext(Dispatchers.IO) {
 
-            val mixItems = DatabaseProvider.getDatabase().mtfmiMixItemDAO
+            val mixItems = DatabaseProvider.getDatabase().mtfmiMixItemDao
                     .findByMachineTaskAndField(machineTaskId, fieldId)
 
             val list = mixItems.map {
@@ -212,9 +212,8 @@ class MachineTaskApplicationsFragment : BaseBindingFragment<AbstractCardListBind
         return defaultArguments as Arguments
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_machine_task_applications
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_machine_task_applications
 
     /**
      * The factory runs on first access to viewModel, which happens in onViewCreated, after the
@@ -288,7 +287,7 @@ class MachineTaskApplicationsFragment : BaseBindingFragment<AbstractCardListBind
         // fetchData is called only from the observer below, so the first load also depends on this
         // LiveData emitting.
         val mixItemCountingLiveData =
-                DatabaseProvider.getDatabase().mtfmiMixItemDAO.daoCountingLiveData
+                DatabaseProvider.getDatabase().mtfmiMixItemDao.daoCountingLiveData
 
         // Reload the list whenever the mix item table changes
         observe(mixItemCountingLiveData, this) {

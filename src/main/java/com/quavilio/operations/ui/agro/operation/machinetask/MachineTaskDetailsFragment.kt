@@ -12,19 +12,18 @@ import app.ui.fragment.BaseBindingFragment
 import com.bumptech.glide.Glide
 import com.quavilio.operations.common.utils.defaultArguments
 import com.quavilio.operations.common.utils.hideIfEmpty
-import com.quavilio.operations.common.utils.hideUnlessSourceVisible
 import com.quavilio.operations.common.utils.viewModelFactory
 import com.quavilio.operations.common.utils.withDefaultArguments
 import com.cynorix.cropio.R
 import database.DatabaseProvider
 import app.databinding.ImplementCardBaseBinding
-import g4.e_2
+import com.bumptech.glide.request.RequestOptions
 import java.io.Serializable
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.observeOnce
+import app.util.observeOnce
 import localization.Localization
 
 class MachineTaskDetailsFragment : BaseBindingFragment<ImplementCardBaseBinding>() {
@@ -115,9 +114,9 @@ class MachineTaskDetailsFragment : BaseBindingFragment<ImplementCardBaseBinding>
     binding.driver.text = info.driverName.orEmpty()
     binding.driver.hideIfEmpty()
     // The driver label follows the driver field, so both disappear when there is no driver name.
-    binding.driverTitle.hideUnlessSourceVisible(binding.driver)
-    binding.date.text = AgroOperationMachineTasksFragment.MachineTaskListItem.FACTORY
-      .formatDates(info.startDate, info.endDate)
+    binding.driverTitle.hideIfEmpty(binding.driver)
+    binding.date.text = AgroOperationMachineTasksFragment.MachineTaskListItem
+      .format(info.startDate, info.endDate)
     bindImplement(binding, info)
   }
 
@@ -133,7 +132,7 @@ class MachineTaskDetailsFragment : BaseBindingFragment<ImplementCardBaseBinding>
       if (it.avatarUrl != null) {
         Glide.with(binding.root)
           .load(it.avatarUrl)
-          .apply(e_2.y0().f0(R.drawable.ic_machine_task).n(R.drawable.ic_machine_task))
+          .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_machine_task).error(R.drawable.ic_machine_task))
           .into(binding.implementAvatar)
       }
     }
@@ -144,7 +143,8 @@ class MachineTaskDetailsFragment : BaseBindingFragment<ImplementCardBaseBinding>
     // Hidden until the first info value is bound, so the card never shows empty or half-filled
     // fields. observeOnce binds only that first value; later changes are not shown.
     view.isVisible = false
-    viewModel.info.observeOnce(this) { info ->
+    viewModel.info.observeOnce(this) {
+      val info = this
       bindDetails(binding, info)
       view.isVisible = true
     }

@@ -14,13 +14,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import databinding.MtfmiMixItemEditBinding
+import app.databinding.MtfmiMixItemEditBinding
 import app.ui.fragment.BaseBindingFragment
 import app.ui.typeselect.TypeSelectAdapter
-import util.observe
-import util.observeNullable
-import util.observeOnce
-import util.requireValue
+import app.util.observe
+import app.util.observeNullable
+import app.util.observeOnce
+import app.util.requireValue
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.require
@@ -202,7 +202,7 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
     }
 
     private fun PopupCustomFieldView<*>.setPopupClickListener(action: () -> Unit) {
-        setClickListener(object : PopupCustomFieldView.ClickListener {
+        clickListener = (object : PopupCustomFieldView.ClickListener {
             override fun onClick() {
                 // Clears this field's error before opening its picker.
                 this@setPopupClickListener.inputLayout.error = ""
@@ -228,7 +228,8 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
         }
         // This runs only once, so later writes to fact (such as the one in onSaveInstanceState)
         // never reset the text or cursor the user is editing.
-        viewModel.fact.observeOnce(this) { amount ->
+        viewModel.fact.observeOnce(this) {
+            val amount = this
             binding.factEdit.setEditText(amount.toString())
         }
         // Typing clears any error shown on the fact field.
@@ -391,7 +392,7 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
         // The input layouts of direct CustomFieldView children don't restore their own view state.
         // After recreation, the saved-state LiveData observers refill them instead.
         for (fieldIndex in 0 until binding.fields.childCount) {
-            (binding.fields.getChildAt(fieldIndex) as? CustomFieldView)
+            (binding.fields.getChildAt(fieldIndex) as? CustomFieldView<*>)
                     ?.inputLayout?.isSaveFromParentEnabled = false
         }
 
@@ -545,7 +546,7 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
                 owner: SavedStateRegistryOwner,
                 defaultArgs: Bundle?
         ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
-            override fun <T : androidx.lifecycle.ViewModel?> create(
+            override fun <T : androidx.lifecycle.ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle

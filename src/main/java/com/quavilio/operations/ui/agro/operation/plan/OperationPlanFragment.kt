@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.ui.fragment.BaseFragment
-import calendar.CalendarHandler
-import callback.OperationData
+import app.util2.CalendarHandler
+import app.remote.callback.OperationInfo
 import app.remote.callback.ValueSetter
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.withArguments
@@ -30,9 +30,9 @@ import com.quavilio.operations.ui.view.agro.operation.SelectableTextView
 import com.cynorix.cropio.R
 import com.stepstone.stepper.BlockingStep
 import com.stepstone.stepper.StepperLayout
+import com.stepstone.stepper.VerificationError
 import app.databinding.FieldOperationBinding
 import units.UnitFormatter
-import validation.ValidationError
 import java.text.DateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -41,7 +41,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Step of the operation stepper. It reads the operation through the OperationData listener, and on
+ * Step of the operation stepper. It reads the operation through the OperationInfo listener, and on
  * a valid Complete it writes the values back through ValueSetter.
  */
 class OperationPlanFragment : BaseFragment(), BlockingStep {
@@ -115,18 +115,23 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
         callback.stepperLayout.currentStepPosition = currentStepPosition
     }
 
+    /**
+     * The stepper's next button runs the same checks and jump as Complete, so the plan is
+     * submitted before the stepper leaves this step.
+     */
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback) {
-        callback.goToNextStep()
+        if (!validateForm()) return
+        callback.stepperLayout.currentStepPosition = getStepPosition()
     }
 
     /**
-     * Always accepts; the real checks run in onCompleteClicked.
+     * Always accepts; the real checks run in onNextClicked and onCompleteClicked.
      */
-    override fun verifyStep(): ValidationError? {
+    override fun verifyStep(): VerificationError? {
         return null
     }
 
-    override fun onError(error: ValidationError) {
+    override fun onError(error: VerificationError) {
         val message = error.errorMessage
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
@@ -136,7 +141,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        attachCache(this)
+        BaseFragment.checkNewInstance(this)
         binding = DataBindingUtil.inflate<FieldOperationBinding>(
             layoutInflater,
             R.layout.fragment_operation_plan,
@@ -209,7 +214,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.seasonSpinner.adapter = adapter
 
-        val operation = getListener().getAgroOperation()
+        val operation = getListener().operation
         val desiredSeason = operation.season
         for (i in 0 until adapter.count) {
             val item = adapter.getItem(i)
@@ -326,7 +331,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
     private fun refreshShapeSpinner() {
         val shapes = viewModel.fieldShapes.value
         if (shapes != null) {
-            val operation = getListener().getAgroOperation()
+            val operation = getListener().operation
             populateShapeSpinner(shapes, operation.fieldShapeId)
         }
     }
@@ -577,7 +582,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
             error = validatePlannedArea()
         }
         if (error.isNotEmpty()) {
-            onError(ValidationError(error))
+            onError(VerificationError(error))
             return false
         }
         submitPlan()
@@ -681,7 +686,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
      * planned dates are never sent.
      */
     private fun submitPlan() {
-        val listener = Utils.getListener(
+        val listener = Utils.requireListener(
             ValueSetter::class.java, context
         )
         val shape = getSelectedFieldShape() ?: return
@@ -787,7 +792,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
     private fun getStepPosition(): Int {
         if (state == State.EDIT) return 2
         val agroOperationActivity = activity as AgroOperationCreateActivity
-        val workType = agroOperationActivity.currentWorkType()
+        val workType = agroOperationActivity.workType
         return if (workType.isApplication) 4 else 6
     }
 
@@ -799,7 +804,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
         val area = if (binding.plannedArea.visibility == View.VISIBLE) {
             parseArea(binding.plannedArea)
         } else {
-            val operation = getListener().getAgroOperation()
+            val operation = getListener().operation
             val plannedArea = operation.plannedArea
             if (plannedArea == 0.0) {
                 parseArea(binding.completedArea)
@@ -912,12 +917,12 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
 
     private fun getAgroOperation(): AgroOperation {
         val listener = getListener()
-        return listener.getAgroOperation()
+        return listener.operation
     }
 
-    private fun getListener(): OperationData {
-        val requireListener = Utils.getListener(
-            OperationData::class.java, context
+    private fun getListener(): OperationInfo {
+        val requireListener = Utils.requireListener(
+            OperationInfo::class.java, context
         )
         return requireListener
     }

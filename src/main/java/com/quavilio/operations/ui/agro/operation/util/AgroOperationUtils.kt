@@ -8,7 +8,7 @@ import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.cynorix.cropio.R
 
-import dates.DateUtils
+import app.util2.CalendarHandler
 
 import java.time.Instant
 import java.time.LocalDate
@@ -61,7 +61,7 @@ object AgroOperationUtils {
             LocalDate.parse(it, DateTimeFormatter.ISO_DATE).atStartOfDay()
         }
         val actualStartDate: LocalDateTime? = parseOrNull(agroOperation.actualStartDatetime) {
-            val date = DateUtils.parseDate(it, DateUtils.DATE_TIME_FORMAT)
+            val date = CalendarHandler.ISO_8601.parse(it)!!
             // The time is read in the device's default zone, so the same stored value can compare
             // differently on devices in different zones.
             Instant.ofEpochMilli(date.time).atZone(ZoneId.systemDefault()).toLocalDateTime()

@@ -80,7 +80,7 @@ class AgroOperationViewActivity : ToolbarActivity(), FragmentNavigator, FieldArg
         fun start(context: Context, operationId: Int) {
             val intent = Intent(context, AgroOperationViewActivity::class.java)
             intent.putExtra(KEY_OPERATION_ID, operationId)
-            StarterActivity.addStarterExtras(intent)
+            StarterActivity.addStarterFlag(intent)
             context.startActivity(intent)
         }
     }

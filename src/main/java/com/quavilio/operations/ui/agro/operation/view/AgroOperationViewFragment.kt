@@ -23,10 +23,10 @@ import com.cynorix.cropio.R
 import app.databinding.FrameContainerBinding2
 import app.util2.DateUtils2
 import app.ui.fragment.BaseFragment
-import observers.observeOnce
+import app.util.observeOnce
 import app.ui.operation.OperationInfoFragment
 import app.util.provider.ResultProvider
-import receivers.ActionReceiver
+import receiver.ActionReceiver
 import app.ui.toolbar.FragmentNavigator
 
 class AgroOperationViewFragment : BaseFragment() {
@@ -64,7 +64,7 @@ class AgroOperationViewFragment : BaseFragment() {
      */
     override fun onCreateOptionsMenu(ownMenu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(ownMenu, inflater)
-        val toolbar = titleHost.findToolbar(this)
+        val toolbar = titleHost.findToolbar(this) ?: return
         toolbar.inflateMenu(R.menu.activity_operation_view)
         val menu = toolbar.menu
         val editItem: MenuItem = menu.findItem(R.id.edit)
@@ -92,7 +92,7 @@ class AgroOperationViewFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        BaseFragment.requireStarted(this)
+        BaseFragment.checkNewInstance(this)
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_agro_operation_view, container, false)
         // operationId is set here so it is ready before onViewCreated builds the children.
@@ -217,7 +217,7 @@ class AgroOperationViewFragment : BaseFragment() {
      */
     private fun toggleApplications(hasMixItems: Boolean) {
         if (hasMixItems) {
-            val fragment = ApplicationsFragment2.newInstance(operationId)
+            val fragment = ApplicationsFragment2.newInstance7(operationId)
             childFragmentManager.beginTransaction()
                 .replace(R.id.applications_container, fragment, ApplicationsFragment2.TAG)
                 .commit()
@@ -246,8 +246,8 @@ class AgroOperationViewFragment : BaseFragment() {
             val args = Bundle()
             args.putInt(KEY_OPERATION_ID, operationId)
             args.putBoolean(KEY_FIELD_NAV_ALLOWED, showFieldNavigation)
-            // Starter arguments pair with BaseFragment.requireStarted in onCreateView.
-            BaseFragment.addStarterArguments(args)
+            // Starter arguments pair with BaseFragment.checkNewInstance in onCreateView.
+            BaseFragment.putNewInstanceFlag(args)
             fragment.arguments = args
 
             return fragment

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentWorkTypesBinding
+import app.databinding.FragmentWorkTypesBinding
 import app.search.query.SearchQuery
 import app.ui.fragment.BaseFragment
 import app.ui.worktype.WorkTypeAdapter
-import util.observe
+import app.util.observe
 import com.quavilio.operations.common.utils.withArguments
 import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
 import com.cynorix.cropio.R
-import validation.ValidationError
-import validation.ValidationErrorHandler
+import com.stepstone.stepper.Step
+import com.stepstone.stepper.VerificationError
 
-class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
+class WorkTypesFragment : BaseFragment(), Step {
 
 	companion object {
 		@JvmStatic
@@ -39,7 +39,7 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 	 */
 	private fun getOperationId() =
 		(activity as? AgroOperationCreateActivity)
-			?.operationGroupId
+			?.workTypeGroupId
 
 	private fun setupSearch(rootView: View) {
 		searchBarManager = SearchBarManager(
@@ -47,12 +47,12 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 			list,
 			"ao_work_types_list",
 			SearchBarManager.DividerMode.ALWAYS,
-			{ viewModel.onQueryChanged(SearchQuery(it)) }
+			{ viewModel.submitRequest(SearchQuery(it)) }
 		)
-		searchBarManager.searchBarViews.setHint(R.string.search_hint_name)
+		searchBarManager.searchBarViews.setHintResId(R.string.search_hint_name)
 
 		// Progress shown here is cleared by resetSearchState when the results arrive.
-		observe(viewModel.queryLiveData, this) { query ->
+		observe(viewModel.results, this) { query ->
 			searchBarManager.showProgress()
 
 			val operationId = getOperationId()
@@ -67,7 +67,7 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 	 * Clears the list and search text, then reloads with a null query so every work type in the
 	 * group is listed.
 	 */
-	override fun resetList() {
+	override fun onSelected() {
         list.adapter = null
 
 		searchBarManager.searchBarViews
@@ -82,7 +82,7 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 	}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-	    applicationComponent.inject(this)
+	    BaseFragment.checkNewInstance(this)
 
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_work_types, container, false)
 	    val rootView = binding.root
@@ -97,7 +97,7 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 		// Must follow the list setup above, since SearchBarManager is built with list.
 		setupSearch(rootView)
 
-	    observe(viewModel.results, viewLifecycleOwner) {
+	    observe(viewModel.listItems, viewLifecycleOwner) {
 		    searchBarManager.resetSearchState()
 		    // Without an AgroOperationCreateActivity host, results are dropped after the search
 		    // state resets.
@@ -109,10 +109,10 @@ class WorkTypesFragment : BaseFragment(), ValidationErrorHandler {
 	    return rootView
     }
 
-	override fun onError(error: ValidationError) {
+	override fun onError(error: VerificationError) {
 	}
 
-	override fun getValidationError(): ValidationError? = null
+	override fun verifyStep(): VerificationError? = null
 
 	override fun onDestroyView() {
 		super.onDestroyView()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class WorkTypesFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
 
-	val results = MutableLiveData<ListItems>()
+	val listItems = MutableLiveData<ListItems>()
 
 	fun fetch(workTypeGroupId: Int, searchQuery: SearchQuery?) {
 		val request = Request(workTypeGroupId, searchQuery)
@@ -21,7 +21,7 @@ class WorkTypesFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
 		// Each call launches its own load, waiting 300 ms on Main before querying.
 		viewModelScope.launch(Dispatchers.Main) {
 			delay(300)
-			results.value = getWorkTypes(request)
+			listItems.value = getWorkTypes(request)
 		}
 	}
 
@@ -30,7 +30,7 @@ class WorkTypesFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
 	 */
 	private suspend fun getWorkTypes(request: Request) = withContext(Dispatchers.Default) {
 		val items = mutableListOf<WorkType>()
-        val workTypes = DatabaseProvider.getInstance().workTypeDao().getByGroupId(request.workTypeGroupId)
+        val workTypes = DatabaseProvider.getInstance().workTypeDao.listByWorkTypeGroup(request.workTypeGroupId)
 		workTypes.sortWith { o1, o2 -> o1.id - o2.id }
 
 		// Without a search query every work type is kept

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import app.ui.fragment.BaseFragment
-import extensions.observeData
+import app.util.observeData
 import com.quavilio.operations.ui.base.fragment.UpdatableFragment
 import com.quavilio.operations.ui.field.card.base.view.MPLineChart
 import com.cynorix.cropio.R
@@ -19,15 +19,15 @@ import java.util.Date
  */
 abstract class ChartCardBaseFragment<T : Any> : UpdatableFragment() {
 
-    protected abstract val progressBar: ProgressBar
+    protected abstract fun getProgressBar(): ProgressBar
 
-    protected abstract val chart: MPLineChart
+    protected abstract fun getChart(): MPLineChart
 
-    protected abstract val contentView: View
+    protected abstract fun getContentView(): View
 
-    protected abstract val placeholderView: View
+    protected abstract fun getPlaceholderView(): View
 
-    protected abstract val dataSource: LiveData<T>
+    protected abstract fun getDataSource(): LiveData<T>
 
     override fun onDateSelected(date: Date) {
         super.onDateSelected(date)
@@ -50,12 +50,15 @@ abstract class ChartCardBaseFragment<T : Any> : UpdatableFragment() {
 
 
     protected open fun showLoading(){
-        placeholderView.visibility = View.VISIBLE
-        contentView.visibility = View.INVISIBLE
+        getPlaceholderView().visibility = View.VISIBLE
+        getContentView().visibility = View.INVISIBLE
     }
 
     protected abstract fun showData(data: T)
-    protected abstract fun preprocessData(data: T)
+    protected open fun preprocessData(data: T) {}
+
+    /** Shows the figures that go with the data (totals, averages) next to the chart. */
+    protected open fun showStats(data: T) {}
     protected abstract fun setupChart(chart: MPLineChart)
     protected abstract fun loadChartData()
 
@@ -67,34 +70,35 @@ abstract class ChartCardBaseFragment<T : Any> : UpdatableFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
         tintProgressBar()
-        setupChart(chart)
-        contentView.setOnClickListener { onRetryClick() }
+        setupChart(getChart())
+        getContentView().setOnClickListener { onRetryClick() }
 
         // The placeholder stays visible until dataSource emits. Both outcomes of bindData then
         // reveal the content, so an empty result also replaces the placeholder.
         showLoading()
-        dataSource.observeData(this) { bindData(it) }
+        getDataSource().observeData(this, ::bindData)
     }
 
 
     private fun bindData(data: T) {
         // Runs before the emptiness check, so isEmptyData sees the preprocessed data.
         preprocessData(data)
-        if (!isEmptyData(data))
+        if (!isEmptyData(data)) {
             showData(data)
-        else
+            showStats(data)
+        } else
             showEmptyState()
 
         // Makes the root visible again after hideContent set it to GONE.
         requireView().visibility = View.VISIBLE
-        placeholderView.visibility = View.GONE
-        contentView.visibility = View.VISIBLE
+        getPlaceholderView().visibility = View.GONE
+        getContentView().visibility = View.VISIBLE
     }
 
     private fun tintProgressBar() {
         val color = ContextCompat.getColor(requireContext(), R.color.accent)
-        progressBar.indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+        getProgressBar().indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerPanelBinding
 import app.fieldinfo2.CropRotationAdapter
 import app.ui.fragment2.FieldHostFragment
-import extensions.observeOnce
+import app.util.observeOnce
 import analytics.ScrollTracker
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.ui.field.container.FieldTab
@@ -57,15 +57,15 @@ class FieldInfoCropRotationCardFragment : FieldHostFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.a(inflater.inflate(R.layout.fragment_field_info_crop_rotation, container, false))!!
+        binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_field_info_crop_rotation, container, false))!!
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.K2(LinearLayoutManager.HORIZONTAL)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.layoutManager = layoutManager
 
-        ScrollTracker.trackScroll(binding.recyclerView, "field_activity", "crop_rotation_card_scrolled")
+        ScrollTracker.attach(binding.recyclerView, "field_activity", "crop_rotation_card_scrolled")
 
-        binding.button.setOnClickListener { fieldHost.openTab(FieldTab.HISTORY) }
+        binding.button.setOnClickListener { fieldHost.selectTab(FieldTab.HISTORY) }
 
         return binding.root
     }
@@ -114,4 +114,9 @@ class FieldInfoCropRotationCardFragment : FieldHostFragment() {
         binding.recyclerView.visibility = View.GONE
     }
 
+    companion object Factory {
+        fun create(fieldId: Int) = FieldInfoCropRotationCardFragment().apply {
+            arguments = Bundle().apply { putInt("fieldId", fieldId) }
+        }
+    }
 }

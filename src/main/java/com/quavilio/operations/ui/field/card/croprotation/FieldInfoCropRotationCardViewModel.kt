@@ -2,8 +2,8 @@ package com.quavilio.operations.ui.field.card.croprotation
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import async.loadAsync
-import livedata.MutableLiveData
+import androidx.lifecycle.MutableLiveData
+import app.async.liveDataFromBlock
 import ui.crophistory.CropData
 import ui.crophistory.CropHistoryViewModel
 
@@ -14,7 +14,7 @@ class FieldInfoCropRotationCardViewModel(application: Application) : CropHistory
         setYear(year)
         // Each call returns its own LiveData.
         val liveData = MutableLiveData<List<CropData>>()
-        loadAsync(liveData) {
+        liveDataFromBlock(liveData) {
             loadCropHistory(fieldId)
         }
         return liveData

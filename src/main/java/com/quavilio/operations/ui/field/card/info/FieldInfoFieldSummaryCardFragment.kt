@@ -23,7 +23,7 @@ open class FieldInfoFieldSummaryCardFragment : FieldSummaryBaseCardFragment() {
         // Only on first creation: after a restore the child fragment manager already holds the
         // map, and replacing it would recreate it. Local fields get no map.
         if (savedInstanceState == null && fieldId is FieldServerId) {
-            val fragment = SmallFieldMapFragment.newInstance(serverId = fieldId.value)
+            val fragment = SmallFieldMapFragment.newInstance(fieldId.value)
             this.childFragmentManager.beginTransaction()
                 .replace(R.id.small_field_map_fragment, fragment)
                 .commit()

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AbstractButtonsBinding
 import app.list.OperationListItem
 import app.operations.timeline.OperationTimelineAdapter
-import app.receiver.ActionReceiver
+import receiver.ActionReceiver
 import app.ui.fragment2.FieldHostFragment
 import app.util.observeOnce
 import analytics.AnalyticsTracker
 import com.quavilio.operations.CropioApplication
+import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.getColorCompat
 import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
 import com.quavilio.operations.ui.field.container.FieldTab
@@ -66,8 +67,9 @@ open class FieldInfoOperationsCardFragment : FieldHostFragment() {
         // group change never shows stale items while loading.
         resetView()
         val fieldId = requireArguments().getInt(FIELD_ID)
-        // Each call gets a new LiveData from the model, which is observed once per refresh.
-        viewModel.getItems(fieldId, 10L).observeOnce(this, ::onDataReady)
+        // Each call gets a new LiveData from the model, which is observed once per refresh. The
+        // list holds this field's operations of the selected season.
+        viewModel.getItems(SharedPreferencesHandler.getInstance().selectedYear, fieldId.toLong()).observeOnce(this, ::onDataReady)
     }
 
     protected open fun createAdapter(items: List<OperationListItem>): OperationTimelineAdapter {
@@ -121,9 +123,9 @@ open class FieldInfoOperationsCardFragment : FieldHostFragment() {
         binding.operationsList.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding.secondaryButton.setOnClickListener { fieldHost.openTab(FieldTab.AGRO_OPERATIONS) }
+        binding.secondaryButton.setOnClickListener { fieldHost.selectTab(FieldTab.AGRO_OPERATIONS) }
         binding.primaryButton.setOnClickListener{
-            AnalyticsTracker.instance.logEvent("add_entity", "agro_operation", "field_card")
+            AnalyticsTracker.instance().logEvent("add_entity", "agro_operation", "field_card")
             AgroOperationCreateActivity.startForField(context, fieldId)
         }
         return binding.root

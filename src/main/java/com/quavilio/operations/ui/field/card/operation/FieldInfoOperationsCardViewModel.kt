@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.async.liveDataFromBlock
 import app.list.BaseOperationListViewModel
 import app.list.OperationListItem
-import livedata.LoadableLiveData
+import viewmodel.ResultLiveData
 
 class FieldInfoOperationsCardViewModel(application: Application) : BaseOperationListViewModel(application) {
 
@@ -16,7 +16,7 @@ class FieldInfoOperationsCardViewModel(application: Application) : BaseOperation
     fun getItems(year: Int, selectedId: Long?): LiveData<List<OperationListItem>> {
         selectedYear = year
         this.selectedId = selectedId
-        return LoadableLiveData<List<OperationListItem>>().apply {
+        return ResultLiveData<List<OperationListItem>>().apply {
             liveDataFromBlock {
                 super.buildListItems(null)
             }

@@ -25,11 +25,13 @@ import com.quavilio.operations.ui.field.weather.WeatherActivity
 import com.quavilio.operations.ui.field.weather.WeatherDialogActivity
 import com.cynorix.cropio.R
 import app.databinding.ForecastBinding2
-import extensions.observeOnce
+import app.util.observeOnce
 import receiver.ActionReceiver
 import units.UnitFormatter
 import app.util2.DateUtils2
-import weathericon.WeatherConditionMapper
+import weather.toWeatherConditionUiProperty
+import app.weather.TodayForecastAdapter
+import app.weather.WeatherHeader
 
 class FieldInfoWeatherCardFragment : UpdatableFragment() {
     private val _viewModel: FieldInfoWeatherCardViewModel by lazy {
@@ -93,9 +95,9 @@ class FieldInfoWeatherCardFragment : UpdatableFragment() {
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         binding.forecastList.layoutManager = manager
-        ScrollTracker.track(binding.forecastList, "field_activity", "weather_forecast_card_scrolled")
+        ScrollTracker.attach(binding.forecastList, "field_activity", "weather_forecast_card_scrolled")
         tintLoadProgress()
-        weatherReceiver.register(context)
+        weatherReceiver.register(requireContext())
         binding.weatherCard.setOnClickListener {
             if (resources.getBoolean(R.bool.isTablet))
                 WeatherDialogActivity.start(requireContext(), fieldId)
@@ -107,7 +109,7 @@ class FieldInfoWeatherCardFragment : UpdatableFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        weatherReceiver.unregister(context)
+        weatherReceiver.unregister(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,34 +142,34 @@ class FieldInfoWeatherCardFragment : UpdatableFragment() {
     private fun hideWeatherCard() { binding.weatherCard.visibility = View.GONE }
 
     private fun loadDataFromViewModel() {
-        _viewModel.getTodayWeather(fieldId).observeOnce(this) { header -> onDataReady(header) }
+        _viewModel.getTodayWeather(fieldId).observeOnce(this, ::onDataReady)
     }
 
     private fun onDataReady(header: WeatherHeader) {
-        val currentData = header.weather.parseCurrentData()
-        val weatherStatus = WeatherConditionMapper.fromCondition(currentData.condition)
+        val currentData = header.getWeather().parseCurrentData()
+        val weatherStatus = toWeatherConditionUiProperty(currentData.condition)
 
         binding.weatherBackground.setBackgroundColor(
-            ContextCompat.getColor(requireContext(), weatherStatus.colorRes)
+            ContextCompat.getColor(requireContext(), weatherStatus.colorId)
         )
         binding.weatherLoadHolder.visibility = View.GONE
-        binding.weatherIcon.setImageResource(weatherStatus.iconRes)
+        binding.weatherIcon.setImageResource(weatherStatus.iconDrawableId)
 
         // A fractional value is cut toward zero rather than rounded, so 21.8 shows as 21 and -3.7
         // as -3.
-        val currentTemperature = UnitFormatter.toDisplayTemperature(context, currentData.temperature).toInt()
+        val currentTemperature = UnitFormatter.toDisplayTemperature(context, currentData.temperature.toDouble()).toInt()
         val formattedTemperature = buildTemperatureText(currentTemperature)
         val currentDate = DateUtils2.format(DateUtils2.now(), DateUtils2.weekdayDayMonthFormat)
 
         binding.temperatureDate.text = "$formattedTemperature, $currentDate"
 
-        val windSpeed = UnitFormatter.getSpeedValue(context, currentData.windSpeed)
+        val windSpeed = UnitFormatter.getSpeedValue(context, currentData.windSpeed.toDouble())
         val unit = UnitFormatter.getSpeedUnitText(context)
 
         binding.windSpeed.text = "$windSpeed $unit"
         binding.windDirection.rotation = getWindDirection(currentData.windDirection)
         // The adapter is replaced on every load, not updated in place.
-        binding.forecastList.adapter = TodayForecastAdapter(header.todayWeatherList)
+        binding.forecastList.adapter = TodayForecastAdapter(header.getTodayWeatherList())
     }
 
     private fun buildTemperatureText(temperature: Int): SpannableString {

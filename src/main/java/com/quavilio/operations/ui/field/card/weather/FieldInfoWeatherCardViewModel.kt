@@ -2,13 +2,14 @@ package com.quavilio.operations.ui.field.card.weather
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import async.liveDataFromSuspend
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.Weather
 import com.quavilio.operations.remote.api.model.WeatherDailyItem
 import com.quavilio.operations.remote.api.model.WeatherHourlyItem
 import database.DatabaseProvider
 import extensions.isToday
-import json.JsonHandler
+import app.json.JsonUtils
+import app.weather.WeatherHeader
 import app.util2.DateUtils2
 import viewmodel.BaseViewModel
 import viewmodel.ResultLiveData
@@ -20,12 +21,12 @@ class FieldInfoWeatherCardViewModel(application: Application) : BaseViewModel(ap
     private fun parseDailyForecasts(weather: Weather): List<WeatherDailyItem> {
         val json = weather.forecastDailyJsonCollection
         // An empty JSON string yields an empty list without calling the parser.
-        return if (json.isEmpty()) arrayListOf() else JsonHandler.readJSONArray(json, WeatherDailyItem::class.java)
+        return if (json.isEmpty()) arrayListOf() else JsonUtils.stringToList(json, WeatherDailyItem::class.java)
     }
 
     private fun parseHourlyForecasts(weather: Weather): List<WeatherHourlyItem> {
         val json = weather.forecastHourlyJsonCollection
-        return if (json.isEmpty()) arrayListOf() else JsonHandler.readJSONArray(json, WeatherHourlyItem::class.java)
+        return if (json.isEmpty()) arrayListOf() else JsonUtils.stringToList(json, WeatherHourlyItem::class.java)
     }
 
     private fun isToday(item: WeatherDailyItem): Boolean {
@@ -38,10 +39,10 @@ class FieldInfoWeatherCardViewModel(application: Application) : BaseViewModel(ap
 
     fun getTodayWeather(fieldId: Int): LiveData<WeatherHeader> {
         val liveData = ResultLiveData<WeatherHeader>()
-        liveDataFromSuspend(liveData) {
-            val field = DatabaseProvider.getInstance().fieldDao().getById(fieldId)
+        liveDataFromBlock(liveData) {
+            val field = DatabaseProvider.getInstance().fieldDao.getById(fieldId)
             // Weather is stored per group, so every field in a group shows the same forecast.
-            val weather = DatabaseProvider.getInstance().weatherDao().getWeatherByGroup(field.groupId)
+            val weather = DatabaseProvider.getInstance().weatherForecastDao.getWeatherByGroupId(field.groupId)
             val hourlyForecasts = parseHourlyForecasts(weather)
             val dailyForecasts = parseDailyForecasts(weather)
             // With no entry for today, an empty item is used, so the header always has a daily

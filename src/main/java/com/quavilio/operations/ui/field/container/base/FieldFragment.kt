@@ -14,8 +14,8 @@ import app.ui.toolbar.FragmentNavigator
 import app.util.observeNotNull
 import app.util.provider.ResultProvider
 import analytics.AnalyticsTracker
-import app.broadcast.ActionReceiver
-import app.season.SeasonPickerDialog
+import receiver.ActionReceiver
+import datepicker.SeasonPickerDialog
 import com.quavilio.operations.common.Broadcast
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
@@ -72,12 +72,12 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
 
     private fun loadTitle() {
         // Each call observes a new LiveData with this fragment as owner.
-        viewModel.getField(fieldId).observeNotNull(this) { field -> applyTitle(field) }
+        viewModel.getField(fieldId).observeNotNull(this, ::applyTitle)
     }
 
     private fun formatSubtitleDate(): String {
         val date = SharedPreferencesHandler.getInstance().selectedDate
-        return Utils.getTitleDateFormat().format(date)
+        return Utils.createDateFormat().format(date)
     }
 
     private fun toggleFavourite() {
@@ -95,7 +95,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
     private fun showDatePicker() {
         AnalyticsTracker.getInstance().logEvent("date_picker", "source", "field_activity")
 
-        SeasonPickerDialog.show(requireFragmentManager(), requireContext())
+        SeasonPickerDialog.showSeasonPicker(requireFragmentManager(), requireContext())
     }
 
     override fun onAttach(context: Context) {
@@ -111,7 +111,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         super.onCreate(savedInstanceState)
 
         if (fieldArguments.trackRecent) {
-            SharedPreferencesHandler.getInstance().removeRecentField(fieldId)
+            SharedPreferencesHandler.getInstance().addRecentField(fieldId)
         }
 
         viewModel = ViewModelProviders.of(this).get(FieldFragmentViewModel::class.java)
@@ -123,7 +123,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         super.onCreateOptionsMenu(ownMenu, inflater)
 
         // Items go into the host's toolbar rather than ownMenu.
-        val menu = titleHost.findToolbar(this)
+        val menu = titleHost.findToolbar(this)!!
         menu.inflateMenu(R.menu.fragment_field_menu)
 
         val toolbarMenu = menu.menu
@@ -167,8 +167,8 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         }
 
         // A running upload can change stored fields, so the title is refreshed.
-        DataServiceManager.getUploadLiveData().observeNotNull(this) { state ->
-            if (state is DataServiceManager.UiState.Running) {
+        DataServiceManager.uploadLiveData.observeNotNull(this) {
+            if (this is DataServiceManager.UiState.Running) {
                 refreshTitle()
             }
         }
@@ -229,7 +229,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
     open fun onTabChanged(fieldTab: FieldTab) {
         onTabSelected(fieldTab)
 
-        updateFabVisibility(oneOf(fieldTab, FieldTab.REPORTS, FieldTab.AGRO_OPERATIONS));
+        updateFabVisibility(fieldTab.oneOf(FieldTab.REPORTS, FieldTab.AGRO_OPERATIONS));
     }
 
     fun updateFabVisibility(visible: Boolean) {
@@ -262,7 +262,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         fun toBundle(arguments: Arguments): Bundle {
             // Key must equal ARG_FIELD_ARGUMENTS, which fieldArguments reads back.
             val bundle = bundleOf("fieldArguments" to arguments)
-            BaseFragment.applyDefaults(bundle)
+            BaseFragment.putNewInstanceFlag(bundle)
             return bundle
         }
     }

@@ -16,8 +16,8 @@ import com.cynorix.cropio.R
 import app.databinding.AbstractTextInputBinding
 import app.ui.fragment.BaseBindingFragment
 import app.ui.fragment.BaseFragment
-import text.SimpleTextWatcher
-import util.observe
+import watcher.SimpleTextWatcher
+import app.util.observe
 
 class NewFieldDescriptionFragment: BaseBindingFragment<AbstractTextInputBinding>() {
 
@@ -64,7 +64,7 @@ class NewFieldDescriptionFragment: BaseBindingFragment<AbstractTextInputBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BaseFragment.inject(this)
+        BaseFragment.checkNewInstance(this)
 
         // The key is written only when a group was picked, so a missing entry leaves groupData
         // empty and validation flags it.
@@ -129,7 +129,7 @@ class NewFieldDescriptionFragment: BaseBindingFragment<AbstractTextInputBinding>
 
     companion object {
         fun newInstance(): NewFieldDescriptionFragment {
-            return NewFieldDescriptionFragment().withArguments(BaseFragment.defaultArguments())
+            return NewFieldDescriptionFragment().withArguments(BaseFragment.getNewInstanceFlag())
         }
     }
 }

@@ -25,7 +25,7 @@ import app.databinding.ActionBarBinding
 import app.map.fieldlayers.FieldMapLayers
 import geo.toLatLngModels
 import geo.toMapboxLatLngs
-import util.observe
+import app.util.observe
 import java.io.Serializable
 
 class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManager>() {

@@ -76,7 +76,7 @@ internal class GroupFolderPickerFragment : BaseBindingFragment<FragmentFoldersPi
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		BaseFragment.setupFragment(this)
+		BaseFragment.checkNewInstance(this)
 		setupUi(view)
 		setupSearchBar(binding.root)
 

@@ -2,11 +2,11 @@ package com.quavilio.operations.ui.field.creation.group
 
 import app.chooser.GroupChooserBaseViewModel
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import com.quavilio.operations.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.db.dao.GroupDAO
 import com.quavilio.operations.db.dao.GroupFolderDAO
 import com.quavilio.operations.remote.api.model.LocalGroup
-import com.quavilio.operations.ui.chooser.GroupSelection
+import groups.GroupSelection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -17,7 +17,7 @@ import com.quavilio.operations.common.utils.viewModelFactory
 import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.db.DAOHelper
 import com.quavilio.operations.ui.chooser.BaseGroupsChooserFragment
-import com.quavilio.operations.ui.chooser.GroupSelection
+import groups.GroupSelection
 import com.quavilio.operations.ui.chooser.GroupsChooserDataSource
 import com.quavilio.operations.ui.field.creation.model.ExistingGroup
 import com.quavilio.operations.ui.field.creation.model.ExistingLocalGroup

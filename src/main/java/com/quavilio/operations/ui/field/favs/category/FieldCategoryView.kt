@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
-import views.visibleOrGone
+import app.util.visibleOrGone
 import com.cynorix.cropio.R
 
 abstract class FieldCategoryView {
@@ -27,7 +27,7 @@ abstract class FieldCategoryView {
         }
     }
 
-    private var rootView: View? = null
+    protected var rootView: View? = null
     /**
      * Every assignment refreshes the placeholders at once; before createView there is no root
      * view, so only the stored value changes.
@@ -40,14 +40,14 @@ abstract class FieldCategoryView {
 
     protected val isLoading: Boolean get() = state == State.LOADING
 
-    @StringRes
-    abstract fun getTitleResId(): Int
+    @get:StringRes
+    abstract val titleResId: Int
 
-    @StringRes
-    abstract fun getHintResId(): Int
+    @get:StringRes
+    abstract val hintResId: Int
 
-    @StringRes
-    abstract fun getEmptyTextResId(): Int
+    @get:StringRes
+    abstract val emptyTextResId: Int
 
     open fun createView(parent: ViewGroup): View {
         return inflateEmptyView(parent).also { rootView = it }
@@ -73,7 +73,7 @@ abstract class FieldCategoryView {
      * createView.
      */
     open fun bindEmptyView(view: View) {
-        view.findEmptyTextView().setText(getEmptyTextResId())
+        view.findEmptyTextView().setText(emptyTextResId)
         updatePlaceholders(isLoading)
     }
 

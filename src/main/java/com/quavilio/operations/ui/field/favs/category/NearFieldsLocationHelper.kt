@@ -14,7 +14,7 @@ import com.quavilio.operations.common.location.LocationSettingsResolver.Location
 import com.quavilio.operations.common.location.LocationSettingsResolver.SettingsResultReceiver
 import com.cynorix.cropio.R
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -80,7 +80,7 @@ class NearFieldsLocationHelper(
             .andThen(Observable.defer { locationResolverLazy.value.requestLocation(null) })
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(fragment.lifecycle, Lifecycle.Event.ON_DESTROY))
+            .autoDispose(AndroidLifecycleScopeProvider.from(fragment.lifecycle, Lifecycle.Event.ON_DESTROY))
             .subscribeWith(object : DefaultObserver<Location>() {
                 override fun onNext(location: Location) {
                     super.onNext(location)

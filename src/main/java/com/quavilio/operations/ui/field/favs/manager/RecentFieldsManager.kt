@@ -6,18 +6,18 @@ import app.prefs.JsonListPreference
 open class RecentFieldsManager(
     sharedPrefs: SharedPreferences,
     key: String,
-) : JsonListPreference<Int>(sharedPrefs, key) {
+) : JsonListPreference(sharedPrefs, key) {
 
     /**
      * Moves fieldId to the front without duplicates and keeps five: [3,7,9,1,2] plus 9 gives
      * [9,3,7,1,2].
      */
     fun addRecentField(fieldId: Int) {
-        val recentIds = ids.toMutableList()
+        val recentIds = readIds().toMutableList()
         recentIds.removeAll { it == fieldId }
         recentIds.add(0, fieldId)
-        ids = recentIds.take(5)
+        writeIds(recentIds.take(5))
     }
 
-    open fun getRecentFields() = ids
+    open fun getRecentFields() = readIds()
 }

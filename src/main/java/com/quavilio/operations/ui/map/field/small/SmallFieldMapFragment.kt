@@ -26,7 +26,7 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
         ViewModelProviders.of(this).get(DefaultLayerViewModel::class.java)
     }
 
-    override fun onFieldBoundsReady(bounds: LatLngBounds) {
+    override fun onBoundsReady(bounds: LatLngBounds) {
         zoomToFields(bounds)
     }
 
@@ -38,7 +38,7 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
     override fun zoomToFields(bounds: LatLngBounds, animate: Boolean)
     {
         // The camera fits the bounds with 70 of padding on every side.
-        getMapboxMap().Q(
+        mapboxMap.moveCamera(
         CameraUpdateFactory.newLatLngBounds(
             bounds,
             70
@@ -46,10 +46,10 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseFragment.beforeCreate(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
         // The selected id is assigned before the layer load starts.
-        viewModel.selectedFieldId = fieldId
+        viewModel.setSelectedFieldId(fieldId)
         viewModel.loadFieldLayer(fieldId)
     }
 
@@ -63,7 +63,7 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        supportMapFragment.K0(true)
+        supportMapFragment.setMenuVisibility(true)
     }
 
     /**
@@ -75,7 +75,7 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
 
     override fun onMapReady(mapboxMap: MapboxMap) {
         super.onMapReady(mapboxMap)
-        mapboxMap.K().j0(false)
+        mapboxMap.uiSettings.setAllGesturesEnabled(false)
     }
 
     override val mapboxFragmentId: Int
@@ -94,7 +94,7 @@ class SmallFieldMapFragment : BaseMapboxFragment() {
         fun newInstance(fieldId: Int): SmallFieldMapFragment {
             val args = Bundle()
             args.putInt(EXTRA_FIELD_ID, fieldId)
-            BaseFragment.prepareArguments(args)
+            BaseFragment.putNewInstanceFlag(args)
             val fragment =
                 SmallFieldMapFragment()
             fragment.arguments = args

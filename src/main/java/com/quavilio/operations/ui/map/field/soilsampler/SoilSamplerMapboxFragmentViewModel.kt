@@ -16,9 +16,9 @@ import map.fieldmap.FieldMapViewModel
 import app.map.SphericalMercator
 import kotlin.math.pow
 import kotlin.math.sqrt
-import livedata.MutableLiveData
-import properties.MapProperties
-import styler.BaseLayerStyler
+import androidx.lifecycle.MutableLiveData
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import map.style.BaseLayerStyler
 
 class SoilSamplerMapboxFragmentViewModel(application: Application) :
     FieldMapViewModel(application) {
@@ -66,17 +66,17 @@ class SoilSamplerMapboxFragmentViewModel(application: Application) :
     ) : BaseLayerStyler(layerTypeData, context) {
 
         override fun styleFillLayer(fillLayer: FillLayer) {
-            fillLayer.h(
-                MapProperties.fillColor("#4baf4f"),
-                MapProperties.fillOpacity(0.7f)
+            fillLayer.setProperties(
+                PropertyFactory.fillColor("#4baf4f"),
+                PropertyFactory.fillOpacity(0.7f)
             )
         }
     }
 
-    override fun <T : Layer.LayerData> addLayer(mapboxMap: MapboxMap, style: Style, data: T) {
+    override fun <T : Layer.LayerData> onLayerReady(mapboxMap: MapboxMap, style: Style, data: T) {
         // Only FieldData is drawn. Other layer data is ignored.
         when (data) {
-            is FieldData -> SoilSamplerLayer(data, getApplication()).addToStyle(style)
+            is FieldData -> SoilSamplerLayer(data, getApplication()).onStyleLoaded(style)
         }
     }
 

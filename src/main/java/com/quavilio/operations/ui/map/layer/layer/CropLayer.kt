@@ -3,8 +3,11 @@ package com.quavilio.operations.ui.map.layer.layer
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
+import android.graphics.Color
 import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.FillLayer
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 
 import app.telneria.TileFeatureBuilder
 
@@ -12,13 +15,9 @@ import crop.filter.SelectedCrops
 
 import database.DatabaseProvider
 
-import render.HasSelectedGroups
-import render.LayerRenderer
-import render.StyleApplier
-
-import lj.a_2
-
-import mj.c_2
+import layerstyle.GroupSelectable
+import layerstyle.LayerStyler
+import layerstyle.StyleApplier
 
 import groups.GroupSelection
 
@@ -29,49 +28,49 @@ class CropLayer : Layer(MapLayerType.DEFAULT) {
     class CropRenderer(
         data: CropData,
         selectedCrops: SelectedCrops,
-    ) : LayerRenderer<CropData>(data, selectedCrops) {
+    ) : LayerStyler<CropData>(data, selectedCrops) {
         companion object : StyleApplier {
             override fun apply(style: Style) {
-                style.t("crops")
+                style.removeLayer("crops")
             }
         }
 
-        override fun createLayer(): FillLayer {
+        override fun createFillLayer(): FillLayer {
             // Colors follow the year selected in preferences at the moment the layer is created.
             val year = SharedPreferencesHandler.getInstance().selectedYear
             val matchExpression = buildMatchExpression(data, year)
             val layer = FillLayer("crops", "app_server")
-            layer.j("field_shapes")
-            layer.h(c_2.k(0.5f))
-            layer.h(c_2.j(matchExpression))
+            layer.setSourceLayer("field_shapes")
+            layer.setProperties(PropertyFactory.fillOpacity(0.5f))
+            layer.setProperties(PropertyFactory.fillColor(matchExpression))
             return layer
         }
 
         private fun buildMatchExpression(
             data: CropData,
             year: Int,
-        ): a_2 {
-            val cropName = TileFeatureBuilder.cropNamer.keyForYear(year)
-            val list = mutableListOf<a_2>()
+        ): Expression {
+            val cropName = TileFeatureBuilder.layerName(year)
+            val list = mutableListOf<Expression>()
             // Arguments: the year's crop key, then one id/color pair per crop, then -1 last. For
             // example, two crops give 1 + 4 + 1 = 6 entries, and no crops give 2.
-            list.add(a_2.l(cropName))
+            list.add(Expression.get(cropName))
 
             // Add crop parameters to main list
             data.crops.forEach { crop ->
-                list.add(a_2.v(crop.id))
-                list.add(a_2.x(crop.colorHex))
+                list.add(Expression.literal(crop.id))
+                list.add(Expression.color(Color.parseColor(crop.colorHex)))
             }
-            list.add(a_2.d(-1))
+            list.add(Expression.color(-1))
 
-            val match = a_2.C(
+            val match = Expression.match(
                 *list.toTypedArray(),
             )
             return match
         }
     }
 
-    class CropData(val crops: List<Crop>, override val selectedGroups: GroupSelection) : Layer.LayerData(), HasSelectedGroups
+    class CropData(val crops: List<Crop>, override val selectedGroups: GroupSelection) : Layer.LayerData(), GroupSelectable
 
     class CropDataFactory {
         fun create(selectedGroups: GroupSelection): CropData {

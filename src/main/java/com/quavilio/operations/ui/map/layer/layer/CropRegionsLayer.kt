@@ -6,6 +6,7 @@ import android.net.Uri
 import app.map.MapboxAssetServer
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
@@ -13,15 +14,14 @@ import com.mapbox.mapboxsdk.style.sources.TileSet
 import com.mapbox.mapboxsdk.style.sources.VectorSource
 import com.cynorix.cropio.R
 import crop.filter.SelectedCrops
-import expression.MapExpression
 import java.io.File
 import java.net.URLDecoder
 import mapstyle.MapStyleCallback
 import matching.MapFilters
 import matching.MatchBuilder
-import property.MapProperties
-import property.StyleProperty
-import styling.StyleApplier
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.PropertyValue
+import layerstyle.StyleApplier
 
 /**
  * Being a data class, two instances compare equal when their tile files are equal.
@@ -51,24 +51,24 @@ data class CropRegionsLayer(
 
         private fun createBordersLayer(source: VectorSource): LineLayer {
             return LineLayer("crop_regions_borders", source.id).apply {
-                j("fields_fill")
-                g(10f)
+                setSourceLayer("fields_fill")
+                setMinZoom(10f)
                 // The property values are built here but never set on the layer.
-                MapProperties.lineColor(MapExpression.color(Color.BLACK))
-                MapProperties.lineOpacity(
-                    MapExpression.interpolate(
-                        MapExpression.linear(),
-                        MapExpression.zoom(),
-                        MapExpression.stop(9, 0),
-                        MapExpression.stop(2, 0.8)
+                PropertyFactory.lineColor(Expression.color(Color.BLACK))
+                PropertyFactory.lineOpacity(
+                    Expression.interpolate(
+                        Expression.linear(),
+                        Expression.zoom(),
+                        Expression.stop(9, 0),
+                        Expression.stop(2, 0.8)
                     )
                 )
-                MapProperties.lineWidth(
-                    MapExpression.interpolate(
-                        MapExpression.linear(),
-                        MapExpression.zoom(),
-                        MapExpression.stop(9, 0),
-                        MapExpression.stop(2, 2)
+                PropertyFactory.lineWidth(
+                    Expression.interpolate(
+                        Expression.linear(),
+                        Expression.zoom(),
+                        Expression.stop(9, 0),
+                        Expression.stop(2, 2)
                     )
                 )
             }
@@ -76,25 +76,25 @@ data class CropRegionsLayer(
 
         private fun makeFillLayer(source: VectorSource): FillLayer {
             return FillLayer("crop_regions_fill", source.id).apply {
-                j("fields_fill")
-                h(MapProperties.fillOpacity(1f))
+                setSourceLayer("fields_fill")
+                setProperties(PropertyFactory.fillOpacity(1f))
                 // Features are coloured by their "c" crop id. Ids missing from cropColors fall
                 // back to the same grey that getCropColor returns.
-                val colorMatch = MatchBuilder().match(MapExpression.get("c")) {
+                val colorMatch = MatchBuilder().match(Expression.get("c")) {
                     cropColors.forEach { add(it.key, it.value) }
                     otherwise(color("#999999"))
                 }
-                h(MapProperties.fillColor(colorMatch))
+                setProperties(PropertyFactory.fillColor(colorMatch))
                 // Opacity fades from 1 at zoom 10 through 0.6 at 11.5 to 0.4 at 13, and holds
                 // those end values outside that range.
-                h(
-                    MapProperties.fillOpacity(
-                        MapExpression.interpolate(
-                            MapExpression.linear(),
-                            MapExpression.zoom(),
-                            MapExpression.stop(10, 1),
-                            MapExpression.stop(11.5, 0.6),
-                            MapExpression.stop(13, 0.4)
+                setProperties(
+                    PropertyFactory.fillOpacity(
+                        Expression.interpolate(
+                            Expression.linear(),
+                            Expression.zoom(),
+                            Expression.stop(10, 1),
+                            Expression.stop(11.5, 0.6),
+                            Expression.stop(13, 0.4)
                         )
                     )
                 )
@@ -107,57 +107,57 @@ data class CropRegionsLayer(
             val cropTitles = cropTitleResIds.mapValues { context.getString(it.value) }
             // Every entry after the first starts with "\n", so the crop name, area, yield and
             // stars each sit on their own line. Only the name is drawn at full scale.
-            val text = MapExpression.format(
-                MapExpression.formatEntry(
-                    MatchBuilder().match(MapExpression.get("c")) {
-                        cropTitles.forEach { add(MapExpression.literal(it.key), MapExpression.literal(it.value)) }
-                        otherwise(MapExpression.literal(context.getString(R.string.crop_other)))
+            val text = Expression.format(
+                Expression.formatEntry(
+                    MatchBuilder().match(Expression.get("c")) {
+                        cropTitles.forEach { add(Expression.literal(it.key), Expression.literal(it.value)) }
+                        otherwise(Expression.literal(context.getString(R.string.crop_other)))
                     },
-                    MapExpression.FormatOption.scale(1.0)
+                    Expression.FormatOption.formatFontScale(1.0)
                 ),
-                MapExpression.formatEntry(
-                    MapExpression.concat(
-                        MapExpression.literal("\n"),
-                        MapExpression.formatNumber(MapExpression.get("a")),
-                        MapExpression.literal(" " + context.getString(R.string.pref_hectare_short))
+                Expression.formatEntry(
+                    Expression.concat(
+                        Expression.literal("\n"),
+                        Expression.numberFormat(Expression.get("a")),
+                        Expression.literal(" " + context.getString(R.string.pref_hectare_short))
                     ),
-                    MapExpression.FormatOption.scale(0.8)
+                    Expression.FormatOption.formatFontScale(0.8)
                 ),
-                MapExpression.formatEntry(
-                    MatchBuilder().match(MapExpression.get("p")) {
+                Expression.formatEntry(
+                    MatchBuilder().match(Expression.get("p")) {
                         // A "p" of 0 adds no yield line. Any other value is divided by 10, so p =
                         // 35 reads as "3.5" plus the unit.
-                        add(MapExpression.literal(0), MapExpression.literal(""))
+                        add(Expression.literal(0), Expression.literal(""))
                         val unit = context.getString(R.string.pref_metric_ton_per_ha_short)
                         otherwise(
-                            MapExpression.concat(
-                                MapExpression.literal("\n"),
-                                MapExpression.formatNumber(
-                                    MapExpression.div(MapExpression.get("p"), MapExpression.literal(10))
+                            Expression.concat(
+                                Expression.literal("\n"),
+                                Expression.numberFormat(
+                                    Expression.division(Expression.get("p"), Expression.literal(10))
                                 ),
-                                MapExpression.literal(" $unit")
+                                Expression.literal(" $unit")
                             )
                         )
                     },
-                    MapExpression.FormatOption.scale(0.8)
+                    Expression.FormatOption.formatFontScale(0.8)
                 ),
-                MapExpression.formatEntry(
-                    MatchBuilder().match(MapExpression.get("s")) {
+                Expression.formatEntry(
+                    MatchBuilder().match(Expression.get("s")) {
                         // An "s" of 1 to 3 adds that many stars on a new line. Any other value
                         // adds nothing.
-                        add(MapExpression.literal(1), MapExpression.literal("\n*"))
-                        add(MapExpression.literal(2), MapExpression.literal("\n**"))
-                        add(MapExpression.literal(3), MapExpression.literal("\n***"))
-                        otherwise(MapExpression.literal(""))
+                        add(Expression.literal(1), Expression.literal("\n*"))
+                        add(Expression.literal(2), Expression.literal("\n**"))
+                        add(Expression.literal(3), Expression.literal("\n***"))
+                        otherwise(Expression.literal(""))
                     },
-                    MapExpression.FormatOption.scale(0.8)
+                    Expression.FormatOption.formatFontScale(0.8)
                 ),
             )
 
             return SymbolLayer("crop_regions_titles", source.id).apply {
-                j("fields_point")
-                g(9f)
-                h(*buildTextProperties(text).toTypedArray())
+                setSourceLayer("fields_point")
+                setMinZoom(9f)
+                setProperties(*buildTextProperties(text).toTypedArray())
             }
         }
 
@@ -175,8 +175,8 @@ data class CropRegionsLayer(
                 .toString()
             // Decoded so that the {x}/{y}/{z} placeholders stay unescaped.
             val tileSet = TileSet("2.1.0", URLDecoder.decode(tileUrl)).apply {
-                b("2")
-                a("tms")
+                setVersion("2")
+                setScheme("tms")
             }
             // The source id is a fixed string, as are all three layer ids, so every style load
             // reuses the same names.
@@ -187,19 +187,19 @@ data class CropRegionsLayer(
             // and titles stay in step.
             val cropFilter = selectedCrops.idsOrNull
                 ?.let { MapFilters.inFilter("c", it.toList()) }
-                ?: MapExpression.literal(true)
-            val fillLayer = makeFillLayer(vectorSource).apply { i(cropFilter) }
-            val titlesLayer = makeTitlesLayer(vectorSource, context).apply { i(cropFilter) }
-            val bordersLayer = createBordersLayer(vectorSource).apply { i(cropFilter) }
+                ?: Expression.literal(true)
+            val fillLayer = makeFillLayer(vectorSource).apply { setFilter(cropFilter) }
+            val titlesLayer = makeTitlesLayer(vectorSource, context).apply { setFilter(cropFilter) }
+            val bordersLayer = createBordersLayer(vectorSource).apply { setFilter(cropFilter) }
 
-            style.t(fillLayer.c())
-            if (style.l(vectorSource.id) != null) style.u(vectorSource.id)
-            style.g(vectorSource)
-            style.d(fillLayer, "waterway-name")
+            style.removeLayer(fillLayer.id)
+            if (style.getSource(vectorSource.id) != null) style.removeSource(vectorSource.id)
+            style.addSource(vectorSource)
+            style.addLayerAbove(fillLayer, "waterway-name")
             // Each of these calls takes the id of the layer passed in the call before it, so the
             // fill, borders and titles calls must keep this order.
-            style.d(bordersLayer, fillLayer.c())
-            style.d(titlesLayer, bordersLayer.c())
+            style.addLayerAbove(bordersLayer, fillLayer.id)
+            style.addLayerAbove(titlesLayer, bordersLayer.id)
         }
 
         companion object : StyleApplier {
@@ -249,10 +249,10 @@ data class CropRegionsLayer(
              * These ids must match the ones the layers are created with, or a layer would be left
              * behind.
              */
-            override fun removeLayers(style: Style) {
-                style.t("crop_regions_fill")
-                style.t("crop_regions_titles")
-                style.t("crop_regions_borders")
+            override fun apply(style: Style) {
+                style.removeLayer("crop_regions_fill")
+                style.removeLayer("crop_regions_titles")
+                style.removeLayer("crop_regions_borders")
             }
 
             /**
@@ -265,27 +265,27 @@ data class CropRegionsLayer(
              * Text grows from size 10 at zoom 12 to 14 at zoom 14, and fades in between zoom 10
              * and 10.5.
              */
-            fun buildTextProperties(text: MapExpression): List<StyleProperty<out Any>> = listOf(
-                MapProperties.textField(text),
-                MapProperties.textFont(arrayOf("Open Sans Semibold")),
-                MapProperties.textSize(
-                    MapExpression.interpolate(
-                        MapExpression.linear(),
-                        MapExpression.zoom(),
-                        MapExpression.stop(12, 10),
-                        MapExpression.stop(14, 14)
+            fun buildTextProperties(text: Expression): List<PropertyValue<out Any>> = listOf(
+                PropertyFactory.textField(text),
+                PropertyFactory.textFont(arrayOf("Open Sans Semibold")),
+                PropertyFactory.textSize(
+                    Expression.interpolate(
+                        Expression.linear(),
+                        Expression.zoom(),
+                        Expression.stop(12, 10),
+                        Expression.stop(14, 14)
                     )
                 ),
-                MapProperties.textColor(MapExpression.color(Color.WHITE)),
-                MapProperties.textHaloWidth(1f),
-                MapProperties.textHaloBlur(1f),
-                MapProperties.textHaloColor(MapExpression.color(Color.BLACK)),
-                MapProperties.textOpacity(
-                    MapExpression.interpolate(
-                        MapExpression.linear(),
-                        MapExpression.zoom(),
-                        MapExpression.stop(10, 0),
-                        MapExpression.stop(10.5, 1)
+                PropertyFactory.textColor(Expression.color(Color.WHITE)),
+                PropertyFactory.textHaloWidth(1f),
+                PropertyFactory.textHaloBlur(1f),
+                PropertyFactory.textHaloColor(Expression.color(Color.BLACK)),
+                PropertyFactory.textOpacity(
+                    Expression.interpolate(
+                        Expression.linear(),
+                        Expression.zoom(),
+                        Expression.stop(10, 0),
+                        Expression.stop(10.5, 1)
                     )
                 ),
             )

@@ -17,10 +17,10 @@ import groups.GroupSelection
 import layerstyle.GroupSelectable
 import layerstyle.LayerStyler
 import layerstyle.StyleApplier
-import mapproperties.MapProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import mapserver.MapServers
 import app.map.MapboxServer
-import storage.DatabaseProvider
+import database.DatabaseProvider
 import subjects.SubjectMapper
 import java.net.URLDecoder
 
@@ -88,9 +88,9 @@ class SatelliteLayer(type: MapLayerType, dateId: DateId) : DatedLayer(type, date
 
         override fun createFillLayer(): FillLayer {
             return FillLayer("fill_clickable", "app_server").apply {
-                j("field_shapes")
-                h(MapProperties.opacity(0.3f))
-                h(MapProperties.fillColor(Color.WHITE))
+                setSourceLayer("field_shapes")
+                setProperties(PropertyFactory.fillOpacity(0.3f))
+                setProperties(PropertyFactory.fillColor(Color.WHITE))
             }
         }
 
@@ -133,7 +133,7 @@ class SatelliteLayer(type: MapLayerType, dateId: DateId) : DatedLayer(type, date
             builder.appendQueryParameter("type", "satellite_source")
             builder.appendQueryParameter("layer_type", type.name)
             builder.appendQueryParameter("group_id", (data.groupId ?: 0).toString())
-            builder.appendQueryParameter("crops_ids", MapboxServer.getBaseUrl(selectedCrops.getIds()))
+            builder.appendQueryParameter("crops_ids", MapboxServer.joinIds(selectedCrops.ids))
             // Visual tiles are requested by group, crops and date only. The NDVI and contrast
             // tiles also send the field id, which is 0 for groups.
             if (type != MapLayerType.VISUAL) {
@@ -156,13 +156,13 @@ class SatelliteLayer(type: MapLayerType, dateId: DateId) : DatedLayer(type, date
 
             val layer = RasterLayer(layerId, sourceId)
 
-            style.t(layerId)
-            if (style.l(sourceId) != null) {
-                style.u(sourceId)
+            style.removeLayer(layerId)
+            if (style.getSource(sourceId) != null) {
+                style.removeSource(sourceId)
             }
 
-            style.g(source)
-            style.f(layer, "field_borders")
+            style.addSource(source)
+            style.addLayerBelow(layer, "field_borders")
         }
 
         /**
@@ -171,14 +171,14 @@ class SatelliteLayer(type: MapLayerType, dateId: DateId) : DatedLayer(type, date
          */
         companion object : StyleApplier {
             override fun apply(style: Style) {
-                style.t("satellite_raster")
-                style.t("ndvi_raster")
-                style.t("contrast_raster")
-                style.t("fill_clickable")
+                style.removeLayer("satellite_raster")
+                style.removeLayer("ndvi_raster")
+                style.removeLayer("contrast_raster")
+                style.removeLayer("fill_clickable")
 
-                style.u("visual_source")
-                style.u("ndvi_source")
-                style.u("contrast_source")
+                style.removeSource("visual_source")
+                style.removeSource("ndvi_source")
+                style.removeSource("contrast_source")
             }
         }
     }

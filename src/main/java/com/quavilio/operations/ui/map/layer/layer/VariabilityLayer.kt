@@ -13,7 +13,7 @@ import layerstyle.GroupSelectable
 import layerstyle.LayerStyler
 import layerstyle.StyleApplier
 import layerstyle.VariabilityColors
-import mapproperties.MapProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import subjects.SubjectMapper
 
 /**
@@ -52,7 +52,7 @@ class VariabilityLayer(dateId: DateId) : DatedLayer(MapLayerType.VARIABILITY, da
                 return CleanImageLayer(subject).queryImages(dateId)
                     .mapNotNull { image ->
                         image.standardDeviation?.let { stdDeviation ->
-                            VariabilityValue(image.subjectId, VariabilityLevel.fromStandardDeviation(stdDeviation.toDouble()))
+                            VariabilityValue(image.subjectId, VariabilityLevel.fromValue(stdDeviation.toDouble()))
                         }
                     }
             }
@@ -68,9 +68,9 @@ class VariabilityLayer(dateId: DateId) : DatedLayer(MapLayerType.VARIABILITY, da
             val fillColorExpression = VariabilityColors.variabilityExpression(data.values)
 
             return FillLayer("variability", "app_server").apply {
-                j("field_shapes")
-                h(MapProperties.opacity(1f))
-                h(MapProperties.fillPattern(fillColorExpression))
+                setSourceLayer("field_shapes")
+                setProperties(PropertyFactory.fillOpacity(1f))
+                setProperties(PropertyFactory.fillColor(fillColorExpression))
             }
         }
 
@@ -80,7 +80,7 @@ class VariabilityLayer(dateId: DateId) : DatedLayer(MapLayerType.VARIABILITY, da
         companion object : StyleApplier {
 
             override fun apply(style: Style) {
-                style.t("variability")
+                style.removeLayer("variability")
             }
         }
     }

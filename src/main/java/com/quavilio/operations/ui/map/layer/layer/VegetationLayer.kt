@@ -10,9 +10,9 @@ import layerstyle.GroupSelectable
 import layerstyle.LayerStyler
 import layerstyle.StyleApplier
 import layerstyle.VariabilityColors
-import mapproperties.MapProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import ndvi.NdviCalculator
-import storage.DatabaseProvider
+import database.DatabaseProvider
 import subjects.SubjectMapper
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -55,7 +55,7 @@ class VegetationLayer : Layer(MapLayerType.VEGETATION) {
                     fieldId = fieldId,
                     ndviValue = NdviCalculator.valueForDate(
                         year = year,
-                        ndviData = ndviDao.findByFieldAndSeason(fieldId, year).parseData(),
+                        ndviData = ndviDao.findByFieldAndSeason(fieldId.toLong(), year).parseData(),
                         date = date,
                         simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     )
@@ -75,9 +75,9 @@ class VegetationLayer : Layer(MapLayerType.VEGETATION) {
             val fillColorExpression = VariabilityColors.vegetationExpression(data)
 
             return FillLayer("vegetation", "app_server").apply {
-                j("field_shapes")
-                h(MapProperties.opacity(1f))
-                h(MapProperties.fillPattern(fillColorExpression))
+                setSourceLayer("field_shapes")
+                setProperties(PropertyFactory.fillOpacity(1f))
+                setProperties(PropertyFactory.fillColor(fillColorExpression))
             }
         }
 
@@ -86,7 +86,7 @@ class VegetationLayer : Layer(MapLayerType.VEGETATION) {
          */
         companion object : StyleApplier {
             override fun apply(style: Style) {
-                style.t("vegetation")
+                style.removeLayer("vegetation")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.quavilio.operations.ui.map.layer.model
 
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import selection.GroupSelection
+import groups.GroupSelection
 
 /**
  * Not a data class, so equality is by identity.

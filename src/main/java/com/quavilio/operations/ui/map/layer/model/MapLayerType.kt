@@ -1,14 +1,16 @@
 package com.quavilio.operations.ui.map.layer.model
 
 /**
- * usesDate and satellite default to false. CROP_REGIONS uses a date without a satellite.
+ * isUsesDate and isSatellite default to false. CROP_REGIONS uses a date without a satellite.
  */
-enum class MapLayerType(val ndvi: Boolean, val usesDate: Boolean = false, val satellite: Boolean = false) {
-  VISUAL(ndvi = false, usesDate = true, satellite = true),
-  NDVI(ndvi = true, usesDate = true, satellite = true),
-  CONTRAST_NDVI(ndvi = true, usesDate = true, satellite = true),
-  CROP_REGIONS(ndvi = false, usesDate = true, satellite = false),
+enum class MapLayerType(private val ndvi: Boolean, val isUsesDate: Boolean = false, val isSatellite: Boolean = false) {
+  VISUAL(ndvi = false, isUsesDate = true, isSatellite = true),
+  NDVI(ndvi = true, isUsesDate = true, isSatellite = true),
+  CONTRAST_NDVI(ndvi = true, isUsesDate = true, isSatellite = true),
+  CROP_REGIONS(ndvi = false, isUsesDate = true, isSatellite = false),
   VEGETATION(ndvi = false),
-  VARIABILITY(ndvi = false, usesDate = true),
-  DEFAULT(ndvi = false)
+  VARIABILITY(ndvi = false, isUsesDate = true),
+  DEFAULT(ndvi = false);
+
+  fun isNdvi() = ndvi
 }

@@ -8,7 +8,7 @@ import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import database.DatabaseProvider
-import satellite.ImageSubject
+import subject.ImageSubject
 import java.util.Date
 
 class SatImagesPreviewMaker(selectedDate: Date) {
@@ -18,12 +18,12 @@ class SatImagesPreviewMaker(selectedDate: Date) {
         // This `when` has no else branch, so it must cover every ImageSubject. An NDVI image takes
         // its group from the stored field row, while a group subject carries its own.
         val groupId = when (val subject = image.subject) {
-            is ImageSubject.NdviSubject -> daoHelper.fieldDao.getById(fieldId).groupId
+            is ImageSubject.NdviSubject -> daoHelper.fieldDao.getById(fieldId.toLong())!!.groupId
             is ImageSubject.GroupSubject -> subject.groupId
         }
         // The shape is loaded for the date held in shared preferences and widened once. All three
         // URLs share these bounds, so the previews cover the same extent.
-        val bounds = daoHelper.fieldShapeDao.getByFieldId(
+        val bounds = daoHelper.fieldShapeDao.getShapeOrEmpty(
             fieldId,
                 SharedPreferencesHandler
                             .getInstance()
@@ -32,9 +32,9 @@ class SatImagesPreviewMaker(selectedDate: Date) {
             .bounds.expandBounds()
         fun getUrl(mapType: String): String {
             return "https://tiles.fieldmaps.example/" +
-                "${SharedPreferencesHandler.getInstance().tenant2}/s/${image.source}/$mapType/" +
+                "${SharedPreferencesHandler.getInstance().tenant}/s/${image.source}/$mapType/" +
                 "field_group/$groupId/field/$fieldId/date/${image.dateOldFormatted()}/preview.jpg?" +
-                "min_x=${bounds.E()}&max_x=${bounds.B()}&min_y=${bounds.r()}&max_y=${bounds.q()}"
+                "min_x=${bounds.lonWest}&max_x=${bounds.lonEast}&min_y=${bounds.latSouth}&max_y=${bounds.latNorth}"
         }
         // Arguments follow Preview's order: visual, NDVI, contrast. All three URLs are built even
         // when the caller reads only one.
@@ -47,25 +47,25 @@ class SatImagesPreviewMaker(selectedDate: Date) {
 
     private fun LatLngBounds.expandBounds(): LatLngBounds {
 
-        // Each side moves out by 20%: with G() = 1.0, lonAdd = 0.2, so the E()..B() range grows by
-        // 0.4 in total.
-        val lonAdd = G() * 0.2
-        val minLon = E() - lonAdd
-        val maxLon = B() + lonAdd
+        // Each side moves out by 20%: with a longitude span of 1.0, lonAdd = 0.2, so the west..east
+        // range grows by 0.4 in total.
+        val lonAdd = longitudeSpan * 0.2
+        val minLon = lonWest - lonAdd
+        val maxLon = lonEast + lonAdd
 
-        val latAdd = t() * 0.2
-        val minLat = q() - latAdd
-        val maxLat = r() + latAdd
+        val latAdd = latitudeSpan * 0.2
+        val minLat = latSouth - latAdd
+        val maxLat = latNorth + latAdd
 
-        return LatLngBounds.from(minLat, maxLon, maxLat, minLon)
+        return LatLngBounds.from(maxLat, maxLon, minLat, minLon)
     }
 
     // The visual preview is requested for the whole field group
     private fun getGroupPreviewUrl(image: Image, groupId: Int, bounds: LatLngBounds): String {
         return "https://tiles.fieldmaps.example/" +
-            "${SharedPreferencesHandler.getInstance().tenant2}/s/${image.source}/visible/" +
+            "${SharedPreferencesHandler.getInstance().tenant}/s/${image.source}/visible/" +
             "field_group/$groupId/date/${image.dateOldFormatted()}/preview.jpg?" +
-            "min_x=${bounds.E()}&max_x=${bounds.B()}&min_y=${bounds.r()}&max_y=${bounds.q()}"
+            "min_x=${bounds.lonWest}&max_x=${bounds.lonEast}&min_y=${bounds.latSouth}&max_y=${bounds.latNorth}"
     }
 
     /**

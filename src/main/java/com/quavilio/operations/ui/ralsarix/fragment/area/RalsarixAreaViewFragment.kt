@@ -55,7 +55,7 @@ class RalsarixAreaViewFragment : RalsarixMapViewFragment<PolygonManager>() {
                 // arguments.
                 arguments = BundleBuilder.build(
                     RalsarixMapViewFragment.newArguments(id),
-                    BaseFragment.defaultArguments()
+                    BaseFragment.getNewInstanceFlag()
                 )
             }
         }

@@ -22,7 +22,7 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import crop.filter.SelectedCrops
 import geometry.getMapFromActivity
-import model.GroupSelection
+import groups.GroupSelection
 
 /**
  * Base for ralsarix map screens. A manager exists only while the view does: it is created in

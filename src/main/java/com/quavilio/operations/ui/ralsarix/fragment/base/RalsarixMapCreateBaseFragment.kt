@@ -20,10 +20,10 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.plugins.annotation.OnSymbolDragListener
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import com.cynorix.cropio.R
-import async.runOnMainDelayed
+import app.async.runOnMainDelayed
 import app.ui.fragment.BaseDialogFragment
 import geometry.toLineString
-import util.observeOnce
+import app.util.observeOnce
 import java.text.DateFormat
 import java.util.Date
 

@@ -21,11 +21,11 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import app.ui.fragment.BaseDialogFragment
-import common.Injector
+import app.ui.fragment.BaseFragment
 import databinding.FragmentPlanmeterMapViewBinding
 import geometry.mapFromActivity
 import geometry.toLatLngList
-import util.observeOnce
+import app.util.observeOnce
 
 abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFragment<M>() {
 
@@ -98,7 +98,7 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.compositeComponent.inject(this)
+        BaseFragment.checkNewInstance(this)
         mapViewModel = ViewModelProviders.of(this).get(RalsarixMapViewViewModel::class.java)
         // Loading starts here, and the result is consumed in onStyleLoaded.
         mapViewModel.loadMeasurement(measurementId)

@@ -15,7 +15,7 @@ class RalsarixDistanceViewFragment : RalsarixMapViewFragment<LineManager>() {
             RalsarixDistanceViewFragment().also {
                 it.arguments = BundleBuilder.createBundle(
                     createArgs(distanceId),
-                    BaseFragment.createArgs()
+                    BaseFragment.getNewInstanceFlag()
                 )
             }
     }

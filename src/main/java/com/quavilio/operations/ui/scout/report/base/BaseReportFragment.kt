@@ -25,6 +25,9 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
   protected lateinit var titleHost: TitleHost
   abstract val viewModel: VM
 
+  /** Id of the stored report shown here; 0 for a report not saved yet. */
+  open val reportId: Int get() = 0
+
   private var savingData = false
 
   companion object {
@@ -51,7 +54,7 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
       val data: ReportData? = savedInstanceState.getSerializableAs(REPORT_DATA_STATE)
 
       // Restored report data wins; without it the report starts fresh.
-      if (data != null) viewModel.reportData = data else viewModel.initReportData()
+      if (data != null) viewModel.setReportData(data) else viewModel.initReportData()
     } else {
       viewModel.initReportData()
     }
@@ -113,9 +116,9 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
 
   protected open fun setProgressVisible(visible: Boolean) {
     if (visible) {
-      getProgressBar().visibility = View.GONE
+      getProgressBar()?.visibility = View.GONE
     } else {
-      getProgressBar().visibility = View.VISIBLE
+      getProgressBar()?.visibility = View.VISIBLE
     }
   }
 
@@ -145,7 +148,7 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
     }
   }
 
-  protected abstract fun getProgressBar(): ProgressBar
+  protected abstract fun getProgressBar(): ProgressBar?
 
   protected abstract fun onSaveFinished(reportId: Int, skipUpload: Boolean)
 
@@ -160,14 +163,13 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
       DataServiceManager.showSavedLaterToast(context)
     } else {
       val subjectReport = UploadService.Subject(DralaLioNode::class.java, id)
-      // Without a reportId no task subject is built, and the list passed on holds null in its
-      // place.
+      // Without a reportId no task subject is built, and only the report subject is passed on.
       val subjectTask = viewModel.reportId?.let {
         UploadService.Subject(ScoutingTaskNode::class.java, it)
       }
 
       AnalyticsTracker.logSimpleEvent("report_upload")
-      DataServiceManager.notifySaved(listOf(subjectReport, subjectTask), immediate,
+      DataServiceManager.notifySaved(listOfNotNull(subjectReport, subjectTask), immediate,
           requireContext())
     }
   }

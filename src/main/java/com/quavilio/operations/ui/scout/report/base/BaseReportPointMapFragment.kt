@@ -47,7 +47,7 @@ abstract class BaseReportPointMapFragment : LocationMapboxFragment() {
       container: ViewGroup?,
       savedInstanceState: Bundle?): View {
     // Attached before inflation so the view cache covers the new view.
-    BaseFragment.attachViewCache(this)
+    BaseFragment.checkNewInstance(this)
     binding =
       DataBindingUtil.inflate(inflater, R.layout.fragment_report_point_map, container, false)
     return binding.root

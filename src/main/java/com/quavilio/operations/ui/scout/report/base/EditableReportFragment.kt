@@ -28,7 +28,7 @@ import app.report.section.ContentReportSection
 import app.report.section.ReportSection
 import callback.NavigationCallback
 import app.ui.fragment.BaseFragment
-import util.observe
+import app.util.observeData
 
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.findFragment
@@ -70,7 +70,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 
 		override fun onCreate(savedInstanceState: Bundle?) {
 			super.onCreate(savedInstanceState)
-			T0(false)
+			isCancelable = false
 		}
 	}
 
@@ -79,7 +79,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 	protected lateinit var locationViewModel: LocationViewModel
 
 	protected lateinit var saveFab: FloatingActionButton
-	override val progressBar: ProgressBar get() = requireView().findViewById(R.id.progress)
+	override fun getProgressBar(): ProgressBar? = view?.findViewById(R.id.progress)
 	protected lateinit var strategy: ReportSection
 
 	private lateinit var insetsListener: ViewInsetsListener
@@ -91,13 +91,13 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 		get() = activeFragment as? CustomFieldsEditFragment
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		BaseFragment.register(this)
+		BaseFragment.checkNewInstance(this)
 		super.onCreate(savedInstanceState)
 		// The result stays cancelled unless saveReport reaches ALLOWED and replaces it with
 		// RESULT_OK.
 		setActivityResult(Activity.RESULT_CANCELED)
 		locationViewModel = LocationViewModel.FACTORY.get(requireActivity())
-		viewModel.reportDataEvents.observeEvent(this) { event ->
+		viewModel.reportDataEvents.observeData(this) { event ->
 			locationViewModel.setFieldShape(event.data.shape)
 		}
 		viewModel.saveState.observe(this) {
@@ -109,7 +109,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 				ReportViewModel.SaveState.Saving -> {
 					saveFab.isClickable = false
 					if (dialog == null) {
-						SavingDialogFragment().X0(manager, SAVE_DIALOG_TAG)
+						SavingDialogFragment().show(manager, SAVE_DIALOG_TAG)
 					}
 				}
 				is ReportViewModel.SaveState.Failure -> {
@@ -117,7 +117,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 					// Failure re-enables the button; any other state leaves the button and dialog
 					// as they are.
 					if (dialog != null) {
-						dialog.J0()
+						dialog.dismiss()
 					}
 				}
 			}
@@ -240,9 +240,9 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 
 	fun showSaveDialog(commands: SaveCommands) {
 		AlertDialog.Builder(requireContext())
-				.s(R.string.save_changes_a)
-				.o(R.string.yes, SaveClickListener(commands))
-				.j(R.string.no, DiscardClickListener(commands))
+				.setTitle(R.string.save_changes_a)
+				.setPositiveButton(R.string.yes, SaveClickListener(commands))
+				.setNegativeButton(R.string.no, DiscardClickListener(commands))
 				.create().show()
 	}
 
@@ -310,7 +310,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 	 */
 	protected open fun computeSaveStatus(): SaveStatus = when {
 		!viewModel.isReportEdited() -> SaveStatus.NOT_EDITED
-		!viewModel.reportData.isReadyForSubmit() -> SaveStatus.NOT_FILLED_MEASUREMENTS
+		!viewModel.reportData.isReadyForSubmit -> SaveStatus.NOT_FILLED_MEASUREMENTS
 		else -> SaveStatus.ALLOWED
 	}
 

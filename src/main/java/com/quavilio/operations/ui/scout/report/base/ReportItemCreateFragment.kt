@@ -30,7 +30,7 @@ abstract class ReportItemCreateFragment<T> : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = LayoutInflater.from(requireContext())
         // No parent view, because the root is handed to AlertDialog.Builder.setView below.
-        binding = inflateBinding(inflater, R.layout.fragment_report_item_create, null)
+        binding = inflater.inflateBinding(R.layout.fragment_report_item_create, null)
 
         val baseView = binding.root
         val list = binding.list as AdvancedRecyclerView
@@ -57,16 +57,16 @@ abstract class ReportItemCreateFragment<T> : BaseDialogFragment() {
         val adapter = SimpleSearchAdapter<T, AbstractIconTitleBinding>(
                 items, R.layout.list_item_report_item)
 
-        adapter.setItemBinder { item, itemBinding ->
+        adapter.itemBinder = { item, itemBinding ->
             itemBinding.text1.text = TextHighlighter.highlight(getItemProvider().getTitle(item), adapter.query)
             itemBinding.text2.text = getItemProvider().getSubtitle(item)
             // Hides text2 when the subtitle is empty.
-            hideIfEmpty(itemBinding.text2)
-            itemBinding.iconView.setImageResource(getItemProvider().getIconResId(item))
+            itemBinding.text2.hideIfEmpty()
+            itemBinding.icon.setImageResource(getItemProvider().getIconResId(item))
         }
 
         // Case-insensitive match of the query against the item title
-        adapter.setFilter { item, query ->
+        adapter.filter = { item, query ->
             val lowerQuery = query.lowercase(Locale.getDefault())
             // Both sides are lowercased with the same default locale so the comparison stays
             // consistent.
@@ -74,7 +74,7 @@ abstract class ReportItemCreateFragment<T> : BaseDialogFragment() {
                     .contains(lowerQuery)
         }
 
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             // The selection is reported before the dialog is dismissed.
             onItemSelected(it)
             dismissDialog()

@@ -3,8 +3,8 @@ package com.quavilio.operations.ui.scout.report.base
 import java.io.File
 import java.util.UUID
 
-class UuidPhotosData(photos: List<UuidPhotoInfo>, private val selectedPhotoId: UUID)
-    : PhotosData<UuidPhotoInfo>(photos) {
+class UuidPhotosData(photos: List<UuidPhotosData.UuidPhotoInfo>, private val selectedPhotoId: UUID)
+    : PhotosData<UuidPhotosData.UuidPhotoInfo>(photos) {
 
     class UuidPhotoInfo(id: UUID, url: String?, file: File?) : PhotoInfo<UUID>(id, url, file)
 

@@ -6,13 +6,14 @@ import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
 import app.compat.BundleBuilder
 import app.ui.fragment.BaseFragment
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import ui.report.SingleEditReportFragment
 
 class PointDescriptionEditFragment : SingleEditReportFragment() {
 
     override fun observeData() {
         // The text is refreshed only for events whose reason matches FULL or POINT.
-        createReportFragment().binding.pointEvents.observe(this, { event ->
+        createReportFragment().viewModel.pointEvents.observeFiltered(this, { event ->
             event.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT)
         }) { event ->
             setDescription(event.data.description)
@@ -21,8 +22,8 @@ class PointDescriptionEditFragment : SingleEditReportFragment() {
 
     override fun saveDescription(text: String) {
         // The point data is updated before notifying, so observers see the new description.
-        reportPointData.updateDescription(text)
-        createReportFragment().binding.notifyReportDataChanged(ReportViewModel.Reason.POINT_DESCRIPTION)
+        reportPointData.description = text
+        createReportFragment().viewModel.notifyReportDataChanged(ReportViewModel.Reason.POINT_DESCRIPTION)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +37,7 @@ class PointDescriptionEditFragment : SingleEditReportFragment() {
          */
         fun newInstance(): PointDescriptionEditFragment {
             return PointDescriptionEditFragment().apply {
-                arguments = BundleBuilder.build(BaseFragment.createArguments())
+                arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
             }
         }
     }

@@ -6,6 +6,7 @@ import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
 import app.compat.BundleBuilder
 import app.ui.fragment.BaseFragment
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import ui.report.SingleEditReportFragment
 
 class ReportDescriptionEditFragment : SingleEditReportFragment() {
@@ -13,21 +14,21 @@ class ReportDescriptionEditFragment : SingleEditReportFragment() {
     override fun observeData() {
         // The text is refreshed only for events whose reason matches FULL or PROPERTIES.
         createReportFragment()
-                .binding
+                .viewModel
                 .reportDataEvents
-                .observe(this, { event ->
+                .observeFiltered(this, { event ->
                     event.reason.matchesAny(
                             ReportViewModel.Reason.FULL,
                             ReportViewModel.Reason.PROPERTIES)
                 }) { event ->
-                    setDescription(event.data.description)
+                    setDescription(event.data.additionalInfo)
                 }
     }
 
     override fun saveDescription(text: String) {
         // The report data is updated before notifying, so observers see the new description.
-        reportData.updateDescription(text)
-        createReportFragment().binding.notifyReportDataChanged(ReportViewModel.Reason.REPORT_DESCRIPTION)
+        reportData.additionalInfo = text
+        createReportFragment().viewModel.notifyReportDataChanged(ReportViewModel.Reason.REPORT_DESCRIPTION)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +42,7 @@ class ReportDescriptionEditFragment : SingleEditReportFragment() {
          */
         fun newInstance(): ReportDescriptionEditFragment {
             return ReportDescriptionEditFragment().apply {
-                arguments = BundleBuilder.build(BaseFragment.createArguments())
+                arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
             }
         }
     }

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
 import app.activities.ToolbarActivity
-import databinding.ActivityReportIssueEditBinding
+import app.databinding.ActivityReportIssueEditBinding
 import app.reportui.ReportIssueViewModel
 import app.ui.toolbar.FragmentNavigator
-import util.getSerializable
+import app.util.getSerializable
 import com.quavilio.operations.common.data.geojson.LatLngModel
 import com.quavilio.operations.common.utils.getSerializableAs
 import com.quavilio.operations.common.utils.requireSupportActionBar
@@ -55,7 +55,7 @@ class ReportIssueEditActivity : ToolbarActivity(),
      * Read from the intent on every access; throws if "arguments" is absent.
      */
     private val arguments: Arguments
-        get() = intent.getSerializable("arguments") as Arguments
+        get() = intent.getSerializable<Arguments>("arguments")
 
     data class Arguments(
         val issueData: ReportIssueData?,
@@ -108,7 +108,7 @@ class ReportIssueEditActivity : ToolbarActivity(),
     }
 
     override fun onThreatSelected(plantThreat: PlantThreat) {
-        viewModel.plantThreat = plantThreat
+        viewModel.setPlantThreat(plantThreat)
         val arguments = ReportIssueEditFragment.Arguments(arguments.fieldId)
         supportFragmentManager.beginTransaction()
             .addToBackStack(null)
@@ -152,7 +152,7 @@ class ReportIssueEditActivity : ToolbarActivity(),
         if (savedInstanceState == null) {
             // With default data there is no issue yet, so a threat is picked first and
             // onThreatSelected then pushes the edit fragment.
-            if (viewModel.isUsingDefaultData) {
+            if (viewModel.usingDefaultData) {
                 supportFragmentManager.beginTransaction().run {
                     replace(
                         R.id.page_frame,
@@ -224,7 +224,7 @@ class ReportIssueEditActivity : ToolbarActivity(),
             val issue = viewModel.issue
             val currentLocation = arguments.currentLocation
             // Only a new issue takes the caller's current location; an edited one keeps its own.
-            if (viewModel.isUsingDefaultData && currentLocation != null) {
+            if (viewModel.usingDefaultData && currentLocation != null) {
                 issue.latLng = currentLocation
             }
             setResult(RESULT_OK, Intent().apply {

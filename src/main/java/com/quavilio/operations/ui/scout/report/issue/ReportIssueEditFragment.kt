@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.interfaces.TitleHost
-import com.quavilio.operations.common.utils.findFragmentByTag
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.remote.api.model.ThreatLevel
@@ -28,10 +27,10 @@ import com.quavilio.operations.ui.scout.report.issue.view.ReportPlantPartView
 import com.quavilio.operations.ui.scout.report.issue.view.ReportPlantPartView.PlantPartName
 import com.quavilio.operations.ui.scout.report.photo.ModularReportPhotosFragment
 import com.cynorix.cropio.R
-import databinding.FragmentReportIssueEditBinding
-import input.PercentRange
+import app.databinding.FragmentReportIssueEditBinding
+import text.RangeTextWatcher
 import app.util.provider.ResultProvider
-import reportui.ReportIssueEditViewModel
+import app.reportui.ReportIssueViewModel
 import app.reportui.ThreatLevelSpinnerAdapter
 import app.reportui.ThreatStageSpinnerAdapter
 import java.io.Serializable
@@ -49,15 +48,15 @@ class ReportIssueEditFragment(): BaseFragment() {
      * The view model is scoped to the activity, so the activity and this fragment share the same
      * issue data.
      */
-    private val viewModel: ReportIssueEditViewModel by lazy {
-        ViewModelProviders.of(requireActivity()).get(ReportIssueEditViewModel::class.java)
+    private val viewModel: ReportIssueViewModel by lazy {
+        ViewModelProviders.of(requireActivity()).get(ReportIssueViewModel::class.java)
     }
 
     private lateinit var binding: FragmentReportIssueEditBinding
     private lateinit var titleHost: TitleHost
 
     fun enablePhotosEditing() {
-        photosFragment.setKeepPhotos(true)
+        photosFragment.keepPhotos = true
     }
 
     private val fragmentArguments: Arguments
@@ -81,7 +80,7 @@ class ReportIssueEditFragment(): BaseFragment() {
     }
 
     private val photosFragment: ModularReportPhotosFragment
-        get() = findFragmentByTag(childFragmentManager, "photos_fragment")!! as ModularReportPhotosFragment
+        get() = childFragmentManager.findFragmentByTag("photos_fragment")!! as ModularReportPhotosFragment
 
     private fun getUsedPlantPartCodes() = binding.damagedPartsList.children.filterIsInstance<ReportPlantPartView>()
             .map { it.plantPartData.plantPart }
@@ -109,13 +108,13 @@ class ReportIssueEditFragment(): BaseFragment() {
     }
 
     private fun restorePlantPartData(data: ReportPlantPartData) {
-        viewModel.issueData.addPlantPart(data)
+        viewModel.issue.addPlantPart(data)
     }
 
     private fun deleteIssue() {
         // Deletion goes through the same submit path as saving, with the pending-delete mark set
         // first.
-        viewModel.issueData.markDeletePending()
+        viewModel.issue.markDeletePending()
         (requireActivity() as ReportIssueEditActivity).submitIssue()
     }
 
@@ -168,7 +167,7 @@ class ReportIssueEditFragment(): BaseFragment() {
         popup.setOnMenuItemClickListener {
             // Menu item ids are indices into codeNames
             val plantPartView = addPlantPartView(name = codeNames[it.itemId])
-            viewModel.issueData.addPlantPartChecked(plantPartView.plantPartData)
+            viewModel.issue.addPlantPartChecked(plantPartView.plantPartData)
             updateDamagedPartsVisibility()
             true
         }
@@ -195,7 +194,7 @@ class ReportIssueEditFragment(): BaseFragment() {
             binding.exceededExpl.visibility = View.GONE
         }
 
-        val data = viewModel.issueData
+        val data = viewModel.issue
         binding.area.setText(data.damagedArea.formatAmount(), TextView.BufferType.EDITABLE)
         binding.amount.setText(data.amount.formatAmount(), TextView.BufferType.EDITABLE)
         binding.herbicideEfficiency.setText(data.herbicideEfficiency.formatAmount())
@@ -235,10 +234,10 @@ class ReportIssueEditFragment(): BaseFragment() {
     private fun Double?.formatAmount() =
             if (this != null) "%.1f".format(Locale.ENGLISH, this) else ""
 
-    private fun createPercentRange() = PercentRange(0.0, 100.0)
+    private fun createPercentRange() = RangeTextWatcher(0.0, 100.0)
 
     fun saveIssueData() : Boolean {
-        val data = viewModel.issueData
+        val data = viewModel.issue
 
         // Save pest stage
         val stage = if (binding.pestStageSpinner.visibility == View.VISIBLE) {
@@ -279,7 +278,7 @@ class ReportIssueEditFragment(): BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        BaseFragment.inject(this)
+        BaseFragment.checkNewInstance(this)
 
         // The host must be a TitleHost, or a ResultProvider whose result is one. Anything else
         // throws ClassCastException.
@@ -295,7 +294,7 @@ class ReportIssueEditFragment(): BaseFragment() {
         super.onSaveInstanceState(outState)
         // Part views do not save their own state, so their current values are written into the
         // activity-scoped issue data before the fragment's state is saved.
-        viewModel.issueData.apply(::saveExistingParts)
+        viewModel.issue.apply(::saveExistingParts)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -308,7 +307,7 @@ class ReportIssueEditFragment(): BaseFragment() {
         if (savedInstanceState == null)
             childFragmentManager.beginTransaction().replace(R.id.photos_frame,
                                                             ModularReportPhotosFragment.newInstance(
-                                                                    ModularReportPhotosFragment.Arguments(ReportPhoto.PhotoableType.ISSUE, viewModel.issueData.photos,
+                                                                    ModularReportPhotosFragment.Arguments(ReportPhoto.PhotoableType.ISSUE, viewModel.issue.photos,
                                                                                                           fragmentArguments.fieldId)),
                                                             "photos_fragment").commit()
 
@@ -323,13 +322,13 @@ class ReportIssueEditFragment(): BaseFragment() {
 
         // New issues with default data show no delete button and no prefilled values, only their
         // plant parts.
-        val editMode = !viewModel.isUsingDefaultData
+        val editMode = !viewModel.usingDefaultData
         binding.btnDelete.visibility = if (editMode) View.VISIBLE else View.GONE
 
         if (editMode)
             displayIssueData()
         else
-            addExistingParts(viewModel.issueData)
+            addExistingParts(viewModel.issue)
         // This must run after the part views are added, because used codes are read from the
         // views, not from issue data.
         updateDamagedPartsVisibility()

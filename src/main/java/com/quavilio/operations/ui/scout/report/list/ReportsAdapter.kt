@@ -15,7 +15,7 @@ import app.decor.StickyHeaderAdapter
 import app.report.list.ReportListItem
 import app.report.list.ReportQuery
 import uploads.isFullyUploaded
-import extensions.visibleOrGone
+import app.util.visibleOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.quavilio.operations.common.utils.makePhotoRequestPreview

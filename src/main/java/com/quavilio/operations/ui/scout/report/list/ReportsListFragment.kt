@@ -9,12 +9,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsTracker
-import decoration.StickyHeaderDecoration
+import app.decor.StickyHeaderDecoration
 import app.report.list.ReportQuery
-import extensions.observe
-import registry.FragmentRegistry
-import resources.ErrorResource
-import resources.SuccessResource
+import app.util.observe
+import app.ui.fragment.BaseFragment
+import resource.ErrorResource
+import resource.SuccessResource
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.viewModelFactory
@@ -95,9 +95,9 @@ class ReportsListFragment : UpdatableFragment(), ReportsAdapter.OnReportClickLis
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        FragmentRegistry.register(this)
+        BaseFragment.checkNewInstance(this)
         val view = inflater.inflate(R.layout.fragment_scout_reports, container, false)
-        reportsList = Utils.findView(view, R.id.list)
+        reportsList = Utils.findViewInView(view, R.id.list)
         reportsList.layoutManager = LinearLayoutManager(activity)
         reportsList.bindViews(view)
         Utils.disableItemChangeAnimations(reportsList)

@@ -32,8 +32,8 @@ import com.mapbox.turf.TurfMeasurement
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import maps.MapLayerUtils
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
+import maplayer.MapLayerUtils
 
 /**
  * Derives a LocationState from the latest fused location fix, the field shape and the target
@@ -55,7 +55,7 @@ class LocationViewModel : ViewModel() {
             if (value != field) {
                 field = value
                 // The bounds follow the point and become null when the point is cleared.
-                targetBounds = value?.let { GeoConversions.toBounds(it, TARGET_AREA_RADIUS) }
+                targetBounds = value?.let { with(GeoConversions) { it.toBounds(TARGET_AREA_RADIUS) } }
                 emitRefresh()
             }
         }
@@ -64,10 +64,10 @@ class LocationViewModel : ViewModel() {
         private set
 
     val locationState: LocationState?
-        get() = stateData.f()?.state
+        get() = stateData.value?.state
 
     val location: Location?
-        get() = stateData.f()?.location
+        get() = stateData.value?.location
 
     /**
      * Returns null when location is NOT_AVAILABLE or no state has been computed yet. Other states
@@ -82,14 +82,14 @@ class LocationViewModel : ViewModel() {
     val stateLiveData: LiveData<LocationInfo>
         get() = stateData
 
-    val mutableState: o_2<LocationInfo>
+    val mutableState: MutableLiveData<LocationInfo>
         get() = stateData
 
     private val isLocationProviderEnabled: Boolean
         get() = LocationManagerCompat.isLocationEnabled(locationManager)
 
     private var subscription: DefaultObserver<LocationInfo>? = null
-    private val context: Context = CropioApplication.getAppContext()
+    private val context: Context = CropioApplication.appContext
     private val locationManager: LocationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private var fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
@@ -103,7 +103,7 @@ class LocationViewModel : ViewModel() {
      */
     private val triggerSubject = BehaviorSubject.create<Any>()
     private var hint: Hint? = null
-    private val stateData = o_2<LocationInfo>()
+    private val stateData = MutableLiveData<LocationInfo>()
 
     /**
      * The subscription must exist before start() so the refresh that start() emits gets computed.
@@ -117,7 +117,7 @@ class LocationViewModel : ViewModel() {
         LocationInfo(location, state, hint)
 
     private fun createLocationRequest(): LocationRequest =
-        LocationRequest.create().setSmallestDisplacement(1f).X(100).G(10000L)
+        LocationRequest.create().setSmallestDisplacement(1f).setPriority(100).setInterval(10000L)
 
     @SuppressLint("MissingPermission")
     private fun addGpsStatusListener() {
@@ -159,7 +159,7 @@ class LocationViewModel : ViewModel() {
             // Updates are delivered on the looper of the thread that calls start().
             fusedLocationClient.requestLocationUpdates(
                 createLocationRequest(),
-                locationCallback,
+                locationCallback!!,
                 Looper.myLooper()
             )
         }
@@ -208,7 +208,7 @@ class LocationViewModel : ViewModel() {
         val inTargetPoint = if (accuracyOk) {
             targetPoint?.let {
                 val currentLoc = Point.fromLngLat(lastLocation.longitude, lastLocation.latitude)
-                val toLoc = Point.fromLngLat(it.e(), it.d())
+                val toLoc = Point.fromLngLat(it.longitude, it.latitude)
                 // Example: a fix 14.2 m from the target is inside, and one 15.3 m away is outside.
                 TurfMeasurement.distance(currentLoc, toLoc, "meters") <= TARGET_AREA_RADIUS
             }
@@ -239,7 +239,7 @@ class LocationViewModel : ViewModel() {
             .checkLocationSettings(
                 LocationSettingsRequest.Builder()
                     .addLocationRequest(createLocationRequest())
-                    .c(true)
+                    .setAlwaysShow(true)
                     .build()
             )
             .addOnSuccessListener(LocationSettingsSuccessListener(callback))
@@ -247,21 +247,21 @@ class LocationViewModel : ViewModel() {
     }
 
     private fun subscribeLocationUpdates() {
-        subscription = triggerSubject.O(Schedulers.single())
+        subscription = triggerSubject.observeOn(Schedulers.single())
             .map { computeLocationInfo() }
-            .O(AndroidSchedulers.mainThread())
-            .X(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.single())
             .subscribeWith(object : DefaultObserver<LocationInfo>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     Logger.error(ReportLocationHandler::class.java, e)
                     // onError ends the stream, so no later refresh is delivered after FAILED.
-                    mutableState.o(buildInfo(null, LocationState.FAILED))
+                    mutableState.value = buildInfo(null, LocationState.FAILED)
                 }
 
                 override fun onNext(data: LocationInfo) {
                     super.onNext(data)
-                    mutableState.o(data)
+                    mutableState.value = data
                 }
             })
     }
@@ -372,5 +372,18 @@ class LocationViewModel : ViewModel() {
          */
         fun of(activity: FragmentActivity): LocationViewModel =
             ViewModelProviders.of(activity)[LocationViewModel::class.java]
+
+        fun get(activity: FragmentActivity): LocationViewModel = of(activity)
+    }
+
+    /** Gets the activity's shared instance; attach only makes sure it exists. */
+    object FACTORY {
+        fun get(activity: FragmentActivity): LocationViewModel = of(activity)
+
+        fun create(activity: FragmentActivity): LocationViewModel = of(activity)
+
+        fun attach(activity: FragmentActivity) {
+            of(activity)
+        }
     }
 }

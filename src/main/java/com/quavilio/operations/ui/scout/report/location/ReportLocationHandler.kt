@@ -26,8 +26,8 @@ import com.mapbox.turf.TurfMeasurement
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import maps.MapLayerUtils
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
+import maplayer.MapLayerUtils
 
 /**
  * Computes the same LocationInfo as LocationViewModel, but outside a ViewModel lifetime. State is
@@ -35,7 +35,7 @@ import r1.o_2
  */
 class ReportLocationHandler {
 
-    private val context: Context = CropioApplication.getAppContext()
+    private val context: Context = CropioApplication.appContext
     private val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private var fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
     private var gpsStatusListener: GpsStatus.Listener? = null
@@ -44,9 +44,9 @@ class ReportLocationHandler {
     private var gpsActive = false
     private val triggerSubject = BehaviorSubject.create<Any>()
     private var hint: LocationViewModel.Hint? = null
-    private val stateData = o_2<LocationViewModel.LocationInfo>()
+    private val stateData = MutableLiveData<LocationViewModel.LocationInfo>()
 
-    val stateLiveData: o_2<LocationViewModel.LocationInfo>
+    val stateLiveData: MutableLiveData<LocationViewModel.LocationInfo>
         get() = stateData
 
     private var fieldShape: FieldShape? = null
@@ -66,7 +66,7 @@ class ReportLocationHandler {
     ): LocationViewModel.LocationInfo = LocationViewModel.LocationInfo(location, state, hint)
 
     private fun createLocationRequest(): LocationRequest =
-        LocationRequest.create().setSmallestDisplacement(1f).X(100).G(10000L)
+        LocationRequest.create().setSmallestDisplacement(1f).setPriority(100).setInterval(10000L)
 
     @SuppressLint("MissingPermission")
     private fun addGpsStatusListener() {
@@ -108,7 +108,7 @@ class ReportLocationHandler {
             }
             fusedLocationClient.requestLocationUpdates(
                 createLocationRequest(),
-                locationCallback,
+                locationCallback!!,
                 Looper.myLooper()
             )
         }
@@ -155,7 +155,7 @@ class ReportLocationHandler {
         val pointOk: Boolean? = if (quality) {
             tPoint?.let {
                 val origin = Point.fromLngLat(lastLoc.longitude, lastLoc.latitude)
-                val target = Point.fromLngLat(it.e(), it.d())
+                val target = Point.fromLngLat(it.longitude, it.latitude)
                 // Example: 14.2 m from the target passes, and 15.3 m fails.
                 TurfMeasurement.distance(origin, target, "meters") <= 15.0
             }
@@ -195,28 +195,28 @@ class ReportLocationHandler {
         LocationServices.getSettingsClient(context).checkLocationSettings(
             LocationSettingsRequest.Builder()
                 .addLocationRequest(createLocationRequest())
-                .c(true)
+                .setAlwaysShow(true)
                 .build()
         ).addOnSuccessListener(ReportLocationSettingsSuccessListener(callback))
             .addOnFailureListener(ReportLocationSettingsFailureListener(callback))
     }
 
     private fun subscribeLocationUpdates() {
-        triggerSubject.O(Schedulers.single())
+        triggerSubject.observeOn(Schedulers.single())
             .map { computeInfo() }
-            .O(AndroidSchedulers.mainThread())
-            .X(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.single())
             .subscribeWith(object : DefaultObserver<LocationViewModel.LocationInfo>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     Logger.error(ReportLocationHandler::class.java, e)
                     // onError ends the stream, so FAILED remains the last state.
-                    stateLiveData.o(buildInfo(null, LocationViewModel.LocationState.FAILED))
+                    stateLiveData.value = buildInfo(null, LocationViewModel.LocationState.FAILED)
                 }
 
                 override fun onNext(data: LocationViewModel.LocationInfo) {
                     super.onNext(data)
-                    stateLiveData.o(data)
+                    stateLiveData.value = data
                 }
             })
     }

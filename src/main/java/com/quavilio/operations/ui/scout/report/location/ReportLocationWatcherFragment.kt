@@ -18,7 +18,7 @@ import com.quavilio.operations.ui.scout.report.location.LocationViewModel.Locati
 import com.cynorix.cropio.R
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import di.Injector
+import app.ui.fragment.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.report.ReportBaseFragment
 
@@ -41,7 +41,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.injectTo(this)
+        BaseFragment.checkNewInstance(this)
         viewModel = LocationViewModel.FACTORY.create(requireActivity())
 
         if (savedInstanceState != null) {
@@ -113,7 +113,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
 
     private fun observeLocation() {
         var prevState: LocationState? = null
-        observe(viewModel!!.getStateLiveData(), this) { locationInfo ->
+        viewModel!!.stateLiveData.observe(this) { locationInfo ->
             if (locationInfo.hint === Hint.BAD_SETTINGS) {
                 viewModel!!.clearHint()
                 triggerLocationSettings()
@@ -156,7 +156,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
                 when (state) {
                     LocationState.BAD_ACCURACY -> badAccuracyIgnored = true
                     // A timeout wait sets the same flag as out-of-field.
-                    LocationState.WAITING_TIMEOUT, LocationState.OUT_OF_FIELD -> outOfFieldIgnored = true
+                    LocationState.AWAITING, LocationState.OUT_OF_FIELD -> outOfFieldIgnored = true
                     else -> {
                     }
                 }
@@ -174,21 +174,21 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
         if (needRespectIgnores) state = applyIgnoreOverrides(state)
 
         val messageType = when (state) {
-            LocationState.WAITING_TIMEOUT -> {
+            LocationState.AWAITING -> {
                 // The wait becomes ignorable only when no countdown is running, for example after
                 // it has timed out.
                 if (!timeoutHandler.isRunning) MessageType.WAITING_LOCATION_IGNORABLE else MessageType.WAITING_LOCATION
             }
-            LocationState.OUT_OF_POINT_ZONE -> MessageType.OUT_OF_POINT_ZONE
-            LocationState.OUT_OF_FIELD -> if (SharedPreferencesHandler.getInstance().isReportsOutOfFieldAllowed)
+            LocationState.OUT_OF_POINT -> MessageType.OUT_OF_POINT_ZONE
+            LocationState.OUT_OF_FIELD -> if (SharedPreferencesHandler.getInstance().reportsOutsideOfFieldAllowed)
                 MessageType.OUT_OF_FIELD_ZONE_IGNORABLE
             else
                 MessageType.OUT_OF_FIELD_ZONE
             LocationState.BAD_ACCURACY -> MessageType.WAITING_LOCATION
             LocationState.LOCATION_OK -> MessageType.NONE
-            LocationState.NO_POINT_ZONE -> MessageType.OUT_OF_POINT_ZONE
-            LocationState.GPS_UNAVAILABLE -> MessageType.GPS_UNAVAILABLE
-            LocationState.GPS_FAILED -> MessageType.FAILED
+            LocationState.OUT_OF_FIELD_AND_POINT -> MessageType.OUT_OF_POINT_ZONE
+            LocationState.NOT_AVAILABLE -> MessageType.GPS_UNAVAILABLE
+            LocationState.FAILED -> MessageType.FAILED
         }
         postMessage(messageType)
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import app.compat.BundleBuilder
-import app.injection.FragmentInjector
+import app.ui.fragment.BaseFragment
 import app.util.observe
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.remote.api.model.Photo
@@ -38,7 +38,7 @@ class ReportMapFragment : BaseMapboxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class starts using them.
-        FragmentInjector.inject(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
 
         // The view model ignores every call after the first positive id, so recreating the
@@ -129,7 +129,7 @@ class ReportMapFragment : BaseMapboxFragment() {
                 args: Arguments
         ): ReportMapFragment {
             val result = ReportMapFragment()
-            result.arguments = BundleBuilder.build("arguments" to args, FragmentInjector.defaultArguments())
+            result.arguments = BundleBuilder.build("arguments" to args, BaseFragment.getNewInstanceFlag())
             return result
         }
     }

@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.scout.report.map
 
 import android.app.Application
 import app.async.AsyncLiveDataUtils
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.livedata.ObservableValue
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.DralaLio

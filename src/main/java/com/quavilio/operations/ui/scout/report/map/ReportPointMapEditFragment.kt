@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import analytics.Logger
 import app.compat.BundleBuilder
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.geo.GeoConversions
-import app.injection.FragmentInjector
+import app.ui.fragment.BaseFragment
 import app.util.observe
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.utils.notNull
@@ -245,7 +245,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
 
         fun newInstance(): ReportPointMapEditFragment {
             val fragment = ReportPointMapEditFragment()
-            fragment.arguments = BundleBuilder.build(FragmentInjector.defaultArguments())
+            fragment.arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
             return fragment
         }
     }

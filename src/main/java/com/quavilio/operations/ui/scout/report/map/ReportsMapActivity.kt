@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.activities.StarterActivity
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.cynorix.cropio.R
-import extensions.getSerializable
+import app.util.getSerializable
 
 /**
  * Start and init-container for [ReportMapFragment].
@@ -50,7 +50,7 @@ class ReportsMapActivity : StarterActivity() {
             val starter = Intent(context, ReportsMapActivity::class.java)
             starter.putExtra("arguments", arguments)
             // The intent is prepared before launching so StarterActivity sees it set up.
-            StarterActivity.prepareIntent(starter)
+            StarterActivity.withRequiredStarter(starter)
 
             context.startActivity(starter)
         }

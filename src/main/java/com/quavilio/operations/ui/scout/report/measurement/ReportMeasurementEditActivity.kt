@@ -100,7 +100,7 @@ class ReportMeasurementEditActivity : ToolbarActivity() {
         }
         // The caller's location fills latLng only when the view model reports that defaults were
         // used.
-        if (viewModel.isDefaultUsed && arguments.location != null) {
+        if (viewModel.isDefaultUsed() && arguments.location != null) {
             viewModel.measurementData.latLng = arguments.location
         }
         setResult(
@@ -117,7 +117,7 @@ class ReportMeasurementEditActivity : ToolbarActivity() {
     }
 
     private fun setupViewModel() {
-        viewModel.setMeasurementData(arguments.measurementData, arguments.type)
+        viewModel.initMeasurementData(arguments.measurementData, arguments.type)
     }
 
     private fun setupToolbar() {
@@ -140,11 +140,11 @@ class ReportMeasurementEditActivity : ToolbarActivity() {
     }
 
     private fun setupFab() = binding.run {
-        actionButton.visibility = when {
+        fabDone.visibility = when {
             isTablet -> View.GONE
             else -> View.VISIBLE
         }
-        actionButton.setOnClickListener {
+        fabDone.setOnClickListener {
             submitIfAccepted()
         }
     }

@@ -13,7 +13,7 @@ import com.quavilio.operations.ui.scout.report.data.model.ReportPhoto
 import com.quavilio.operations.ui.scout.report.data.model.helper.ReportDataHelper
 import com.quavilio.operations.ui.scout.report.photo.base.ReportPhotosFragment
 import com.cynorix.cropio.R
-import databinding.PhotosBinding
+import app.databinding.PhotosBinding
 import java.util.UUID
 
 /**
@@ -33,7 +33,7 @@ class ModularReportPhotosFragment : ReportPhotosFragment() {
      */
     var keepPhotos = false
 
-    private var photos = ArrayList<ReportPhoto>()
+    override var photos = ArrayList<ReportPhoto>()
     /**
      * commitPhotos() acts only on photos whose UUID is recorded here.
      */
@@ -47,15 +47,13 @@ class ModularReportPhotosFragment : ReportPhotosFragment() {
     override val photoArguments
         get() = super.photoArguments as Arguments
 
-    override fun getPhotos() = photos
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // After recreation both lists come from saved state, not the arguments, so changes made
         // since launch survive; keys must match onSaveInstanceState.
         if (savedInstanceState != null) {
-            photos = getSerializableAs<ArrayList<ReportPhoto>>(savedInstanceState, "photos")
-            photoIds = getSerializableAs<ArrayList<UUID>>(savedInstanceState, "uuids")
+            photos = savedInstanceState.getSerializableAs<ArrayList<ReportPhoto>>("photos")!!
+            photoIds = savedInstanceState.getSerializableAs<ArrayList<UUID>>("uuids")!!
         } else {
             photos.addAll(photoArguments.photos)
         }
@@ -83,7 +81,7 @@ class ModularReportPhotosFragment : ReportPhotosFragment() {
     }
 
     private fun notifyPhotosChanged() {
-        adapter.refresh()
+        refreshAdapter()
     }
 
     override fun onPhotoAdded(photo: ReportPhoto) {
@@ -116,7 +114,7 @@ class ModularReportPhotosFragment : ReportPhotosFragment() {
     }
 
     fun commitPhotos() {
-        getPhotos().forEach { photo ->
+        photos.forEach { photo ->
             if (photoIds.contains(photo.uuid)) {
                 // New photos are created; existing ones only have the deleted flag cleared.
                 if (photo.isNew) {

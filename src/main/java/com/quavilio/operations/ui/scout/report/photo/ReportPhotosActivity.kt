@@ -41,7 +41,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
     private lateinit var activePhotos: ArrayList<PhotoInfo<*>>
 
     private fun removeCurrentPhoto() {
-        with (binding.photosLayoutViewPager) {
+        with (binding.pager) {
             // The result is set again after every removal, so the caller gets the full removed
             // list whenever the user leaves.
             removedPhotos.add(pageAdapter.removePhoto(currentItem))
@@ -61,16 +61,16 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
 
     private fun showDeleteDialog(action: () -> Unit) {
         val dialog = AlertDialog.Builder(this)
-                .s(R.string.delete_photo_a)
-                .o(R.string.delete, DeleteConfirmListener(action))
-                .j(R.string.dialog_cancel, null)
+                .setTitle(R.string.delete_photo_a)
+                .setPositiveButton(R.string.delete, DeleteConfirmListener(action))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .create()
         with (dialog) {
             show()
             // Buttons are available only once the dialog is shown, so they are coloured after
             // show().
-            getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(getColorCompat(this@ReportPhotosActivity, R.color.delete_dialog_button_color))
-            getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(getColorCompat(this@ReportPhotosActivity, R.color.cancel_dialog_button_color))
+            getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(this@ReportPhotosActivity.getColorCompat(R.color.delete_dialog_button_color))
+            getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(this@ReportPhotosActivity.getColorCompat(R.color.cancel_dialog_button_color))
         }
     }
 
@@ -85,18 +85,18 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
             resources.getString(R.string.photos_page_title), position + 1, pageAdapter.count)
     }
 
-    private fun setupPager(photos: List<PhotoInfo<*>>) {
+    private fun setupPager(photos: MutableList<PhotoInfo<*>>) {
         pageAdapter = PhotoPagerAdapter(photos, this)
 
-        with (binding.photosLayoutViewPager) {
+        with (binding.pager) {
             adapter = pageAdapter
-            c(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun d(i: Int) {
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(i: Int) {
                     updateTitle(i)
                 }
             })
             // Only a non-negative index moves the pager; false jumps without the scroll animation.
-            val newCount = item.selectedIndex(pageAdapter.photos)
+            val newCount = item.indexOf(pageAdapter.getPhotos())
             if (newCount >= 0) {
                 setCurrentItem(newCount, false)
             }
@@ -104,7 +104,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
                 updateTitle(currentItem)
             } else {
                 updateTitle(-1)
-                binding.tvNoPhoto.visibility = View.VISIBLE
+                binding.titleText.visibility = View.VISIBLE
                 visibility = View.GONE
             }
             // Keeps two pages on each side of the current one in memory.
@@ -125,13 +125,13 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
         if (pageAdapter.count == 1) {
             updateTitle(-1)
         } else if (pageAdapter.count > 0) {
-            updateTitle(binding.photosLayoutViewPager.currentItem)
+            updateTitle(binding.pager.currentItem)
         } else {
             // With no pages left the placeholder replaces the pager.
             updateTitle(-1)
             with(binding) {
-                tvNoPhoto.visibility = View.VISIBLE
-                photosLayoutViewPager.visibility = View.GONE
+                titleText.visibility = View.VISIBLE
+                pager.visibility = View.GONE
             }
         }
         // Rebuilds the options menu after the page count changes.
@@ -149,8 +149,8 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
             activePhotos = ArrayList(photos)
             removedPhotos = ArrayList()
         } else {
-            activePhotos = getSerializableAs(savedInstanceState, "active_photos")
-            removedPhotos = getSerializableAs(savedInstanceState, "removed_photos")
+            activePhotos = savedInstanceState.getSerializableAs("active_photos")!!
+            removedPhotos = savedInstanceState.getSerializableAs("removed_photos")!!
         }
         // Set up front so leaving at once still returns a result, empty or restored.
         ItemIntents.setResultData(this, PhotosResult(removedPhotos))
@@ -172,7 +172,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
                 Intent(context, ReportPhotosActivity::class.java).apply {
                     putExtra("delete_available", deleteAvailable)
                     ItemIntents.putItemDataExtra(this, data)
-                    StarterActivity.applyLaunchFlags(this)
+                    StarterActivity.addStarterFlag(this)
                 }
 
         private fun List<Photo>.toIdPhotoInfos() = map {
@@ -183,7 +183,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
         }
 
         private fun List<ReportPhoto>.toUuidPhotoInfos() = map {
-            val file = if (!it.isUploaded) it.file else null
+            val file = if (!it.uploaded) it.file else null
             UuidPhotosData.UuidPhotoInfo(it.uuid, it.url, file)
         }
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import args.FragmentArgs
+import app.ui.fragment.BaseFragment
 import ui.report.ReportBaseFragment
-import bundle.BundleFactory
+import app.compat.BundleBuilder
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
 import app.databinding.RecyclerBinding
@@ -25,7 +25,7 @@ class ReportPhotosCompatFragment : ReportBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        FragmentArgs.attachViewCache(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(
                 inflater,
@@ -62,9 +62,9 @@ class ReportPhotosCompatFragment : ReportBaseFragment() {
     companion object {
         fun newInstance(): ReportPhotosCompatFragment {
             val fragment = ReportPhotosCompatFragment()
-            // Arguments are captured from FragmentArgs.currentArgs() when the instance is made,
+            // Arguments are captured from BaseFragment.getNewInstanceFlag() when the instance is made,
             // not when it is shown.
-            fragment.arguments = BundleFactory.create(FragmentArgs.currentArgs())
+            fragment.arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
             return fragment
         }
     }

@@ -11,7 +11,7 @@ import android.provider.MediaStore.Images.Media
 import android.widget.Toast
 import analytics.AnalyticsTracker
 import analytics.Logger
-import scout.tasks.DatabaseProvider
+import database.DatabaseProvider
 import app.geo.GeoConversions
 import app.util.StreamCopier
 import viewmodel.BaseViewModel
@@ -42,11 +42,11 @@ import org.joda.time.format.DateTimeFormatterBuilder
 open class ReportPhotosViewModel(application: Application) : BaseViewModel(application) {
 
     fun writeStreamToPhoto(inputStream: InputStream, capturedPhoto: ReportPhoto): Long =
-            StreamCopier.copy(inputStream, FileOutputStream(capturedPhoto.file))
+            StreamCopier.copyStream(inputStream, FileOutputStream(capturedPhoto.file))
 
     fun copyFileToGallery(photo: ReportPhoto, fieldId: FieldId) {
         // With the preference off, nothing is written and no toast appears.
-        if (!SharedPreferencesHandler.getInstance().isCopyPhotosToGallery()) {
+        if (!SharedPreferencesHandler.getInstance().copyPhotosToGallery) {
             return
         }
         // Runs on Main so the toast can be shown. Only the copy itself moves to IO. Any exception
@@ -67,17 +67,17 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
 
     private fun saveToGallery(reportPhoto: ReportPhoto, fieldId: FieldId) {
         val dateTimeFormatter: DateTimeFormatter = DateTimeFormatterBuilder()
-                .S(4, 4)
+                .appendYear(4, 4)
                 .appendLiteral('-')
-                .A(2)
+                .appendMonthOfYear(2)
                 .appendLiteral("-")
-                .i(2)
+                .appendDayOfMonth(2)
                 .appendLiteral("_")
-                .v(2)
+                .appendHourOfDay(2)
                 .appendLiteral(':')
-                .z(2)
+                .appendMinuteOfHour(2)
                 .appendLiteral(':')
-                .E(2)
+                .appendSecondOfMinute(2)
                 .toFormatter()
 
         val helper = DatabaseProvider.getHelper()
@@ -110,13 +110,13 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
 
     @Suppress("DEPRECATION")
     private fun insertIntoLegacyGallery(file: File, fileName: String): Uri {
-        val legacyFolder = StorageManager.lazyInstance.reportPhotos.cacheStorage
+        val legacyFolder = StorageManager.lazyInstance.reportPhotos.publicFolder
         legacyFolder.mkdirs()
 
         val legacyFile = File(legacyFolder, fileName)
         val outputStream = FileOutputStream(legacyFile)
         val inputStream = FileInputStream(file)
-        StreamCopier.copy(inputStream, outputStream)
+        StreamCopier.copyStream(inputStream, outputStream)
 
         val contentResolver = getApplication<CropioApplication>().contentResolver
         val imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -135,14 +135,14 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
         // The entry stays pending until the file content has been written
         val newImageDetails = ContentValues().apply {
             put(Media.DISPLAY_NAME, fileName)
-            put(Media.RELATIVE_PATH, StorageManager.lazyInstance.reportPhotos.externalFolder)
+            put(Media.RELATIVE_PATH, StorageManager.lazyInstance.reportPhotos.publicFolderPath)
             put(Media.IS_PENDING, 1)
         }
 
         val newImageUri = contentResolver.insert(imageCollection, newImageDetails).requireNotNull()
 
         val outputStream = contentResolver.openOutputStream(newImageUri).requireNotNull()
-        StreamCopier.copy(FileInputStream(file), outputStream)
+        StreamCopier.copyStream(FileInputStream(file), outputStream)
 
         // Clearing first means the update changes IS_PENDING alone and does not resend the name or
         // path.
@@ -183,7 +183,7 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
     ): List<ReportPhoto> {
         val count = clipData.itemCount
         // Every created photo gets the location of the passed-in photo, or none if it has none.
-        val latLng = photo.latLngModel?.let { LatLng(it.latitude, it.longitude) }
+        val latLng = photo.latLng?.let { LatLng(it.latitude, it.longitude) }
         return (0 until count).map { index ->
             val capturedPhoto = createPhoto(photableType, latLng)
             val imageUri = clipData.getItemAt(index).uri
@@ -203,7 +203,7 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
             photo.apply { writeStreamToPhoto(openUriStream(), photo) }
 
     fun createPhoto(type: ReportPhoto.PhotoableType, location: LatLng?): ReportPhoto =
-            ReportPhoto(type).apply { location?.let { latLngModel = GeoConversions.toLatLngModel(it) } }
+            ReportPhoto(type).apply { location?.let { latLng = with(GeoConversions) { it.toLatLngModel() } } }
 
     /**
      * A null stream from the content resolver is turned into an IllegalStateException.

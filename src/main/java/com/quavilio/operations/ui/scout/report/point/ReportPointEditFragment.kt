@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import bundle.bundleFrom
+import androidx.core.os.bundleOf
+import app.geo.GeoConversions
+import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.findFragmentWithTag
 import com.quavilio.operations.ui.scout.report.base.EditableReportFragment
 import com.quavilio.operations.ui.scout.report.data.model.ReportPointData
@@ -27,11 +29,9 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.cynorix.cropio.R
 import app.databinding.ButtonBarBinding
 import app.databinding.PointDetailsBinding
-import geo.toLatLngModel
-import lifecycle.observeData
-import navigation.ScreenArguments
-import toolbar.ToolbarUtils
-import viewmodel.ReportDataViewModel
+import app.util.observeData
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
+import threats.ThreatViewHelper
 
 class ReportPointEditFragment : ReportLocationWatcherFragment() {
 
@@ -44,12 +44,14 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
     companion object {
         fun newInstance(): ReportPointEditFragment {
             return ReportPointEditFragment().apply {
-                arguments = bundleFrom(ScreenArguments.create())
+                arguments = bundleOf(BaseFragment.getNewInstanceFlag())
             }
         }
     }
 
-    override fun createBinding(): ButtonBarBinding = binding.locationOverlay
+    override val bindingObj: ButtonBarBinding get() = binding.locationOverlay
+
+    private val reportPointData: ReportPointData get() = createReportFragment().viewModel.currentPoint
 
     override fun createReportFragment(): EditableReportFragment<*> {
 
@@ -75,8 +77,8 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
         if (childFragmentManager.findFragmentWithTag("photos_fragment") == null) {
             childFragmentManager.beginTransaction().apply {
                 val photosArgs = ReportPointPhotosFragment.Arguments(
-                    editable = true,
-                    fieldId = (createReportFragment().reportViewModel as ReportDataViewModel).reportData.fieldId
+                    editing = true,
+                    fieldId = createReportFragment().viewModel.reportData.fieldId
                 )
                 replace(
                     R.id.fragment_photos,
@@ -99,7 +101,7 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
 
                 replace(
                     R.id.fragment_point_map,
-                    ReportPointMapEditFragment.FACTORY.create()
+                    ReportPointMapEditFragment.newInstance()
                 )
 
                 replace(
@@ -117,7 +119,7 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
         }
         locationViewModel = LocationViewModel.FACTORY.get(requireActivity())
         observeCurrentLocation()
-        (createReportFragment().reportViewModel as ReportDataViewModel).pointEvents.observeFiltered(
+        createReportFragment().viewModel.pointEvents.observeFiltered(
             this, {
                 // The title refreshes only for FULL or POINT events.
                 it.reason.matchesAny(Reason.FULL, Reason.POINT)
@@ -128,18 +130,18 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
     }
 
     private fun observeCurrentLocation() {
-        (createReportFragment().reportViewModel as ReportDataViewModel).pointEvents.observeData(
+        createReportFragment().viewModel.pointEvents.observeData(
             this
         ) { dataEvent ->
             val point = dataEvent.data
             // Fills coordinates only for a non-empty point that lacks them; an empty point keeps
             // no location.
-            if (!point.hasLatLng() && !point.isEmpty()) {
+            if (!point.hasLatLng() && !point.isEmpty) {
                 applyCurrentLocation(point, dataEvent)
             }
             // Cleared to null when the point has no task or the task has no coordinates.
-            locationViewModel.setTargetPoint(
-                target = dataEvent.data.task?.latLng?.let { latLng ->
+            locationViewModel.targetPoint = (
+                dataEvent.data.task?.latLng?.let { latLng ->
                     LatLng(latLng.latitude, latLng.longitude)
                 }
             )
@@ -147,7 +149,7 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
     }
 
     private fun deletePoint() {
-        (createReportFragment().reportViewModel as ReportDataViewModel).updatePoint(reportPointData)
+        createReportFragment().viewModel.updatePoint(reportPointData)
         createReportFragment().refreshStrategy()
     }
 
@@ -159,8 +161,8 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
         locationViewModel.location?.let {
             // Mutates the point in place, then reports both the original reason and
             // POINT_LOCATION.
-            point.latLng = it.toLatLngModel()
-            (createReportFragment().reportViewModel as ReportDataViewModel).notifyReportDataChanged(
+            point.latLng = with(GeoConversions) { it.toLatLngModel() }
+            createReportFragment().viewModel.notifyReportDataChanged(
                 event.reason,
                 Reason.POINT_LOCATION
             )
@@ -171,7 +173,7 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
         // The toolbar goes first so deleteItem is set before the observer below calls
         // updateDeleteVisibility.
         setupToolbar()
-        (createReportFragment().reportViewModel as ReportDataViewModel).pointEvents.observeFiltered(this, {
+        createReportFragment().viewModel.pointEvents.observeFiltered(this, {
             it.reason.matchesAny(Reason.FULL, Reason.POINT)
         }) {
             updateDeleteVisibility(it.data)
@@ -197,25 +199,25 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
 
     private fun getPointTitle() = getString(
         R.string.report_point_title,
-        (createReportFragment().reportViewModel as ReportDataViewModel).currentReportPointIndex + 1
+        createReportFragment().viewModel.currentIndex + 1
     )
 
     private fun updateDeleteVisibility(pointData: ReportPointData) {
         // Delete stays hidden for an empty point and for a point tied to a task.
-        deleteItem.isVisible = pointData.isEmpty().not() && !pointData.hasTask()
+        deleteItem.isVisible = pointData.isEmpty.not() && !pointData.hasTask
     }
 
     /**
      * An empty point is still being added, so it gets the add-new title instead of a number.
      */
-    fun getToolbarTitle() = if (reportPointData.isEmpty()) {
+    fun getToolbarTitle() = if (reportPointData.isEmpty) {
         getString(R.string.report_point_title_add_new)
     } else {
         getPointTitle()
     }
 
     private fun updateTitleView() {
-        ToolbarUtils.setTitle(requireView(), getToolbarTitle())
+        ThreatViewHelper.setToolbarTitle(requireView(), getToolbarTitle())
     }
 
     fun setupToolbar() {
@@ -232,7 +234,7 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
             }
         }
         // Sets the initial visibility from the current point, before any point event arrives.
-        updateDeleteVisibility((createReportFragment().reportViewModel as ReportDataViewModel).currentPointData)
+        updateDeleteVisibility(createReportFragment().viewModel.currentPointData)
     }
 
     override fun onDestroyView() {

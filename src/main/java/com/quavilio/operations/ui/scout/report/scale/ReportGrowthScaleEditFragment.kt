@@ -17,7 +17,7 @@ import com.cynorix.cropio.R
 import app.databinding.ProgressListBindingBase
 import app.search.query.SearchQuery
 import scales.ScalesAdapter
-import util.observe
+import app.util.observe
 
 class ReportGrowthScaleEditFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class ReportGrowthScaleEditFragment : Fragment() {
         super.onAttach(context)
         // The host context supplies the click listener at attach time. It must be ready before
         // observeData builds an adapter.
-        itemClickListener = Utils.getListener(ScalesAdapter.ItemClickListener::class.java, context)
+        itemClickListener = Utils.requireListener(ScalesAdapter.ItemClickListener::class.java, context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

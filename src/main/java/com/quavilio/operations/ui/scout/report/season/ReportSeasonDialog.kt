@@ -15,7 +15,7 @@ import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.ui.scout.report.common.FieldId
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
 import com.cynorix.cropio.R
-import util.observe
+import app.util.observe
 import java.io.Serializable
 
 class ReportSeasonDialog : DialogFragment(), SingleChoiceAdapter.ItemClickListener<ReportSeasonDialogViewModel.SeasonData> {

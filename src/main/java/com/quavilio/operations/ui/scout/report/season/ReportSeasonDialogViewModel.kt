@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.scout.report.season
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.ui.scout.report.common.FieldId
 import com.quavilio.operations.ui.scout.report.common.FieldServerId

@@ -42,7 +42,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        BaseFragment.initialize(this)
+        BaseFragment.checkNewInstance(this)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report_season, container, false)
         return binding.root
     }

@@ -79,7 +79,7 @@ class SoilSamplerMapActivity : StarterActivity() {
             intent.putExtra("soil_test_id", evvoMexId)
             intent.putExtra("field_id", fieldId)
             intent.putExtra("field_shape_id", fieldShapeId)
-            StarterActivity.prepareIntent(intent)
+            StarterActivity.withRequiredStarter(intent)
             context.startActivity(intent)
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.async.AsyncLiveDataUtils
 
-import com.quavilio.operations.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.remote.api.model.Field
 
 class SoilSamplerMapActivityViewModel(application: Application) : AndroidViewModel(application) {

@@ -30,7 +30,7 @@ import analytics.Logger
 import pi.d_2
 import pi.h_2
 import pi.i_2
-import util.observe
+import app.util.observe
 
 @SuppressLint("MissingPermission")
 class SoilSamplerMapFragment : LocationMapboxFragment() {

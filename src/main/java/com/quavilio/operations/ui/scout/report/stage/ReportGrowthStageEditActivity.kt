@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.activities.ToolbarActivity
 import app.databinding.AbstractToolbarBinding
 import app.ui.growthstage.GrowthStageAdapter.StageSelectionListener
-import util.getSerializable
+import app.util.getSerializable
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.GrowthScale
 import com.quavilio.operations.remote.api.model.GrowthStage

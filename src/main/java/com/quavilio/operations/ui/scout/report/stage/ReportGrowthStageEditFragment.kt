@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ContentProgressBaseBinding
 import app.search.query.SearchQuery
 import app.ui.growthstage.GrowthStageAdapter
-import util.observe
+import app.util.observe
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
@@ -35,7 +35,7 @@ class ReportGrowthStageEditFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        itemClickListener = Utils.getListener(GrowthStageAdapter.StageSelectionListener::class.java, context)
+        itemClickListener = Utils.requireListener(GrowthStageAdapter.StageSelectionListener::class.java, context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -19,7 +19,7 @@ import app.databinding.RadioRowBinding
 import app.ui.fragment.BaseDialogFragment
 import fragment.DialogSetup
 import java.io.Serializable
-import util.observeOnce
+import app.util.observeOnce
 
 class ReportTemplatesDialog : BaseDialogFragment() {
     private val viewModelLazy = viewModels<ReportTemplatesDialogViewModel>()
@@ -55,8 +55,8 @@ class ReportTemplatesDialog : BaseDialogFragment() {
         // observeOnce means the list is filled once per dialog creation, and the placeholder is
         // always put at position 0.
         viewModel.getTemplates(args.season, args.fieldId)
-            .observeOnce(this) { templates ->
-                val newTemplates = templates.toMutableList()
+            .observeOnce(this) {
+                val newTemplates = toMutableList()
                 newTemplates.add(0, NO_TEMPLATE)
                 showTemplates(newTemplates)
             }
@@ -84,7 +84,7 @@ class ReportTemplatesDialog : BaseDialogFragment() {
             templates,
             R.layout.list_item_report_template
         ).apply {
-            setItemBinder { item, binding ->
+            itemBinder = { item, binding ->
                 binding.text1.text = item.name
                 binding.text2.text = item.description
                 binding.text2.hideIfEmpty()
@@ -93,7 +93,7 @@ class ReportTemplatesDialog : BaseDialogFragment() {
                 // click listener.
                 binding.radioButton.isClickable = false
             }
-            setItemClickListener { item ->
+            itemClickListener = { item ->
                 dismiss()
                 // Picking the placeholder means no template is selected
                 notifyTemplateSelected(

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.quavilio.operations.ui.scout.report.common.FieldId
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.data.model.ReportTemplate
-import d5.DatabaseProvider
+import database.DatabaseProvider
 import ep.CoroutineDispatchers
-import r1.liveData
+import androidx.lifecycle.liveData
 
 class ReportTemplatesDialogViewModel : ViewModel() {
 
@@ -22,14 +22,14 @@ class ReportTemplatesDialogViewModel : ViewModel() {
             // other FieldId kind queries templates with 0.
             val fieldServerId = when (fieldId) {
                 is FieldServerId -> {
-                    db.getFieldDao().getIdByServerId(fieldId.value, season)
+                    db.fieldDao.getCropIdForFieldInYear(fieldId.value, season)
                 }
                 else -> {
                     0
                 }
             }
 
-            val templates = db.getDralaLioTemplateDao().getByFieldId(fieldServerId)
+            val templates = db.dralaLioTemplateDao.getByFieldId(fieldServerId)
             emit(templates)
         }
 }

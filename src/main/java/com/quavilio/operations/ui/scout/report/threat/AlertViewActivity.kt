@@ -17,10 +17,10 @@ import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.quavilio.operations.ui.scout.report.base.AlertViewData
 import com.cynorix.cropio.R
-import d5.DatabaseProvider
+import database.DatabaseProvider
 import view.ViewInsets
 import view.ViewUtils
-import v9.ToolbarFragment
+import toolbar.ToolbarFragment
 import threats.ItemIntents
 import threats.ThreatResources
 
@@ -36,7 +36,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
             val intent = Intent(activity, AlertViewActivity::class.java)
             ItemIntents.putItemDataExtra(intent, viewData)
 
-            StarterActivity.prepareIntent(intent)
+            StarterActivity.addStarterFlag(intent)
             // The result comes back to the caller's onActivityResult with request code 10.
             activity.startActivityForResult(intent, 10)
         }
@@ -49,7 +49,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
     private fun resolveData(): AlertViewData {
         val threatId = intent.getIntExtra("threat_id", 0)
         if (threatId > 0) {
-            val threat = DatabaseProvider.getDaoHelper().getPlantThreatDao().getById(threatId)
+            val threat = DatabaseProvider.getDaoHelper().plantThreatDao.getById(threatId.toLong())
             return AlertViewData(threat)
         }
 
@@ -66,7 +66,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
         setupInsets()
 
         setSupportActionBar(rootBinding!!.toolbar)
-        val actionBar = requireSupportActionBar(this)
+        val actionBar = requireSupportActionBar()
         actionBar.setDisplayHomeAsUpEnabled(true)
 
         val data = resolveData()
@@ -112,7 +112,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
     }
 
     private fun bindThreat(threat: PlantThreat) {
-        requireSupportActionBar(this).setTitle(threat.name)
+        requireSupportActionBar().setTitle(threat.name)
         // Level and comment sections are always hidden here. Only the description section can
         // become visible.
         setLevelVisible(false)
@@ -126,7 +126,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
         headerBinding.viewPager.adapter = adapter
         // With no photos, the grey background and the type icon below replace the empty pager.
         headerBinding.viewPager.setBackgroundColor(
-            if (hasPhotos) android.graphics.Color.TRANSPARENT else getColorCompat(this, R.color.md_grey_400))
+            if (hasPhotos) android.graphics.Color.TRANSPARENT else getColorCompat(R.color.md_grey_400))
         headerBinding.pageIndicatorView.setViewPager(headerBinding.viewPager)
 
         headerBinding.noPhotoImage.setVisibility(if (hasPhotos) View.GONE else View.VISIBLE)

@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.cynorix.cropio.R
-import g4.ImageRequestOptions
-import h4.DrawableImageTarget
-import i4.ResourceTransition
-import u9.BaseSlidePagerAdapter
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
+import pager.BasePagerAdapter
 import threats.DralaLioHelper
 
 /**
@@ -21,19 +21,19 @@ import threats.DralaLioHelper
  */
 open class PlantPhotosPagerAdapter(
     private val context: Context,
-    private val photos: List<PlantThreat.Photo>,
+    private val photos: List<PlantThreat.PhotoSlot>,
     private val standardName: String?,
-) : BaseSlidePagerAdapter(context) {
+) : BasePagerAdapter(context) {
 
     override fun getCount(): Int {
         return photos.size
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.item_plant_threat_photo
     }
 
-    override fun bindItem(layout: View, position: Int) {
+    override fun bindView(layout: View, position: Int) {
         val image: ImageView = layout.findViewById(R.id.image)
         val progressBar: ProgressBar =
             layout.findViewById(R.id.progressbar)
@@ -57,7 +57,7 @@ open class PlantPhotosPagerAdapter(
             request.thumbnail(thumbnail)
         }
 
-        request.into(object : DrawableImageTarget(image) {
+        request.into(object : DrawableImageViewTarget(image) {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
                 // The error or placeholder drawable is shown centred without upscaling.
@@ -66,7 +66,7 @@ open class PlantPhotosPagerAdapter(
             }
 
             override fun onResourceReady(
-                resource: Drawable, transition: ResourceTransition<in Drawable>?) {
+                resource: Drawable, transition: Transition<in Drawable>?) {
                 super.onResourceReady(resource, transition)
                 // The loaded photo is scaled to fit entirely within the view.
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -79,8 +79,8 @@ open class PlantPhotosPagerAdapter(
      * Subclasses may override these options. The default is a centre-crop with the large threat
      * placeholder.
      */
-    protected open fun createRequestOptions(): ImageRequestOptions {
-        return ImageRequestOptions
+    protected open fun createRequestOptions(): RequestOptions {
+        return RequestOptions
             .centerCropTransform()
             .placeholder(R.drawable.ic_threat_placeholder_large)
     }

@@ -10,7 +10,7 @@ import app.util.getSerializable
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.cynorix.cropio.R
-import d5.DatabaseProvider
+import database.DatabaseProvider
 import va.ThreatPhotosPagerAdapter
 
 class ThreatPhotosActivity : StarterActivity() {
@@ -32,9 +32,9 @@ class ThreatPhotosActivity : StarterActivity() {
     private fun loadThreat(): PlantThreat {
         val threatId = intent.getIntExtra("threat_id", 0)
         return if (threatId > 0) {
-            DatabaseProvider.getDaoHelper().getPlantThreatDao().getById(threatId)
+            DatabaseProvider.getDaoHelper().plantThreatDao.getById(threatId.toLong())
         } else {
-            getSerializable(intent, "threat") as PlantThreat
+            intent.getSerializable<PlantThreat>("threat")
         }
     }
 
@@ -73,7 +73,7 @@ class ThreatPhotosActivity : StarterActivity() {
         indicator.setSelection(m_photoNum)
 
         setSupportActionBar(activityBinding.toolbar)
-        val actionBar = requireSupportActionBar(this)
+        val actionBar = requireSupportActionBar()
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setTitle("")
     }

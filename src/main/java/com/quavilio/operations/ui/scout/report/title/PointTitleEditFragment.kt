@@ -3,17 +3,17 @@ package com.quavilio.operations.ui.scout.report.title
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import ui.report.SingleEditReportFragment
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
-import edit.EditArguments
-
+import app.ui.fragment.BaseFragment
 class PointTitleEditFragment : SingleEditReportFragment() {
     companion object {
         fun newInstance(): PointTitleEditFragment {
             // The bundle holds only the default edit arguments; the point being edited comes from
             // the shared report data, not from this fragment's arguments.
-            return PointTitleEditFragment().apply { arguments = bundleOf(EditArguments.defaultArguments()) }
+            return PointTitleEditFragment().apply { arguments = bundleOf(BaseFragment.getNewInstanceFlag()) }
         }
     }
 
@@ -28,14 +28,14 @@ class PointTitleEditFragment : SingleEditReportFragment() {
         createReportFragment().viewModel.pointEvents.observeFiltered(
             this,
             { it.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT) },
-            { setDescription(it.data.title) }
+            { setDescription(it.data.name) }
         )
     }
 
     override fun saveDescription(description: String) {
         // The shared point data is changed before the notification so observers read the new
         // title.
-        reportPointData.title = description
+        reportPointData.name = description
         createReportFragment().viewModel.notifyReportDataChanged(ReportViewModel.Reason.POINT_TITLE)
     }
 }

@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.scout.report.view
 import app.activities.StarterActivity
 import android.content.Context
 import android.content.Intent
-import ui.report.BaseReportActivity
+import com.quavilio.operations.ui.scout.report.base.BaseReportActivity
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.ui.field.card.info.FieldInfoFieldSummaryCardFragment
@@ -23,13 +23,13 @@ class ReportViewActivity : BaseReportActivity(), FieldArgumentsListener {
      * The cast fails if the intent was not built with createIntent, which stores an Arguments as
      * the default arguments.
      */
-    private val arguments: Arguments get() = getDefaultArguments() as Arguments
+    private val arguments: Arguments get() = getDefaultArguments<Arguments>()!!
 
     companion object {
         fun createIntent(context: Context, arguments: Arguments): Intent {
             // The intent goes through StarterActivity.prepare before it is returned, so start()
             // launches the prepared intent.
-            return StarterActivity.prepare(Intent(context, ReportViewActivity::class.java).withDefaultArguments(arguments))
+            return StarterActivity.withRequiredStarter(Intent(context, ReportViewActivity::class.java).withDefaultArguments(arguments))
         }
 
         @JvmStatic
@@ -49,7 +49,7 @@ class ReportViewActivity : BaseReportActivity(), FieldArgumentsListener {
         val isTablet = resources.getBoolean(R.bool.isTablet)
 
         val args = ReportViewFragment.Arguments(
-            reportTypeId,
+            arguments.reportId,
             if (isTablet) FieldInfoFieldSummaryCardFragment.FieldNavButton.NONE else FieldInfoFieldSummaryCardFragment.FieldNavButton.FIELD_INFO
         )
         return ReportViewFragment.newInstance(args)

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.databinding.CardListBinding
 import app.ui.callback.FragmentVisibilityCallback
-import injection.Injector
-import util.observe
-import util.visibleOrGone
-import util.visibleOrInvisible
+import app.ui.fragment.BaseFragment
+import app.util.observe
+import app.util.visibleOrGone
+import app.util.visibleOrInvisible
 import app.util2.DateUtils2
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.getDefaultArguments
@@ -85,6 +85,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
         DataServiceManager.uploadLiveData.observe(this) { state ->
             when (state) {
                 is DataServiceManager.UiState.Idle -> reloadReport()
+                else -> {}
             }
         }
     }
@@ -126,7 +127,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
                 )
                 .replace(
                     R.id.fragment_attachments_info,
-                    ReportAttachmentsFragment.newInstance()
+                    ReportAttachmentsFragment.create()
                 )
                 .replace(R.id.fragment_field_info_primary, primary)
                 .replace(
@@ -143,7 +144,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
                 }
                 .replace(
                     R.id.card_custom_fields,
-                    CustomFieldsReportFragment.FACTORY.create()
+                    CustomFieldsReportFragment.newInstance()
                 )
                 .commit()
         }
@@ -174,7 +175,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are set before the base class
         // and any restored children run.
-        Injector.inject(this)
+        BaseFragment.checkNewInstance(this)
         setHasOptionsMenu(true)
         super.onCreate(savedInstanceState)
     }
@@ -184,7 +185,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
 
         // Items go into the host's toolbar rather than ownMenu, so the actions show in the shared
         // toolbar.
-        val appMenu = titleHost.findToolbar(this).apply {
+        val appMenu = titleHost.findToolbar(this)!!.apply {
             inflateMenu(R.menu.fragment_report_view_menu)
         }.menu
 
@@ -240,7 +241,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
 
         // Setup runs once report data arrives because the card arguments read the field id, time
         // and season from reportData.
-        viewModel.getReportDataEvents().observe(this) {
+        viewModel.reportDataEvents.observe(this) {
             setupInitialState(savedInstanceState)
             invalidateMenu()
         }
@@ -253,6 +254,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
                     viewModel.initReportData()
                     upload(reportId, updateEvent.skipUpload)
                 }
+                else -> {}
             }
         }
 
@@ -260,8 +262,8 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
 
         viewModel.report.observe(this) { report ->
             val reportDateFormatted = DateUtils2.format(
-                report.reportTime,
-                DateUtils2.DATE_TIME_FORMAT
+                report.getReportTime(),
+                DateUtils2.dateTimeFormat
             )
             setSubtitle(reportDateFormatted)
             invalidateMenu()

@@ -1,19 +1,22 @@
 package com.quavilio.operations.ui.scout.report.view
 
 import android.content.Intent
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsTracker
 import analytics.Logger
-import async.loadInto
-import async.onMainDelayed
+import app.async.loadIntoLiveData
+import app.async.runOnMainDelayed
+import app.async.loadInto
 import database.DatabaseProvider
 import app.dralalio.ReportSaver
 import app.dralalio.DralaLioMapper
 import livedata.MutableDataLiveData
-import livedata.ResourceLiveData
-import extensions.requireValue
+import app.util.requireValue
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.storage.StorageManager
@@ -88,30 +91,30 @@ abstract class ReportViewModel(
     var currentIndex: Int = savedState.get<Int>("current_index") ?: 0
         private set
 
-    private var reportId: Int? = null
 
     val currentReportData
         get() = reportDataEvents.value?.data
 
-    open fun getReportId(): Int? = reportId
+    /** The scouting task id of the report, if it has one. */
+    open val reportId: Int? get() = null
 
     protected abstract fun getViewedReportId(): Int?
 
-    val editableStatus: ResourceLiveData<EditableStatus> = ResourceLiveData(EditableStatus.NOT_EDITABLE).apply {
+    val editableStatus: MediatorLiveData<EditableStatus> = MediatorLiveData(EditableStatus.NOT_EDITABLE).apply {
         // Re-evaluated on every report event and every upload state change. The sources are added
         // later on the main thread.
-        onMainDelayed {
+        runOnMainDelayed {
             addSource(reportDataEvents) { refreshEditable() }
             addSource(DataServiceManager.uploadLiveData) { refreshEditable() }
         }
     }
     val reportEdited = savedState.getLiveData("report_edited", false)
 
-    val pointEvents: MutableDataLiveData<ReportPointDataEvent> =
-        MutableDataLiveData<ReportPointDataEvent>().apply {
+    val pointEvents: MediatorLiveData<ReportPointDataEvent> =
+        MediatorLiveData<ReportPointDataEvent>().apply {
             addSource(reportDataEvents) {
                 // With no point at currentIndex, such as an empty report, no point event is sent.
-                val data = it.data.getPointsView().getOrNull(currentIndex)
+                val data = it.data.pointsView.getOrNull(currentIndex)
                     ?: return@addSource
                 // Send a new event from current point from the same source
                 value = ReportPointDataEvent(data, it.reason)
@@ -122,10 +125,10 @@ abstract class ReportViewModel(
         object Idle : SaveState()
         object Saving : SaveState()
         data class Success(val reportId: Int) : SaveState()
-        data class Failed(val e: Exception) : SaveState()
+        data class Failure(val e: Exception) : SaveState()
     }
 
-    val saveState: ResourceLiveData<SaveState> = ResourceLiveData(SaveState.Idle)
+    val saveState: MutableLiveData<SaveState> = MutableLiveData(SaveState.Idle)
 
     fun isEditable(): Boolean = editableStatus.requireValue().editable
     fun isReportEdited(): Boolean = reportEdited.value == true
@@ -140,8 +143,8 @@ abstract class ReportViewModel(
     }
 
     open fun initReportData() {
-        reportDataEvents.loadInto {
-            return@loadInto ReportDataEvent(loadReportData(), Reason.FULL)
+        reportDataEvents.loadIntoLiveData {
+            ReportDataEvent(loadReportData(), Reason.FULL)
         }
     }
 
@@ -157,7 +160,7 @@ abstract class ReportViewModel(
         // The report is read now, so every event carries the same report even if another one is
         // set before the delayed block runs. Each reason becomes its own event, so observers can
         // filter by reason.
-        onMainDelayed {
+        runOnMainDelayed {
             // One event per reason
             for (r in reasons) {
                 reportDataEvents.value = ReportDataEvent(data, r)
@@ -168,7 +171,7 @@ abstract class ReportViewModel(
     private fun refreshEditable() {
         editableStatus.loadInto {
             val reportId = getViewedReportId()
-            val report = reportId?.let { DatabaseProvider.get().dralaLioDao.getById(it) }
+            val report = reportId?.let { DatabaseProvider.get().dralaLioDao.getById(it.toLong()) }
             return@loadInto when {
                 // A missing report, either no id or no database row, counts as a new, unsaved
                 // report and stays editable.
@@ -184,7 +187,7 @@ abstract class ReportViewModel(
 
     private fun isAuthorOwner(): Boolean {
         // Editing is allowed when no author is known
-        return reportDataEvents.value?.data?.author?.isEditingAllowed() ?: true
+        return reportDataEvents.value?.data?.author?.editingAllowed ?: true
     }
 
     private fun isReportUploading(report: DralaLio): Boolean {
@@ -208,7 +211,7 @@ abstract class ReportViewModel(
             }
             12 -> {
                 val stage = data.getSerializableExtra("report_stage_data") as ReportStageData
-                currentPoint.setStageData(stage)
+                currentPoint.stageData = stage
                 Reason.GROWTH_STAGE
             }
             20 -> {
@@ -240,7 +243,7 @@ abstract class ReportViewModel(
      * range is left as is and returns false.
      */
     fun clampCurrentIndex(): Boolean {
-        val views = reportData.getPointsView()
+        val views = reportData.pointsView
         if (currentIndex >= views.size) {
             saveCurrentIndex(views.lastIndex)
             return true
@@ -257,7 +260,7 @@ abstract class ReportViewModel(
     /**
      * Indexes directly, so an out-of-range currentIndex throws.
      */
-    val currentPoint get() = reportData.getPointsView()[currentIndex]
+    val currentPoint get() = reportData.pointsView[currentIndex]
 
     fun selectPoint(index: Int) {
         // Reselecting the same point sends no event. The index is not range-checked here.
@@ -282,9 +285,9 @@ abstract class ReportViewModel(
 
     /**
      * Save the current data to the database.
-     * @return [ResourceLiveData] with the state of the save
+     * @return the LiveData with the state of the save
      */
-    fun saveReportData(): ResourceLiveData<SaveState> {
+    fun saveReportData(): LiveData<SaveState> {
         // The report is captured before the coroutine starts, so the save uses the report as of
         // this call.
         val data = reportData
@@ -302,7 +305,7 @@ abstract class ReportViewModel(
                 // This is unexpected, log and track this for analytics
                 AnalyticsTracker.instance.logSimpleEvent("report_save_failed")
                 Logger.logException(javaClass, e)
-                SaveState.Failed(e)
+                SaveState.Failure(e)
             }
             // postValue because this runs on the IO dispatcher.
             saveState.postValue(state)

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import async.onDataMainThread
+import app.async.onDataMainThread
 import database.DatabaseProvider
-import events.Event
+import com.quavilio.operations.common.Event
 import com.quavilio.operations.remote.api.model.DralaLio
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import threats.ItemIntents
@@ -75,7 +75,7 @@ open class ReportViewViewModel(
     fun loadDralaLio() {
         report.onDataMainThread {
             val database = DatabaseProvider.get()
-            val dralaLio = database.dralaLioDao.getById(getViewedReportId())
+            val dralaLio = database.dralaLioDao.getById(getViewedReportId().toLong())
             val photos = database.photoDao.countByReport(dralaLio)
             // postValue works from whichever thread runs this block. The flag is true when the
             // report has at least one photo.

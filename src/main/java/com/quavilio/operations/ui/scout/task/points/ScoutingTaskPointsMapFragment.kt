@@ -18,12 +18,12 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
 import com.cynorix.cropio.R
-import database.DAOHelperFactory
+import database.DatabaseProvider as DAOHelperFactory
 import databinding.FragmentScoutingTaskPointsMapBinding
-import fragments.FragmentRegistry
-import observers.observe
-import observers.observeEvent
-import observers.observeOnce
+import app.ui.fragment.BaseFragment
+import app.util.observe
+import app.util.observeEvent
+import app.util.observeOnce
 
 /**
  * Map of one scouting task's points on its field. Points that already have a report point use the
@@ -121,7 +121,7 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentRegistry.register(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
         viewModel.selectedFieldId = fieldId
         // Only loads when the id differs from the ViewModel's current one, so a recreated view
@@ -188,7 +188,7 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
             arguments = bundleOf(
                 EXTRA_FIELD_ID to fieldId,
                 EXTRA_TASK_ID to taskId,
-                FragmentRegistry.defaultArgument()
+                BaseFragment.getNewInstanceFlag()
             )
         }
     }

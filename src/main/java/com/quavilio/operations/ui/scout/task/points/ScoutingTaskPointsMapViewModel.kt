@@ -1,19 +1,19 @@
 package com.quavilio.operations.ui.scout.task.points
 
 import android.app.Application
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.ScoutingTaskPoint
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
-import data.getByTaskId
-import database.DAOHelperFactory
+import app.operations.data.getByTaskServerId
+import androidx.lifecycle.MutableLiveData
+import database.DatabaseProvider as DAOHelperFactory
 import map.fieldmap.FieldMapViewModel
-import livedata.MutableLiveValue
 import java.util.Date
 
 class ScoutingTaskPointsMapViewModel(application: Application) :
     FieldMapViewModel(application) {
 
-    val pointsLiveData = MutableLiveValue<Data>()
+    val pointsLiveData = MutableLiveData<Data>()
 
     /**
      * 0 means no task has been set. reload() does nothing until a positive id is present.
@@ -28,7 +28,7 @@ class ScoutingTaskPointsMapViewModel(application: Application) :
         val daoHelper = DAOHelperFactory.getDAOHelper()
         val scoutingTask = daoHelper.scoutingTaskDao.getById(taskId)
         val scoutingTaskPoint = daoHelper.scoutingTaskPointDao.getByTaskServerId(scoutingTask.serverId)
-        val dralaLio = daoHelper.dralaLioDao.getByTaskId(taskId)
+        val dralaLio = daoHelper.dralaLioDao.getByTaskServerId(scoutingTask.serverId)
         // With no report, every task point counts as not ready.
         val reportPoints =
             dralaLio?.let { daoHelper.dralaLioPointDao.getByReportId(it.id, it.serverId) }
@@ -39,7 +39,7 @@ class ScoutingTaskPointsMapViewModel(application: Application) :
             reportPoints.any { it.scoutingTaskPointId == point.id }
         }
         // load field shape
-        val fieldShape = daoHelper.fieldShapeDao.getShapeByFieldIdAndDate(
+        val fieldShape = daoHelper.fieldShapeDao.getShapeOrEmpty(
             scoutingTask.fieldId,
             Date()
         )

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ListSearchBinding
 import app.databinding.TextItemBinding
 import app.ui.fragment.BaseDialogFragment
-import util.observeOnce
+import app.util.observeOnce
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.hideIfEmpty
 import com.quavilio.operations.common.utils.viewModelFactory
@@ -43,7 +43,7 @@ class UserPickerFragment : BaseDialogFragment() {
          * Create instances through this so readArguments finds the Arguments with the task id.
          */
         fun newInstance(args: Arguments): UserPickerFragment {
-            return withDefaultArguments(UserPickerFragment(), args)
+            return UserPickerFragment().withDefaultArguments(args)
         }
     }
 
@@ -79,9 +79,9 @@ class UserPickerFragment : BaseDialogFragment() {
             }
             // Case-insensitive match on either the name or the position.
             adapter.filter = { user, query ->
-                val lowercaseQuery = query.toLowerCase()
-                user.userName.toLowerCase().contains(lowercaseQuery) ||
-                        user.position.toLowerCase().contains(lowercaseQuery)
+                val lowercaseQuery = query.lowercase()
+                user.userName.lowercase().contains(lowercaseQuery) ||
+                        user.position.lowercase().contains(lowercaseQuery)
             }
             // Throws ClassCastException if the parent fragment does not implement
             // OnUserPickedListener; the dialog closes after the callback.
@@ -91,7 +91,7 @@ class UserPickerFragment : BaseDialogFragment() {
             }
         }
         (binding.list as AdvancedRecyclerView).apply {
-            allowNoEmpty = true
+            setAllowNoEmpty(true)
             bindViews(binding.root)
             layoutManager = LinearLayoutManager(context)
             // Qualified because inside apply a plain adapter would mean the list's own property.
@@ -109,16 +109,16 @@ class UserPickerFragment : BaseDialogFragment() {
 
         SearchBarManager(
             view = binding.root,
-            mainList = binding.list as AdvancedRecyclerView, dialogHintSetupKey = "user_picker_list",
-            dividerRule = SearchBarManager.DividerMode.ALWAYS,
-            textChangeListener = { query ->
+            list = binding.list as AdvancedRecyclerView, screenEventName = "user_picker_list",
+            dividerMode = SearchBarManager.DividerMode.ALWAYS,
+            textCallback = { query ->
                 updateSearchQuery(query)
             }
         )
         // Only the first emission builds the list, so later changes are not shown while the dialog
         // is open.
         viewModel.users.observeOnce(this) {
-            setupList(it)
+            setupList(this)
         }
         return AlertDialog.Builder(requireContext()).run {
             setView(binding.root)

@@ -13,9 +13,9 @@ class UserPickerViewModel(val taskId: Int) : ViewModel() {
 
     val users: LiveData<List<User>> = liveData(Dispatchers.IO) {
         val helper = DatabaseProvider.getHelper()
-        val assignedUsers = helper.scoutingTaskUserAssignmentDao.getUsersForTask(taskId)
+        val assignedUsers = helper.scoutingTaskUserAssignmentDao.getResponsibleUsers(taskId)
         // Drops users already assigned to the task; the match relies on User equality.
-        val users = helper.userDao.allUsers.apply { removeAll(assignedUsers) }
+        val users = helper.userDao.all.apply { removeAll(assignedUsers) }
         // "support" sorts first; other names compare by trimmed text, case-sensitively, so "Zed"
         // comes before "amy".
         users.sortWith(Comparator { lhs, rhs ->

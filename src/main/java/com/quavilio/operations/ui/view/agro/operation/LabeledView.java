@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cynorix.cropio.R;
 
-import styleable.Styleables;
 
 public abstract class LabeledView extends LinearLayout {
   private final View rootView;
@@ -20,7 +19,7 @@ public abstract class LabeledView extends LinearLayout {
     // This runs the subclass's inflateLayout before the subclass constructor body, so overrides
     // must not rely on subclass fields. The returned view must contain R.id.label.
     rootView = inflateLayout(context);
-    final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.LabeledView, 0, 0);
+    final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabeledView, 0, 0);
     final String textLabel = typedArray.getString(0);
     typedArray.recycle();
     final TextView label = (TextView) rootView.findViewById(R.id.label);

@@ -17,9 +17,11 @@ import com.quavilio.operations.remote.api.model.MixItem
 import com.quavilio.operations.ui.agro.operation.mixitem.name.MixItemNamesAdapter
 import com.cynorix.cropio.R
 import database.DatabaseProvider
-import units.UnitsLocalization
+import units.UnitFormatter
 import view.ViewUtils
-import localization.LocalizedTextFormatter
+import formatting.LocalizedTextFormatter
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.reflect.KMutableProperty0
 
 class MixItemLayout(context: Context) : FrameLayout(context) {
@@ -153,19 +155,19 @@ class MixItemLayout(context: Context) : FrameLayout(context) {
         val layout = LayoutInflater.from(context)
         layout.inflate(R.layout.view_mix_item, this, true)
 
-        typeTextView = Utils.findView(this, R.id.type_spinner)
-        nameTextView = Utils.findView(this, R.id.name_spinner)
+        typeTextView = Utils.findViewInView(this, R.id.type_spinner)
+        nameTextView = Utils.findViewInView(this, R.id.name_spinner)
 
-        rateTitle = Utils.findView(this, R.id.rate_title)
-        amountTitle = Utils.findView(this, R.id.amount_title)
+        rateTitle = Utils.findViewInView(this, R.id.rate_title)
+        amountTitle = Utils.findViewInView(this, R.id.amount_title)
 
-        ratePlanEdit = Utils.findView(this, R.id.rate_plan)
-        rateFactEdit = Utils.findView(this, R.id.rate_fact)
+        ratePlanEdit = Utils.findViewInView(this, R.id.rate_plan)
+        rateFactEdit = Utils.findViewInView(this, R.id.rate_fact)
 
-        amountPlanEdit = Utils.findView(this, R.id.amount_plan)
-        amountFactEdit = Utils.findView(this, R.id.amount_fact)
+        amountPlanEdit = Utils.findViewInView(this, R.id.amount_plan)
+        amountFactEdit = Utils.findViewInView(this, R.id.amount_fact)
 
-        iconDelete = Utils.findView(this, R.id.icon_delete)
+        iconDelete = Utils.findViewInView(this, R.id.icon_delete)
 
         setupRatePlanListener()
         setupAmountPlanListener()
@@ -263,8 +265,13 @@ class MixItemLayout(context: Context) : FrameLayout(context) {
         return this?.toString()?.toDoubleOrNull() ?: 0.0
     }
 
+    /**
+     * Plain text that parseAmount reads back: at most 3 decimals, '.' as separator, no grouping.
+     * A non-finite value (from a field area of 0) is shown as 0.
+     */
     private fun formatAmount(amount: Double): String {
-        return UnitsLocalization.formatDoubleValue(amount)
+        if (!amount.isFinite()) return "0"
+        return BigDecimal(amount).setScale(3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
     }
 
     /**
@@ -348,7 +355,7 @@ class MixItemLayout(context: Context) : FrameLayout(context) {
     }
 
     fun setUnits(unit: String?) {
-        val areaUnit = UnitsLocalization.getAreaUnitName(context)
+        val areaUnit = UnitFormatter.getAreaUnitName(context)
 
         rateTitle.text = String.format(
             "%s, %s/%s",

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.cynorix.cropio.R;
 
-import styleable.Styleables;
 
 public class SelectableTextView extends LabeledView {
   private final TextView textView;
 
   public SelectableTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SelectableTextView, 0, 0);
+    final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectableTextView, 0, 0);
     final String mainText = typedArray.getString(0);
     typedArray.recycle();
     // The views already exist here because the super constructor inflated the layout before this

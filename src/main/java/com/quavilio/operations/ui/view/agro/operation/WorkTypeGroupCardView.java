@@ -13,7 +13,6 @@ import com.quavilio.operations.common.utils.Utils;
 import com.quavilio.operations.remote.api.model.WorkTypeGroup;
 import com.cynorix.cropio.R;
 
-import styleable.Styleables;
 
 public class WorkTypeGroupCardView extends FrameLayout {
   private TextView titleView;
@@ -30,7 +29,7 @@ public class WorkTypeGroupCardView extends FrameLayout {
 
   private void initView(Context context, AttributeSet attrs, int defStyle) {
     final TypedArray typedArray =
-        context.obtainStyledAttributes(attrs, Styleables.WorkTypeGroupCardView, defStyle, 0);
+        context.obtainStyledAttributes(attrs, R.styleable.WorkTypeGroupCardView, defStyle, 0);
     // Each attribute falls back to the custom-group resource when the XML omits it.
     int cardIconId = typedArray.getResourceId(2, R.drawable.work_type_group_custom);
     // The colour id is only stored here and never applied to a view. Callers read it back through

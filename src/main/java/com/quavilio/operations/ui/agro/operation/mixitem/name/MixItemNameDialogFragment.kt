@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.fragment.BaseDialogFragment
-import base.FragmentInjector
+import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.viewModelFactory
 import com.quavilio.operations.common.utils.withDefaultArguments
@@ -17,9 +17,9 @@ import com.quavilio.operations.ui.agro.operation.mixitem.name.MixItemNamesAdapte
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.cynorix.cropio.R
 import app.databinding.RecyclerProgressBinding
-import di.DatabaseProvider
+import database.DatabaseProvider
 import java.io.Serializable
-import util.observeOnce
+import app.util.observeOnce
 
 class MixItemNameDialogFragment : BaseDialogFragment() {
 
@@ -37,7 +37,7 @@ class MixItemNameDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        FragmentInjector.inject(this)
+        BaseFragment.checkNewInstance(this)
         val context = requireContext()
         // Inflated with no parent because AlertDialog.setView supplies the container.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_mix_item_name, null, false)
@@ -74,7 +74,7 @@ class MixItemNameDialogFragment : BaseDialogFragment() {
             // before the items load, or the adapter keeps the old value.
             setListener(this@MixItemNameDialogFragment.itemListener)
             binding.list.adapter = this
-            binding.list.visibilityListener(selectedPosition)
+            binding.list.scrollToPosition(selectedPosition)
         }
     }
 }

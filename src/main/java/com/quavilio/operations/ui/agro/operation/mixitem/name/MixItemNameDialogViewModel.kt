@@ -15,9 +15,9 @@ class MixItemNameDialogViewModel(private val daoHelper: DAOHelper) : ViewModel()
      */
     fun getItems(type: String): LiveData<List<AgroItem>> = liveData(Dispatchers.IO) {
         val list = when (type) {
-            "Chemical" -> daoHelper.chemicalDAO.all
-            "Fertilizer" -> daoHelper.fertilizerDAO.all
-            "Seed" -> daoHelper.seedDAO.all
+            "Chemical" -> daoHelper.chemicalDao.all
+            "Fertilizer" -> daoHelper.fertilizerDao.all
+            "Seed" -> daoHelper.seedDao.all
             else -> listOf()
         }
         emit(list.filter { !it.archived })

@@ -223,7 +223,7 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
         public void onClick(View v) {
             // Without a listener, clicks change nothing, including the selection.
             if (listener != null) {
-                selectedPosition = l();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
                 // The selection moves even when a header is tapped, but the listener is not called
                 // for headers.

@@ -34,7 +34,7 @@ class MixItemTypeDialogFragment : BaseDialogFragment() {
     private var listener: TypeSelectAdapter.SelectionListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        BaseFragment.requireStarted(this)
+        BaseFragment.checkNewInstance(this)
         val binding = DataBindingUtil.inflate<RecyclerListBinding>(
             LayoutInflater.from(context),
             R.layout.fragment_dialog_list, null, false
@@ -52,10 +52,10 @@ class MixItemTypeDialogFragment : BaseDialogFragment() {
         // The type is selected before adapter.selectedIndex is read below, so the list opens on
         // the preselected row.
         adapter.selectType(readArguments.selectedType)
-        adapter.setSelectionListener(listener)
+        adapter.selectionListener = listener
         binding.recyclerView.run {
             setAdapter(adapter)
-            setSelectedPosition(adapter.selectedIndex)
+            scrollToPosition(adapter.selectedIndex)
         }
 
         return AlertDialog.Builder(requireContext())

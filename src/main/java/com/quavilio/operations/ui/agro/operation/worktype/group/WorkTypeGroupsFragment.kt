@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ListBaseBinding
 import app.search.query.SearchQuery
 import app.ui.fragment.BaseFragment
-import util.observe
+import app.util.observe
 import com.quavilio.operations.common.utils.withArguments
 import com.quavilio.operations.remote.api.model.WorkTypeGroup
 import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
 import com.quavilio.operations.ui.search.SearchBarManager
 import com.quavilio.operations.ui.view.common.AdvancedRecyclerView
 import com.cynorix.cropio.R
-import validation.ErrorStateListener
-import validation.ValidationError
+import com.stepstone.stepper.Step
+import com.stepstone.stepper.VerificationError
 import ui.worktype.group.WorkTypeGroupAdapter
 
-class WorkTypeGroupsFragment : BaseFragment(), ErrorStateListener, WorkTypeGroupAdapter.GroupClickListener {
+class WorkTypeGroupsFragment : BaseFragment(), Step, WorkTypeGroupAdapter.GroupClickListener {
 
     private lateinit var binding: ListBaseBinding
     private val viewModel: WorkTypeGroupsFragmentViewModel by viewModels()
@@ -37,14 +37,14 @@ class WorkTypeGroupsFragment : BaseFragment(), ErrorStateListener, WorkTypeGroup
         }
     }
 
-    override fun getErrorState(): ValidationError? {
+    override fun verifyStep(): VerificationError? {
         return null
     }
 
-    override fun onEmpty() {
+    override fun onSelected() {
     }
 
-    override fun onError(error: ValidationError) {
+    override fun onError(error: VerificationError) {
     }
 
     /**
@@ -66,7 +66,7 @@ class WorkTypeGroupsFragment : BaseFragment(), ErrorStateListener, WorkTypeGroup
         savedInstanceState: Bundle?
     ): View? {
 
-        BaseFragment.prepare(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_work_type_groups, container, false)
         // Progress shows from the start because the ViewModel's init fetch is already loading the
@@ -76,7 +76,7 @@ class WorkTypeGroupsFragment : BaseFragment(), ErrorStateListener, WorkTypeGroup
         list = v.findViewById(R.id.list)
 
         list.layoutManager = LinearLayoutManager(requireContext())
-        list.allowNoEmpty = true
+        list.setAllowNoEmpty(true)
         list.bindViews(v)
 
         setupSearch(v)
@@ -96,7 +96,7 @@ class WorkTypeGroupsFragment : BaseFragment(), ErrorStateListener, WorkTypeGroup
             viewModel.submitRequest(SearchQuery(query))
         }
 
-        searchBarManager.searchBarViews.setHint(R.string.search_hint_name)
+        searchBarManager.searchBarViews.setHintResId(R.string.search_hint_name)
 
         // Each query from results starts a new fetch. The search progress stays on until listItems
         // emits and resetSearchState clears it.

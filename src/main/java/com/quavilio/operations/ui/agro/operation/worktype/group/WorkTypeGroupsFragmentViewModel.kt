@@ -36,18 +36,18 @@ class WorkTypeGroupsFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() 
         return withContext(Dispatchers.Default) {
 
             val list = arrayListOf<WorkTypeGroup>()
-            val workTypeDefsDao = DatabaseProvider.getInstance().getWorkTypeDAO()
-            val groupDAO = DatabaseProvider.getInstance().getWorkTypeGroupDAO()
+            val workTypeDefsDao = DatabaseProvider.getInstance().workTypeDao
+            val groupDAO = DatabaseProvider.getInstance().workTypeGroupDao
             groupDAO.all.forEach {group ->
 
-                val workTypes = workTypeDefsDao.getByWorkTypeGroupId(group.id)
+                val workTypes = workTypeDefsDao.listByWorkTypeGroup(group.id)
 
                 // Groups with no work types are always left out, even when the name matches.
                 if (workTypes.isNotEmpty()) {
 
                     query?.apply {
                         // Case-insensitive substring match: "pl" matches "Planting".
-                        if (group.name.contains(text, true)) {
+                        if (group.name.contains(this.query, true)) {
                             list.add(group)
                         }
                     } ?: run {

@@ -11,12 +11,12 @@ import com.quavilio.operations.ui.scout.report.common.FieldId
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.common.LocalFieldId
 import database.DatabaseProvider
-import livedata.LoadableLiveData
+import viewmodel.ResultLiveData
 import java.util.Date
 
 class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
 
-    val state = LoadableLiveData<ViewState>()
+    val state = ResultLiveData<ViewState>()
 
     private val daoHelper: DAOHelper = DatabaseProvider.getDaoHelper()
 
@@ -27,7 +27,7 @@ class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
     private fun loadFieldInfo(fieldId: FieldId, fieldShapeDate: Date): FieldEntity = when (fieldId) {
         is FieldServerId -> {
             val serverId = fieldId.value
-            val field = daoHelper.fieldDao.getById(serverId.toLong())
+            val field = daoHelper.fieldDao.getById(serverId)
             val fieldShapeDao = daoHelper.fieldShapeDao
             // Falls back to the field's first shape when none exists at the given date
             val fieldShape =
@@ -54,8 +54,8 @@ class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
     /**
      * Ids are widened to Long for the DAO; one history item per field and season.
      */
-    private fun loadSimpleHistoryItem(fieldId: Int, season: Int): HistoryItem = daoHelper.simpleHistoryItemDAO
-        .getByFieldAndSeason(fieldId.toLong(), season.toLong())
+    private fun loadSimpleHistoryItem(fieldId: Int, season: Int): HistoryItem = daoHelper.historyItemDao
+        .findFieldHistoryItem(fieldId.toLong(), season.toLong())
 
     fun loadData(
         fieldId: FieldId,
@@ -77,8 +77,8 @@ class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
             // A reportId of zero or below means no report, so no author lookup is made.
             val dralaLioAuthorName = if (reportId > 0) {
                 val reportAuthorId =
-                    daoHelper.dralaLioDao.getById(reportId.toLong()).userId
-                daoHelper.userDAO.getById(reportAuthorId.toLong()).userName
+                    daoHelper.dralaLioDao.getById(reportId.toLong()).getUserId()
+                daoHelper.userDao.getById(reportAuthorId.toLong()).userName
             } else {
                 null
             }

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.ui.fragment.BaseBindingFragment
-import base.Injector
+import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.getSerializableAs
 import com.quavilio.operations.common.utils.syncHeight
 import com.quavilio.operations.common.utils.withArguments
@@ -14,7 +14,7 @@ import com.quavilio.operations.ui.field.creation.model.GroupFolderItem
 import com.quavilio.operations.ui.field.creation.model.NewLocalGroup
 import com.cynorix.cropio.R
 import app.databinding.TextInputFormBinding
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 class NewGroupDescriptionFragment : BaseBindingFragment<TextInputFormBinding>() {
 
@@ -32,7 +32,7 @@ class NewGroupDescriptionFragment : BaseBindingFragment<TextInputFormBinding>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.inject(this)
+        BaseFragment.checkNewInstance(this)
         // Restores the folder only when the fragment is recreated. If no folder was saved, the
         // selection stays null.
         savedInstanceState?.let {

@@ -9,8 +9,8 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import database.DatabaseProvider
 import app.map.fieldlayers.FieldMapLayers
 import app.fieldmap.BaseFieldGroupLayer
-import mapstyle.MapProperties
-import selection.GroupSelection
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import groups.GroupSelection
 
 /**
  * Map layer of type DEFAULT that draws locally stored fields; belowLayerId may be null and is
@@ -38,7 +38,7 @@ class LocalFieldDefaultLayer(private val belowLayerId: String?) : Layer(type = M
 
   open class LocalFieldFillLayer(context: Context, private val data: LocalFieldData) :
     BaseFieldGroupLayer(
-      selection = GroupSelection.createDefault()
+      selectedGroups = GroupSelection.createDefault()
     ) {
 
     private val source = FieldMapLayers(context, data.belowLayerId)
@@ -56,7 +56,7 @@ class LocalFieldDefaultLayer(private val belowLayerId: String?) : Layer(type = M
      * The group fill is always hidden for this layer.
      */
     override fun applyFillStyle(fillLayer: FillLayer) {
-      fillLayer.setProperties(MapProperties.visibility("none"))
+      fillLayer.setProperties(PropertyFactory.visibility("none"))
     }
   }
 }

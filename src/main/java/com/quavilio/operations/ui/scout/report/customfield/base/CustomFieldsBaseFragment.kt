@@ -5,6 +5,7 @@ import android.view.View
 import com.quavilio.operations.remote.api.model.CustomField
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import ui.report.ReportBaseFragment
 
 /**
@@ -19,7 +20,7 @@ abstract class CustomFieldsBaseFragment : ReportBaseFragment() {
      */
     protected open fun observeData() {
         reportFragment.viewModel.reportDataEvents
-            .observe(this, { event ->
+            .observeFiltered(this, { event ->
                 // React only to full reloads and custom field updates
                 event.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.CUSTOM_FIELDS)
             }) { event ->

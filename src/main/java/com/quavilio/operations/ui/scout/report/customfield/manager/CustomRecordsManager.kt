@@ -155,11 +155,11 @@ class CustomRecordsManager<F>(
                 val customRecord = field.customRecord
                 ChoiceDialogFragment.newInstance(
                     Arguments(
-                        systemName = customRecord.systemName,
-                        humanName = customRecord.humanName,
-                        options = ArrayList(customRecord.listItems),
-                        selected = ArrayList(field.value),
-                        multiSelect = true,
+                        key = customRecord.systemName,
+                        title = customRecord.humanName,
+                        items = ArrayList(customRecord.listItems),
+                        checked = ArrayList(field.value),
+                        multiselect = true,
                     ),
                     fragment,
                 ).show(fragmentManager, null)
@@ -175,11 +175,11 @@ class CustomRecordsManager<F>(
                 val customRecord = field.customRecord
                 ChoiceDialogFragment.newInstance(
                     Arguments(
-                        systemName = customRecord.systemName,
-                        humanName = customRecord.humanName,
-                        options = ArrayList(customRecord.listItems),
-                        selected = ArrayList(listOfNotNull(field.value)),
-                        multiSelect = false,
+                        key = customRecord.systemName,
+                        title = customRecord.humanName,
+                        items = ArrayList(customRecord.listItems),
+                        checked = ArrayList(listOfNotNull(field.value)),
+                        multiselect = false,
                     ),
                     fragment,
                 ).show(fragmentManager, null)
@@ -195,8 +195,8 @@ class CustomRecordsManager<F>(
     private fun openTimePicker(time: LocalTime, contextualDate: LocalDate, name: String) {
         TimeDialog.newInstance(name, time, contextualDate, fragment).show(fragmentManager, null)
     }
-    override fun onValueChanged(name: String, newValue: Boolean?) {
-        (getField(name) as BooleanCustomField).value = newValue
+    override fun onValueChanged(name: String?, newValue: Boolean?) {
+        (getField(name!!) as BooleanCustomField).value = newValue
     }
 
     override fun onTimeSelected(name: String, time: LocalTime, contextualDate: LocalDate) {

@@ -8,26 +8,29 @@ import com.quavilio.operations.ui.scout.report.data.model.base.EntityData
 import com.quavilio.operations.ui.scout.report.data.model.helper.ReportDataHelper
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel.Reason
 import com.cynorix.cropio.R
-import entity.filterActive
+import util.entity.filterActive
 import app.model.GeoFeature
 import java.util.Calendar
 import java.util.Date
 
 class ReportData(
     season: Int,
-    val shape: GeoFeature,
+    val shape: GeoFeature?,
     val author: ReportAuthorData,
     val reportTime: Date,
     val fieldId: FieldId,
-    val customFields: Map<CustomField, Any?>,
+    customFields: Map<CustomField, Any?>,
 ) : EntityData() {
+
+    /** Values by custom field; the custom fields editor writes its values here. */
+    val customFields: MutableMap<CustomField, Any?> = LinkedHashMap(customFields)
 
     // The task's season takes precedence over the stored one
     var season: Int = season
         get() = task?.season ?: field
-    private var cropId: Int? = null
-    private var fieldCondition: FieldCondition = FieldCondition.UNDEFINED
-    private var additionalInfo: String? = null
+    var cropId: Int? = null
+    var fieldCondition: FieldCondition = FieldCondition.UNDEFINED
+    var additionalInfo: String? = null
     /**
      * Setting a task applies its template to the active points. A null task, or a task without a
      * template, leaves the points unchanged.
@@ -37,7 +40,7 @@ class ReportData(
             field = value
             value?.template?.let { applyTemplateToPoints(it) }
         }
-    private var riskYieldDecreasing: Boolean = false
+    var isRiskYieldDecreasing: Boolean = false
 
     // The task's template takes precedence over the one chosen for the report
     var template: ReportTemplate? = null
@@ -55,7 +58,7 @@ class ReportData(
      */
     private fun applyTemplateToPoints(template: ReportTemplate?) {
         pointsView.forEach { point ->
-            point.applyTemplate(template)
+            point.setTemplate(template)
         }
     }
 
@@ -79,12 +82,12 @@ class ReportData(
             if (template != null) {
                 val points = pointsView
                 val measurements = points.count {
-                    !it.isEmpty4 && it.measurements.none { filled ->
+                    !it.isEmpty && it.measurements.none { filled ->
                         filled.getTemplate()?.required == true && filled.isInputEmpty
                     }
                 }
                 val total = points.count {
-                    !it.isEmpty4
+                    !it.isEmpty
                 }
                 // A templated report with no non-empty points is never ready. With 3 non-empty
                 // points and one missing a required value, 2 != 3 gives false.
@@ -97,23 +100,7 @@ class ReportData(
      * Unlike addPoint, this applies no template to the point.
      */
     fun insertPoint(point: ReportPointData) {
-        ReportDataHelper.editOrInsertPoint(point, points)
-    }
-
-    fun setAdditionalInfo(additionalInfo: String?) {
-        this.additionalInfo = additionalInfo
-    }
-
-    fun setCropId(cropId: Int?) {
-        this.cropId = cropId
-    }
-
-    fun setFieldCondition(fieldCondition: FieldCondition) {
-        this.fieldCondition = fieldCondition
-    }
-
-    fun setRiskYieldDecreasing(riskYieldDecreasing: Boolean) {
-        this.riskYieldDecreasing = riskYieldDecreasing
+        ReportDataHelper.addOrReplace(point, points)
     }
 
     fun setTemplate(template: ReportTemplate): Set<Reason> {
@@ -127,7 +114,7 @@ class ReportData(
     fun addPoint(point: ReportPointData) {
         // The effective template, which may be the task's, is applied before the point joins the
         // list.
-        point.applyTemplate(template)
+        point.setTemplate(template)
         points += point
     }
 
@@ -149,14 +136,8 @@ class ReportData(
         return setOf(Reason.MEASUREMENTS, Reason.TEMPLATE)
     }
 
-    fun getAdditionalInfo(): String? = additionalInfo
-
-    fun getCropId(): Int? = cropId
-
     val pointsView: List<ReportPointData>
-        get() = points.filterActive()
-
-    fun getFieldCondition(): FieldCondition = fieldCondition
+        get() = filterActive(points)
 
     /**
      * Only the year is replaced; month, day and time stay those of the current moment.
@@ -170,8 +151,6 @@ class ReportData(
             // The year is read in the device's default time zone.
             time = reportTime
         }.get(Calendar.YEAR)
-
-    fun isRiskYieldDecreasing(): Boolean = riskYieldDecreasing
 
     val growthScale: GrowthScale?
         get() = pointsView.firstOrNull {

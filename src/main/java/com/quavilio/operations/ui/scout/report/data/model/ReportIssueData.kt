@@ -6,13 +6,13 @@ import com.quavilio.operations.remote.api.model.ThreatLevel
 import com.quavilio.operations.remote.api.model.ThreatStage
 import com.quavilio.operations.ui.scout.report.data.model.base.MarkablePhotoableEntityData
 import com.quavilio.operations.ui.scout.report.data.model.helper.ReportDataHelper
-import entity.filterActive
+import util.entity.filterActive
 
-class ReportIssueData(threatlevel: ThreatLevel) : MarkablePhotoableEntityData() {
+class ReportIssueData(threatLevel: ThreatLevel) : MarkablePhotoableEntityData() {
 
-    var threatlevel: ThreatLevel = threatlevel
+    var threatLevel: ThreatLevel = threatLevel
     var threatStage: ThreatStage = ThreatStage.NOT_DEFINED
-    private var plantThreat: PlantThreat? = null
+    private var threat: PlantThreat? = null
 
     var affectedPlants: Double? = null
     var damagedArea: Double? = null
@@ -28,14 +28,19 @@ class ReportIssueData(threatlevel: ThreatLevel) : MarkablePhotoableEntityData() 
     /**
      * The threat must be set first; reading it goes through requireNotNull.
      */
-    fun getPlantThreat(): PlantThreat = plantThreat.requireNotNull()
+    var plantThreat: PlantThreat
+        get() = threat.requireNotNull()
+        set(value) {
+            threat = value
+        }
 
-    fun setPlantThreat(plantThreat: PlantThreat?) {
-        this.plantThreat = plantThreat
-    }
+    fun requirePlantThreat(): PlantThreat = plantThreat
+
+    /** An issue is complete once its threat is chosen. */
+    fun isValid(): Boolean = threat != null
 
     fun addPlantPart(entity: ReportPlantPartData) {
-        ReportDataHelper.editOrInsertPoint(entity, plantParts)
+        ReportDataHelper.addOrReplace(entity, plantParts)
     }
 
     /**
@@ -43,16 +48,16 @@ class ReportIssueData(threatlevel: ThreatLevel) : MarkablePhotoableEntityData() 
      */
     override fun onDelete() {
         super.onDelete()
-        ReportDataHelper.prunePoints(plantParts)
+        ReportDataHelper.pruneChildren(plantParts)
     }
 
     /**
-     * Checked variant of addPlantPart, routed through editOrAddPointChecked.
+     * Checked variant of addPlantPart, routed through addOrReplace.
      */
     fun addPlantPartChecked(entity: ReportPlantPartData) {
-        ReportDataHelper.editOrAddPointChecked(entity, plantParts)
+        ReportDataHelper.addOrReplace(entity, plantParts)
     }
 
     val plantPartsView: List<ReportPlantPartData>
-        get() = plantParts.filterActive()
+        get() = filterActive(plantParts)
 }

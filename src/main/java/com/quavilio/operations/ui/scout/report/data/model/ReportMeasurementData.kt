@@ -65,11 +65,11 @@ class ReportMeasurementData(
             else systemName to value
         }.associate { it }
 
-        return type.evaluate(values)
+        return type.value(values)
     }
 
     fun getDisplayValue(): String {
-        val displayValue = if (!type.hasExpression) findDisplayValue() else {
+        val displayValue = if (!type.hasExpression()) findDisplayValue() else {
             val value = computeValueMap()
             if (value == null) null else createDecimalFormat().format(value.toDouble())
         }

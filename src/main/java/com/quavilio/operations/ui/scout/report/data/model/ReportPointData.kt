@@ -6,7 +6,7 @@ import com.quavilio.operations.remote.api.model.GrowthStage
 import com.quavilio.operations.ui.scout.report.data.model.base.EntityData
 import com.quavilio.operations.ui.scout.report.data.model.base.PhotoableEntityData
 import com.quavilio.operations.ui.scout.report.data.model.helper.ReportDataHelper
-import entity.filterActive
+import util.entity.filterActive
 import java.util.UUID
 
 class ReportPointData : PhotoableEntityData() {
@@ -31,12 +31,12 @@ class ReportPointData : PhotoableEntityData() {
 
   val issues = mutableListOf<ReportIssueData>()
   val measurements = mutableListOf<ReportMeasurementData>()
-  val existingIssues get() = issues.filterActive()
-  val existingMeasurements get() = measurements.filterActive()
+  val existingIssues get() = filterActive(issues)
+  val existingMeasurements get() = filterActive(measurements)
   /**
    * Beyond dropping deleted rows, this also hides template rows the user has not filled in.
    */
-  val activeMeasurements get() = measurements.filterActive().filterNot { it.isTemplateWithoutInput }
+  val activeMeasurements get() = filterActive(measurements).filterNot { it.isTemplateWithoutInput }
 
   // scout point name
   var name: String? = null
@@ -67,8 +67,8 @@ class ReportPointData : PhotoableEntityData() {
    */
   val isTaskReady: Boolean get() = hasTask && (hasLatLng() || !isEmpty)
 
-  val nonNullScale get() = scale.requireNotNull
-  val nonNullStage get() = stage.requireNotNull
+  val nonNullScale get() = scale.requireNotNull()
+  val nonNullStage get() = stage.requireNotNull()
 
   fun addIssue(issue: ReportIssueData) {
     ReportDataHelper.addOrReplace(issue, issues)
@@ -105,7 +105,7 @@ class ReportPointData : PhotoableEntityData() {
       if (it.type in measurementTypes) {
         measurementTypes.remove(it.type)
         it.template = MeasurementTypeTemplateData(
-            isRequired = it.type in newTemplate.requiredTypes
+            required = it.type in newTemplate.requiredTypes
         )
       } else {
         it.template = null
@@ -118,7 +118,7 @@ class ReportPointData : PhotoableEntityData() {
           ReportMeasurementData(
               type = it,
               template = MeasurementTypeTemplateData(
-                  isRequired = it in newTemplate.requiredTypes
+                  required = it in newTemplate.requiredTypes
               )
           )
         }

@@ -19,7 +19,9 @@ import com.quavilio.operations.ui.scout.report.photo.ReportPhotosActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
 import ui.report.ReportBaseFragment
-import reports.ReportEventsProvider
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
+import com.quavilio.operations.ui.scout.report.base.reportData
+import com.quavilio.operations.ui.scout.report.base.reportPointData
 
 class ReportIssuesFragment : ReportBaseFragment(), ReportIssueAdapter.Callbacks, ReportIssueCreateFragment.ThreatTypeSelectionListener {
     private lateinit var binding: AbstractRecyclerBinding
@@ -33,7 +35,7 @@ class ReportIssuesFragment : ReportBaseFragment(), ReportIssueAdapter.Callbacks,
             val data = reportData
             // A null crop id is sent as 0. Passing null for the issue opens the editor in create
             // mode, at the current location.
-            val args = ReportIssueEditActivity.Arguments(null, type, data.cropId ?: 0, data.fieldId, GeoConversions.toLatLngModel(location))
+            val args = ReportIssueEditActivity.Arguments(null, type, data.cropId ?: 0, data.fieldId, with(GeoConversions) { location.toLatLngModel() })
             ReportIssueEditActivity.Launcher.start(requireActivity(), args)
         }
     }
@@ -74,10 +76,10 @@ class ReportIssuesFragment : ReportBaseFragment(), ReportIssueAdapter.Callbacks,
             ReportIssueCreateFragment.Factory.newInstance(ReportIssueCreateFragment.Arguments(ArrayList(ThreatType.values().toList()))).show(childFragmentManager, null)
         }
         // Rebuild the issue list only for events that can change the issues
-        (createReportFragment().getViewModel() as ReportEventsProvider).getPointEvents().observe(this, { it ->
+        createReportFragment().viewModel.pointEvents.observeFiltered(this, {
             it .reason .matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT, ReportViewModel.Reason.ISSUES)
-        }) { (data, _, _, _) ->
-            val issues = data.issues
+        }) { event ->
+            val issues = event.data.issues
             // With an empty issue list the delimiter is hidden, and the placeholder texts set
             // above remain the only content.
             binding.delimiter.visibility = if (issues.isEmpty()) View.GONE else View.VISIBLE

@@ -17,7 +17,10 @@ import com.quavilio.operations.ui.scout.report.photo.ReportPhotosActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.cynorix.cropio.R
 import app.databinding.AbstractRecyclerBinding
-import geo.toLatLngModel
+import app.geo.GeoConversions
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
+import com.quavilio.operations.ui.scout.report.base.reportData
+import com.quavilio.operations.ui.scout.report.base.reportPointData
 import ui.report.ReportBaseFragment
 import dralalio.ReportMeasurementAdapter
 
@@ -80,7 +83,7 @@ class ReportMeasurementsFragment : ReportBaseFragment(), ReportMeasurementAdapte
     }
 
     private fun observeAvailableTypes() {
-        createReportFragment().reportViewModel.reportDataEvents.observeFiltered(this, FullDataFilter) {
+        createReportFragment().viewModel.reportDataEvents.observeFiltered(this, FullDataFilter) {
             // The add button stays disabled until the types finish loading. setupAddButton enables
             // it again.
             setAddButtonEnabled(false)
@@ -92,7 +95,7 @@ class ReportMeasurementsFragment : ReportBaseFragment(), ReportMeasurementAdapte
     }
 
     private fun observeExistingItems() {
-        createReportFragment().reportViewModel.pointEvents.observeFiltered(this, PointDataFilter) { event ->
+        createReportFragment().viewModel.pointEvents.observeFiltered(this, PointDataFilter) { event ->
             val measurements = event.data.measurements
             // The delimiter is shown only when at least one measurement exists.
             binding.delimiter.visibility = if (measurements.isNotEmpty()) View.VISIBLE else View.GONE
@@ -130,10 +133,10 @@ class ReportMeasurementsFragment : ReportBaseFragment(), ReportMeasurementAdapte
             ReportMeasurementEditActivity.start(
                 requireActivity(),
                 ReportMeasurementEditActivity.Arguments(
-                    data = null,
+                    measurementData = null,
                     type = type,
-                    location = location.toLatLngModel(),
-                    fieldId = getReportData().fieldId
+                    location = with(GeoConversions) { location.toLatLngModel() },
+                    fieldId = reportData.fieldId
                 )
             )
         } else {
@@ -151,17 +154,17 @@ class ReportMeasurementsFragment : ReportBaseFragment(), ReportMeasurementAdapte
         ReportMeasurementEditActivity.start(
             requireActivity(),
             ReportMeasurementEditActivity.Arguments(
-                data = measurement,
+                measurementData = measurement,
                 type = measurement.type,
                 location = null,
-                fieldId = getReportData().fieldId
+                fieldId = reportData.fieldId
             )
         )
     }
 
     /** Открывает просмотр фотографии точки отчёта. */
     override fun onPhotoClick(photo: ReportPhoto) {
-        ReportPhotosActivity.start(requireContext(), getReportPointData().photos, photo.uuid)
+        ReportPhotosActivity.start(requireContext(), reportPointData.photos, photo.uuid)
     }
 
     ///////////////////////////////////////////////////
@@ -184,8 +187,8 @@ class ReportMeasurementsFragment : ReportBaseFragment(), ReportMeasurementAdapte
          * comes before "B". String compareTo is case-sensitive, so "a" sorts after "Z".
          */
         override fun compare(lhs: ReportMeasurementData, rhs: ReportMeasurementData): Int {
-            val lhRequired = lhs.template?.isRequired == true
-            val rhRequired = rhs.template?.isRequired == true
+            val lhRequired = lhs.getTemplate()?.required == true
+            val rhRequired = rhs.getTemplate()?.required == true
             return if (lhRequired == rhRequired) {
                 lhs.type.humanName.compareTo(rhs.type.humanName)
             } else if (lhRequired) {

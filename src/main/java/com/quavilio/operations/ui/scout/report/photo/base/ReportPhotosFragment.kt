@@ -74,7 +74,7 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
     abstract fun onPhotosChosen(photos: List<PhotoInfo<*>>)
 
     override fun onPhotoClick(photo: ReportPhoto) {
-        ReportPhotosActivity.start(this, photos, photo.hasFile(), isEditing)
+        ReportPhotosActivity.startForResult(this, photos, photo.uuid, isEditing)
     }
 
     override fun onPhotoRemoveClick(photo: ReportPhoto) {
@@ -86,12 +86,12 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
     }
 
     override fun onAddPhotoClick() {
-        val location = LocationViewModel.FACTORY.get(requireActivity()).getLocationIfAvailable()
+        val location = LocationViewModel.FACTORY.get(requireActivity()).locationIfAvailable
         // The target file and capturedPhoto are set up before the user chooses camera or gallery,
         // so the picker path also has a captured photo to pass on.
-        val photoFile = createPhotoFile(location?.run { GeoConversions.toLatLng(this) })
+        val photoFile = createPhotoFile(location?.let { with(GeoConversions) { it.toLatLng() } })
 
-        if (SharedPreferencesHandler.getInstance().isReportPhotosFromFsAllowed) {
+        if (SharedPreferencesHandler.getInstance().photosFromFileSystemAllowed) {
             val items = arrayOf(getString(R.string.report_photo_make), getString(R.string.report_photo_pick))
             AlertDialog.Builder(requireContext())
                 .setItems(items) { _, index ->
@@ -124,7 +124,7 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (isEditing && ReportPhotosViewModel.isEnabled && SharedPreferencesHandler.getInstance().isCopyPhotosToGallery) {
+        if (isEditing && ReportPhotosViewModel.isLegacyStorage && SharedPreferencesHandler.getInstance().copyPhotosToGallery) {
             // Posted so the permission request runs after this lifecycle callback has returned,
             // not inside it.
             handler.post { requestStoragePermission() }
@@ -160,7 +160,7 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseFragment.attach(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // Restores the pending photo so a camera result still finds it after the fragment is
@@ -229,10 +229,10 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
 
     private suspend fun handleChosenPhotos(data: Intent) {
         try {
-            val added = viewModel.resolveChosenPhotos(
-                data = data,
+            val added = viewModel.handleChosenImages(
+                dataIntent = data,
                 capturedPhoto = getCapturedPhoto(),
-                type = photoableType
+                photableType = photoableType
             )
 
             added.forEach { addPhoto(it, false) }
@@ -270,7 +270,7 @@ abstract class ReportPhotosFragment : BaseFragment(), ReportPhotoAdapter.PhotoAc
             // Only camera shots ask for a copy. Gallery picks pass false, as they already exist on
             // the device.
             if (requestCopy) {
-                viewModel.copyPhoto(capturedPhoto, photoArguments.fieldId)
+                viewModel.copyFileToGallery(capturedPhoto, photoArguments.fieldId)
             }
 
             onPhotoAdded(capturedPhoto)

@@ -30,12 +30,12 @@ import com.quavilio.operations.ui.scout.report.view.ReportViewModel
 import com.google.android.material.chip.ChipGroup
 import com.cynorix.cropio.R
 import app.compat.BundleBuilder
-import databinding.FragmentReportPropertiesEditBinding
-import point.ReportPointsAdapter
+import app.databinding.FragmentReportPropertiesEditBinding
+import pa.ReportPointAdapter
 import ui.report.ReportBaseFragment
 import scout.tasks.ScoutTaskListItem
-import util.observeData
-import util.observeOnce
+import app.util.observeData
+import app.util.observeOnce
 
 class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog.OnTemplateSelectedListener {
 
@@ -52,8 +52,11 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
     val toolbar: Toolbar
         get() = requireView().findViewById(R.id.toolbar)
 
-    private fun findPointsAdapter(): ReportPointsAdapter {
-        return binding.list.adapter as ReportPointsAdapter
+    private val reportData: ReportData
+        get() = createReportFragment().viewModel.reportData
+
+    private fun findPointsAdapter(): ReportPointAdapter {
+        return binding.list.adapter as ReportPointAdapter
     }
 
     private fun updateTitle() {
@@ -76,7 +79,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.bind(this)
+        BaseFragment.checkNewInstance(this)
         updateTitle()
 
         // Defaults to true and is restored before setupAdapter reads it for the points list.
@@ -90,8 +93,8 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         // them, and adding them again would duplicate them.
         if (childFragmentManager.findFragmentWithTag("season") == null) {
             with(childFragmentManager.beginTransaction()) {
-                t(R.id.fragment_season, ReportSeasonFragment.create(), "season")
-                t(R.id.fragment_additional_info, ReportDescriptionEditFragment.create(), "additional_info")
+                replace(R.id.fragment_season, ReportSeasonFragment.newInstance(), "season")
+                replace(R.id.fragment_additional_info, ReportDescriptionEditFragment.newInstance(), "additional_info")
                 commit()
             }
         }
@@ -143,8 +146,8 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
         val reportFragment = createReportFragment()
         if (reportFragment is ReportEditFragment) {
-            reportFragment.viewModel.reportDataEvents.listen(this) {
-                if (it.data.author.isCurrentUser()) {
+            reportFragment.viewModel.reportDataEvents.observeData(this) {
+                if (it.data.author.editingAllowed) {
                     showDeleteMenu(it.data, reportFragment)
                 }
             }
@@ -153,14 +156,14 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         binding.footerFrame.setOnClickListener {
             val reportData = reportData
             // The template picker opens only while the report has no task template.
-            if (reportData.hasNoTaskTemplate()) {
+            if (reportData.hasNoTaskTemplate) {
                 val arguments = ReportTemplatesDialog.Arguments(
                     reportData.season,
                     reportData.fieldId,
                     reportData.template?.id
                 )
-                ReportTemplatesDialog.create(arguments)
-                    .X0(childFragmentManager, null)
+                ReportTemplatesDialog.newInstance(arguments)
+                    .show(childFragmentManager, null)
             }
         }
     }
@@ -171,7 +174,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
     private fun setupAdapter(reportData: ReportData) {
         // The parent fragment must implement OnPointClickedListener, otherwise this cast throws.
-        val adapter = ReportPointsAdapter(reportData.pointsView, parentFragment as ReportPointsAdapter.OnPointClickedListener)
+        val adapter = ReportPointAdapter(reportData.pointsView, parentFragment as ReportPointAdapter.ReportPointListener)
         // The shape image may be loaded after the adapter is built. It is applied once, and the
         // list is then redrawn.
         viewModel.shapeImage.observeOnce(this) {
@@ -184,8 +187,8 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         } else {
             -1
         }
-        adapter.setSelectedPosition(selectedIndex)
-        adapter.setSelectable(selectionEnabled)
+        adapter.selectedPosition = selectedIndex
+        adapter.selectable = selectionEnabled
         binding.list.adapter = adapter
     }
 
@@ -202,8 +205,8 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         // Highlights the custom fields item while the report screen shows its custom fields
         createReportFragment().childFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun a(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                    super.a(fm, f, savedInstanceState)
+                override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                    super.onFragmentActivityCreated(fm, f, savedInstanceState)
 
                     // Recomputed on each callback from the report fragment's direct children,
                     // since the last argument excludes nested fragments.
@@ -216,7 +219,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
     private fun showDeleteMenu(reportData: ReportData, fragment: ReportEditFragment) {
         // A reportId of 0 or less is not given the delete menu.
-        if (fragment.reportId > 0 && reportData.author.isCurrentUser()) {
+        if (fragment.reportId > 0 && reportData.author.editingAllowed) {
             val toolbar = toolbar
             // Cleared first so repeated data events do not stack duplicate delete items.
             toolbar.menu.clear()
@@ -236,7 +239,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
     // Turning the yield risk on needs a confirmation; the switch stays off until it is given
     private fun onYieldSwitchChanged(newState: Boolean, switch: Switch) {
         val markEdited: () -> Unit = {
-            createReportFragment().viewModel.reportEdited.o(true)
+            createReportFragment().viewModel.reportEdited.value = true
         }
         if (newState) {
             // The listener runs after the switch is already on, so it is turned back off with the
@@ -244,7 +247,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
             // not re-entered and the dialog does not reopen.
             setSwitchChecked(switch, false)
             AlertDialog.Builder(requireContext())
-                .g(R.string.report_item_risk_of_yield_decreasing)
+                .setMessage(R.string.report_item_risk_of_yield_decreasing)
                 .setPositiveButton(R.string.yes) { _: DialogInterface?, _: Int ->
                     setSwitchChecked(switch,true)
                     markEdited()
@@ -323,7 +326,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
     private fun bindTask(data: ReportData) {
         val task = data.task
-        val planned = data.hasTask()
+        val planned = data.hasTask
         if (task != null) {
             showTaskStatus(task)
             showTaskDescription(task.description)
@@ -341,8 +344,8 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
     // A planned task becomes completed once every point with a task has completed it
     private fun handleDataEvent(event: ReportViewModel.ReportDataEvent) = with(event.data) {
         task?.let { task ->
-            val pointsWithTasksCount = pointsView.count { it.hasTask() }
-            val pointsWithCompletedTasksCount = pointsView.count { it.hasCompletedTask() }
+            val pointsWithTasksCount = pointsView.count { it.hasTask }
+            val pointsWithCompletedTasksCount = pointsView.count { it.isTaskReady }
             val shouldMarkTaskAsCompleted = task.status == ReportTaskData.Status.PLANNED &&
                 pointsWithTasksCount == pointsWithCompletedTasksCount
             if (shouldMarkTaskAsCompleted) {
@@ -356,7 +359,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         binding.templateSubtitle.text = data.template?.name ?: getString(R.string.template_not_selected)
     }
 
-    override fun applyToReportData(reportData: ReportData) {
+    fun applyToReportData(reportData: ReportData) {
         val fieldCondition = when (binding.fieldConditionGroup.checkedChipId) {
             R.id.chip_good -> ReportData.FieldCondition.GOOD
             R.id.chip_excellent -> ReportData.FieldCondition.EXCELLENT
@@ -381,7 +384,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         val reportData = viewModel.reportData
         // A null template clears the current one. Either call returns the reasons that are passed
         // on to observers.
-        viewModel.notifyReasons(if (template != null) reportData.applyTemplate(template) else reportData.clearTemplate())
+        viewModel.notifyReasons(if (template != null) reportData.setTemplate(template) else reportData.clearTemplate())
     }
 
     /**
@@ -414,7 +417,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
                 -1 -> chipGroup.check(this.checkedId)
                 else -> if (this.checkedId != checkedId) {
                     this.checkedId = checkedId
-                    createReportFragment().viewModel.reportEdited.o(true)
+                    createReportFragment().viewModel.reportEdited.value = true
                 }
             }
         }
@@ -424,7 +427,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
         fun create(): ReportPropertiesEditFragment {
             return ReportPropertiesEditFragment().apply {
-                arguments = BundleBuilder.build(BaseFragment.createArguments())
+                arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
             }
         }
     }

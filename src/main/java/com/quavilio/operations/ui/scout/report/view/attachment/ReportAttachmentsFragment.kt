@@ -18,7 +18,7 @@ import ui.report.ReportBaseFragment
 class ReportAttachmentsFragment : ReportBaseFragment(), TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
     companion object {
         fun create(): ReportAttachmentsFragment = ReportAttachmentsFragment().apply {
-            arguments = BundleBuilder.build(BaseFragment.createArguments())
+            arguments = BundleBuilder.build(BaseFragment.getNewInstanceFlag())
         }
     }
 
@@ -93,7 +93,7 @@ class ReportAttachmentsFragment : ReportBaseFragment(), TabLayout.BaseOnTabSelec
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        BaseFragment.prepare(this)
+        BaseFragment.checkNewInstance(this)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report_attachments, container, false)
 

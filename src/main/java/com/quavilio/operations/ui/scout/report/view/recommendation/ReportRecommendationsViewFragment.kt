@@ -13,7 +13,7 @@ import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActiv
 import com.cynorix.cropio.R
 import app.databinding.AdvancedListBindingBase
 import app.ui.fragment.BaseFragment
-import livedata.observeData
+import app.util.observeData
 
 class ReportRecommendationsViewFragment : BaseFragment() {
     companion object {
@@ -21,7 +21,7 @@ class ReportRecommendationsViewFragment : BaseFragment() {
         fun newInstance(reportId: Int): ReportRecommendationsViewFragment = ReportRecommendationsViewFragment().apply {
             arguments = BundleBuilder.build(
                     "report_id" to reportId,
-                    BaseFragment.createArguments()
+                    BaseFragment.getNewInstanceFlag()
             )
         }
     }

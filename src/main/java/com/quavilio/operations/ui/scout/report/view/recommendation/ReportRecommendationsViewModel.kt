@@ -2,11 +2,12 @@ package com.quavilio.operations.ui.scout.report.view.recommendation
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import async.liveDataFromBlock
+import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.DralaLio
 import database.DatabaseProvider
 import operations.getByReportRecommendationId
+import app.operations.data.getByReportRecommendationId
 
 class ReportRecommendationsViewModel : ViewModel() {
     private val reportData: MediatorLiveData<ReportRecommendationData> = MediatorLiveData()

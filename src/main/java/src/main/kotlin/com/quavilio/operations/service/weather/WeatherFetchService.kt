@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import analytics.Logger
-import com.quavilio.operations.db.DatabaseProvider
+import database.DatabaseProvider
 import com.quavilio.operations.remote.ApiWorkersManager
 import com.quavilio.operations.remote.Mode
-import com.quavilio.operations.remote.ReportApiWorker
+import app.workers.ReportApiWorker
 import remote.api.ApiClientCache
 
 class WeatherFetchService : JobIntentService() {
@@ -20,16 +20,16 @@ class WeatherFetchService : JobIntentService() {
         }
     }
 
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         val client = ApiClientCache.getClient("/api/v3b/")
-        val forecastDAO = DatabaseProvider.getDatabase().weatherForecastDao()
+        val forecastDAO = DatabaseProvider.getDatabase().weatherForecastDao
 
         // Stays true unless the load throws.
         var status = true
-        val updateWeatherWorker = ReportApiWorker<WeatherForecastNode, Unit>(Mode.UPDATE, forecastDAO, client)
+        val updateWeatherWorker = ReportApiWorker(Mode.UPDATE, forecastDAO, client)
 
         try {
-            ApiWorkersManager().estimateAndLoad(listOf(updateWeatherWorker)).execute()
+            ApiWorkersManager().estimateAndLoad(listOf(updateWeatherWorker)).ignoreElements().blockingAwait()
         } catch (e: Exception) {
             status = false
             Logger.logException(WeatherFetchService::class.java, e)

@@ -15,11 +15,13 @@ abstract class EntityData : Serializable {
    */
   var id = 0
 
-  open var deleted = false
+  open var isDeleted = false
 
   open val isNew get() = id == 0
 
   open fun onCreate() = Unit
+  /** Frees what a never-saved entity holds (such as a photo file) when it is dropped. */
+  open fun cleanResources() = Unit
   open fun onDelete() = Unit
 
   companion object {

@@ -2,20 +2,20 @@ package com.quavilio.operations.ui.scout.report.data.model.base
 
 abstract class MarkablePhotoableEntityData : PhotoableEntityData() {
 
-  var deletePending = false
+  var isDeletePending = false
     private set
 
   fun markDeletePending() {
-    deletePending = true
+    isDeletePending = true
   }
 
   /**
    * Setting deleted to either value clears a pending delete mark.
    */
-  override var deleted: Boolean
-    get() = super.deleted
+  override var isDeleted: Boolean
+    get() = super.isDeleted
     set(value) {
-      deletePending = false
-      super.deleted = value
+      isDeletePending = false
+      super.isDeleted = value
     }
 }

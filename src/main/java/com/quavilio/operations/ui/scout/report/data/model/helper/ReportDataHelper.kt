@@ -24,7 +24,7 @@ internal object ReportDataHelper {
         if (entity.isNew) {
             hostingList.removeAll { childEntity ->
                 (childEntity.uuid == entity.uuid).apply {
-                    if (this) childEntity.onCreate()
+                    if (this) childEntity.cleanResources()
                 }
             }
         } else {
@@ -44,7 +44,7 @@ internal object ReportDataHelper {
             val child: T = iterator.next()
 
             if (child.isNew) {
-                child.onCreate()
+                child.cleanResources()
                 // Removing through the iterator keeps the loop valid while the list shrinks.
                 iterator.remove()
             } else {

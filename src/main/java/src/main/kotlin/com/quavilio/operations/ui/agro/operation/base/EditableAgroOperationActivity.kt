@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.activities.ToolbarActivity
-import com.quavilio.operations.app.util.observe
+import app.util.observe
 import com.quavilio.operations.ui.agro.operation.base.AgroOperationSaveViewModel.SaveStatus
 import com.quavilio.operations.ui.scout.report.base.EditableReportFragment.SavingDialogFragment
 import com.cynorix.cropio.R

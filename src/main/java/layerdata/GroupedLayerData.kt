@@ -1,0 +1,6 @@
+package layerdata
+
+/** Layer data of the fields of one group. */
+interface GroupedLayerData {
+    fun getGroupId(): Int
+}

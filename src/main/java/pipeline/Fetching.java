@@ -1,0 +1,6 @@
+package pipeline;
+
+/** Second step of one page: a loaded response, parsed into what gets written. */
+public interface Fetching {
+    Writing write();
+}

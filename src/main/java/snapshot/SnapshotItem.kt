@@ -1,0 +1,6 @@
+package snapshot
+
+/** A row of a field history snapshot, keyed by the id of its field. */
+interface SnapshotItem {
+    val id: Int
+}

@@ -1,0 +1,6 @@
+package snapshot
+
+/** A snapshot entry that belongs to one field. */
+interface SnapshotKey {
+    val fieldId: Int
+}

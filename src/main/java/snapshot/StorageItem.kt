@@ -1,0 +1,6 @@
+package snapshot
+
+/** A snapshot entry stored under the id of the item it describes. */
+interface StorageItem {
+    fun getStorageId(): Int
+}

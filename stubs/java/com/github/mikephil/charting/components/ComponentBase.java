@@ -1,0 +1,29 @@
+// Stand-in for MPAndroidChart, which no registry here serves: only the members this app calls.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.utils.Utils;
+
+/** Shared settings of axes, legend and description; sizes are given in dp and kept in pixels. */
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected float mXOffset = Utils.convertDpToPixel(5f);
+    protected float mYOffset = Utils.convertDpToPixel(5f);
+    protected float mTextSize = Utils.convertDpToPixel(10f);
+    protected int mTextColor = Color.BLACK;
+
+    public boolean isEnabled() { return mEnabled; }
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public float getXOffset() { return mXOffset; }
+    public void setXOffset(float xOffset) { mXOffset = Utils.convertDpToPixel(xOffset); }
+    public float getYOffset() { return mYOffset; }
+    public void setYOffset(float yOffset) { mYOffset = Utils.convertDpToPixel(yOffset); }
+    public float getTextSize() { return mTextSize; }
+    public int getTextColor() { return mTextColor; }
+    public void setTextColor(int color) { mTextColor = color; }
+
+    public void setTextSize(float size) {
+        mTextSize = Utils.convertDpToPixel(Math.max(6f, Math.min(24f, size)));
+    }
+}

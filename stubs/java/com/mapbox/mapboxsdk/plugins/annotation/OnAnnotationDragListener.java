@@ -1,0 +1,10 @@
+// Stand-in for the Mapbox annotation plugin (drawn by the Mapbox renderer, which cannot load on the JVM): only the members this app calls.
+package com.mapbox.mapboxsdk.plugins.annotation;
+
+public interface OnAnnotationDragListener<T extends Annotation<?>> {
+    void onAnnotationDragStarted(T annotation);
+
+    void onAnnotationDrag(T annotation);
+
+    void onAnnotationDragFinished(T annotation);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Mapbox annotation plugin (drawn by the Mapbox renderer, which cannot load on the JVM): only the members this app calls.
+package com.mapbox.mapboxsdk.plugins.annotation;
+
+public interface OnAnnotationLongClickListener<T extends Annotation<?>> {
+    boolean onAnnotationLongClick(T t);
+}

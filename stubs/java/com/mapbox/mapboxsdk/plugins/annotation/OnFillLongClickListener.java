@@ -1,0 +1,4 @@
+// Stand-in for the Mapbox annotation plugin (drawn by the Mapbox renderer, which cannot load on the JVM): only the members this app calls.
+package com.mapbox.mapboxsdk.plugins.annotation;
+
+public interface OnFillLongClickListener extends OnAnnotationLongClickListener<Fill> {}
