@@ -10,7 +10,7 @@ import timeformat.JodaFormats
 
 class DateCustomField @JvmOverloads constructor(
     context: Context
-) : PopupCustomFieldView<LocalDate>(context) {
+) : PopupCustomFieldView<LocalDate?>(context) {
 
     private var date: LocalDate? = null
 
@@ -51,11 +51,11 @@ class DateCustomField @JvmOverloads constructor(
         private val isoDateFormatter = JodaFormats.date()
 
         private val displayFormatter = DateTimeFormatterBuilder()
-            .i(2)
+            .appendDayOfMonth(2)
             .appendLiteral(' ')
-            .B()
-            .y(" ")
-            .S(4, 4)
+            .appendMonthOfYearShortText()
+            .appendLiteral(" ")
+            .appendYear(4, 4)
             .toFormatter()
 
         fun getDisplayFormatter(): DateTimeFormatter = displayFormatter

@@ -11,7 +11,7 @@ import timeformat.JodaFormats
 
 class DateTimeCustomField @JvmOverloads constructor(
     context: Context
-) : PopupCustomFieldView<LocalDateTime>(context) {
+) : PopupCustomFieldView<LocalDateTime?>(context) {
 
     private var dateTime: LocalDateTime? = null
 
@@ -53,15 +53,15 @@ class DateTimeCustomField @JvmOverloads constructor(
          * part.
          */
         private val displayFormatter = DateTimeFormatterBuilder()
-            .i(2)
+            .appendDayOfMonth(2)
             .appendLiteral(' ')
-            .B()
-            .y(" ")
-            .S(4, 4)
-            .y(", ")
-            .v(2)
+            .appendMonthOfYearShortText()
+            .appendLiteral(" ")
+            .appendYear(4, 4)
+            .appendLiteral(", ")
+            .appendHourOfDay(2)
             .appendLiteral(':')
-            .z(2)
+            .appendMinuteOfHour(2)
             .toFormatter()
 
         fun getDisplayFormatter(): DateTimeFormatter = displayFormatter

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.joda.time.LocalDate
 import app.util.DateBounds
-import util.DateUtil
+import app.util.DateUtils
 
 /**
  * Picks a date from day, month and year pickers, or follows the current date, and stores the
@@ -98,7 +98,7 @@ class SeasonPickerDialog : BaseDialogFragment() {
 
         // With the switch on, the stored date is left untouched and only the flag is saved.
         if (!isUseCurrentDate) {
-            val currentMillis = getSelectedDate().toDate()
+            val currentMillis = getSelectedDate().toDate().time
             sharedPreference.saveSelectedDate(currentMillis)
             AnalyticsTracker.logEvent("date_picker", "non_current_date_saved")
         }
@@ -107,7 +107,7 @@ class SeasonPickerDialog : BaseDialogFragment() {
         val newSelectedDate = sharedPreference.selectedDate
 
         // Broadcast only when the effective selected day actually changed.
-        if (!DateUtil.isSameDate(oldSelectedDate, newSelectedDate)) {
+        if (!DateUtils.isSameDay(oldSelectedDate, newSelectedDate)) {
             Broadcast.sendSelectedDate(context, newSelectedDate)
         }
     }
@@ -125,8 +125,8 @@ class SeasonPickerDialog : BaseDialogFragment() {
 
         fun showSeasonPicker(fragmentManager: FragmentManager, context: Context) {
             // Opening is refused with a toast while map tile generation is in progress.
-            val progressState = MapTilesGenerationService.progress.value as MapBoxTilesCreator.ProgressState
-            if (!progressState.step.isInProgress()) {
+            val progressState = MapTilesGenerationService.getStatusHolder().value
+            if (!progressState.step.isInProgress) {
                 SeasonPickerDialog().show(fragmentManager, "season_picker")
             } else {
                 Toast.makeText(context, R.string.await_map_data, Toast.LENGTH_LONG).show()

@@ -18,7 +18,7 @@ class ReportMeasurementAdapter(
 ) : RecyclerView.Adapter<ReportMeasurementAdapter.MeasurementViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurementViewHolder {
-        return MeasurementViewHolder(inflateBinding(parent, R.layout.list_item_report_measurement))
+        return MeasurementViewHolder(parent.inflateBinding(R.layout.list_item_report_measurement))
     }
 
     override fun onBindViewHolder(holder: MeasurementViewHolder, position: Int) {

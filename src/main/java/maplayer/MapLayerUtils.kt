@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.turf.TurfJoins
-import com.quavilio.operations.remote.api.model.FieldShape
+import app.model.GeoFeature
 import groups.GroupSelection
 import java.util.Calendar
 import java.util.Date
@@ -63,7 +63,7 @@ object MapLayerUtils {
 
     /** Whether the point lies inside the shape's (multi)polygon. */
     @JvmStatic
-    fun contains(shape: FieldShape, latLng: LatLng): Boolean {
+    fun contains(shape: GeoFeature, latLng: LatLng): Boolean {
         val point = Point.fromLngLat(latLng.longitude, latLng.latitude)
         val json = shape.geoJson
         return if (json.contains("MultiPolygon")) TurfJoins.inside(point, MultiPolygon.fromJson(json))

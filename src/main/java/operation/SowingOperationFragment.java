@@ -25,7 +25,7 @@ import com.cynorix.cropio.R;
 import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 
-import stepper.VerificationError;
+import com.stepstone.stepper.VerificationError;
 
 import units.UnitFormatter;
 

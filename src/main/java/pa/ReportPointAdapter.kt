@@ -191,7 +191,7 @@ class ReportPointAdapter(
         // Lowercasing and then capitalizing leaves only the first letter of the joined text upper
         // case. With no issues or measurements this is "" and the title is hidden.
         return r.joinToString(", ")
-            .toLowerCase()
+            .lowercase()
             .capitalize()
     }
 

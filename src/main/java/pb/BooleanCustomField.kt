@@ -7,19 +7,19 @@ import com.cynorix.cropio.R
 class BooleanCustomField(context: Context) : PopupCustomFieldView<Boolean?>(context) {
     private var selectedValue: Boolean? = null
 
-    override fun getEmptyHint(): Int = R.string.custom_fields_boolean
+    override val emptyHint: Int get() = R.string.custom_fields_boolean
 
-    override fun getValue(): Boolean? = selectedValue
-
-    override fun setValue(value: Boolean?) {
-        selectedValue = value
-        notifyValueChanged()
-    }
+    override var value: Boolean?
+        get() = selectedValue
+        set(value) {
+            selectedValue = value
+            notifyValueChanged()
+        }
 
     /**
      * null means no value, but formatValue still shows null as "no".
      */
-    override fun getHasValue(): Boolean = getValue() != null
+    override val hasValue: Boolean get() = value != null
 
     override fun formatValue(value: Boolean?): String {
         // Only true shows "yes"; both false and null show "no".

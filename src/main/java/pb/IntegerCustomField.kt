@@ -14,17 +14,14 @@ class IntegerCustomField(context: Context) : EditTextCustomFieldView<Int>(contex
         setHint(context.getString(R.string.custom_field_integer_hint))
     }
 
-    override fun getValue(): Int {
+    override var value: Int
         // Text that does not parse, such as a number beyond Int range, reads as 0.
-        return editText.text.toString().toIntOrNull() ?: 0
-    }
+        get() = editText.text.toString().toIntOrNull() ?: 0
+        set(value) {
+            editText.setText(value.toString())
+        }
 
-    override fun setValue(value: Int) {
-        editText.setText(value.toString())
-    }
-
-    override fun getHasValue(): Boolean {
+    override val hasValue: Boolean
         // Checks the raw text, so any non-empty text counts as a value, even when it reads as 0.
-        return editText.text.isNotEmpty()
-    }
+        get() = editText.text.isNotEmpty()
 }

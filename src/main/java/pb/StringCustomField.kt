@@ -5,16 +5,13 @@ import com.quavilio.operations.ui.view.scout.report.customfield.editable.base.Ed
 
 class StringCustomField(context: Context) : EditTextCustomFieldView<String>(context) {
 
-    override fun getValue(): String {
-        return editText.text.toString()
-    }
+    override var value: String
+        get() = editText.text.toString()
+        set(value) {
+            editText.setText(value)
+        }
 
-    override fun setValue(value: String) {
-        editText.setText(value)
-    }
-
-    override fun getHasValue(): Boolean {
+    override val hasValue: Boolean
         // Any non-empty text counts as a value, even spaces alone.
-        return editText.text.isNotEmpty()
-    }
+        get() = editText.text.isNotEmpty()
 }

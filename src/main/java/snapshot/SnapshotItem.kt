@@ -1,6 +1,8 @@
 package snapshot
 
 /** A row of a field history snapshot, keyed by the id of its field. */
-interface SnapshotItem {
+interface SnapshotItem : FieldRecord {
     val id: Int
+
+    override fun fieldId(): Int = id
 }

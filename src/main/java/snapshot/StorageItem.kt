@@ -1,6 +1,8 @@
 package snapshot
 
 /** A snapshot entry stored under the id of the item it describes. */
-interface StorageItem {
+interface StorageItem : FieldRecord {
     fun getStorageId(): Int
+
+    override fun fieldId(): Int = getStorageId()
 }

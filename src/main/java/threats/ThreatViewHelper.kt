@@ -14,25 +14,24 @@ object ThreatViewHelper {
      */
     val decimalFormat = DecimalFormat("#.##")
 
-    fun isTechMistake(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.TECH_MISTAKE)
-    fun isInsect(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.INSECT)
-    fun isInsectOrWeed(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.INSECT, ThreatType.WEED)
+    fun isTechMistake(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.TECH_MISTAKE)
+    fun isInsect(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.INSECT)
+    fun isInsectOrWeed(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.INSECT, ThreatType.WEED)
     /**
      * TECH_MISTAKE counts here too, so this overlaps isTechMistake.
      */
-    fun isCommonProblem(threatType: ThreatType): Boolean = oneOf(
-        threatType,
+    fun isCommonProblem(threatType: ThreatType): Boolean = threatType.oneOf(
         ThreatType.NUTRITION_PROBLEM,
         ThreatType.DAMAGE_ZONES,
         ThreatType.TECH_MISTAKE,
         ThreatType.OTHER
     )
 
-    fun isWeed(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.WEED)
-    fun isInsectPest(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.INSECT)
-    fun isInsectDamage(threatType: ThreatType): Boolean = oneOf(threatType, ThreatType.INSECT)
+    fun isWeed(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.WEED)
+    fun isInsectPest(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.INSECT)
+    fun isInsectDamage(threatType: ThreatType): Boolean = threatType.oneOf(ThreatType.INSECT)
     fun isInsectDiseaseOrNematode(threatType: ThreatType): Boolean =
-        oneOf(threatType, ThreatType.INSECT, ThreatType.DISEASE, ThreatType.NEMATODES)
+        threatType.oneOf(ThreatType.INSECT, ThreatType.DISEASE, ThreatType.NEMATODES)
 
     fun setupToolbar(view: View, showBackButton: Boolean, navClickListener: () -> Unit) {
         // The layout must contain R.id.toolbar, because the lookup result is used without a null

@@ -21,7 +21,7 @@ open class StarterActivity : AppCompatActivity() {
         }
     }
 
-    protected fun registerShutdownReceiver(register: Boolean) {
+    protected open fun registerShutdownReceiver(register: Boolean) {
         if (register) {
             shutdownReceiver.register(this)
         } else {

@@ -18,7 +18,7 @@ public abstract class AbstractCardListBinding extends ViewDataBinding {
     public final ImageView add;
     public final RecyclerView applications;
     public final CardView cardView;
-    public final TextView titleText;
+    public final TextView empty;
     public final View firstView;
     public final View secondView;
 
@@ -33,7 +33,7 @@ public abstract class AbstractCardListBinding extends ViewDataBinding {
         , CardView cardView
         , ImageView imageView2
         , TextView textView
-        , TextView titleText
+        , TextView empty
         , Guideline leftGuideline
         , Guideline rightGuideline
         , View firstView
@@ -43,7 +43,7 @@ public abstract class AbstractCardListBinding extends ViewDataBinding {
         this.add = add;
         this.applications = applications;
         this.cardView = cardView;
-        this.titleText = titleText;
+        this.empty = empty;
         this.firstView = firstView;
         this.secondView = secondView;
     }

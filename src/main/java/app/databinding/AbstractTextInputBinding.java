@@ -34,4 +34,8 @@ public abstract class AbstractTextInputBinding extends ViewDataBinding {
         this.nameInput = nameInput;
         this.nameInputLayout = nameInputLayout;
     }
+
+    /** The views under the names of fragment_new_field_description, which the new field form uses. */
+    public TextInputEditText getDescriptionInput() { return dateEdit; }
+    public View getGroupInputOverlay() { return separatorView; }
 }

@@ -39,8 +39,8 @@ public class ChartCardBinding2 extends FieldChartCardBinding {
     }
 
     private ChartCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[0] is passed as the CardView and is reached afterwards as cardView, which is
-        // why cardView's tag is cleared below.
+        // bindings[0] is passed as the CardView and is reached afterwards as card, which is
+        // why card's tag is cleared below.
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.Guideline) bindings[8]
                 , (androidx.cardview.widget.CardView) bindings[0]
@@ -54,7 +54,7 @@ public class ChartCardBinding2 extends FieldChartCardBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[5]
         );
-        this.cardView.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

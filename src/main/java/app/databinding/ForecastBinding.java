@@ -35,6 +35,7 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
     viewIds.put(R.id.temp_title, 7);
     viewIds.put(R.id.separator, 8);
     viewIds.put(R.id.dailyItems, 9);
+    viewIds.put(R.id.progress, 10);
   }
 
   // views
@@ -43,9 +44,9 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
   private long dirtyFlags = -1L;
 
   public ForecastBinding(DataBindingComponent bindingComponent, View root) {
-    // Ten slots: 0 is the root frame, 1 is a scroll view, and 2 to 9 are the ids above. The count
-    // must stay 10.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIds));
+    // Eleven slots: 0 is the root frame, 1 is a scroll view, and 2 to 10 are the ids above. The
+    // count must stay 11.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIds));
   }
 
   @Override
@@ -86,6 +87,7 @@ public class ForecastBinding extends RecyclerPanelBaseBinding {
         , (View) _bindings[8]
         , (TextView) _bindings[7]
         , (CardView) _bindings[3]
+        , (android.widget.ProgressBar) _bindings[10]
         );
     this.rootFrame = (FrameLayout) _bindings[0];
     // Slots 0 and 1 were matched by tag, so both tags are cleared once mapping is done.

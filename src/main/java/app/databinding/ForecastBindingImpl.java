@@ -58,8 +58,8 @@ public class ForecastBindingImpl extends ForecastBinding2 {
                 , (ImageView) bindings[4]
                 , (TextView) bindings[5]
         );
-        // rootLayout is inherited and must be set by the superclass constructor before this line.
-        this.rootLayout.setTag(null);
+        // weatherCard (the root) is inherited and must be set by the superclass constructor before this line.
+        this.weatherCard.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

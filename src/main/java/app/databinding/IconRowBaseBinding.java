@@ -15,7 +15,7 @@ public abstract class IconRowBaseBinding extends ViewDataBinding {
     public final android.widget.TextView subtitleView;
     public final android.widget.ImageView actionIcon;
     public final android.widget.ImageView statusIcon;
-    public final android.widget.TextView title;
+    public final android.widget.TextView valueView;
 
     protected IconRowBaseBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.ImageView leadingIcon
@@ -33,7 +33,7 @@ public abstract class IconRowBaseBinding extends ViewDataBinding {
         this.subtitleView = subtitle;
         this.actionIcon = actionIcon;
         this.statusIcon = statusIcon;
-        this.title = value;
+        this.valueView = value;
     }
 
 }

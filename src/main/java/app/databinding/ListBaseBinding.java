@@ -14,12 +14,14 @@ public abstract class ListBaseBinding extends ViewDataBinding {
      */
     public final View listLayout;
     public final NestedScrollView listScroll;
+    public final View progress;
 
     protected ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              View listLayout, NestedScrollView listScroll) {
+                              View listLayout, NestedScrollView listScroll, View progress) {
         super(_bindingComponent, _root, _localFieldCount);
         this.listLayout = listLayout;
         this.listScroll = listScroll;
+        this.progress = progress;
     }
 
 }

@@ -15,22 +15,24 @@ public class ListLayoutBinding extends ListBaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Only the header at slot 2 has an id entry; slot 1, the scroll view, is found by its tag.
+        // The header (slot 2) and progress (slot 3) have id entries; slot 1, the scroll view, is found by its tag.
         sViewsWithIds.put(R.id.list_layout, 2);
+        sViewsWithIds.put(android.R.id.progress, 3);
     }
     // views
     private final FrameLayout root;
     private long dirtyFlags = -1;
 
     public ListLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        // Size 3: root at 0, scroll view at 1, header at 2.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // Size 4: root at 0, scroll view at 1, header at 2, progress at 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[2]
                 , (androidx.core.widget.NestedScrollView) bindings[1]
+                , (android.view.View) bindings[3]
         );
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the map control buttons. There is no mRoot; the RelativeLayout root in slot 0 reaches the
- * parent as rootLayout.
+ * parent as rightLayout.
  */
 public class MapControlsBinding extends AbstractFabBinding  {
 
@@ -43,8 +43,8 @@ public class MapControlsBinding extends AbstractFabBinding  {
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        // rootLayout is the root, so its tag is cleared before setRootTag.
-        this.rootLayout.setTag(null);
+        // rightLayout is the root, so its tag is cleared before setRootTag.
+        this.rightLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

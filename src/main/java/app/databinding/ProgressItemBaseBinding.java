@@ -5,21 +5,21 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract base for a progress row with dividers, icons, a progress bar, a title, a value and a
- * guideline.
+ * Abstract base for an upload tree row: tree lines, photo, type and state icons, status with a
+ * progress bar, a title, a subtitle and the indent guideline.
  */
 public abstract class ProgressItemBaseBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final android.view.View topDivider;
-    public final android.view.View bottomDivider;
-    public final android.widget.ImageView iconView;
+    public final android.view.View line1;
+    public final android.view.View line2;
+    public final android.widget.ImageView photo;
     public final android.widget.ProgressBar progressBar;
-    public final android.widget.ImageView leftIcon;
-    public final android.widget.ImageView rightIcon;
+    public final android.widget.ImageView stateIcon;
+    public final android.widget.ImageView status;
     public final android.widget.TextView subtitle;
     public final androidx.constraintlayout.widget.Guideline guideline;
     public final android.widget.TextView title;
-    public final android.widget.ImageView actionIcon;
+    public final android.widget.ImageView typeImage;
 
     protected ProgressItemBaseBinding(Object bindingComponent, View root, int localFieldCount
             , androidx.constraintlayout.widget.ConstraintLayout root2
@@ -36,20 +36,20 @@ public abstract class ProgressItemBaseBinding extends ViewDataBinding {
             , android.widget.ImageView iconValue
     ) {
         super(bindingComponent, root, localFieldCount);
-        // Field names differ from parameter names: root2 becomes rootLayout, divider topDivider,
-        // itemDivider bottomDivider, iconFrame iconView, progress progressBar and iconValue
-        // actionIcon.
+        // Field names differ from parameter names: root2 becomes rootLayout, divider line1,
+        // itemDivider line2, iconFrame photo, progress progressBar, leftIcon stateIcon, rightIcon
+        // status and iconValue typeImage; icon (the state background) gets no field.
         this.rootLayout = root2;
-        this.topDivider = divider;
-        this.bottomDivider = itemDivider;
-        this.iconView = iconFrame;
+        this.line1 = divider;
+        this.line2 = itemDivider;
+        this.photo = iconFrame;
         this.progressBar = progress;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.stateIcon = leftIcon;
+        this.status = rightIcon;
         this.subtitle = title;
         this.guideline = guideline;
         this.title = value;
-        this.actionIcon = iconValue;
+        this.typeImage = iconValue;
     }
 
 }

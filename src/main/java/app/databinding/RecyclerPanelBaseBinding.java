@@ -14,6 +14,7 @@ public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
     public final androidx.core.widget.NestedScrollView secondScrollView;
     public final android.view.View emptyView;
     public final android.widget.TextView tempTitle;
+    public final android.widget.ProgressBar progress;
 
     protected RecyclerPanelBaseBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.LinearLayout containerLayout
@@ -25,6 +26,7 @@ public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
             , android.view.View message
             , android.widget.TextView secondaryText
             , androidx.cardview.widget.CardView card
+            , android.widget.ProgressBar progress
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;
@@ -35,6 +37,7 @@ public abstract class RecyclerPanelBaseBinding extends ViewDataBinding {
         // tempTitle. Keep this mapping when reordering parameters.
         this.emptyView = message;
         this.tempTitle = secondaryText;
+        this.progress = progress;
     }
 
 }

@@ -25,4 +25,9 @@ public abstract class ReportStatsBinding extends ViewDataBinding {
     this.reportTitle = reportTitle;
     this.sowTime = sowTime;
   }
+
+  /** The views under the names of list_item_field_crop, which the crop history list uses. */
+  public android.widget.TextView getCropName() { return iconLabel; }
+  public android.widget.TextView getCropVariety() { return sowTime; }
+  public android.widget.TextView getCropTime() { return reportTitle; }
 }

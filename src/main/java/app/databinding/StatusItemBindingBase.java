@@ -6,23 +6,24 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of list_item_upload_primary: an upload entry with its type, state and progress.
+ * Views of list_item_upload_primary: an upload entry with its type, state and progress. icon is the
+ * state background (state_bg) behind the type image; actionButton is the menu button.
  */
 public abstract class StatusItemBindingBase extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView expandedState;
 
   @NonNull
-  public final android.widget.ImageView menu;
+  public final android.widget.ImageView actionButton;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
 
   @NonNull
-  public final android.widget.ImageView stateBg;
+  public final android.widget.ImageView icon;
 
   @NonNull
-  public final android.widget.ImageView icon;
+  public final android.widget.ImageView stateIcon;
 
   @NonNull
   public final android.widget.ImageView status;
@@ -40,13 +41,13 @@ public abstract class StatusItemBindingBase extends ViewDataBinding {
   public final android.widget.ImageView typeImage;
 
   protected StatusItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.ImageView expandedState, android.widget.ImageView menu, android.widget.ProgressBar progressBar, android.widget.ImageView stateBg, android.widget.ImageView icon, android.widget.ImageView status, android.widget.TextView subtitle, androidx.constraintlayout.widget.Guideline textGuideline, android.widget.TextView title, android.widget.ImageView typeImage) {
+      android.widget.ImageView expandedState, android.widget.ImageView actionButton, android.widget.ProgressBar progressBar, android.widget.ImageView icon, android.widget.ImageView stateIcon, android.widget.ImageView status, android.widget.TextView subtitle, androidx.constraintlayout.widget.Guideline textGuideline, android.widget.TextView title, android.widget.ImageView typeImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.expandedState = expandedState;
-    this.menu = menu;
+    this.actionButton = actionButton;
     this.progressBar = progressBar;
-    this.stateBg = stateBg;
     this.icon = icon;
+    this.stateIcon = stateIcon;
     this.status = status;
     this.subtitle = subtitle;
     this.textGuideline = textGuideline;

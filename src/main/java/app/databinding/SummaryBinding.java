@@ -7,18 +7,18 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class SummaryBinding extends ViewDataBinding {
 
-    public final TextView firstText;
+    public final TextView plantPart;
     public final TextView progress;
     public final TextView spread;
 
     /**
      * All three parameters are TextViews, so the compiler does not check their order. Subclasses
-     * must pass first, second, third.
+     * must pass plant part, progress, spread.
      */
     protected SummaryBinding(Object bindingComponent, View root, int localFieldCount
-            , TextView firstText, TextView progress, TextView spread) {
+            , TextView plantPart, TextView progress, TextView spread) {
         super(bindingComponent, root, localFieldCount);
-        this.firstText = firstText;
+        this.plantPart = plantPart;
         this.progress = progress;
         this.spread = spread;
     }

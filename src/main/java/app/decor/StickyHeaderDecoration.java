@@ -20,7 +20,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration implemen
 
     private StickyHeaderAdapter adapter;
     /**
-     * Holders are keyed by header id and never removed, so a known id keeps its first binding.
+     * Holders are keyed by header id and kept until {@link #invalidateHeaders()}, so a known id
+     * keeps its first binding.
      */
     private Map<Long, RecyclerView.ViewHolder> headerCache;
     private boolean overlayHeaders;
@@ -139,6 +140,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration implemen
             topOffset = Math.max(topPadding, topOffset);
         }
         return topOffset;
+    }
+
+    /** Drops the cached headers so they are created and bound again from the current data. */
+    public void invalidateHeaders() {
+        headerCache.clear();
     }
 
     @Override

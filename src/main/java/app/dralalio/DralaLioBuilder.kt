@@ -41,7 +41,7 @@ class DralaLioBuilder {
         task?.let {
             report.task = (it.toData())
             // Points are looked up by the task's serverId.
-            val points = dbHelper.scoutingTaskPointDao.getPointsByTaskId(it.serverId).toPointDatas()
+            val points = dbHelper.scoutingTaskPointDao.getByTaskServerId(it.serverId).toPointDatas()
             points.forEach { report.addPoint(it) }
         }
 

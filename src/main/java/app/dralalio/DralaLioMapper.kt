@@ -98,7 +98,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
         data.latLng = LatLngModel(photo.latitude, photo.longitude)
         data.previewUrl = photo.preview400url
         data.url = photo.url
-        data.uploaded = photo.uploaded
+        data.uploaded = photo.getUploaded()
         return data
     }
 
@@ -226,7 +226,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
         }
 
         /**
-         * Returns one entry for every stored custom field, ordered by id, whether or not the
+         * Returns one entry for every stored report custom field, ordered by id, whether or not the
          * report has a value. For example, fields with ids 3 ("b") and 1 ("a") and report values
          * {"a": 5} give a→5 then b→null. A null report gives all nulls.
          */
@@ -234,7 +234,7 @@ class DralaLioMapper(private val daoHelper: DAOHelper) {
             daoHelper: DAOHelper = DatabaseProvider.getDaoHelper(),
             report: DralaLio?,
         ): Map<CustomFieldModel, Any?> {
-            val fields = daoHelper.customFieldDao.findAll()
+            val fields = daoHelper.customFieldDao.listFieldDralaLioFields()
                 .sortedWith(CustomFieldIdComparator())
             // mutableMapOf keeps insertion order, so the sorted id order carries into the result.
             val result = mutableMapOf<CustomFieldModel, Any?>()

@@ -37,7 +37,7 @@ class ReportSaver(
         // The whole save runs in one transaction, so an exception thrown anywhere below, including
         // a read-only report photo, propagates out of this call. Only the id of the saved report
         // is returned.
-        return TransactionRunner.runInTransaction(daoHelper.database, Callable<DralaLio> { saveReport(data) }).id
+        return TransactionRunner.runInTransaction(daoHelper.connectionSource, Callable<DralaLio> { saveReport(data) }).id
     }
 
     private fun saveReport(data: ReportData): DralaLio {

@@ -28,7 +28,7 @@ internal class FcmNotifier(private val context: Context) {
         notificationIntent = if (action == MessageAction.SHOW_SCOUTING_TASK && entityServerId != null) {
             val dataSource = PushNotificationSource(entityServerId)
             val parameters = ScoutingTaskViewActivity.Parameters(dataSource)
-            ScoutingTaskViewActivity.newIntent(context, parameters).apply {
+            ScoutingTaskViewActivity.createIntent(context, parameters).apply {
                 // PendingIntents with equal intents are matched by action, data and component, not
                 // extras. A data URI unique to each task keeps every task's PendingIntent
                 // separate, even with request code 0.

@@ -23,5 +23,5 @@ internal fun List<LatLng>.toLineString(): LineString = LineString.fromLngLats(ma
  */
 internal fun getMapFromActivity(activity: Activity): Any? {
     // Throws ClassCastException if the activity does not implement ValueProvider.
-    return (activity as ValueProvider).value
+    return (activity as ValueProvider).getValue()
 }

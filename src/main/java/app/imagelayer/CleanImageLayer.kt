@@ -2,10 +2,10 @@ package app.imagelayer
 
 import database.DatabaseProvider
 import app.layerdata.ImagesByDate
-import app.layerdata.groupIds
+import app.layerdata.subjectInfo
 import app.map.layer2.LayerDataSource
 import com.quavilio.operations.remote.api.model.Image
-import com.quavilio.operations.remote.api.model.SatelliteImageSubject
+import subject.ImageSubject
 import com.quavilio.operations.ui.map.layer.model.DateId
 import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 
@@ -13,11 +13,11 @@ class CleanImageLayer(private val subject: MapLayerSubject) : LayerDataSource() 
     private val daoHelper = DatabaseProvider.helper
 
     /**
-     * A null id is passed on to findNdviStatistics as is. Group ids always come from the subject.
+     * A null id is passed on to findNdviStatistics as is. Field ids always come from the subject.
      */
     fun queryImages(id: DateId? = null): List<Image> {
-        val groupIds = subject.groupIds()
-        return daoHelper.imageDao.findNdviStatistics(id, groupIds)
+        val fieldIds = subject.subjectInfo().fieldIds
+        return daoHelper.imageDao.findNdviStatistics(id, fieldIds)
     }
 
 
@@ -29,7 +29,7 @@ class CleanImageLayer(private val subject: MapLayerSubject) : LayerDataSource() 
         }
         return images.groupBy { DateId.fromImage(it) }
             .mapValues { (id, images) ->
-                val subject = images.last().subject as SatelliteImageSubject.FieldNdvi
+                val subject = images.last().subject as ImageSubject.NdviSubject
                 val field = daoHelper.fieldDao.getById(subject.fieldId)
                 val targetImages =
                     daoHelper.imageDao.findGroupImagesByDate(

@@ -5,7 +5,7 @@ import app.layerdata.ImagesByDate
 import app.layerdata.groupIds
 import app.map.layer2.LayerDataSource
 import com.quavilio.operations.remote.api.model.Image
-import com.quavilio.operations.remote.api.model.SatelliteImageSubject
+import subject.ImageSubject
 import com.quavilio.operations.ui.map.layer.model.DateId
 import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 
@@ -23,7 +23,7 @@ open class ImageDateLayer(private val subject: MapLayerSubject) : LayerDataSourc
 
         return imagesFlow.groupBy { DateId.fromImage(it) }
             .mapValues { (id, images) ->
-                val subject = images.last().subject as SatelliteImageSubject.FieldNdvi
+                val subject = images.last().subject as ImageSubject.NdviSubject
                 val field = daoHelper.fieldDao.getById(subject.fieldId)
                 // Targets come from the field's own group for that date and satellite, not from
                 // the subject's group ids.

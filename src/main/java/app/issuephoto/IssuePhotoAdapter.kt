@@ -10,6 +10,8 @@ import com.quavilio.operations.ui.scout.report.data.model.ReportPhoto
 class IssuePhotoAdapter(photos: List<ReportPhoto>, context: Context) :
     ReportPhotoAdapter(photos, false, context) {
 
+    // Its JVM setter name differs from the base class's setCallbacks, which it calls.
+    @set:JvmName("assignCallbacks")
     var callbacks: PhotoActionListener? = null
         set(value) {
             field = value

@@ -105,7 +105,7 @@ internal class LoginInitializer(
         VersionMigration.markMigrated()
         createNoMediaFile()
         storeUnitPreferences()
-        MapTilesGenerationService.start(CropioApplication.context)
+        MapTilesGenerationService.startService(CropioApplication.context)
         FcmTokenUpdater.scheduleTokenUpdate()
     }
 

@@ -44,9 +44,8 @@ internal class LoginNotifications(
      * Ongoing, so the user cannot swipe the progress notification away; the action sends the
      * cancel request.
      */
-    override fun buildNotification(total: Int, current: Int): Notification = applyProgress(
-        NotificationCompat.Builder(context, "default_channel"), total, current
-    )
+    override fun buildNotification(total: Int, current: Int): Notification = NotificationCompat.Builder(context, "default_channel")
+        .applyProgress(total, current)
         .setContentTitle(context.getString(R.string.login_loading_notif))
         .setContentIntent(loginIntent)
         .setSmallIcon(android.R.drawable.stat_sys_download)

@@ -70,7 +70,7 @@ class LayerImageProvider(
         // An existing VRT is reused as is. The count check keeps a partial set of TIFFs from being
         // built and cached.
         if (!outputFile.exists()) {
-            val files = storage.listTiffFiles(groupId, dateId.date, dateId.satellite)
+            val files = storage.listFieldImagesFiles(groupId, dateId.date, dateId.satellite)
             val found = files.size
             // For example, 5 expected and 3 found throws without building anything, so a later
             // call can try again.
@@ -89,7 +89,7 @@ class LayerImageProvider(
     @Throws(TransformerConfigurationException::class)
     private fun fieldVrtFile(groupId: Int, dateId: DateId, selectedCrops: SelectedCrops): File {
         val db = DatabaseProvider.getDatabase()
-        val fields = db.fieldDao().getFieldsInGroup(groupId)
+        val fields = db.fieldDao.getFieldsByGroup(groupId)
         val matchingFields = fields.filter { field -> matchesCrops(field.id, date, selectedCrops) }
         val fieldFiles =
             matchingFields.mapNotNull { field -> SatImageStorageManager.instance.findFieldImageFile(field.id, groupId, dateId.date, dateId.satellite)?.let { FieldImageFile(field.id, it) } }
@@ -121,7 +121,7 @@ class LayerImageProvider(
         else {
             val db = DatabaseProvider.getDatabase()
             // Looks up the crop the field has on the layer's image date.
-            val currentCrop = db.fieldDao().getCropId(fieldId, date)
+            val currentCrop = db.fieldDao.getCropIdForFieldOnDate(fieldId, date)
             crops.contains(currentCrop)
         }
     }

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.geo.LatLngPoint;
+import app.geo.PlanePoint;
 
 public class SphericalMercator {
     /**
@@ -27,16 +27,16 @@ public class SphericalMercator {
         return new double[]{(57.29577951308232d * (2.0d * Math.atan(Math.exp(lat)) - 1.5707963267948966d)), (mx / originShift) * 180.0d};
     }
 
-    public LatLngPoint latLonToMetersPoint(double lat, double lon) {
+    public PlanePoint latLonToMetersPoint(double lat, double lon) {
         double[] mercatorCords = latLonToMeters(lat, lon);
-        return new LatLngPoint(mercatorCords[0], mercatorCords[1]);
+        return new PlanePoint(mercatorCords[0], mercatorCords[1]);
     }
 
     /**
      * Both point methods pass the east-west value first: meters as (x, y), degrees as (lon, lat).
      */
-    public LatLngPoint metersToLatLonPoint(double x, double y) {
+    public PlanePoint metersToLatLonPoint(double x, double y) {
         double[] wgs84Cords = metersToLatLon(x, y);
-        return new LatLngPoint(wgs84Cords[1], wgs84Cords[0]);
+        return new PlanePoint(wgs84Cords[1], wgs84Cords[0]);
     }
 }

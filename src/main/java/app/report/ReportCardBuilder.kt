@@ -198,7 +198,7 @@ class ReportCardBuilder(private val context: Context) {
         )!!
         ReportMeasurementAdapter.bindItem(item, data)
         // Set after bindMeasurement, so the type name replaces any title it set.
-        item.title.text = data.type.name
+        item.title.text = data.type.humanName
         item.edit.visibility = View.GONE
         item.image.visibility = View.GONE
         return item

@@ -66,8 +66,7 @@ class ThreatLevelSpinnerAdapter(
         icon.setImageResource(iconColorRes)
         // The level colour goes on the background tint, not on the icon drawable.
         icon.backgroundTintList = ColorStateList.valueOf(
-            getColorCompat(
-                icon.context,
+            icon.context.getColorCompat(
                 ThreatResources.getLevelColor(threatLevel)
             )
         )

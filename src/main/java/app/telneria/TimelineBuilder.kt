@@ -57,8 +57,8 @@ class TimelineBuilder {
         // history events stay ahead of shape events.
         val events = ArrayList<TimelineEvent>()
         fieldTileData.inventory.forEach {
-            events.add(HistoryEvent(StartMarker(it.eventStartAt)))
-            events.add(HistoryEvent(EndMarker(it.eventEndAt)))
+            events.add(HistoryEvent(StartMarker(it.getEventStartAt())))
+            events.add(HistoryEvent(EndMarker(it.getEventEndAt())))
         }
 
         fieldTileData.shapes.forEach {

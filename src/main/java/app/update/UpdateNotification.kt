@@ -51,7 +51,7 @@ internal open class UpdateNotification(context: Context) :
     override fun buildNotification(progress: Int, max: Int): Notification {
         val builder = NotificationCompat.Builder(context, "default_channel")
 
-        return applyProgress(builder, progress, max)
+        return builder.applyProgress(progress, max)
             .setContentTitle(context.getString(R.string.updating_data))
             .setAutoCancel(true)
             .setSmallIcon(R.drawable.refreshing)

@@ -12,7 +12,7 @@ import app.databinding.ListItemCropFilterBinding
 import com.quavilio.operations.db.dao.CropDAO
 import com.cynorix.cropio.R
 import kotlin.math.abs
-import units.UnitsLocalization
+import units.UnitFormatter
 
 /**
  * Lists crop rows with checkboxes. The row whose cropId is -1 is "all crops": it shows as checked
@@ -93,7 +93,7 @@ class CropFilterAdapter(
         with(items[position]) {
             var title = ""
             tillableArea?.let {
-                val area = UnitsLocalization.makeArea(context, it.toDouble())
+                val area = UnitFormatter.makeArea(context, it.toDouble())
                 // Two decimals, e.g. 12.345 becomes "12.35" plus the unit. With no tillableArea
                 // the label stays empty.
                 title = String.format("%.2f", area.value) + " " + area.unit

@@ -27,8 +27,8 @@ class DefinitionRegistry(
      */
     fun createDefinition(isSingle: Boolean, isRoot: Boolean = false): DefinitionOptions {
         return DefinitionOptions(
-            override = allowOverride || isRoot,
-            isCreatedAtStart = allowCreate || isSingle
+            allowOverride || isRoot,
+            allowCreate || isSingle
         )
     }
 

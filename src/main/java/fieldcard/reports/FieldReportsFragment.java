@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsTracker;
 import app.async.CropioAsyncLoader;
 import app.ui.fragment.BaseFragment;
-import databinding.FieldCardReportsBinding;
+import app.databinding.FieldCardReportsBinding;
 import app.ui.fragment2.FieldHostFragment;
 import receiver.ActionReceiver;
 

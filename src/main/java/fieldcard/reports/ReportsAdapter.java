@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.bumptech.glide.Glide;
-import com.quavilio.operations.common.prefs.SharedPreferencesHandler;
 import com.quavilio.operations.common.utils.Utils;
 import com.quavilio.operations.remote.api.model.GrowthScale;
 import com.quavilio.operations.remote.api.model.GrowthStage;
@@ -51,7 +50,6 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportVi
     public ReportsAdapter(Activity activity, List<FieldReportsFragment.ReportEntry> reports) {
         this.activity = activity;
         this.reports = reports;
-        SharedPreferencesHandler.getInstance().init();
     }
 
     /**
@@ -134,8 +132,8 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportVi
         String scaleName = scaleName(scale);
         String stageLabel = stageLabel(stage);
 
-        holder.binding.growthScale.setText(scaleName);
-        holder.binding.growthStage.setText(stageLabel);
+        holder.binding.reportGrowthScale.setText(scaleName);
+        holder.binding.reportGrowthStage.setText(stageLabel);
         holder.binding.reportTime.setText(time);
 
         loadPhoto(reportEntry.getPhoto(), holder.binding.reportPhoto);

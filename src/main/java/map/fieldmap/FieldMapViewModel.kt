@@ -94,7 +94,7 @@ open class FieldMapViewModel(application: Application) : BaseMapboxViewModel(app
 
     open fun openFieldSettings() {
         // Pushes the current bounds2 value out again to its observers.
-        reemit(bounds2)
+        bounds2.reemit()
     }
 
     companion object {

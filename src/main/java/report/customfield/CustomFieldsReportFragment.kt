@@ -22,8 +22,8 @@ import com.quavilio.operations.ui.view.scout.report.customfield.editable.types.S
 import com.quavilio.operations.ui.view.scout.report.customfield.viewable.ListCustomFieldView
 import com.quavilio.operations.ui.view.scout.report.customfield.viewable.SimpleCustomFieldView
 import com.cynorix.cropio.R
-import report.customfield.types.DateCustomFieldView
-import report.customfield.types.DateTimeCustomFieldView
+import customfields.DateCustomField
+import customfields.DateTimeCustomField
 import customfields.MultiSelectCustomField
 
 class CustomFieldsReportFragment: CustomFieldsBaseFragment() {
@@ -50,7 +50,7 @@ class CustomFieldsReportFragment: CustomFieldsBaseFragment() {
         // "select", "multi_select", "date" and "datetime" cast the value to String, and "boolean"
         // casts it to Boolean. A value of another type throws ClassCastException here.
         val valueViewText: CharSequence = when (fieldDataType) {
-            "select" -> SingleChoiceCustomFieldView.resolveLabel(value as String, customField.listItems)
+            "select" -> SingleChoiceCustomFieldView.labelFor(value as String, customField.listItems)
             "multi_select" ->
                 MultiSelectCustomField.resolveLabels(
                     MultiSelectCustomField.parseValues(value as String),
@@ -72,11 +72,11 @@ class CustomFieldsReportFragment: CustomFieldsBaseFragment() {
             "integer",
             "float" -> value.toString()
             "date" -> {
-                DateCustomFieldView.parseDate(value as String).format(DateCustomFieldView.FORMATTER)
+                DateCustomField.parseDate(value as String).toString(DateCustomField.getDisplayFormatter())
             }
             "datetime" -> {
-                DateTimeCustomFieldView.parseDateTime(value as String)
-                    .format(DateTimeCustomFieldView.FORMATTER)
+                DateTimeCustomField.parseDateTime(value as String)
+                    .toString(DateTimeCustomField.getDisplayFormatter())
             }
             else -> return null
         }
@@ -96,7 +96,7 @@ class CustomFieldsReportFragment: CustomFieldsBaseFragment() {
         // This counts any non-null value, so it can be true even when every row is skipped for an
         // unsupported type.
         val hasCustomFieldValues = customFields.any { it.value != null}
-        setHasValues(hasCustomFieldValues)
+        notifyReportListener(hasCustomFieldValues)
 
         // Rows follow the iteration order of the customFields map.
         val views = customFields

@@ -40,6 +40,6 @@ class DralaLioViewModel(
          * Every model from this factory gets the same fieldId and seasonId; only the saved-state
          * handle differs.
          */
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = DralaLioViewModel(handle, fieldId, seasonId) as T
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = DralaLioViewModel(handle, fieldId, seasonId) as T
     }
 }

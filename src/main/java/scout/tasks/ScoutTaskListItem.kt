@@ -72,7 +72,7 @@ data class ScoutTaskListItem(
         }
 
         binding.title.apply {
-            text = TextHighlighter.highlight(item.fieldName, sharedState.searchRequest?.query, isActivated = highlightActivatedColor)
+            text = TextHighlighter.highlight(item.fieldName, sharedState.searchRequest?.query, colorText = highlightActivatedColor)
         }
         binding.titleText.apply {
             text = formatTaskDates(task)

@@ -24,7 +24,8 @@ import java.awt.image.Raster;
 /**
  * The GDAL entry points the app uses: opening GeoTIFF files (read with the JDK's TIFF reader; the
  * geotransform, EPSG code and no-data value come from the GeoTIFF tags), in-memory datasets and
- * ReprojectImage (resampling between geotransforms; EPSG:4326 <-> EPSG:3857 is converted).
+ * ReprojectImage (resampling between geotransforms; EPSG:4326 <-> EPSG:3857 is converted), and
+ * VRT mosaics of such files.
  */
 public class gdal {
     private static final int TAG_MODEL_PIXEL_SCALE = 33550, TAG_MODEL_TIEPOINT = 33922;
@@ -77,7 +78,21 @@ public class gdal {
         Double noData;
     }
 
+    private static final String[] TYPE_NAMES = {"Unknown", "Byte", "UInt16", "Int16", "UInt32", "Int32", "Float32", "Float64"};
+
+    /** GDAL's name of a data type constant ("Float32" for GDT_Float32). */
+    public static String GetDataTypeName(int eDataType) {
+        return eDataType >= 0 && eDataType < TYPE_NAMES.length ? TYPE_NAMES[eDataType] : null;
+    }
+
+    /** The data type constant of a GDAL type name, GDT_Unknown when unknown. */
+    public static int GetDataTypeByName(String name) {
+        for (int i = 0; i < TYPE_NAMES.length; i++) if (TYPE_NAMES[i].equalsIgnoreCase(name)) return i;
+        return gdalconstConstants.GDT_Unknown;
+    }
+
     private static Decoded decode(File file) throws IOException {
+        if (isVrt(file)) return decodeVrt(file);
         try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
             Iterator<ImageReader> readers = in == null ? null : ImageIO.getImageReaders(in);
             if (readers == null || !readers.hasNext()) return null;
@@ -99,6 +114,102 @@ public class gdal {
                 reader.dispose();
             }
         }
+    }
+
+    private static boolean isVrt(File file) throws IOException {
+        byte[] head = new byte[64];
+        int n;
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            n = in.read(head);
+        }
+        return n > 0 && new String(head, 0, n, "UTF-8").trim().startsWith("<VRTDataset");
+    }
+
+    /**
+     * A VRT mosaic: each band starts as its NoDataValue (else 0) and every SimpleSource or
+     * ComplexSource copies its SrcRect of a source file band into its DstRect (nearest pixel).
+     */
+    private static Decoded decodeVrt(File file) throws IOException {
+        org.w3c.dom.Element root;
+        try {
+            root = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException(e);
+        }
+        Decoded d = new Decoded();
+        d.width = Integer.parseInt(root.getAttribute("rasterXSize"));
+        d.height = Integer.parseInt(root.getAttribute("rasterYSize"));
+        d.geoTransform = new double[] {0, 1, 0, 0, 0, 1};
+        String transform = childText(root, "GeoTransform");
+        if (transform != null) {
+            String[] parts = transform.split(",");
+            for (int i = 0; i < 6 && i < parts.length; i++) d.geoTransform[i] = Double.parseDouble(parts[i].trim());
+        }
+        String srs = childText(root, "SRS");
+        d.projection = srs == null ? "" : srs.trim();
+        List<org.w3c.dom.Element> bands = children(root, "VRTRasterBand");
+        d.values = new double[bands.size()][];
+        d.dataType = gdalconstConstants.GDT_Float64;
+        for (int b = 0; b < bands.size(); b++) {
+            org.w3c.dom.Element band = bands.get(b);
+            if (b == 0) d.dataType = GetDataTypeByName(band.getAttribute("dataType"));
+            String noData = childText(band, "NoDataValue");
+            if (noData != null && b == 0) d.noData = Double.parseDouble(noData.trim());
+            double[] values = new double[d.width * d.height];
+            java.util.Arrays.fill(values, noData != null ? Double.parseDouble(noData.trim()) : 0);
+            List<org.w3c.dom.Element> sources = children(band, "SimpleSource");
+            sources.addAll(children(band, "ComplexSource"));
+            for (org.w3c.dom.Element source : sources) copySource(file, source, values, d.width, d.height);
+            d.values[b] = values;
+        }
+        return d;
+    }
+
+    private static void copySource(File vrt, org.w3c.dom.Element source, double[] values, int width, int height) {
+        org.w3c.dom.Element name = children(source, "SourceFilename").get(0);
+        File path = new File(name.getTextContent().trim());
+        if ("1".equals(name.getAttribute("relativeToVRT"))) path = new File(vrt.getParentFile(), path.getPath());
+        Dataset src = Open(path.getAbsolutePath());
+        if (src == null) return;
+        String bandText = childText(source, "SourceBand");
+        Band band = src.GetRasterBand(bandText == null ? 1 : Integer.parseInt(bandText.trim()));
+        if (band == null) return;
+        Double noData = band.noData();
+        int[] s = rect(source, "SrcRect", src.GetRasterXSize(), src.GetRasterYSize());
+        int[] t = rect(source, "DstRect", s[2], s[3]);
+        int sw = src.GetRasterXSize(), sh = src.GetRasterYSize();
+        for (int y = Math.max(0, t[1]); y < Math.min(height, t[1] + t[3]); y++) {
+            int sy = s[1] + (int) ((y - t[1] + 0.5) * s[3] / t[3]);
+            if (sy < 0 || sy >= sh) continue;
+            for (int x = Math.max(0, t[0]); x < Math.min(width, t[0] + t[2]); x++) {
+                int sx = s[0] + (int) ((x - t[0] + 0.5) * s[2] / t[2]);
+                if (sx < 0 || sx >= sw) continue;
+                double v = band.data[sy * sw + sx];
+                if (noData == null || v != noData) values[y * width + x] = v;
+            }
+        }
+    }
+
+    /** xOff, yOff, xSize, ySize of a rectangle element; the whole default size when it is absent. */
+    private static int[] rect(org.w3c.dom.Element parent, String tag, int defaultWidth, int defaultHeight) {
+        List<org.w3c.dom.Element> found = children(parent, tag);
+        if (found.isEmpty()) return new int[] {0, 0, defaultWidth, defaultHeight};
+        org.w3c.dom.Element r = found.get(0);
+        return new int[] {(int) Math.round(Double.parseDouble(r.getAttribute("xOff"))), (int) Math.round(Double.parseDouble(r.getAttribute("yOff"))),
+            (int) Math.round(Double.parseDouble(r.getAttribute("xSize"))), (int) Math.round(Double.parseDouble(r.getAttribute("ySize")))};
+    }
+
+    private static List<org.w3c.dom.Element> children(org.w3c.dom.Element parent, String tag) {
+        List<org.w3c.dom.Element> out = new ArrayList<>();
+        for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof org.w3c.dom.Element && tag.equals(child.getNodeName())) out.add((org.w3c.dom.Element) child);
+        }
+        return out;
+    }
+
+    private static String childText(org.w3c.dom.Element parent, String tag) {
+        List<org.w3c.dom.Element> found = children(parent, tag);
+        return found.isEmpty() ? null : found.get(0).getTextContent();
     }
 
     private static int dataType(int transferType) {

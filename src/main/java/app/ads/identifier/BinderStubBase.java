@@ -1,6 +1,7 @@
 package app.ads.identifier;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.IInterface;
 
 /**
@@ -8,5 +9,10 @@ import android.os.IInterface;
  */
 public class BinderStubBase extends Binder implements IInterface {
     public BinderStubBase() {
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
     }
 }

@@ -42,7 +42,7 @@ class PhoneGroupsNavigator(
         // and is cleared in other modes, so a date from groups mode does not linger. Other
         // fragments keep whatever subtitle is already there.
         if (fragment is FeedContainerFragment) {
-            bar.subtitle = if (fragment.mode == FeedContainerFragment.Mode.GROUPS) {
+            bar.subtitle = if (fragment.feedMode == FeedContainerFragment.Mode.GROUPS) {
                 activity.currentDateText()
             } else {
                 ""

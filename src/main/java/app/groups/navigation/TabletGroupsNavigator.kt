@@ -84,7 +84,7 @@ class TabletGroupsNavigator(
         val args = ReportViewFragment.Arguments(report.id, FieldInfoFieldSummaryCardFragment.FieldNavButton.FIELD_INFO)
         // forwardActivityResult looks up this same "report_fragment" tag, so the two must change
         // together.
-        activity.showFragment(ReportViewFragment.create(args), "report_fragment")
+        activity.showFragment(ReportViewFragment.newInstance(args), "report_fragment")
     }
 
     override fun close() {
@@ -102,7 +102,7 @@ class TabletGroupsNavigator(
     override fun onItemClick(date: Date, category: BaseFeedFragment.FeedCategory) {
         // Added to the back stack, so Back returns here, and the back-stack listener shows the
         // back arrow.
-        activity.replacePageFragment(FeedContainerFragment.create(date, category), addToBackStack = true)
+        activity.replacePageFragment(FeedContainerFragment.createDateFragment(date, category), addToBackStack = true)
     }
 
     override fun hide() {
@@ -121,7 +121,7 @@ class TabletGroupsNavigator(
         val arguments = FieldsFragment.Arguments(true)
         // The list is pushed first, then the map is shown. If there is a badge count, its value is
         // converted with toInt() and used as the field id to preselect.
-        activity.replacePageFragment(FieldsFragment.create(arguments), "fields_map_fragment")
+        activity.replacePageFragment(FieldsFragment.newInstance(arguments), "fields_map_fragment")
         activity.showFragment(mapFragment, "map_fragment")
         activity.getBadgeCount()?.let { fieldId ->
             mapFragment.selectField(fieldId.toInt())
@@ -130,7 +130,7 @@ class TabletGroupsNavigator(
 
     override fun onFieldArguments(arguments: FieldFragment.Arguments) {
         activity.selectTabWithCount(arguments.fieldId)
-        activity.showFragment(FieldPagerFragment.create(arguments))
+        activity.showFragment(FieldPagerFragment.newInstance(arguments))
     }
 
     override fun showLeftDrawer() {
@@ -151,11 +151,11 @@ class TabletGroupsNavigator(
 
     override fun onOperationClick(operation: AgroOperation) {
         tabletViewModel.getSyncEntity().setValue(operation)
-        activity.showFragment(AgroOperationViewFragment.create(operation.id, true))
+        activity.showFragment(AgroOperationViewFragment.newInstance(operation.id, true))
     }
 
     override fun onTaskClick(taskItem: FieldListLoader.ListItem) {
-        activity.showFragment(ScoutingTaskViewFragment.create(taskItem.scoutingTaskId))
+        activity.showFragment(ScoutingTaskViewFragment.newInstance(taskItem.scoutingTaskId))
     }
 
     /** Передаёт результат во фрагмент отчёта, если он открыт. */
@@ -166,7 +166,7 @@ class TabletGroupsNavigator(
     }
 
     fun createFieldFragment(fieldArguments: FieldFragment.Arguments): FieldFragment =
-        FieldPagerFragment.create(fieldArguments)
+        FieldPagerFragment.newInstance(fieldArguments)
 
     fun openSelectedField() {
         // Nothing is opened when there is no badge count.

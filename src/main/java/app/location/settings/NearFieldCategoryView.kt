@@ -40,7 +40,7 @@ class NearFieldCategoryView(val locationButtonListener: () -> Unit) : FieldCateg
      * and buttonAllowed is true; with hint true and allowed false, the button stays gone.
      */
     fun updateGpsVisibility(hintVisible: Boolean, buttonAllowed: Boolean = true) {
-        val view = rootView ?: return
+        val view = getRootView() ?: return
         view.findViewById<View>(R.id.gps_hint).visibility = visibleOrGone(hintVisible)
         view.findLocationButton().visibility = visibleOrGone(hintVisible && buttonAllowed)
     }

@@ -29,9 +29,6 @@ abstract class SyncNotifier(
         maxProgress, progress, progress <= 0
     )
 
-    protected fun applyProgress(builder: NotificationCompat.Builder, progress: Int, maxProgress: Int) =
-        builder.applyProgress(progress, maxProgress)
-
     /** Posts the progress notification with an indeterminate bar. */
     fun show() = notifyProgress(0, 100)
 

@@ -1,7 +1,7 @@
 package app.map.layer2
 
 import com.quavilio.operations.ui.map.layer.model.DateId
-import imagery.ImagesByDate
+import app.layerdata.ImagesByDate
 
 /**
  * Subclasses supply imagery keyed by DateId, with at most one ImagesByDate per key.

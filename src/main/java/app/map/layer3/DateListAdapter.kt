@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemDateBinding
-import app.map.layer3.data.BandDownloadItem
+import domain.BandDownloadItem
 import app.map.layer3.data.DateDownloadStates
 import app.map.layer3.data.DateItem
 import app.map.layer3.data.DateItem.DownloadState
-import app.util.toVisibleOrInvisible
+import app.util.visibleOrInvisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -113,7 +113,7 @@ open class DateListAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(layoutId, parent, false)
         val viewHolder = DateViewHolder(view)
-        viewHolder.binding.progressIndicator.setIndicatorState(CustomDownloadProgressView.IndicatorState.NONE)
+        viewHolder.binding.progressIndicator.indicatorState = CustomDownloadProgressView.IndicatorState.NONE
 
         return viewHolder
     }
@@ -158,19 +158,19 @@ open class DateListAdapter(
             binding.scrim.setVisibility(View.GONE)
         }
 
-        binding.dateText.setText(SatelliteMapFragmentViewModel.formatDate(dateId.date))
+        binding.dateText.setText(SatelliteMapFragmentViewModel.formatImageDate(dateId.date))
 
         if (isPending) {
             // Progress is floored at 5, so a download at 0% (0 of 4 bands) still draws a visible
             // arc.
             progressIndicator.setProgress(item.downloadState.progress.toFloat().coerceAtLeast(5f))
         }
-        progressIndicator.setVisibility(isPending.toVisibleOrInvisible())
+        progressIndicator.setVisibility(isPending.visibleOrInvisible())
         binding.selectedIndicator.setVisibility(if (isSelected) View.VISIBLE else View.GONE)
 
         // Shown only for dates that are not fully downloaded, and only while indicators are
         // enabled.
-        binding.downloadedIndicator.setVisibility((!isDownloaded && indicatorsVisible).toVisibleOrInvisible())
+        binding.downloadedIndicator.setVisibility((!isDownloaded && indicatorsVisible).visibleOrInvisible())
 
         if (imageUrl != null) {
             // Requests are tied to the application context, not to this screen's lifecycle.
@@ -181,15 +181,15 @@ open class DateListAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ) = false
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.typeCorner.setVisibility(View.VISIBLE)
@@ -278,6 +278,8 @@ open class DateListAdapter(
      * getDownloadState directly.
      */
     companion object DownloadStateFactory {
+        fun stateOf(states: DateDownloadStates): DownloadState = states.getDownloadState()
+
         /**
          * Определить DownloadState по списку статусов скачивания
          * Все скачанные — DOWNLOADED

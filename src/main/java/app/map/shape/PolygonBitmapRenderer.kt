@@ -26,7 +26,7 @@ internal class PolygonBitmapRenderer : ShapeBitmapRenderer {
         filled = true,
         height = height
     ) {
-        geoJson = fieldShapePair.second.geoJson
+        geoJson = fieldShapePair.shape.geoJson
     }
 
     constructor(
@@ -35,7 +35,7 @@ internal class PolygonBitmapRenderer : ShapeBitmapRenderer {
         height: Int
     ) : super(
         context = context,
-        color = ColorUtils.parseColor(context, fieldListItem.colorHex),
+        color = ColorUtils.parseColor(context, fieldListItem.color),
         filled = true,
         height = height
     ) {

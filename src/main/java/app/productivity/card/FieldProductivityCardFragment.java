@@ -218,18 +218,18 @@ public class FieldProductivityCardFragment extends UpdatableFragment {
         private Field getField(int fieldId) {
             return DatabaseProvider
                     .getInstance()
-                    .fieldDao()
-                    .getFieldById(fieldId);
+                    .getFieldDao()
+                    .getById(fieldId);
         }
 
         private HistoryItem getHistoryItem(int mSeason) {
-            return DatabaseProvider.getInstance().historyItemDao()
-                    .getHistoryItem(fieldId, mSeason);
+            return DatabaseProvider.getInstance().getHistoryItemDao()
+                    .findFieldHistoryItem(fieldId, mSeason);
         }
 
         private ProductivityEstimate getProductivityEstimate() {
-            return DatabaseProvider.getInstance().productivityDao()
-                    .getEstimate(fieldId, season);
+            return DatabaseProvider.getInstance().getProductivityEstimateDao()
+                    .findByFieldAndYear(fieldId, season);
         }
 
         @Override

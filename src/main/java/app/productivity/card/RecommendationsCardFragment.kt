@@ -27,13 +27,13 @@ class RecommendationsCardFragment : FieldInfoOperationsCardFragment() {
 
         BaseFragment.checkNewInstance(this)
 
-        binding.showAllButton.apply {
+        binding.secondaryButton.apply {
             setText(R.string.show_all)
             // Hidden; tapping anywhere on the card opens RecommendationsActivity instead.
             visibility = View.GONE
         }
 
-        binding.cardContainer.setOnClickListener {
+        binding.rootLayout.setOnClickListener {
             RecommendationsActivity.start(requireContext(), fieldId)
         }
 

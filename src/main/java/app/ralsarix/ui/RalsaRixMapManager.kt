@@ -9,8 +9,8 @@ class RalsaRixMapManager(
     context: Context,
 ) : PolygonManager(context) {
     /**
-     * Both checks always return false, so nothing is flagged intersecting or incomplete.
+     * Nothing is flagged intersecting, and the shape always counts as complete.
      */
-    override fun isIntersecting(lng: LatLng): Boolean = false
-    override fun isIncomplete(): Boolean = false
+    override fun isIntersecting(lng: LatLng?): Boolean = false
+    override val isComplete: Boolean = true
 }

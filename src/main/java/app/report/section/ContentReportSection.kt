@@ -16,9 +16,9 @@ class ContentReportSection(reportFragment: EditableReportFragment<*>) : ReportSe
     override fun addInitialContent(savedInstanceState: Bundle?) {
         reportFragment.openNewPoint()
         val transaction = childFragmentManager.beginTransaction()
-        transaction.s(R.id.report_properties_edit_fragment, ReportPropertiesEditFragment.newInstance())
+        transaction.replace(R.id.report_properties_edit_fragment, ReportPropertiesEditFragment.create())
 
-        transaction.i()
+        transaction.commit()
     }
 
     override fun getContentFragment(): Fragment? = childFragmentManager.findFragmentWithTag(CONTENT_TAG)
@@ -29,8 +29,8 @@ class ContentReportSection(reportFragment: EditableReportFragment<*>) : ReportSe
         // With recursive set to false, only direct children of the report fragment trigger the
         // callback.
         reportFragment.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun l(fm: FragmentManager, f: Fragment) {
-                super.l(fm, f)
+            override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+                super.onFragmentStopped(fm, f)
 
                 // A fragment with no activity counts as not visible, because null is not equal to
                 // false.
@@ -57,9 +57,9 @@ class ContentReportSection(reportFragment: EditableReportFragment<*>) : ReportSe
         f ?: return
 
         val transaction = childFragmentManager.beginTransaction()
-        transaction.t(R.id.report_content_fragment, f, CONTENT_TAG)
+        transaction.replace(R.id.report_content_fragment, f, CONTENT_TAG)
 
-        transaction.i()
+        transaction.commit()
     }
 
     companion object {

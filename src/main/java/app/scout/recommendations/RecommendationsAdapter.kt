@@ -35,7 +35,7 @@ class RecommendationsAdapter(
         item: ReportRecommendationItem,
         binding: ItemRowBinding,
     ) {
-        val operation: AgroOperation = item.getOperation()
+        val operation: AgroOperation = item.operation
         val formatter = OperationsAdapter
         binding.type.setText(formatter.formatOperationTitle(operation))
         formatter.setStatusIcon(binding.statusIcon, operation.getStatus())
@@ -47,13 +47,13 @@ class RecommendationsAdapter(
                 formatter.formatDateOrDash(operation.getPlanedEndDate()),
             ),
         )
-        binding.consultantName.setText(item.getConsultantName())
+        binding.consultantName.setText(item.consultantName)
         // The listener is replaced on every bind, so a recycled row always opens the operation it
         // currently shows, not one from an earlier binding.
         binding.getRoot()
             .setOnClickListener(
                 View.OnClickListener({ v ->
-                    AgroOperationViewActivity.start(context, operation.getId())
+                    AgroOperationViewActivity.start(context, operation.id)
                 }),
             )
     }
@@ -68,7 +68,7 @@ class RecommendationsAdapter(
         viewType: Int,
     ): RecommendationViewHolder =
         RecommendationViewHolder(
-            inflateBinding<ItemRowBinding>(parent, R.layout.list_item_report_recommendation),
+            parent.inflateBinding<ItemRowBinding>(R.layout.list_item_report_recommendation),
         )
 
     override fun onBindViewHolder(

@@ -37,7 +37,7 @@ class RuleValidator(rulesJson: String) {
      */
     private fun <T : Rule?> parseRule(json: String, ruleType: Class<T>): T? {
         return try {
-            objectMapper.G(json, ruleType)
+            objectMapper.readValue(json, ruleType)
         } catch (e: JsonMappingException) {
             null
         }

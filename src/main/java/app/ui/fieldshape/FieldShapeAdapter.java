@@ -56,7 +56,7 @@ public class FieldShapeAdapter extends RecyclerView.Adapter<FieldShapeAdapter.Sh
 
 	private void bindIcon(ImageView iconView, FieldShape shape) {
 
-		Bitmap bitmap = iconLoader.getBitmap(shape);
+		Bitmap bitmap = iconLoader.get(shape);
 
 		// While no bitmap is available the icon is INVISIBLE rather than GONE, so the row keeps
 		// its layout when the icon appears.
@@ -176,19 +176,19 @@ public class FieldShapeAdapter extends RecyclerView.Adapter<FieldShapeAdapter.Sh
 		}
 
 		@Override
-		protected void storeBitmap(FieldShape shape, Bitmap bitmap) {
+		protected void putValue(FieldShape shape, Bitmap bitmap) {
 
 			bitmapCache.put(shape.getId(), bitmap);
 		}
 
 		@Override
-		public Bitmap getCachedBitmap(FieldShape shape) {
+		public Bitmap getCached(FieldShape shape) {
 
 			return bitmapCache.get(shape.getId());
 		}
 
 		@Override
-		protected Bitmap renderBitmap(FieldShape shape) {
+		protected Bitmap fetchValue(FieldShape shape) {
 
 			Context context = CropioApplication.getAppContext();
 

@@ -3,6 +3,7 @@ package app.ui.fieldshape;
 import android.content.Context;
 
 import database.DatabaseProvider;
+import com.quavilio.operations.db.DAOHelper;
 
 import com.quavilio.operations.remote.api.model.FieldShape;
 
@@ -22,10 +23,10 @@ public class FieldShapeLoader extends AsyncListLoader<FieldShape> {
 	@Override
 	public List<FieldShape> loadInBackground() {
 
-		DatabaseProvider dataProvider = DatabaseProvider.getInstance();
+		DAOHelper daoHelper = DatabaseProvider.getInstance();
 
 		// Runs on the loader's background thread and returns the dao result for fieldId as is.
-		List<FieldShape> shapes = dataProvider.getDao().findByFieldId(fieldId);
+		List<FieldShape> shapes = daoHelper.getFieldShapeDao().getShapesByFieldId(fieldId);
 
 		return shapes;
 	}

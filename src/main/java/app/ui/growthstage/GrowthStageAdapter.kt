@@ -77,7 +77,7 @@ class GrowthStageAdapter(private val context: Context, private val itemsHolder: 
 
     // "seed" is matched in any letter case. It shows only the description, or the word "seed" when
     // the description is empty.
-    if (stageName.toLowerCase() == "seed") {
+    if (stageName.lowercase() == "seed") {
       label = stageDescription.ifEmpty { "seed" }
     } else {
       label = SpannableString.valueOf("$stageName $stageDescription")

@@ -195,7 +195,7 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
 
     private void bindCrop(@NonNull Crop crop) {
         int cropRes = CropIconMapper.iconForCropName(crop.getStandardName());
-        binding.icon.setImageResource(cropRes);
+        binding.cropIcon.setImageResource(cropRes);
         setTextOrDefault(crop.getName(), R.string.field_crop_not_defined, binding.titleText);
     }
 
@@ -222,14 +222,14 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         String statusLabel = getStatusLabel(status);
         binding.valueText.setText(statusLabel);
         int icon = getStatusIcon(status);
-        binding.imageLeft.setImageResource(icon);
+        binding.statusIcon.setImageResource(icon);
     }
 
     private void bindWorkTypeIcon(WorkTypeGroup group, WorkType type) {
         BitmapDrawable groupIcon = createIconDrawable(getGroupColor(group.getStandardName()));
         int operationIcon = WorkTypeIconMapper.iconForWorkType(type);
-        binding.imageRight.setImageResource(operationIcon);
-        binding.imageRight.setBackgroundDrawable(groupIcon);
+        binding.workTypeIcon.setImageResource(operationIcon);
+        binding.workTypeIcon.setBackgroundDrawable(groupIcon);
     }
 
     private void bindWorkTypeName(WorkTypeGroup group, WorkType type) {
@@ -238,7 +238,7 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         // The group name is shown bold before a slash. For example, "Soil" and "Plowing" become
         // "<b>Soil</b>/Plowing".
         Spanned spanText = Html.fromHtml(String.format(Locale.getDefault(), "<b>%s</b>/%s", groupName, typeName));
-        binding.footerText.setText(spanText);
+        binding.workTypeName.setText(spanText);
     }
 
     public void bindData(@NonNull OperationInfo data) {
@@ -259,7 +259,7 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         // is fixed at LOADER_OP_DATA_ID.
         Bundle loaderBundle = new Bundle();
         loaderBundle.putInt(KEY_OPERATION_ID, operationId);
-        getLoaderManager().e(LOADER_OP_DATA_ID, loaderBundle, loaderCallbacks);
+        getLoaderManager().restartLoader(LOADER_OP_DATA_ID, loaderBundle, loaderCallbacks);
     }
 
     private static class OperationDataLoader extends CropioAsyncLoader<OperationInfo> {
@@ -286,17 +286,17 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         }
 
         private HistoryItem findHistoryItem(int season, int fieldId) {
-            return DatabaseProvider.getDatabase().getHistoryDao().findByFieldAndSeason(fieldId, season);
+            return DatabaseProvider.getDatabase().getHistoryItemDao().findByFieldAndYear(fieldId, season);
         }
 
         @Override
         public OperationInfo loadInBackground() {
-            AgroOperation agroOperation = DatabaseProvider.getDatabase().getOperationDao().findById(operationId);
+            AgroOperation agroOperation = DatabaseProvider.getDatabase().getAgroOperationDao().findById(operationId);
             WorkType workType = DatabaseProvider.getDatabase().getWorkTypeDao().findById(agroOperation.getWorkTypeId());
             WorkTypeGroup workTypeGroup = DatabaseProvider.getDatabase().getWorkTypeGroupDao().findById(workType.getWorkTypeGroupId());
             Date seasonDate = getSeasonDate(agroOperation.getSeason());
             // The shape is looked up for the operation's season year.
-            FieldShape fieldShape = DatabaseProvider.getDatabase().getFieldShapeDao().findShape(agroOperation.getFieldId(), seasonDate);
+            FieldShape fieldShape = DatabaseProvider.getDatabase().getFieldShapeDao().getShapeOrEmpty(agroOperation.getFieldId(), seasonDate);
             Crop mainCrop = findCrop(agroOperation.getSeason(), agroOperation.getFieldId());
             Field field = DatabaseProvider.getDatabase().getFieldDao().findById(agroOperation.getFieldId());
             String geoJson = fieldShape.getGeoJson();

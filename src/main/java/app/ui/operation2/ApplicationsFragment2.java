@@ -47,7 +47,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 	private void addMixItemView(MixItem mixItem) {
 		MixItemView mixItemView = new MixItemView(getContext());
 		mixItemView.bind(mixItem, area);
-		binding.content.addView(mixItemView);
+		binding.cardContent.addView(mixItemView);
 	}
 
 	private void addFirstMixItem() {
@@ -57,8 +57,8 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 	private void collapseMixItems() {
 		// Counts down and stops at index 1, so the first item view stays and each removal leaves
 		// the indices still to visit unchanged.
-		for (int i = binding.content.getChildCount() - 1; i > 0; i--) {
-			binding.content.removeViewAt(i);
+		for (int i = binding.cardContent.getChildCount() - 1; i > 0; i--) {
+			binding.cardContent.removeViewAt(i);
 		}
 
 		binding.icon.setImageResource(R.drawable.ic_arrow_down);
@@ -66,8 +66,8 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 	}
 
 	private void showToggle() {
-		binding.separator.setVisibility(View.VISIBLE);
-		binding.row.setVisibility(View.VISIBLE);
+		binding.cardTopSeparator.setVisibility(View.VISIBLE);
+		binding.iconCardRow.setVisibility(View.VISIBLE);
 	}
 
 	private boolean hasMultipleMixItems() {
@@ -85,8 +85,8 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 	}
 
 	private void hideToggle() {
-		binding.separator.setVisibility(View.GONE);
-		binding.row.setVisibility(View.GONE);
+		binding.cardTopSeparator.setVisibility(View.GONE);
+		binding.iconCardRow.setVisibility(View.GONE);
 	}
 
 	public static ApplicationsFragment2 newInstance7(int operationId) {
@@ -96,7 +96,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 		// Key must match the one read in refresh and onCreateLoader.
 		bundle.putInt("agro_operation_id", operationId);
 
-		setInstanceToBundle(bundle);
+		putNewInstanceFlag(bundle);
 		fragment.setArguments(bundle);
 
 		return fragment;
@@ -114,7 +114,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 			DAOHelper helper = DatabaseProvider.getHelper();
 
 			AgroOperation operation = helper.getAgroOperationDao().getById(operationId);
-			List<MixItem> mixItems = helper.getMixItemDao().getByOperation(operation);
+			List<MixItem> mixItems = helper.getMixItemDao().findActiveByAgroOperation(operation);
 			// A positive completed area wins; zero or a negative value falls back to the planned
 			// area.
 			double area = operation.getCompletedArea() > 0 ? operation.getCompletedArea() : operation.getPlannedArea();
@@ -148,7 +148,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 	private void bindData(ApplicationsData data) {
 		// Clears the previous views because each load delivers the full list again; without this,
 		// items would be duplicated.
-		binding.content.removeAllViews();
+		binding.cardContent.removeAllViews();
 		this.mixItems = data.mixItems;
 		area = UnitFormatter.makeArea(getContext(), data.area).value;
 
@@ -171,7 +171,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 		Bundle args = new Bundle();
 		args.putInt("agro_operation_id", operationId);
 
-		getLoaderManager().e(1, args, loaderCallbacks);
+		getLoaderManager().restartLoader(1, args, loaderCallbacks);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_applications_view, container, false);
 		// Runs after binding is assigned, because the loader callbacks write into binding.
 		refresh();
-		binding.row.setOnClickListener(this);
+		binding.iconCardRow.setOnClickListener(this);
 		return binding.getRoot();
 	}
 

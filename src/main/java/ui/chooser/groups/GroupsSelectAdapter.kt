@@ -26,16 +26,16 @@ class GroupsSelectAdapter(
     /**
      * Always reads true, and writes are ignored, so callers cannot switch checking off.
      */
-    override var isCheckable: Boolean
-        get() = true
-        set(value) { }
+    override fun isCheckable(): Boolean = true
+
+    override fun setCheckable(checkable: Boolean) {}
 
     override fun bindItem(holder: GroupChooserAdapter.GroupHolder, position: Int) {
         super.bindItem(holder, position)
-        holder.binding.radioButton.visibility = View.VISIBLE
+        holder.binding.radiobutton.visibility = View.VISIBLE
         val id = getItemId(position)
         // Set on every bind so a reused holder never keeps an old check; a null selectedId leaves
         // all unchecked.
-        holder.binding.radioButton.isChecked = selectedId != null && id == selectedId
+        holder.binding.radiobutton.isChecked = selectedId != null && id == selectedId
     }
 }

@@ -65,6 +65,8 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // The image view's constructor may set a drawable before this class's fields exist.
+        if (zoom == null) return;
         zoom.reset();
         fit();
     }

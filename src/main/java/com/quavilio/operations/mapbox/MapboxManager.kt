@@ -130,10 +130,10 @@ object MapboxManager {
 
   @Synchronized
   fun getOfflineStore(): MbTilesDatabase {
-    // Opened from mapboxTilesDbPath2 on the first call only; later changes to that preference do
+    // Opened from mapboxTilesDbPath on the first call only; later changes to that preference do
     // not reach the cached store.
     return offlineStore ?: MbTilesDatabase(SharedPreferencesHandler.getInstance()
-        .mapboxTilesDbPath2)
+        .mapboxTilesDbPath)
         .also { offlineStore = it }
   }
 

@@ -29,6 +29,6 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         } else {
             message = "Network connection changed: no data available";
         }
-        FirebaseCrashlytics.getInstance().c(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 }

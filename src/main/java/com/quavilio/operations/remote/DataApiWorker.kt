@@ -45,7 +45,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
     private fun estimateIds(updatable: Boolean): SimpleIdSet {
         val allServerIds = apiClient.getIdSet(apiEndpointName, queryParams()).data.requireNotNull()
         return if (updatable) {
-            estimateWithLocal(dao.updatableServerIds, allServerIds)
+            estimateWithLocal(dao.getAllIdSet(), allServerIds)
         } else {
             estimateAll(allServerIds)
         }
@@ -137,8 +137,8 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
     open inner class Estimator {
         open fun estimate(fromTime: Date): SimpleIdSet {
             val remoteIds = apiClient.getIdSet(apiEndpointName, queryParams()).data.requireNotNull()
-            val updatableLocalIds = dao.updatableServerIds
-            val notUpdatableLocalIds = dao.notUpdatableServerIds
+            val updatableLocalIds = dao.getAllIdSet()
+            val notUpdatableLocalIds = dao.emptyIds()
             // Makes three remote or local reads before combining them. The since-query runs last.
             return estimateChanges(updatableLocalIds, notUpdatableLocalIds, remoteIds, changedIds(fromTime))
         }

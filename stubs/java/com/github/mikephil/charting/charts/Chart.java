@@ -108,17 +108,15 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void notifyDataSetChanged() {
-        if (mData != null) {
-            calcMinMax();
-            calculateOffsets();
-        }
+        calcMinMax();
+        calculateOffsets();
         invalidate();
     }
 
     /** Sets the axis ranges from the data and prepares the value-to-pixel transformers. */
     protected void calcMinMax() {
-        if (mData == null) return;
-        float xMin = mData.getXMin(), xMax = mData.getXMax();
+        // Without data the axes still get their custom ranges, so zoom and pan can be set up early.
+        float xMin = mData == null ? 0f : mData.getXMin(), xMax = mData == null ? 0f : mData.getXMax();
         if (xMin > xMax) xMin = xMax = 0f;
         mXAxis.calculate(xMin, xMax);
         calcAxis(mAxisLeft);
@@ -128,7 +126,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     private void calcAxis(YAxis axis) {
-        float min = mData.getYMin(axis.getAxisDependency()), max = mData.getYMax(axis.getAxisDependency());
+        float min = mData == null ? 0f : mData.getYMin(axis.getAxisDependency());
+        float max = mData == null ? 0f : mData.getYMax(axis.getAxisDependency());
         if (min > max) min = max = 0f;
         axis.calculate(min, max);
     }

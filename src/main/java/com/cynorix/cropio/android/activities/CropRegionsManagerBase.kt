@@ -65,7 +65,7 @@ open class CropRegionsManagerBase(
 
     fun getAllCropTypes(): List<CropDAO.CropUsage> {
         // Lists every crop type that has a style entry, whether or not it appears in the map.
-        return CropRegionsLayer.Styler.cropTypes.map { (key, value) -> CropDAO.CropUsage(key, context.getString(value), null) }
+        return CropRegionsLayer.Styler.cropTitleResIds.map { (key, value) -> CropDAO.CropUsage(key, context.getString(value), null) }
     }
 
     /**
@@ -99,7 +99,7 @@ open class CropRegionsManagerBase(
         return values.mapNotNull { key ->
             val keyInt = key as Int
 
-            val cropTypeId = CropRegionsLayer.Styler.cropTypes[keyInt]
+            val cropTypeId = CropRegionsLayer.Styler.cropTitleResIds[keyInt]
             if (cropTypeId != null)
                 CropDAO.CropUsage(
                     keyInt,

@@ -11,7 +11,7 @@ class SatImageStorageManager(baseFolder: File) {
          * Built on first call from the StorageManager root folder, so image paths follow it:
          * external files folder when writable, else the internal "cropio" folder.
          */
-        private val instance by lazy { SatImageStorageManager(StorageManager.obtainInstance().rootFolder) }
+        val instance by lazy { SatImageStorageManager(StorageManager.obtainInstance().rootFolder) }
 
         @Synchronized
         fun obtainInstance(): SatImageStorageManager = instance

@@ -41,6 +41,18 @@ class AgroOperationDAO @Throws(SQLException::class) constructor(connectionSource
         } ?: emptyList()
     }
 
+    /** The season's non-deleted operations of one field, or of all fields when fieldId is null. */
+    fun getOperations(season: Int, fieldId: Long?): List<AgroOperation> {
+        return try {
+            val where = queryBuilder().where().eq("season", season).and().eq("deleted", "false")
+            if (fieldId != null) where.and().eq("field_id", fieldId)
+            queryAsList(where.prepare())
+        } catch (e: SQLException) {
+            Logger.logException(AgroOperationDAO::class.java, e)
+            null
+        } ?: emptyList()
+    }
+
     override fun getById(id: Long): AgroOperation {
         return super.getById(id) ?: AgroOperation()
     }

@@ -119,6 +119,19 @@ class ImageDAO(connectionSource: ConnectionSource, dataClass: Class<Image>) :
         return images ?: mutableListOf()
     }
 
+    /** Every group image of one group, of any date and status. Errors give an empty list. */
+    fun findImages(fieldGroupId: Int): List<Image> {
+        try {
+            val where = queryBuilder().where()
+                .eq("item_id", fieldGroupId).and()
+                .eq("image_type", "group")
+            return query(where.prepare()) ?: mutableListOf()
+        } catch (e: SQLException) {
+            Logger.logException(this.javaClass, e)
+        }
+        return mutableListOf()
+    }
+
     /**
      * Matches one group, date and satellite; a null status matches any status. Errors give an
      * empty list.

@@ -23,7 +23,7 @@ class MapTilesGenerationTrigger(private val sharedPrefsHandler: SharedPreference
         // is empty or its file is gone.
         if (mode == Mode.UPDATE && (hasChangedEntities || !hasDatabase)) {
             // Starts the service from a background thread, not the completion callback's thread.
-            AsyncLiveDataUtils.runInBackground { MapTilesGenerationService.start(CropioApplication.getInstance()) }
+            AsyncLiveDataUtils.runInBackground { MapTilesGenerationService.startService(CropioApplication.getInstance()) }
         }
     }
 }

@@ -54,8 +54,8 @@ class FcmService : FirebaseMessagingService() {
                 .getParsedData<ScoutingTask>(ScoutingTask::class.java)
             // first() throws on an empty result, and the catch below logs it.
             val scoutingTask = tasks.first()
-            val hasField = DatabaseProvider.get().fieldDao.hasField(scoutingTask.fieldId)
-            val responsibles = DatabaseProvider.get().responsibleDao()
+            val hasField = DatabaseProvider.get().fieldDao.idExists(scoutingTask.fieldId)
+            val responsibles = DatabaseProvider.get().userDao
             val responsibleId = scoutingTask.responsibleId
             val needResponsible = responsibleId == 0
             val hasResponsible = responsibles.idExists(responsibleId)

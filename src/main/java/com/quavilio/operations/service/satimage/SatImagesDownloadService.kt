@@ -170,8 +170,8 @@ class SatImagesDownloadService : Service() {
         val statusBus: MutableLiveData<SatImagesDownloadStatus> = MutableLiveData<SatImagesDownloadStatus>()
         private fun downloadImage(client: ApiClient, imageId: Int): ImageDownloadStatus {
             val helper = DatabaseProvider.getHelper()
-            val mgr = SatImageStorageManager.getInstance()
-            val imageDao = helper.getImageDao()
+            val mgr = SatImageStorageManager.instance
+            val imageDao = helper.imageDao
             val image = imageDao.getById(imageId)
             return try {
                 // An image already at status 1 is not fetched again but still reported as
@@ -180,7 +180,7 @@ class SatImagesDownloadService : Service() {
                     acceptFunc {
                         Thread.sleep(1000)
                     }
-                    SatImagesApiWorker.download(image, client, helper.getFieldDao(), mgr, false)
+                    SatImagesApiWorker.download(image, client, helper.fieldDao, mgr, false)
                     image.status = 1
                     imageDao.update(image)
                 }

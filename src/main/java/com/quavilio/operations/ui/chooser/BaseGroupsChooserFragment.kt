@@ -30,9 +30,10 @@ abstract class BaseGroupsChooserFragment<T : ViewDataBinding> : BaseBindingFragm
 
     protected abstract val viewModel: GroupChooserBaseViewModel
 
-    protected abstract val filterParams: GroupSelection
+    protected abstract fun getFilterParams(): GroupSelection
 
-    protected abstract val searchHint: String
+    /** Name of the screen in the search analytics events. */
+    protected abstract val screenName: String
 
     private suspend fun onCreateAdapter(pagedList: PagedList<ChooserItem>, listView: AdvancedRecyclerView) = run {
         // This cast requires the paged list's data source to be a GroupsChooserDataSource. Any
@@ -107,7 +108,7 @@ abstract class BaseGroupsChooserFragment<T : ViewDataBinding> : BaseBindingFragm
     }
 
     private fun setupSearch(view: View, listView: AdvancedRecyclerView): SearchBarManager {
-        viewModel.results.observe(viewLifecycleOwner) { searchData: SearchQuery -> viewModel.updateSearch(searchData, filterParams) }
+        viewModel.results.observe(viewLifecycleOwner) { searchData: SearchQuery -> viewModel.updateSearch(searchData, getFilterParams()) }
 
         // lateinit lets the query callback refer to the manager it is passed to. If the callback
         // fired during construction, it would throw UninitializedPropertyAccessException.
@@ -115,11 +116,11 @@ abstract class BaseGroupsChooserFragment<T : ViewDataBinding> : BaseBindingFragm
         searchBarManager = SearchBarManager(
             view,
             listView,
-            searchHint,
+            screenName,
             SearchBarManager.DividerMode.WHEN_SCROLLED,
             { q -> onSearchQuery(q, searchBarManager) },
         )
-        searchBarManager.searchBarViews.setHint(R.string.groups_chooser_search_hint)
+        searchBarManager.searchBarViews.setHintResId(R.string.groups_chooser_search_hint)
         return searchBarManager
     }
 }

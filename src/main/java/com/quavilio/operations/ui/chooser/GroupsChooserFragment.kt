@@ -50,10 +50,10 @@ open class GroupsChooserFragment :
         factoryProducer = viewModelFactory {
             val daoHelper = get<DAOHelper>()
             GroupChooserViewModel(
-                context = get<Context>(),
-                groupDao = daoHelper.groupDao,
-                groupFolderDao = daoHelper.groupFolderDao,
-                filterParams = getFilterParams(),
+                appContext = get<Context>(),
+                groupDAO = daoHelper.groupDao,
+                groupFolderDAO = daoHelper.groupFolderDao,
+                selectedGroups = getFilterParams(),
             )
         }
     )
@@ -64,7 +64,7 @@ open class GroupsChooserFragment :
         GroupChooserAdapter(listStructure, advancedMode, this)
 
     override fun onAdapterReady(list: AdvancedRecyclerView, groupsAdapter: GroupChooserAdapter) {
-        list.o1(getViewModel().findSelectedIndex())
+        list.scrollToPosition(viewModel.findSelectedIndex())
     }
 
     override fun onItemClicked(adapter: GroupChooserAdapter, structureItem: ChooserItem, item: NamedChooserItem) {
@@ -73,7 +73,7 @@ open class GroupsChooserFragment :
         val turnedOn = if (advancedMode) {
             // With advancedMode on, the whole tree is cleared first and the clicked item is always
             // checked, so one click leaves exactly one item checked and it cannot be unchecked.
-            getViewModel().dataSource.index.root.changeSwitchState(false)
+            viewModel.dataSource.listStructure.rootItem.isChecked = false
             true
         } else {
             // With advancedMode off, a click toggles only this item and the selection is confirmed
@@ -90,7 +90,7 @@ open class GroupsChooserFragment :
         if (advancedMode) {
             submitSelection()
         } else {
-            binding.fab.visibility = Utils.toVisibility(getViewModel().hasSelection)
+            binding.fab.visibility = Utils.toVisibility(viewModel.hasSelection())
         }
     }
 
@@ -151,7 +151,7 @@ open class GroupsChooserFragment :
         // destroyed.
         lifecycleScope.launch(Dispatchers.Default) {
             // A null result means nothing is reported to the listener.
-            val selectedInfo = getViewModel().buildSelectedInfo() ?: return@launch
+            val selectedInfo = viewModel.buildSelectedInfo() ?: return@launch
             withContext(Dispatchers.Main) {
                 listener.onGroupsChosen(selectedInfo)
             }
@@ -164,7 +164,7 @@ open class GroupsChooserFragment :
 
     private fun onSaveFabClicked(view: View) {
         // With nothing selected, a toast is shown instead of confirming.
-        if (getViewModel().hasSelection) {
+        if (viewModel.hasSelection()) {
             confirmSelection()
         } else {
             Toast.makeText(
@@ -184,7 +184,7 @@ open class GroupsChooserFragment :
         analytics.logEvent("groups_chooser", "mode_selected", if (advancedMode) "simple" else "advanced")
         preferences.isAdvancedGroupSelectionModeActive = !advancedMode
         // The adapter may not exist yet; then only the flag and the FAB change.
-        getChooserAdapter()?.setCheckable(advancedMode)
+        chooserAdapter?.setCheckable(advancedMode)
         updateFabState(true)
     }
 
@@ -201,7 +201,7 @@ open class GroupsChooserFragment :
 
         // Отступ снизу нужен, только пока видна кнопка сохранения
         val bottomPadding = if (advancedMode) 0 else resources.getDimensionPixelSize(R.dimen.groups_chooser_list_bottom_padding)
-        getListView()?.run {
+        listView?.run {
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }
 
@@ -209,7 +209,7 @@ open class GroupsChooserFragment :
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun getViewModel(): GroupChooserViewModel = _viewModel
+    override val viewModel: GroupChooserViewModel get() = _viewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -75,8 +75,8 @@ class NavigationDrawerFragment : BaseFragment() {
      */
     private val isMapDataReady: Boolean
         get() {
-            val mapProgress = MapTilesGenerationService.getProgressLiveData().value as MapBoxTilesCreator.ProgressState
-            val notReady = mapProgress.step.isGenerating()
+            val mapProgress = MapTilesGenerationService.getStatusHolder().value
+            val notReady = mapProgress.step.isInProgress
             if (notReady) {
                 Toast.makeText(context, R.string.await_map_data, Toast.LENGTH_SHORT).show()
             }
@@ -86,7 +86,8 @@ class NavigationDrawerFragment : BaseFragment() {
     private fun loadAvatar() {
         // A null avatar shows the bundled vector. The same drawable is passed to Glide for its
         // fallback slots.
-        navigationViewModel.loadAvatar().observeNullableOnce(this) { avatar ->
+        navigationViewModel.loadAvatar().observeNullableOnce(this) {
+            val avatar = this
             val context = requireContext()
             val fallback = VectorDrawableCompat.create(context.resources, R.drawable.avatar, context.theme)
             with(headerBinding.ivAvatar) {

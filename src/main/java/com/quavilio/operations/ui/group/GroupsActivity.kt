@@ -297,8 +297,8 @@ class GroupsActivity : BroadcastActivity(), ResultProvider,
         if (onMapTab) {
             requireMapFragment().selectField(fieldId)
         } else {
-            // Field reports open automatically except from the favourites tab.
-            strategy.openField(FieldFragment.Arguments(fieldId, autoOpenReport = bottomBar.currentTabPosition != 1))
+            // Fields opened from the favourites tab are not added to the recent fields.
+            strategy.openField(FieldFragment.Arguments(fieldId, trackRecent = bottomBar.currentTabPosition != 1))
         }
     }
 
@@ -328,7 +328,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider,
 		tabletStrategy?.handleTabSelection(tabPosition)
 
         when (tabPosition) {
-            0 -> replacePageFragment(FeedContainerFragment.FACTORY.create(BaseFeedFragment.FeedCategory.ALL))
+            0 -> replacePageFragment(FeedContainerFragment.createGroupsFragment(BaseFeedFragment.FeedCategory.ALL))
             1 -> replacePageFragment(FavouritesFragment.FACTORY.create())
             2 -> {
                 val arguments = FieldsFragment.Arguments(false)

@@ -34,7 +34,7 @@ import com.quavilio.operations.service.login.LoginService
 import com.quavilio.operations.ui.login.LoginFragmentViewModel.LoginData
 import com.quavilio.operations.ui.login.loading.LoginLoadingActivity
 import com.cynorix.cropio.R
-import databinding.EditFormBinding
+import app.databinding.EditFormBinding2
 import app.util.observeChanges
 import app.map.foreground.SyncNotifier
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
 
     private val viewModel: LoginFragmentViewModel by viewModels()
 
-    private lateinit var binding: EditFormBinding
+    private lateinit var binding: EditFormBinding2
 
     /**
      * Set only when restored from saved state, and cleared as soon as signIn starts applying it,
@@ -200,11 +200,11 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
         val response   = loginResponse.loginResponse
         val email      = response.email
         val handler = SharedPreferencesHandler.getInstance()
-        handler.setUserEmail(email)
+        handler.userEmail = email
         handler.setLanguage(response.language)
-        handler.setUserId(response.userId)
-        handler.setAuthToken(response.userApiToken)
-        handler.setCompany(response.company)
+        handler.userId = response.userId
+        handler.authToken = response.userApiToken
+        handler.company = response.company
         AnalyticsTracker.setUserId(response.userId)
 
         val context = requireContext()

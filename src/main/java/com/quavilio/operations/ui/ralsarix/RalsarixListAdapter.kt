@@ -18,17 +18,17 @@ import com.quavilio.operations.common.utils.getColorCompat
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.MultiPolygon
 import com.cynorix.cropio.R
-import ep.h0_2
-import s.a_2
+import androidx.collection.LruCache
+import kotlinx.coroutines.CoroutineScope
 import units.UnitFormatter
 
 /**
  * Thumbnails are rendered through ImageLoader and cached by measurement id.
  */
 class RalsarixListAdapter(
-    private val scope: h0_2,
+    private val scope: CoroutineScope,
     val items: List<Measurement>,
-    private val clickListener: ItemClickListener
+    private val clickListener: MeasurementClickListener
 ) : RecyclerView.Adapter<RalsarixListAdapter.ItemViewHolder>() {
 
     private var selectedId = 0
@@ -40,7 +40,7 @@ class RalsarixListAdapter(
         }
 
         override fun onClick(v: View) {
-            clickListener.onItemClick(items[l()])
+            clickListener.onMeasurementClick(items[bindingAdapterPosition])
         }
     }
 
@@ -102,7 +102,7 @@ class RalsarixListAdapter(
     }
 
     private fun bindThumbnail(view: ImageView, measurement: Measurement) {
-        view.setImageBitmap(imageLoader[measurement])
+        view.setImageBitmap(imageLoader.get(measurement))
     }
 
     /**
@@ -127,7 +127,7 @@ class RalsarixListAdapter(
         /**
          * Keyed by id, so different objects with the same id share one bitmap.
          */
-        private val cache: a_2<Int, Bitmap> = BitmapUtils.setupAndGetImageCache()
+        private val cache: LruCache<Int, Bitmap> = BitmapUtils.setupAndGetImageCache()
 
         override fun fetchValue(key: Measurement): Bitmap {
             // Distances are drawn as outlines; both area types are filled.
@@ -138,11 +138,11 @@ class RalsarixListAdapter(
         }
 
         override fun getCached(key: Measurement): Bitmap? {
-            return cache.c(key.id)
+            return cache.get(key.id)
         }
 
         override fun putValue(key: Measurement, value: Bitmap) {
-            cache.d(key.id, value)
+            cache.put(key.id, value)
         }
 
     }
@@ -166,8 +166,8 @@ class RalsarixListAdapter(
         return MultiPolygon.fromLngLats(polygons).toJson()
     }
 
-    interface ItemClickListener {
-        fun onItemClick(measurement: Measurement)
+    interface MeasurementClickListener {
+        fun onMeasurementClick(measurement: Measurement)
 
     }
 

@@ -17,7 +17,6 @@ import app.map.shape.PolygonBitmapRenderer
 import app.scout.fieldlist.FieldListLoader
 import app.search.query.SearchQuery
 import app.util.BitmapUtils
-import app.util.observe as observeLiveData
 import app.util.observeEvent
 import app.util.provider.ResultProvider
 import com.quavilio.operations.CropioApplication
@@ -61,8 +60,8 @@ class TasksListFragment
         }
     }
 
-    // Rendered field-shape thumbnails are cached under the item's itemId narrowed to Int. putValue
-    // and getCached derive the key the same way, so they always agree.
+    // Rendered field-shape thumbnails are cached under the item's scouting task id. putValue and
+    // getCached derive the key the same way, so they always agree.
     inner class ThumbnailLoader :
         ListAsyncLoader<ScoutTaskListItem, Bitmap>(lifecycleScope) {
         private val thumbnailSize: Int
@@ -77,12 +76,12 @@ class TasksListFragment
 
         override fun putValue(key: ScoutTaskListItem, value: Bitmap)
         {
-            val imageId = key.itemId.toInt()
+            val imageId = key.fieldItem.scoutingTaskId
             thumbnailCache.put(imageId, value)
         }
 
         override fun getCached(field: ScoutTaskListItem): Bitmap? {
-            val imageId = field.itemId.toInt()
+            val imageId = field.fieldItem.scoutingTaskId
             return thumbnailCache.get(imageId)
         }
 
@@ -225,7 +224,7 @@ class TasksListFragment
         list.itemAnimator = itemAnimator
 
         // Bound to the view lifecycle, so no update reaches a destroyed view.
-        viewModel.state.observeLiveData(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             renderState(it)
         }
     }
@@ -245,7 +244,7 @@ class TasksListFragment
 
         // Setting fetching here makes a data-change refresh that arrives during a search load a
         // no-op until the result is rendered.
-        viewModel.results.observeLiveData(this) { query ->
+        viewModel.results.observe(this) { query ->
             fetching = true
             searchBarManager.showProgress()
             viewModel.fetch(query)

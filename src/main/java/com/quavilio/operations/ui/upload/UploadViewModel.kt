@@ -236,7 +236,7 @@ class UploadViewModel(
         is DralaLio -> {
             // A report's field is either a server field or a local one, each read from its own
             // DAO.
-            when (val id = FieldId.factory.create(entity)) {
+            when (val id = FieldId.createFor(entity)) {
                 is FieldServerId -> daoHelper.fieldDao.getById(id.value).name
                 is LocalFieldId -> daoHelper.localFieldDao.getById(id.value).name
             }

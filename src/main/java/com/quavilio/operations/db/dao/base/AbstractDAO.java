@@ -15,7 +15,6 @@ import database.ParentIdFilter;
 
 import analytics.Logger;
 
-import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,7 +82,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
                 try {
                     // A close failure is only logged, so the rows already read are still returned.
                     it.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Logger.logError(AbstractDAO.class,"error while closing iterator with list", e);
                 }
             }
@@ -105,7 +104,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
             if (it != null) {
                 try {
                     it.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Logger.logError(AbstractDAO.class,"error while closing iterator with single", e);
                 }
             }
@@ -261,7 +260,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         } finally {
             try {
                 connectionSource.close();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.logError(AbstractDAO.class, "Error while closing connection", e);
             }
         }
@@ -305,7 +304,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         } finally {
             try {
                 connectionSource.close();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.logError(AbstractDAO.class, "Error while closing connection", e);
             }
         }
@@ -336,7 +335,7 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         } finally {
             try {
                 connectionSource.close();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.logError(AbstractDAO.class, "Error while closing connection", e);
             }
         }

@@ -6,6 +6,7 @@ import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.field.types.EnumStringType;
 
+import java.sql.SQLException;
 import java.util.Locale;
 
 /**
@@ -33,7 +34,7 @@ public class EnumPersister extends EnumStringType {
     }
 
     @Override
-    public Object sqlArgToJava(FieldType fieldType, Object sqlArg, int columnPos) {
+    public Object sqlArgToJava(FieldType fieldType, Object sqlArg, int columnPos) throws SQLException {
         return super.sqlArgToJava(fieldType, ((String)sqlArg).toUpperCase(Locale.ROOT), columnPos);
     }
 }

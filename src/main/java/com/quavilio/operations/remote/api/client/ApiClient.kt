@@ -7,6 +7,8 @@ import com.quavilio.operations.fcm.FcmToken
 import remote.api.ApiService
 import remote.api.CallExecutor
 import com.quavilio.operations.remote.api.HttpClientFactory
+import com.quavilio.operations.CropioApplication
+import com.quavilio.operations.remote.api.ServerUrls
 import com.quavilio.operations.remote.api.model.CompanySettings
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.SyncEntity
@@ -38,7 +40,7 @@ class ApiClient(apiVersionCode: String, token: String?) {
   private val simpleApi: ApiService
 
   init {
-    val builder = Retrofit.Builder().baseUrl("https://api.example$apiVersionCode")
+    val builder = Retrofit.Builder().baseUrl(ServerUrls.server(CropioApplication.appContext) + apiVersionCode)
     val client = HttpClientFactory().build(token, false)
     retrofit = builder
       .client(client)

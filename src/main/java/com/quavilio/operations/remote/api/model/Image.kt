@@ -141,7 +141,7 @@ class Image : Entity() {
     /**
      * Throws for any image type other than group or ndvi, including the empty default.
      */
-    fun getSubject(): ImageSubject {
+    val subject: ImageSubject get() {
         return when (imageType) {
             IMAGE_TYPE_GROUP -> ImageSubject.GroupSubject(subjectId)
             IMAGE_TYPE_NDVI -> ImageSubject.NdviSubject(subjectId)

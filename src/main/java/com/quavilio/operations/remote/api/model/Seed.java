@@ -52,7 +52,7 @@ public class Seed extends AgroItem {
 
     @Override
     public String localType(Context context) {
-        return DatabaseProvider.getInstance().getCropDao().getCropById(getCropId()).getName();
+        return DatabaseProvider.getInstance().getCropDao().getById(getCropId()).getName();
     }
 
     public void setCrop(Crop crop) {

@@ -211,7 +211,7 @@ public class WorkType extends NameEntity {
     @Override
     public String toString() {
         return "WorkType { id = " + getId()
-                + " name = " + name
+                + " name = " + getName()
                 + " workTypeGroupId = " + getWorkTypeGroupId()
                 + " agri = " + Boolean.toString(agri)
                 + " application = " + Boolean.toString(application)

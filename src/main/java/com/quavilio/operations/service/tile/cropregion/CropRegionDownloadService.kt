@@ -116,11 +116,11 @@ class CropRegionDownloadService : LifecycleService() {
         if (intent != null) {
             // a running download ignores further start requests
             if (downloader == null) {
-                val arguments = intent.getDefaultArguments<Arguments>()
+                val arguments = requireNotNull(intent.getDefaultArguments<Arguments>())
 
                 // The initial Progress state starts at 0 bytes. Publishing it makes start() return
                 // null for later calls while this download runs.
-                val downloadInfo = DownloadState.Progress(arguments.item, 0, arguments.item.fileSize)
+                val downloadInfo = DownloadState.Progress(arguments.item, 0, arguments.item.size)
                 // Called right away because a service started with startForegroundService must
                 // enter the foreground promptly.
                 startForeground(NotificationIds.PROGRESS, notificationHandler.makeProgressNotification(downloadInfo))
@@ -149,9 +149,9 @@ class CropRegionDownloadService : LifecycleService() {
     }
 
     private fun downloadItem(downloader: TileDownloader, item: CropRegionItem, sessionId: UUID) {
-        val state: DownloadState
+        var state: DownloadState
         try {
-            downloader.downloadRegion(item, onProgress = {
+            downloader.downloadFile(item, callback = {
                 notificationHandler.showProgress(it)
 
                 downloadStates.postValue(it)

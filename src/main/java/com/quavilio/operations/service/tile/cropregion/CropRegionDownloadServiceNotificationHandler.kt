@@ -30,8 +30,8 @@ class CropRegionDownloadServiceNotificationHandler(private val context: Context)
     fun makeProgressNotification(downloadInfo: DownloadState.Progress): Notification {
         // bytes to megabytes with one decimal place
         val formatMegabytes = { bytes: Long -> String.format(Locale.US, "%.1f", bytes / 1E6f) }
-        val downloadedString = formatMegabytes(downloadInfo.downloadedBytes)
-        val fileSizeString = formatMegabytes(downloadInfo.fileSize)
+        val downloadedString = formatMegabytes(downloadInfo.downloadedBytesCount)
+        val fileSizeString = formatMegabytes(downloadInfo.fileSizeBytes)
         val legend = context.getString(R.string.crop_region_mb, downloadedString, fileSizeString)
 
         return NotificationCompat.Builder(context, "default_channel")

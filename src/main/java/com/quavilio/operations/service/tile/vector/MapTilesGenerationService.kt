@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.async.AsyncLiveDataUtils
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.quavilio.operations.CropioApplication
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.storage.StorageManager
@@ -26,13 +26,13 @@ import com.cynorix.cropio.R
 import database.DatabaseProvider
 import java.io.File
 import java.util.Locale
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import notification.NotificationIds
 import org.joda.time.LocalDate
-import reactive.Stream
+import io.reactivex.Flowable
 import status.StatusHolder
-import streams.StateSubscriber
-import streams.StateSubscription
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 import tippecanoe.Tippecanoe
 
 class MapTilesGenerationService : Service() {
@@ -86,19 +86,19 @@ class MapTilesGenerationService : Service() {
         // Building TilesInfo and generating the tiles run on the io scheduler. Every subscriber
         // callback runs on the main thread, including the ones that touch the generating flag and
         // the notifications.
-        Stream.fromCallable<TilesInfo> {
+        Flowable.fromCallable<TilesInfo> {
             return@fromCallable createTilesInfo()
         }.flatMap<ProgressUpdate> { tilesInfo ->
             return@flatMap MapBoxTilesCreator(
-                CropioApplication.getAppContext(),
+                CropioApplication.appContext,
                 daoHolder,
                 tilesInfo
             ).createProgressFlow()
-        }.subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main()).subscribe(object : StateSubscriber<ProgressUpdate> {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<ProgressUpdate> {
             // Set in onNext. onComplete reads it, so at least one update must arrive before
             // completion.
             private lateinit var tilesInfo: TilesInfo
-            override fun onSubscribe(s: StateSubscription) {
+            override fun onSubscribe(s: Subscription) {
                 s.request(Long.MAX_VALUE)
                 publishState(createInitialState())
             }
@@ -155,7 +155,7 @@ class MapTilesGenerationService : Service() {
 
     private fun createTilesInfo(): TilesInfo {
 
-        val tmpFolder = StorageManager.getLazyInstance().mapboxStorage.tempFolder
+        val tmpFolder = StorageManager.getLazyInstance().mapboxStorage.getTempFolder()
         // Any existing features file is deleted first, so each run starts without one.
         val fieldsFile = File(tmpFolder, "map_features.json").apply {
             if (exists()) delete()

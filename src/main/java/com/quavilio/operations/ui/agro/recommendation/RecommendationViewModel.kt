@@ -6,7 +6,6 @@ import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.AgroRecommendation
 import com.quavilio.operations.remote.api.model.Photo
 import database.DatabaseProvider
-import operations.getByAgroRecommendation
 import java.text.SimpleDateFormat
 import app.operations.data.getByAgroRecommendation
 
@@ -41,7 +40,7 @@ internal class RecommendationViewModel : ViewModel() {
 				null,
 			)
 		}
-		val recommendation = helper.agroRecommendationDao.getByOperation(operation)
+		val recommendation = helper.agroRecommendationDao.findForOperation(operation)
 		val user = helper.userDao.getById(recommendation.consultantId)
 
 		// Full month name, formatted in the default locale.
@@ -52,8 +51,8 @@ internal class RecommendationViewModel : ViewModel() {
 		// This is the scout report itself. It supplies the time, id, description and photos.
 		val reportTime = helper.dralaLioDao.getByAgroRecommendation(recommendation)
 		val dateFormatReport = SimpleDateFormat("dd MMM yyyy, HH:mm")
-		val reportTimeString = dateFormatReport.format(reportTime.reportTime)
-		val photos = helper.photoDao.getByDralaLio(reportTime)
+		val reportTimeString = dateFormatReport.format(reportTime.getReportTime())
+		val photos = helper.photoDao.getByReport(reportTime)
 
 		return RecommendationData(
 			recommendation = recommendation,

@@ -104,7 +104,7 @@ class FeedContainerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding!!.pager) {
+        with(binding!!.viewPager) {
             adapter = FeedPagerAdapter()
             currentItem = getPagePosition(category)
         }

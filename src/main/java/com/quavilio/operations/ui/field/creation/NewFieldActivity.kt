@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.activities.StarterActivity
 import app.util2.LocaleHelper
-import databinding.ToolbarContainerBinding
+import app.databinding.ToolbarContainerBindingBase
 import app.field.creation.NewFieldViewModel
 import analytics.Logger
 import app.ui.toolbar.FragmentNavigator
@@ -44,13 +44,13 @@ import org.koin.android.ext.android.get
 class NewFieldActivity : StarterActivity(),
         NewFieldDrawingFragment.Listener,
         FragmentNavigator,
-        ValueProvider<NewFieldActivity>,
+        ValueProvider,
         NewFieldDescriptionFragment.Listener,
         NewGroupDescriptionFragment.Listener,
         GroupFolderPickerFragment.OnFolderSelectedListener,
         GroupsPickerFragment.Listener {
 
-    private lateinit var binding: ToolbarContainerBinding
+    private lateinit var binding: ToolbarContainerBindingBase
     private val logger: Logger = get()
 
     /**
@@ -61,8 +61,7 @@ class NewFieldActivity : StarterActivity(),
     private val viewModel: NewFieldViewModel by viewModels()
     private var folderCallback: ((GroupFolderItem?) -> Unit)? = null
 
-    override val value: NewFieldActivity
-        get() = this
+    override fun getValue(): NewFieldActivity = this
 
     /**
      * Both classes are Serializable because Arguments is attached to the start intent.
@@ -81,7 +80,7 @@ class NewFieldActivity : StarterActivity(),
         if (savedInstanceState == null) {
             // The cast fails if the activity was started without an Arguments extra, so launch it
             // through start().
-            val args = getDefaultArguments() as Arguments
+            val args = getDefaultArguments<Arguments>() as Arguments
             supportFragmentManager.commit {
                 replace(R.id.fragment_container, NewFieldDrawingFragment.newInstance(NewFieldDrawingFragment.Arguments(args.points)))
             }
@@ -99,8 +98,8 @@ class NewFieldActivity : StarterActivity(),
     }
 
     override fun onLocationConfirmed(fieldLocation: NewFieldLocation) {
-        viewModel.setNewFieldLocation(fieldLocation)
-        showFragment(NewFieldDescriptionFragment.newInstance())
+        viewModel.newFieldLocation = fieldLocation
+        openFragment(NewFieldDescriptionFragment.newInstance())
     }
 
     override fun findToolbar(fragment: Fragment): Toolbar {
@@ -113,10 +112,10 @@ class NewFieldActivity : StarterActivity(),
     override fun setFragmentTitle(fragment: Fragment, title: String) {
     }
 
-    override fun setFragmentSubtitle(fragment: Fragment, subtitle: String) {
+    override fun showFragment(fragment: Fragment, subtitle: String) {
     }
 
-    private fun showFragment(fragment: Fragment, backStackName: String? = null) {
+    private fun openFragment(fragment: Fragment, backStackName: String? = null) {
         supportFragmentManager.commit {
             addToBackStack(backStackName)
             replace(R.id.fragment_container, fragment)
@@ -125,12 +124,12 @@ class NewFieldActivity : StarterActivity(),
     }
 
     override fun onDescriptionSaved(description: NewFieldDescription) {
-        viewModel.setNewFieldDescription(description)
+        viewModel.newFieldDescription = description
         // If saving throws, sync and finish are skipped and the user stays on the description form
         // to retry.
         try {
             viewModel.saveField()
-            DataServiceManager.sync(this)
+            DataServiceManager.uploadNow(this)
             finish()
         } catch (e: Exception) {
             logger.logError(NewFieldActivity::class.java, e)
@@ -144,7 +143,7 @@ class NewFieldActivity : StarterActivity(),
         groupCallback = callback
         // The back stack entry is named "group" so onGroupSubmitted can pop the picker together
         // with the group form above it.
-        showFragment(GroupsPickerFragment.newInstance(GroupsPickerFragment.Arguments(group)), "group")
+        openFragment(GroupsPickerFragment.newInstance(GroupsPickerFragment.Arguments(group)), "group")
     }
 
     override fun onGroupSelected(group: Group) {
@@ -153,12 +152,12 @@ class NewFieldActivity : StarterActivity(),
     }
 
     override fun onCreateRequested() {
-        showFragment(NewGroupDescriptionFragment.newInstance())
+        openFragment(NewGroupDescriptionFragment.create())
     }
 
     override fun pickFolder(group: GroupFolderItem?, callback: (GroupFolderItem?) -> Unit) {
         folderCallback = callback
-        showFragment(GroupFolderPickerFragment.newInstance(GroupFolderPickerFragment.Arguments(group)))
+        openFragment(GroupFolderPickerFragment.newInstance(GroupFolderPickerFragment.Arguments(group)))
     }
 
     override fun onFolderSelected(folder: GroupFolderItem?) {
@@ -187,7 +186,7 @@ class NewFieldActivity : StarterActivity(),
     }
 
     private fun saveGroup(group: Group) {
-        viewModel.setGroup(group)
+        viewModel.group = group
         // selectGroup must have stored a callback before a group is chosen or submitted, otherwise
         // this throws.
         requireNotNull(groupCallback).invoke(group)

@@ -312,17 +312,17 @@ class FieldsFragment : UpdatableFragment() {
         refreshing = true
         searchBarManager.showProgress()
 
-        viewModel.refresh()
+        viewModel.resetDataSource()
     }
 
     private fun setupSearch(view: View) {
         searchBarManager = SearchBarManager(view, fieldsList, "fields_list") {
-            viewModel.onSearchQueryChanged(SearchQuery(it))
+            viewModel.submitRequest(SearchQuery(it))
         }
 
         searchBarManager.searchBarViews.setHintResId(R.string.field_search_hint)
 
-        viewModel.searchQueryChanges.observeWith(this) { query ->
+        viewModel.results.observeWith(this) { query ->
             refreshing = true
             searchBarManager.showProgress()
 
@@ -334,7 +334,7 @@ class FieldsFragment : UpdatableFragment() {
                 }
             }
 
-            viewModel.applySearchQuery(query)
+            viewModel.resetDataSource(query)
         }
     }
 
@@ -353,7 +353,7 @@ class FieldsFragment : UpdatableFragment() {
      * Throws if the fragment was created without newInstance, because then it has no arguments.
      */
     private fun readArguments(): Arguments {
-        return requireArguments().getSerializableAs(EXTRA_ARGS)
+        return requireArguments().getSerializableAs<Arguments>(EXTRA_ARGS)!!
     }
 
     data class Arguments(

@@ -66,7 +66,7 @@ class LocalFieldActivity : StarterActivity(), OnTabSelectListener {
                     1 -> {
                         tag = "field_map_fragment"
                         binding.fab.hide()
-                        ReportsListFragment.createFragment(
+                        ReportsListFragment.newInstance(
                             ReportsListFragment.Arguments(
                                 this
                             )

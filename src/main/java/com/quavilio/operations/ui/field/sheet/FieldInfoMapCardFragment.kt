@@ -87,7 +87,7 @@ class FieldInfoMapCardFragment : BaseFragment() {
         }
 
         viewModel.getFieldData().observe(this) {
-            bindInfo(this)
+            bindInfo(it)
         }
 
         animateCardIn(view, fab)

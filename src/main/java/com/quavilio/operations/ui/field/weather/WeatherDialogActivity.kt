@@ -10,7 +10,7 @@ class WeatherDialogActivity : WeatherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate, which inflates the layout. A theme applied after
         // inflation does not restyle views already created.
-        applyDialogTheme(1)
+        setTheme(R.style.AppTheme_Dialog)
 
         super.onCreate(savedInstanceState)
 

@@ -34,7 +34,7 @@ class LoginLoadingActivity : StarterActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
                 add(R.id.login_loading_fragment,
-                        LoginLoadingFragment.newInstance(getDefaultArguments()))
+                        LoginLoadingFragment.newInstance(getDefaultArguments<Arguments>()!!))
                 commit()
             }
         }

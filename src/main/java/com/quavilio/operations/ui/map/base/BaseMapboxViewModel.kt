@@ -47,9 +47,8 @@ abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(
 		// never gate each other.
 		runIfIdle(layerLoading) {
 			val data = loadLayerData(layer, subject)
-			// Assigning LiveData.value is only allowed on the main thread, so this block must run
-			// there.
-			layerInfoLiveData.value = LayerTypeInfo(layer, subject, data)
+			// runIfIdle runs this block on a background thread, so the value is posted.
+			layerInfoLiveData.postValue(LayerTypeInfo(layer, subject, data))
 		}
 	}
 
@@ -68,13 +67,22 @@ abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(
 	) {
 	}
 
+	/**
+	 * Forgets the loads in progress, so the loads that follow (after a group change) run instead
+	 * of being skipped as busy.
+	 */
+	fun clear() {
+		layerLoading.set(false)
+		boundsLoading.set(false)
+	}
+
 	fun loadBounds() {
 		runIfIdle(boundsLoading) {
 			val bounds = computeBounds()
 			// A null result leaves the last published bounds in place, and observers get no
 			// update.
 			if (bounds != null) {
-				boundsLiveData.value = bounds
+				boundsLiveData.postValue(bounds)
 			}
 		}
 	}

@@ -42,7 +42,10 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
         MapLayerViewModel.Factory(requireActivity(), null)
     }
 
-    abstract val layerSubject: MapLayerSubject
+    /** Made once per fragment by [createLayerSubject]. */
+    val layerSubject: MapLayerSubject by lazy { createLayerSubject() }
+
+    protected abstract fun createLayerSubject(): MapLayerSubject
 
     private lateinit var layerTypeFragment: MapLayerTypeFragment
     private lateinit var layerTypeSheetBehavior: BottomSheetBehavior<View>
@@ -284,7 +287,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
         // Deferred so the peek height is read after the date labels made visible above have been
         // applied.
         AsyncLiveDataUtils.runOnMainDelayed {
-            layerTypeSheetBehavior.peekHeight = layerTypeFragment.getPeekBorderTop()
+            layerTypeSheetBehavior.peekHeight = layerTypeFragment.peekBorderTop
             // While a date-based layer is shown, the sheet can't be hidden and stays collapsed to
             // its date strip.
             layerTypeSheetBehavior.isHideable = false
@@ -299,7 +302,20 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
     protected fun isSheetOpen(sheetBehavior: BottomSheetBehavior<*>): Boolean =
         sheetBehavior.state != STATE_HIDDEN
 
-    abstract val isInteractionEnabled: Boolean
+    /** Whether a click on a field opens its dialog. */
+    open val isInteractionEnabled: Boolean get() = true
+
+    /** True while the activity is being recreated for a configuration change (a rotation). */
+    protected val isRotate: Boolean get() = activity?.isChangingConfigurations == true
+
+    /** Hides every sheet of the map. */
+    protected fun hideAllSheets() = hideBottomSheet()
+
+    /** Hides the layer type and filter sheets; subclasses hide their own sheets as well. */
+    protected open fun hideBottomSheet() {
+        hideLayerTypeSheet()
+        handleFiltersBack()
+    }
 
     override fun onGroupUpdated(intent: Intent) {
         // Existing map data is cleared before the layer is reset or reloaded.
@@ -348,7 +364,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
     }
 
     private fun onLayerChanged(layer: Layer) {
-        viewModel.setLayer(layer, layerSubject)
+        viewModel.loadLayerType(layer, layerSubject)
     }
 
     private fun showFieldSelectionDialog(fields: List<Field>) {

@@ -9,7 +9,7 @@ import app.util.visibleOrInvisible
 import com.quavilio.operations.common.utils.inflateBinding
 import com.quavilio.operations.ui.map.layer.layer.model.CropRegionItem
 import com.cynorix.cropio.R
-import com.cynorix.cropio.databinding.ListItemCropRegionBinding
+import app.databinding.ListItemCropRegionBinding
 
 class CropRegionsAdapter(
     items: List<CropRegionItem>,
@@ -62,8 +62,8 @@ class CropRegionsAdapter(
         // downloading also get 5, but their indicator is invisible.
         percent = percent.coerceAtLeast(5f)
 
-        holder.binding.progressIndicator.isDownloading = downloading
-        holder.binding.progressIndicator.progress = percent
+        holder.binding.progressIndicator.setDownloading(downloading)
+        holder.binding.progressIndicator.setProgress(percent)
         holder.binding.progressIndicator.visibility = visibleOrInvisible(downloading)
 
         holder.binding.noFileIndicator.visibility = visibleOrInvisible(itemState == ItemState.NOT_DOWNLOADED)

@@ -46,11 +46,11 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
     private val cropRegionsViewModel by viewModelsFactory {
         MapCropRegionsViewModel(
             CropioApplication.requireInstance(),
-            CropRegionsManager.instance
+            CropRegionsManager
         )
     }
 
-    private val mapLayerViewModel by activityViewModels {
+    private val mapLayerViewModel: MapLayerViewModel by activityViewModels {
         MapLayerViewModel.Factory(requireActivity(), null)
     }
 
@@ -97,7 +97,7 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
         })
 
         // Progress is shown for any session, but Finish is filtered by sessionId.
-        CropRegionDownloadService.getDownloadStates()
+        CropRegionDownloadService.downloadStatesPublic
             .observe(viewLifecycleOwner, { downloadState ->
                 handleDownloadState(downloadState, view)
             })
@@ -144,7 +144,7 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
                     // Runs on failure too, so stored download flags are refreshed either way.
                     cropRegionsViewModel.persistItems()
 
-                    val error = downloadState.error
+                    val error = downloadState.e
                     if (error != null) {
                         // Errors that arrive while the sheet is not expanded are dropped.
                         if (isSheetExpanded()) {
@@ -191,7 +191,7 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
             }
             binding.datesList.adapter = adapter
         } else {
-            adapter?.setItems(items)
+            adapter?.items = items
         }
     }
 

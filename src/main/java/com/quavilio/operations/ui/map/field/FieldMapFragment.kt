@@ -24,9 +24,8 @@ import app.databinding.NdviBarBaseBinding
 import app.ui.fragment.BaseFragment
 import map.fieldmap.FieldMapViewModel
 import app.util.MapsAndStats
-import app.util.observeNotNull
+import app.util.observeNonNull
 import app.util.observeOnce
-import util.observeValues
 
 open class FieldMapFragment : SatelliteMapboxFragment() {
 
@@ -39,9 +38,9 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
     private val fieldMapViewModel by viewModels<FieldMapViewModel>()
     private val scaleViewModel by viewModels<MapScaleViewModel>()
 
-    override val mapContainerId: Int get() = R.id.mapbox_map_fragment
+    override val mapboxFragmentId: Int get() = R.id.mapbox_map_fragment
 
-    override val isSatelliteLayerEnabled: Boolean get() = false
+    override val isInteractionEnabled: Boolean get() = false
 
     /**
      * Throws if the fragment was created without arguments; a bundle lacking "fieldId" yields 0.
@@ -50,9 +49,9 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
 
     override fun createLayerSubject(): MapLayerSubject = FieldMapLayerSubject(fieldId = fieldId)
 
-    override val satelliteViewModel: FieldMapViewModel get() = fieldMapViewModel
+    override val viewModel: FieldMapViewModel get() = fieldMapViewModel
 
-    override fun setLocationFabVisible(isVisible: Boolean) {
+    override fun onTrackingChanged(isVisible: Boolean) {
         binding.fabLocation.setVisibilityAnimated(!isVisible)
     }
 
@@ -67,7 +66,7 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
 
         // The field id reaches the view model only after super.onCreate, once the fragment is
         // created and its arguments can be read.
-        satelliteViewModel.setFieldId(fieldId)
+        viewModel.setSelectedFieldId(fieldId)
     }
 
     override fun onCreateView(
@@ -101,9 +100,9 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.fabLocation.setOnClickListener { onLocationClickCheckPermission() }
+        binding.fabLocation.setOnClickListener { showMyLocation() }
         binding.fabBounds.setOnClickListener { onFitBoundsClick() }
-        binding.fabMapLayers.setOnClickListener { onMapLayersClick() }
+        binding.fabMapLayers.setOnClickListener { expandLayerSheet() }
         binding.fabRight.setOnClickListener { launchRouteApp() }
     }
 
@@ -111,22 +110,22 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
         val date = SharedPreferencesHandler.instance.selectedDate
         // observeOnce opens the external maps app for the first center only. Later emissions for
         // the same date are ignored.
-        ShapeHelper.getShapeCenter(fieldId, date).observeOnce(this) { fieldCenter ->
+        observeOnce(ShapeHelper.getShapeCenter(fieldId, date), this) { fieldCenter ->
             MapsAndStats.openInMaps(fieldCenter, requireContext())
         }
     }
 
     open fun onFitBoundsClick() {
-        moveCameraToShowFieldAndPlane()
-        satelliteViewModel.openFieldSettings()
+        disableTracking()
+        viewModel.openFieldSettings()
     }
 
-    override fun onSheetSlide(
+    override fun onSheetSlideOffset(
         sheetBehavior: BottomSheetBehavior<View>,
         prevOffset: Float,
         offset: Float,
     ) {
-        super.onSheetSlide(sheetBehavior, prevOffset, offset)
+        super.onSheetSlideOffset(sheetBehavior, prevOffset, offset)
 
         // fabBounds follows the sheet, shifted by the gap between the two buttons' bottom edges.
         // For example, bottoms at 900 and 780 give a delta of 120, so an offset of 40 sets
@@ -135,8 +134,8 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
         binding.fabBounds.translationY = offset + delta
     }
 
-    override fun onBottomSheetStateChanged(bottomSheet: View, newState: Int) {
-        super.onBottomSheetStateChanged(bottomSheet, newState)
+    override fun onLayerSheetStateChanged(bottomSheet: View, newState: Int) {
+        super.onLayerSheetStateChanged(bottomSheet, newState)
 
         // COLLAPSED is not listed here, so the map-layers button keeps whatever visibility it had.
         when (newState) {
@@ -179,10 +178,10 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
     }
 
     /**
-     * Unlike onBottomSheetStateChanged, this path ignores isRotate and leaves COLLAPSED unhandled.
+     * Unlike onLayerSheetStateChanged, this path ignores isRotate and leaves COLLAPSED unhandled.
      */
-    override fun onSheetStateChanged(newState: Int) {
-        super.onSheetStateChanged(newState)
+    override fun onFiltersStateChanged(newState: Int) {
+        super.onFiltersStateChanged(newState)
 
         when (newState) {
             BottomSheetBehavior.STATE_DRAGGING,
@@ -230,10 +229,10 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
 
         // Only the contrast NDVI layer needs a scale, requested for that layer's shot date. Any
         // other layer hides the bar.
-        zoneMapViewModel.layer.observeValues(this) { layer ->
+        layerViewModel.layer.observeNonNull(this) { layer ->
             if (layer is SatelliteLayer && layer.type == MapLayerType.CONTRAST_NDVI) {
-                scaleViewModel.requestContrastScaleBar(
-                    forDate = layer.satelliteShotDate,
+                scaleViewModel.requestContrastScale(
+                    dateId = layer.dateId,
                     subject = createLayerSubject(),
                 )
             } else {
@@ -241,10 +240,10 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
             }
         }
 
-        scaleViewModel.scaleLiveData.observeNotNull(this) { minMax ->
-            if (zoneMapViewModel.layerType.value != MapLayerType.CONTRAST_NDVI) return@observeNotNull
+        scaleViewModel.scaleLiveData.observeNonNull(this) { minMax ->
+            if (layerViewModel.layerType.value != MapLayerType.CONTRAST_NDVI) return@observeNonNull
 
-            binding.contrastBar.setMinMax(minMax)
+            binding.contrastBar.minMax = minMax
             binding.contrastBar.visibility = View.VISIBLE
         }
     }

@@ -79,7 +79,7 @@ class MapFiltersFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        register(this)
+        checkNewInstance(this)
         updateReceiver.register(requireContext())
         binding.addObjectsCheck.setOnClickListener { viewModel.setAddObjects(binding.addObjectsCheck.isChecked) }
         observe(viewModel.addObjectsLiveData, this) {

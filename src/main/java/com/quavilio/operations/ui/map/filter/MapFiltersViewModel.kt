@@ -87,7 +87,7 @@ class MapFiltersViewModel(
 
     private fun loadLayerCrops(layer: CropRegionsLayer): List<CropUsage> {
         // Region crops are preferred and all crops are the fallback, ordered by name.
-        return (cropRegionsManager.regionCrops ?: cropRegionsManager.allCrops)
+        return (cropRegionsManager.getCropTypes() ?: cropRegionsManager.getAllCropTypes())
             .sortedWith(Comparator { o1, o2 -> compareValues(o1.cropName, o2.cropName) })
     }
 

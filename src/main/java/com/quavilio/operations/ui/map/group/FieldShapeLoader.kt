@@ -9,6 +9,6 @@ internal class FieldShapeLoader(private val fieldId: Int): () -> FieldShape? {
         val preferencesHandler = SharedPreferencesHandler.getInstance()
         // Reads the shape for the date selected in preferences at the moment of each call, not at
         // construction.
-        return DatabaseProvider.getDaoHelper().fieldShapeDao.getFieldShapeOn(fieldId, preferencesHandler.selectedDate)
+        return DatabaseProvider.getDaoHelper().fieldShapeDao.getShapeAt(fieldId, preferencesHandler.selectedDate)
     }
 }

@@ -14,6 +14,7 @@ import analytics.Logger
 import app.databinding.AbstractFabBinding
 import app.ui.toolbar.FabProvider
 import app.util.observeNotNull
+import app.util.observeNonNull
 import app.util.observeOnce
 import app.util.requireValue
 import app.util.provider.ResultProvider
@@ -45,14 +46,14 @@ import com.cynorix.cropio.R
 import crop.filter.SelectedCrops
 import maplayer.MapLayerUtils
 import toolbar.ToolbarFragment
-import tracking.InstanceTracker
+import app.ui.fragment.BaseFragment
 import view.ViewUtils
 
 class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
-    override val mapViewId = R.id.mapbox_map_fragment
-    override val mapViewModel by viewModels<GroupMapFragmentViewModel>()
-    override val hasMapControls = true
+    override val mapboxFragmentId = R.id.mapbox_map_fragment
+    override val viewModel by viewModels<GroupMapFragmentViewModel>()
+    val hasMapControls = true
 
     private lateinit var binding: AbstractFabBinding
     private var parentCallback: FabProvider? = null
@@ -74,7 +75,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     private fun showCropFieldInfo(shapeCenter: LatLngModel, info: CropFieldInfo) {
         fun clearSelectedMarker() {
-            selectedMarker?.let { mapboxMap.g0(it) }
+            selectedMarker?.let { mapboxMap.removeMarker(it) }
         }
 
         // Only one field marker is on the map at a time; the previous one is handled before a new
@@ -86,8 +87,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
                 .fromResource(R.drawable.ic_photo_marker)
             )
         selectedMarker = mapboxMap.addMarker(m)
-        val cameraPosition = CameraUpdateFactory.c(shapeCenter.toLatLng())
-        mapboxMap.j(cameraPosition)
+        val cameraPosition = CameraUpdateFactory.newLatLng(shapeCenter.toLatLng())
+        mapboxMap.animateCamera(cameraPosition)
 
         // Created on first use and cached, so the sheet callback is registered only once however
         // many fields are tapped. The callback clears the field marker whenever the sheet stops
@@ -104,7 +105,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
                         if (!isSheetOpen(this@apply)) {
                             clearSelectedMarker()
                         }
-                        onSheetStateChanged(group, newState)
+                        onLayerSheetStateChanged(group, newState)
                     }
                 })
             }
@@ -116,7 +117,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         var fragment = Utils.findFragmentByTag<Fragment>(childManager, fragmentTag)
 
         if (fragment == null) {
-            fragment = CropRegionFieldInfoFragment.newInstance()
+            fragment = CropRegionFieldInfoFragment.create()
             childManager.beginTransaction()
                 .replace(R.id.crop_field_info_fragment, fragment, fragmentTag)
                 .commit()
@@ -125,8 +126,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         (fragment as CropRegionFieldInfoFragment).setFieldInfo(info)
 
         // Close the filters and layers sheets so that only the field info sheet is shown.
-        hideFiltersSheet()
-        hideLayersSheet()
+        handleFiltersBack()
+        hideLayerTypeSheet()
 
         // Expand only when the sheet is not already expanded.
         if (behavior.state != BottomSheetBehavior.STATE_EXPANDED) {
@@ -153,7 +154,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         // Notify the listener that the sheet has closed before acting on the button.
         binding.fabLocation.setOnClickListener {
             notifySheetClosed()
-            centerOnUserLocation()
+            showMyLocation()
         }
         binding.addButton.setOnClickListener {
             notifySheetClosed()
@@ -172,8 +173,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.fab_bounds -> refreshLayers()
-            R.id.fab_location -> centerOnUserLocation()
-            R.id.fab_map_layers -> openLayersSheet()
+            R.id.fab_location -> showMyLocation()
+            R.id.fab_map_layers -> expandLayerSheet()
         }
     }
 
@@ -185,8 +186,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         layerTypeFab = requireActivity().findViewById(R.id.fab_map_layers)
     }
 
-    override fun onSheetSlide(sheetBehavior: BottomSheetBehavior<View>, previousOffset: Float, offset: Float) {
-        super.onSheetSlide(sheetBehavior, previousOffset, offset)
+    override fun onSheetSlideOffset(sheetBehavior: BottomSheetBehavior<View>, previousOffset: Float, offset: Float) {
+        super.onSheetSlideOffset(sheetBehavior, previousOffset, offset)
         if (!isTablet) {
             // On phones the groups FAB moves with the sheet; onDestroyView animates it back to 0.
             groupsFab.translationY = offset
@@ -194,9 +195,9 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Registered before super.onCreate, so it runs before any restored child fragments are
+        // Checked before super.onCreate, so it runs before any restored child fragments are
         // created.
-        InstanceTracker.markNewInstance(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
         AnalyticsTracker.logFragmentView("groups_map")
         // On phones, an info fragment restored from saved state is removed; tablets keep it.
@@ -225,7 +226,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
     }
 
     private fun refreshLayers() {
-        mapViewModel.refresh()
+        viewModel.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -236,7 +237,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
     override fun onMapClick(point: LatLng): Boolean {
         // Crop field lookup applies only while the crop regions layer is active. Any other layer,
         // or a click that finds no field, falls through to the base handler.
-        val cropFieldInfo = if (mapViewModel.layerInfo.value?.layer is CropRegionsLayer) {
+        val cropFieldInfo = if (viewModel.layerInfo.value?.layer is CropRegionsLayer) {
             findCropFieldInfo(point)
         } else {
             null
@@ -250,8 +251,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         }
     }
 
-    override fun setFabLocationVisible(visible: Boolean) {
-        setVisibilityAnimated(binding.fabLocation, !visible)
+    override fun onTrackingChanged(visible: Boolean) {
+        binding.fabLocation.setVisibilityAnimated(!visible)
     }
 
     private fun findCropFieldInfo(point: LatLng): CropFieldInfo? {
@@ -260,7 +261,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         // A failure converting the features is logged and treated as no field found, so the click
         // is not lost.
         return try {
-            mapViewModel.toCropFieldInfo(features)
+            viewModel.toCropFieldInfo(features)
         } catch (e: Exception) {
             Logger.logException(GroupsMapFragment::class.java, e)
             null
@@ -271,8 +272,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         return GroupMapLayerSubject()
     }
 
-    override fun onSheetStateUpdated(newState: Int) {
-        super.onSheetStateUpdated(newState)
+    override fun onFiltersStateChanged(newState: Int) {
+        super.onFiltersStateChanged(newState)
         when (newState) {
             // Any open or moving sheet hides the layer FAB and, on phones, the groups FAB.
             // Collapsed leaves them as they are.
@@ -292,8 +293,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         }
     }
 
-    override fun onSheetStateChanged(sheetView: View, newState: Int) {
-        super.onSheetStateChanged(sheetView, newState)
+    override fun onLayerSheetStateChanged(sheetView: View, newState: Int) {
+        super.onLayerSheetStateChanged(sheetView, newState)
         when (newState) {
             BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_DRAGGING,
             BottomSheetBehavior.STATE_SETTLING -> setLayerTypeFabVisible(false)
@@ -323,18 +324,18 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     fun selectField(fieldId: Int) {
         fun performZoomToFields(fieldId: Int, animate: Boolean) {
-            mapViewModel.loadFieldShape(fieldId).observeOnce(this) { field ->
-                mapViewModel.highlightField(mapboxMap, field.id)
-                moveCameraToBounds(field.bounds, animate)
+            observeOnce(viewModel.loadFieldShape(fieldId), this) { field ->
+                viewModel.highlightField(mapboxMap, field.fieldId)
+                zoomToFields(field.bounds, animate)
             }
         }
         // With the style loaded, zoom with animation now. Otherwise wait for the map and its
         // style, then post the zoom to the view's queue and jump without animation.
-        if (isStyleLoaded) {
+        if (isMapReady()) {
             performZoomToFields(fieldId, animate = true)
         } else {
             // Wait for the map and its style before zooming
-            runWhenMapReady {
+            addMapReadyListener {
                 mapboxMap.getStyle {
                     mapView.post { performZoomToFields(fieldId, animate = false) }
                 }
@@ -349,25 +350,25 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     override fun onStyleLoaded(style: Style) {
         super.onStyleLoaded(style)
-        // Layers are drawn only once a crop selection exists. onStyleReady runs again each time
+        // Layers are drawn only once a crop selection exists. The layer is reloaded each time
         // the selection changes.
-        filtersViewModel.selectedCrops.observeNotNull(this) {
-            onStyleReady()
+        filtersViewModel.selectionLiveData.observeNotNull(this) {
+            reloadCurrentLayer()
         }
     }
 
-    override fun onLayerInfoChanged(layerInfo: BaseMapboxViewModel.LayerInfo) {
+    override fun onStyleDataReady(layerInfo: BaseMapboxViewModel.LayerTypeInfo) {
         // A layer change that arrives before the style has loaded is dropped with a warning rather
         // than queued.
-        val style = MapLayerUtils.getStyleIfLoaded(mapboxMap)
+        val style = MapLayerUtils.getLoadedStyle(mapboxMap)
         if (style != null) {
             // Bundles the layer data with the current crop selection, so loadLayer gets both in
             // one value.
             val layerData = CompositeLayerData(
                 layerData = layerInfo.data,
-                selectedCrops = filtersViewModel.selectedCrops.requireValue()
+                selectedCrops = filtersViewModel.selectionLiveData.requireValue()
             )
-            mapViewModel.loadLayer(mapboxMap, style, layerData)
+            viewModel.onLayerReady(mapboxMap, style, layerData)
         } else {
             Log.w("GroupsMap", "Style not ready. Skipping.")
         }
@@ -380,7 +381,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
     }
 
     fun handleBackPress(): Boolean {
-        return anyOf(::hideFiltersSheet, ::graduallyHideLayersSheet)
+        return anyOf(::handleFiltersBack, ::handleLayerSheetBack)
     }
 
     interface SheetCloseListener {
@@ -389,8 +390,8 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     override fun setupScaleBars(view: View) {
         super.setupScaleBars(view)
-        layerViewModel.layer.observeNotNull(this) { layer ->
-            if (layer.layerType == MapLayerType.CONTRAST_NDVI) {
+        layerViewModel.layer.observeNonNull(this) { layer ->
+            if (layer.type == MapLayerType.CONTRAST_NDVI) {
                 binding.contrastNdviBar.visibility = View.VISIBLE
             } else {
                 binding.contrastNdviBar.visibility = View.GONE

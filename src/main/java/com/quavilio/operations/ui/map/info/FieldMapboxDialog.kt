@@ -27,12 +27,11 @@ import app.compat.BundleBuilder
 import app.databinding.FieldCardBindingBase2
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import navigation.launchActivity
 import app.map.shape.FieldShapeBitmapRenderer
 import units.UnitFormatter
 import app.util.MapsAndStats
 import app.util.observe
-import util.parseColor
+import app.util.ColorUtils.parseColor
 
 class FieldMapboxDialog : BaseDialogFragment() {
     /**
@@ -88,11 +87,11 @@ class FieldMapboxDialog : BaseDialogFragment() {
         // FieldClickListener or be a StrategyProxy whose result does, or the cast throws
         // ClassCastException.
         if (activity is ReportViewActivity) {
-            launchActivity(activity, FieldActivity.createIntent(activity, fieldArguments))
+            activity.startActivity(FieldActivity.createIntent(activity, fieldArguments))
         } else {
             // The activity either handles field clicks itself or hands them to its strategy
-            (activity as? FieldInfoMapCardFragment.FieldClickListener
-                    ?: (activity as StrategyProxy).result as FieldInfoMapCardFragment.FieldClickListener)
+            (activity as? FieldInfoMapCardFragment.OnFieldChosenListener
+                    ?: (activity as StrategyProxy).result as FieldInfoMapCardFragment.OnFieldChosenListener)
                     .onFieldChosen(fieldId)
         }
     }

@@ -27,11 +27,11 @@ class FieldMapboxDialogViewModel : ViewModel() {
         // Read once so the shape and crop both come from the same date, even if the selection
         // changes meanwhile.
         val selectedDate = prefs.selectedDate
-        val fieldShape = dbHelper.fieldShapeDao.getFieldShapeOn(fieldId, selectedDate)
+        val fieldShape = dbHelper.fieldShapeDao.getShapeOrEmpty(fieldId, selectedDate)
         // Area comes from the shape valid on that date.
         val fieldArea = fieldShape.tillableArea
 
-        val cropId = dbHelper.fieldDao.getCropIdOn(fieldId, selectedDate)
+        val cropId = dbHelper.fieldDao.getCropIdForFieldOnDate(fieldId, selectedDate)
         val crop = dbHelper.cropDao.findById(cropId)
         val fieldName = getFieldName(fieldId)
 

@@ -84,7 +84,7 @@ class MapLayerTypeFragment : BaseFragment() {
         binding.mapTypeVariability.highlightNdvi()
         // The layer type has two observers. This one swaps the dates fragment and is registered
         // before the one in observeData that updates the radio buttons.
-        mapLayerViewModel.getLayerType()
+        mapLayerViewModel.layerType
             .observe(viewLifecycleOwner) {
                 showDatesFragment(it)
             }
@@ -131,7 +131,7 @@ class MapLayerTypeFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        mapLayerViewModel.getLayerType().observe(viewLifecycleOwner) { setUiState(it) }
+        mapLayerViewModel.layerType.observe(viewLifecycleOwner) { setUiState(it) }
         if (subject is GroupMapLayerSubject) {
             groupChangeLiveData.observe(viewLifecycleOwner) {
                 lifecycleScope.launch { onSelectedGroupChanged(it) }
@@ -173,7 +173,7 @@ class MapLayerTypeFragment : BaseFragment() {
         binding.typesRadioGroup.check(radioId)
         // Crop regions are chosen by year, every other layer by image date.
         val dateLabelText = if (layerType == MapLayerType.CROP_REGIONS) R.string.sat_image_year else R.string.sat_image_date
-        binding.imageDateLabel.setText(dateLabelText)
+        binding.cropLabel.setText(dateLabelText)
         val usesDate = layerType.isUsesDate
         setDateLabelsVisible(usesDate)
         if (usesDate) {

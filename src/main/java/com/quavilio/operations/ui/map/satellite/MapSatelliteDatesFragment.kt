@@ -81,7 +81,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
         satelliteViewModel.images.observe(this, { layerImages ->
             adapter = DateListAdapter(layerImages.items, subject, this)
             val isVariability = layerImages.layerType == MapLayerType.VARIABILITY
-            adapter.isIndicatorsVisible = !isVariability
+            adapter.setIndicatorsVisible(!isVariability)
             val recyclerView = binding.datesList
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // On recreation the saved index is both selected and scrolled to, with a 10dp offset.
@@ -129,8 +129,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
         val layerType = mapLayerViewModel.layerType.value
         // Images not yet fetched or whose fetch failed are downloaded first. The variability layer
         // skips this and is selected directly.
-        if (oneOf(
-                downloadState,
+        if (downloadState.oneOf(
                 SatImagesDownloadService.ImageStatus.FAILED,
                 SatImagesDownloadService.ImageStatus.NOT_DOWNLOADED
             )
@@ -206,7 +205,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
 
         // The initial value is skipped, so a reload only happens when background services go from
         // active to stopped.
-        observeSkippingInitial(DataServiceManager.getAnyServiceActiveLiveData(), this) { active ->
+        observeSkippingInitial(DataServiceManager.anyServiceActiveLiveData, this) { active ->
             if (!active) { // Just stopped
                 reloadData()
             }

@@ -18,9 +18,9 @@ import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 import com.quavilio.operations.ui.map.satellite.preview.SatImagesPreviewMaker
 import domain.BandDownloadItem
-import domain.DateDownloadStates
-import domain.DateItem
-import domain.ImagesByDate
+import app.map.layer3.data.DateDownloadStates
+import app.map.layer3.data.DateItem
+import app.layerdata.ImagesByDate
 import java.text.SimpleDateFormat
 
 /**
@@ -87,7 +87,7 @@ open class SatelliteMapFragmentViewModel : ViewModel() {
         val imageDate = DateId.fromImage(image)
         val status = toImageStatus(image)
         return BandDownloadItem(
-            bandId, imageDate, status, image.subject, image.isCloudy
+            bandId, imageDate, status, image.subject, image.isCloudy()
         )
     }
 
@@ -106,7 +106,7 @@ open class SatelliteMapFragmentViewModel : ViewModel() {
                 MapLayerType.VARIABILITY -> CleanImageLayer(mapSubject)
                 else -> throw IllegalStateException()
             }
-            val images = layer.dataByDate
+            val images = layer.getDataByDate()
             val resultItems = buildItems(images, mapSubject, layerType)
             LayerImages(layerType, resultItems)
         }

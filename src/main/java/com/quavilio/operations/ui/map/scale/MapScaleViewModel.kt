@@ -63,7 +63,7 @@ class MapScaleViewModel : ViewModel() {
                     val field = DatabaseProvider.getDaoHelper()
                         .fieldDao.getById(mapLayerSubject.fieldId)
                     val fieldImageFile =
-                        SatImageStorageManager.getInstance().findFieldImageFile(
+                        SatImageStorageManager.instance.findFieldImageFile(
                             mapLayerSubject.fieldId,
                             field.groupId,
                             dateId.date,

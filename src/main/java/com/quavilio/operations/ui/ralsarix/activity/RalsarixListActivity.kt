@@ -62,7 +62,7 @@ class RalsarixListActivity : StarterActivity(), ValueProvider {
         findViewById<Toolbar>(R.id.toolbar).also { toolbar ->
             toolbar.title = getString(R.string.measurements)
             setSupportActionBar(toolbar)
-            requireSupportActionBar.setDisplayHomeAsUpEnabled(true)
+            requireSupportActionBar().setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -106,7 +106,7 @@ class RalsarixListActivity : StarterActivity(), ValueProvider {
         deviceStrategy.saveState(outState)
     }
 
-    abstract class DeviceStrategy : RalsarixListAdapter.ItemClickListener {
+    abstract class DeviceStrategy : RalsarixListAdapter.MeasurementClickListener {
         open fun restoreState(bundle: Bundle?) {
 
         }

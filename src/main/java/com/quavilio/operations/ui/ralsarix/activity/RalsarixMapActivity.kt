@@ -7,7 +7,8 @@ import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.activities.StarterActivity
-import databinding.ActivityPlanmeterMapBinding
+import app.databinding.ActivityPlanmeterMapBinding
+import app.util2.LocaleHelper
 import app.ui.toolbar.FragmentNavigator
 import app.util.getSerializable
 import app.viewmodel3.ValueProvider
@@ -43,17 +44,17 @@ class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
             return when (type) {
                 Measurement.Type.DISTANCE -> RalsarixDistanceCreateFragment()
                 Measurement.Type.AREA -> RalsarixAreaCreateFragment()
-                Measurement.Type.TRACKING_AREA -> RalsarixTrackingAreaCreateFragment()
+                Measurement.Type.AREA_TRACKING -> RalsarixTrackingAreaCreateFragment()
             }
         }
 
         fun newViewFragment(type: Measurement.Type, measurementId: Int): RalsarixMapViewFragment<*> {
             return when (type) {
-                Measurement.Type.DISTANCE -> RalsarixDistanceViewFragment.Factory.create(measurementId)
-                Measurement.Type.AREA -> RalsarixAreaViewFragment.create(measurementId)
-                Measurement.Type.TRACKING_AREA -> {
+                Measurement.Type.DISTANCE -> RalsarixDistanceViewFragment.newInstance(measurementId)
+                Measurement.Type.AREA -> RalsarixAreaViewFragment.newInstance(measurementId)
+                Measurement.Type.AREA_TRACKING -> {
                     // Tracked areas are shown with the area view.
-                    RalsarixAreaViewFragment.create(measurementId)
+                    RalsarixAreaViewFragment.newInstance(measurementId)
                 }
             }
         }
@@ -94,20 +95,20 @@ class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        setup(this)
+        LocaleHelper.applySavedLocale(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ralsarix_map)
         setSupportActionBar(binding.toolbar)
         // Initial title, replaced when a fragment calls setFragmentTitle.
-        requireSupportActionBar.also { actionBar ->
+        requireSupportActionBar().also { actionBar ->
             actionBar.title = getString(R.string.measure_distance)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         // Both extras must be set, as start does; a missing or wrong extra fails the cast and
         // crashes here.
-        val measurementType = intent.getSerializable("type") as Measurement.Type
-        val measurementMode = intent.getSerializable("mode") as MeasurementMode
+        val measurementType = intent.getSerializable<Measurement.Type>("type")
+        val measurementMode = intent.getSerializable<MeasurementMode>("mode")
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // replacing it would drop its state.

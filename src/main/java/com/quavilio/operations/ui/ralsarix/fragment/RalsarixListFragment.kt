@@ -25,10 +25,10 @@ import com.leinardi.android.speeddial.SpeedDialActionItem
 import com.cynorix.cropio.R
 import database.DatabaseProvider
 import app.databinding.AbstractSpeedDialListBinding
-import geometry.getMapFromActivity
+import app.geometry.getMapFromActivity
 import app.util.observe
 import app.util.observeNullable
-import scope.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.viewmodel3.CounterViewModel
 
 class RalsarixListFragment : BaseFragment() {
@@ -73,7 +73,7 @@ class RalsarixListFragment : BaseFragment() {
             bindViews(view)
         }
 
-        observe(viewModel.measurements, this) { measurements ->
+        viewModel.measurements.observe(this) { measurements ->
             // Tablet selection is observed only once, after the first list has been shown
             val isFirstLoad = binding.list.adapter == null
             // A new adapter is built on every emission, so isFirstLoad has to be read before this
@@ -108,7 +108,7 @@ class RalsarixListFragment : BaseFragment() {
         )
 
         binding.speedDial.setOnActionSelectedListener {
-            when (it.V()) {
+            when (it.id) {
                 R.id.ralsarix_add_area_machine -> AREA_TRACKING
                 R.id.ralsarix_add_area -> AREA
                 R.id.ralsarix_add_distance -> DISTANCE
@@ -117,14 +117,14 @@ class RalsarixListFragment : BaseFragment() {
                 RalsarixMapActivity.start(requireContext(), CREATE, type)
             }
 
-            binding.speedDial.j(true)
+            binding.speedDial.close(true)
             true
         }
 
         // Any change to the measurement table reloads the list. The emitted value, even null, is
         // ignored.
         DatabaseProvider.database()
-            .measurementDao()
+            .measurementDao
             .daoLiveData
             .observeNullable(this) {
                 viewModel.loadData()
@@ -137,11 +137,11 @@ class RalsarixListFragment : BaseFragment() {
         @ColorRes color: Int,
         @StringRes label: Int
     ) {
-        binding.speedDial.d(
+        binding.speedDial.addActionItem(
             SpeedDialActionItem.Builder(id, icon)
-                .n(requireContext().getColorCompat(color))
-                .o(label)
-                .build()
+                .setFabBackgroundColor(requireContext().getColorCompat(color))
+                .setLabel(label)
+                .create()
         )
     }
 
@@ -158,7 +158,7 @@ class RalsarixListFragment : BaseFragment() {
 
         // The cast holds because this is only called after the first adapter is set. It applies to
         // whichever adapter is current when the counter changes.
-        observe(viewModel.counter, this) { id ->
+        viewModel.counter.observe(this) { id ->
             (binding.list.adapter as RalsarixListAdapter).setSelectedId(id)
         }
     }

@@ -10,8 +10,8 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import geometry.toLineString
-import geometry.toPoint
+import app.geometry.toLineString
+import app.geometry.toPoint
 
 /**
  * Handles drawing and managing polyline shapes on the map.

@@ -20,7 +20,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.utils.ColorUtils
 import com.cynorix.cropio.R
 import app.geometry.SelfIntersectionChecker
-import geometry.toPoint
+import app.geometry.toPoint
 import units.UnitFormatter
 import kotlin.math.abs
 

@@ -18,7 +18,8 @@ import com.mapbox.mapboxsdk.style.layers.Property
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.layers.PropertyValue
 import com.cynorix.cropio.R
-import app.geo.GeoConversions
+import app.geo.GeoConversions.toLatLngModels
+import app.geo.GeoConversions.toMapboxLatLngs
 import net.sf.geographiclib.Geodesic
 import net.sf.geographiclib.PolygonArea
 import units.UnitFormatter
@@ -102,7 +103,7 @@ abstract class RalsarixManager(
      * @return The current ralsarix state from the map points
      */
     open fun saveState(): State {
-        return State(GeoConversions.toLatLngModels(points))
+        return State(points.toLatLngModels())
     }
 
 
@@ -202,7 +203,7 @@ abstract class RalsarixManager(
     fun restoreState(
         state: State
     ) {
-        setPoints(GeoConversions.toMapboxLatLngs(state.latLngs))
+        setPoints(state.latLngs.toMapboxLatLngs())
     }
 
     /**

@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModel
 import app.async.fromBlock
 import com.quavilio.operations.ui.ralsarix.Measurement
 import database.DatabaseProvider as DAOHelperFactory
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 
 class RalsarixListFragmentViewModel : ViewModel() {
-  val measurements = o_2<List<Measurement>>()
+  val measurements = MutableLiveData<List<Measurement>>()
 
   /**
    * Loads every stored measurement through fromBlock and publishes the list to measurements.
    */
   fun loadData() {
     measurements.fromBlock {
-      DAOHelperFactory.getDAOHelper().measurementDAO.all
+      DAOHelperFactory.getDAOHelper().measurementDao.all
     }
   }
 }

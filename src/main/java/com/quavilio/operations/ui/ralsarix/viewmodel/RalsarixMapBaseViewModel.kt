@@ -6,7 +6,7 @@ import app.async.fromBlock
 import app.groupmap.GroupsMapViewModel
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import database.DatabaseProvider as DAOHelperFactory
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 import groups.GroupSelection
 import java.util.Date
 
@@ -26,10 +26,10 @@ class RalsarixMapBaseViewModel(application: Application) : GroupsMapViewModel(ap
    * Each call returns a new LiveData, so callers must observe the instance it returns.
    */
   fun makeBounds(selectedGroups: GroupSelection, date: Date): LiveData<LatLngBounds> {
-    return o_2<LatLngBounds>().fromBlock<LatLngBounds> {
+    return MutableLiveData<LatLngBounds>().fromBlock<LatLngBounds> {
       // Falls back to whole-world bounds when getBounds returns null, so observers never receive
       // null.
-      DAOHelperFactory.getDAOHelper().fieldDao.getBounds(selectedGroups, date) ?: LatLngBounds.world()
+      DAOHelperFactory.getDAOHelper().fieldDao.getBoundsForGroups(selectedGroups, date) ?: LatLngBounds.world()
     }
   }
 }

@@ -8,11 +8,11 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.utils.PolylineUtils
 import database.DatabaseProvider as DAOHelperFactory
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 
 class RalsarixMapCreateViewModel : ViewModel() {
   fun saveMeasurement(measurement: Measurement, simplifyShape: Boolean = false): LiveData<Boolean>{
-    return o_2<Boolean>().fromBlock {
+    return MutableLiveData<Boolean>().fromBlock {
       // Only when asked, the stored GeoJSON is parsed as a LineString, simplified and written back
       // before saving.
       if (simplifyShape)
@@ -22,7 +22,7 @@ class RalsarixMapCreateViewModel : ViewModel() {
           .let { LineString.fromLngLats(it) }
           .let { it.toJson() }
 
-      DAOHelperFactory.getDAOHelper().measurementDAO.save(measurement)
+      DAOHelperFactory.getDAOHelper().measurementDao.createOrUpdate(measurement)
       // True is emitted only once save has returned.
       return@fromBlock true
     }

@@ -5,14 +5,14 @@ import app.async.fromBlock
 import app.async.runInBackground
 import com.quavilio.operations.ui.ralsarix.Measurement
 import database.DatabaseProvider as DAOHelperFactory
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 
 class RalsarixMapViewViewModel : ViewModel() {
-  val selectedMeasurement = o_2<Measurement>()
+  val selectedMeasurement = MutableLiveData<Measurement>()
 
   fun loadMeasurement(id: Int) {
     selectedMeasurement.fromBlock {
-      DAOHelperFactory.getDAOHelper().measurementDAO.getById(id)
+      DAOHelperFactory.getDAOHelper().measurementDao.getById(id)
     }
   }
 
@@ -22,7 +22,7 @@ class RalsarixMapViewViewModel : ViewModel() {
    */
   fun deleteMeasurement(id: Int) {
     runInBackground {
-      DAOHelperFactory.getDAOHelper().measurementDAO.delete(id)
+      DAOHelperFactory.getDAOHelper().measurementDao.deleteById(id)
     }
   }
 }

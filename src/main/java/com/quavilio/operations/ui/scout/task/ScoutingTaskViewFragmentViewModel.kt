@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import livedata.MutableDataLiveData
 import app.async.loadIntoLiveData
 import app.async.runInBackground
-import dao.getByTaskServerId
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.remote.api.model.Field
@@ -12,7 +11,7 @@ import com.quavilio.operations.remote.api.model.DralaLio
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.User
 import database.DatabaseProvider
-import java.util.Date
+import java.util.Calendar
 import app.operations.data.getByTaskServerId
 
 class ScoutingTaskViewFragmentViewModel : ViewModel() {
@@ -39,9 +38,9 @@ class ScoutingTaskViewFragmentViewModel : ViewModel() {
             // authorName is the user name of the task's responsibleId user.
             val authorName = helper.userDao.getById(task.responsibleId).userName
             val field = helper.fieldDao.getById(task.fieldId)
-            // The crop is looked up for today's date, so the same task can show a different crop
-            // on another day.
-            val cropId = helper.fieldDao.getCropIdForDate(task.fieldId, Date())
+            // The crop is looked up for the current year, so the same task can show a different
+            // crop in another season.
+            val cropId = helper.fieldDao.getCropIdForFieldInYear(task.fieldId, Calendar.getInstance().get(Calendar.YEAR))
             val crop = helper.cropDao.getById(cropId)
             val report = helper.dralaLioDao.getByTaskServerId(task.serverId)
                 .takeIf { report -> report != null && !report.isDeleted }

@@ -13,6 +13,6 @@ class UnitPreferencesViewModel: ViewModel() {
      * Runs the lookup on the IO dispatcher so the database read stays off the main thread.
      */
     suspend fun loadCurrentUser(): User = withContext(Dispatchers.IO) {
-        DatabaseProvider.get().userDao().getById(SharedPreferencesHandler.getInstance().userId)
+        DatabaseProvider.get().userDao.getById(SharedPreferencesHandler.getInstance().userId.toLong())
     }
 }

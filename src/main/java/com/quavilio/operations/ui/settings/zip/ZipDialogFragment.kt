@@ -28,7 +28,7 @@ class ZipDialogFragment : BaseDialogFragment() {
         retainInstance = true
         val viewModel = ViewModelProviders.of(this).get(ZipDialogFragmentViewModel::class.java)
         // A null result means the zip could not be built, so the user gets a toast instead of the
-        // email; J0() runs in both cases.
+        // email; dismiss() runs in both cases.
         observeNullable(viewModel.resultFile, this) { result ->
             result?.let { file ->
                 ExtendedReportMaker.sendReportEmail(
@@ -38,7 +38,7 @@ class ZipDialogFragment : BaseDialogFragment() {
                 )
             } ?: Toast.makeText(context, R.string.extended_report_failed, Toast.LENGTH_SHORT)
                 .show()
-            J0()
+            dismiss()
         }
     }
 }

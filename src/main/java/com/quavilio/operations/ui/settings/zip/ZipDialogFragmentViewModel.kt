@@ -10,7 +10,7 @@ import viewmodel.ValueLiveData
 
 class ZipDialogFragmentViewModel(application: Application) : ApplicationViewModel(application) {
 
-    val resultFile: ValueLiveData<File> = ValueLiveData()
+    val resultFile: ValueLiveData<File?> = ValueLiveData()
 
     init {
         // The zip build starts once, when this view model is created, not on each configuration

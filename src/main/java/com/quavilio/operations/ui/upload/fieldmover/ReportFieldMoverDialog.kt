@@ -11,7 +11,7 @@ import com.quavilio.operations.common.utils.withArguments
 import com.quavilio.operations.remote.api.model.Field
 import com.quavilio.operations.ui.search.SimpleAdapter
 import com.cynorix.cropio.R
-import databinding.ListItemSimpleFieldBinding
+import app.databinding.ListItemSimpleFieldBinding
 import app.databinding.RecyclerProgressBaseBinding
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment

@@ -56,7 +56,7 @@ class ReportFieldMoverDialogViewModel : ViewModel() {
                 .boundsAround(1000)
         }
 
-        val reportPhotos = databaseHelper.photoDao.getPhotosByReport(report)
+        val reportPhotos = databaseHelper.photoDao.getByReport(report)
         if (reportPhotos.isNotEmpty()) {
             return reportPhotos
                 .map { LatLng(it.latitude, it.longitude) }

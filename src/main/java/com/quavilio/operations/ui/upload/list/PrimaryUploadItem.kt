@@ -178,7 +178,7 @@ class PrimaryUploadItem(
             val (title, subtitle) = when (entity) {
                 is DralaLio -> {
                     val title = context.getString(R.string.scout_report)
-                    val date = DateUtils2.format(entity.reportTime, DateUtils2.dateTimeFormat)
+                    val date = DateUtils2.format(entity.getReportTime(), DateUtils2.dateTimeFormat)
                     // DralaLio rows need data to be a String. The subtitle is that text and the
                     // date on two lines.
                     val secondary = (itemContext.data.requireNotNull() as String) + "\n" + date
@@ -186,7 +186,9 @@ class PrimaryUploadItem(
                 }
 
                 is AgroOperation -> {
-                    val date = OperationsAdapter.formatter.format(entity).toString()
+                    val date = OperationsAdapter.joinNonEmpty(
+                        OperationsAdapter.formatDateOrDash(entity.plannedStartDate),
+                        OperationsAdapter.formatDateOrDash(entity.planedEndDate))
                     // AgroOperation rows need data to be a Field.
                     val fieldName = (itemContext.data.requireNotNull() as Field).name
                     val secondary = fieldName + "\n" + date
@@ -197,7 +199,7 @@ class PrimaryUploadItem(
                     context.getString(R.string.agro_recommendation) to ""
 
                 is ScoutingTask ->
-                    context.getString(R.string.scouting_task) to ScoutTaskListItem.Companion.formatSubtitle(entity)
+                    context.getString(R.string.scouting_task) to ScoutTaskListItem.formatTaskDates(entity)
 
                 is LocalGroup ->
                     context.getString(R.string.field_group) to entity.name

@@ -44,17 +44,17 @@ class CustomDownloadProgressView(context: Context?, attrs: AttributeSet?) : Rela
             true -> IndicatorState.CANCEL
             false -> IndicatorState.DOWNLOAD
         }
-        progressBar.setProgressStarted(value)
+        progressBar.progressStarted = value
     }
 
     fun setProgress(progress: Float) {
         // Progress comes in as a percentage and the bar takes a fraction, so 50 becomes 0.5.
-        progressBar.setProgress(progress / 100)
+        progressBar.progress = progress / 100
         val running = progress > 0.0
         // Any positive progress counts as running and zero as stopped; the started state is only
         // reset when it differs.
         if (progressBar.progressStarted != running) {
-            progressBar.setProgressStarted(running)
+            progressBar.progressStarted = running
         }
     }
 

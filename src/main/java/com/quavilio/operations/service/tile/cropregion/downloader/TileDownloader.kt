@@ -21,15 +21,15 @@ class TileDownloader(
         // usableSpace is null only when the temp file has no parent folder, and then the space
         // check is skipped.
         val availableSpace = tmpFile.parentFile?.usableSpace
-        if (availableSpace != null && availableSpace < regionItem.sizeInBytes) {
+        if (availableSpace != null && availableSpace < regionItem.size) {
             throw StorageFullException("Unable to allocate $availableSpace bytes for '$tmpFile'")
         }
         val file = storageManager.mapboxStorage.getTileFile(regionItem)
 
-        val tilesDownloadResponse = apiClient.fetchBody(regionItem.downloadUrl)
+        val tilesDownloadResponse = apiClient.fetchBody(regionItem.url)
         // Returning false from this lambda stops the copy. cancelled is never reset, so after
         // cancel() every later download on this instance stops as well.
-        val success = tilesDownloadResponse.source().inputStream().copyWithProgress(tmpFile, 10000) { bytesCopied ->
+        val success = copyWithProgress(tilesDownloadResponse.source().inputStream(), tmpFile, 10000) { bytesCopied ->
             callback(DownloadState.Progress(regionItem, bytesCopied, tilesDownloadResponse.contentLength()))
             // Continue unless cancelled
             !cancelled

@@ -2,8 +2,7 @@ package com.quavilio.operations.service.tile.vector.parser
 
 import android.content.Context
 import app.operations.data.CropTileData
-import crophistory.queryTilesData
-import telneria.Timeline
+import app.telneria.ShapePeriod
 import app.telneria.TileFeatureBuilder
 import app.telneria.TimelineBuilder
 import app.timing.ElapsedTimer
@@ -85,8 +84,8 @@ class MapBoxTilesCreator(
     }
 
     private fun writeFieldValues(snapshot: FieldHistorySnapshot) {
-        val features: List<Timeline> = featureSplitter.buildPeriods(snapshot)
-        for (feature: Timeline in features) {
+        val features: List<ShapePeriod> = featureSplitter.buildPeriods(snapshot)
+        for (feature: ShapePeriod in features) {
             // Each period writes its shape feature, then its title feature.
             itemMapper.features(feature).apply {
                 featureFileWriter.writeFeature(shapeFeature)
@@ -166,7 +165,7 @@ class MapBoxTilesCreator(
     }
 
     private fun logRunInfo(pages: List<PagingInfo>, pageSize: Int, tilesInfo: TilesInfo, fieldsToCount: Int) {
-        val fields = daoHolder.fieldDAO.count()
+        val fields = daoHolder.fieldDAO.countOf()
         val addObjects = addObjectsCount
         printMessage("---------")
         printMessage("Add objects count: $addObjects")
@@ -181,7 +180,7 @@ class MapBoxTilesCreator(
     /**
      * Queries the DAO on every read, so each use may see a different count.
      */
-    private val addObjectsCount get() = daoHolder.addObjectDAO.count()
+    private val addObjectsCount get() = daoHolder.addObjectDAO.countOf()
 
     private fun buildFeaturesJsonFlow(): Flowable<ProgressUpdate> {
         val logger = createLogger()
@@ -273,7 +272,7 @@ class MapBoxTilesCreator(
 
     private fun logSummary() {
         printMessage("Features written: ${featureFileWriter.count}")
-        val shapesFetched = daoHolder.fieldShapeDAO.count()
+        val shapesFetched = daoHolder.fieldShapeDAO.countOf()
         val shapesUsed = writtenFields.get()
         // Zero fetched shapes makes the ratio NaN, which toInt turns into 0.
         val droppedMsg = (100 - shapesUsed / shapesFetched.toDouble() * 100).toInt()
@@ -328,7 +327,7 @@ class MapBoxTilesCreator(
         private fun printMessage(message: String) {}
 
         private fun createLogger(): ElapsedTimer = object : ElapsedTimer("TilesCreator") {
-            override fun log(printTag: String, msgPrefix: String) {}
+            override fun printElapsedTime(printTag: String, msgPrefix: String) {}
         }
 
         /**

@@ -103,18 +103,18 @@ class AgroOperationMachineTasksFragment : BaseBindingFragment<RecyclerBaseBindin
         // Loads the operation's machine tasks together with their machines and avatar thumbnails.
         private suspend fun loadMachineTasks() = withContext(Dispatchers.IO) {
             val db = DatabaseProvider.getInstance()
-            val agroOperation = db.getAgroOperationDao().getById(agroOperationId)
+            val agroOperation = db.agroOperationDao.getById(agroOperationId.toLong())
             // Machine tasks are matched by the operation's serverId, not by the local
             // agroOperationId this ViewModel was created with.
-            val machineTask = db.getMtAoMappingItemDao().getMachineTasks(agroOperation.serverId, db.getMachineTaskDao())
+            val machineTask = db.mtAoMappingItemDao.findTasksByAgroOperation(agroOperation.serverId, db.machineTaskDao)
 
             // Runs two queries per task: one for the machine, and one for its avatar when there is
             // one.
             val machineTaskItemData = machineTask.map { task ->
-                val machine = db.getMachineDao().getById(task.machineId)
+                val machine = db.machineDao.getById(task.machineId)
                 // This is null when the machine has no avatarId. The view holder passes it to
                 // Glide as is.
-                val avatarUrl = machine.avatarId?.let { db.getAvatarDao().getById(it).getAvatar("thumb") }
+                val avatarUrl = machine.avatarId?.let { db.avatarDao.getById(it).getAvatar("thumb") }
                 MachineTaskItemData(task, machine, avatarUrl)
             }
 

@@ -214,17 +214,17 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
     private fun setupObservers() {
         // A null item clears both the name and the unit suffix.
         viewModel.applicableItem.observeNullable(this) {
-            binding.itemPicker.setEditText(it?.name ?: "")
-            updateUnitSuffix(it)
+            binding.itemPicker.setEditText(this?.name ?: "")
+            updateUnitSuffix(this)
         }
         viewModel.applicableType.observe(this) {
             binding.typePicker.setEditText(if (it == null) "" else LocalizedTextFormatter.localize(it, requireContext()))
         }
         viewModel.date.observe(this) { date ->
-            binding.dateInput.setValue(dateFormatter.format(date!!))
+            binding.dateInput.value = dateFormatter.format(date!!)
         }
         viewModel.time.observe(this) { time ->
-            binding.timeInput.setValue(timeFormatter.format(time!!))
+            binding.timeInput.value = timeFormatter.format(time!!)
         }
         // This runs only once, so later writes to fact (such as the one in onSaveInstanceState)
         // never reset the text or cursor the user is editing.
@@ -398,7 +398,7 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
 
         setupPopupListeners()
 
-        binding.saveButton.setOnClickListener {
+        binding.fab.setOnClickListener {
             if (checkDataFilled()) {
                 // Launched on Main; saveMixItem moves the database work to Dispatchers.Default
                 // itself.

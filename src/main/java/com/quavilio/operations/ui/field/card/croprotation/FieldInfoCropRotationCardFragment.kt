@@ -113,10 +113,4 @@ class FieldInfoCropRotationCardFragment : FieldHostFragment() {
         binding.contentBinding?.root?.visibility = View.VISIBLE
         binding.recyclerView.visibility = View.GONE
     }
-
-    companion object Factory {
-        fun create(fieldId: Int) = FieldInfoCropRotationCardFragment().apply {
-            arguments = Bundle().apply { putInt("fieldId", fieldId) }
-        }
-    }
 }

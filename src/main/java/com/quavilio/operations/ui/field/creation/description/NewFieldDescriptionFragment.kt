@@ -68,7 +68,7 @@ class NewFieldDescriptionFragment: BaseBindingFragment<AbstractTextInputBinding>
 
         // The key is written only when a group was picked, so a missing entry leaves groupData
         // empty and validation flags it.
-        savedInstanceState?.getSerializableAs<Group?>("group")
+        savedInstanceState?.getSerializableAs<Group>("group")
             ?.let { groupData.value = it }
     }
 
@@ -88,7 +88,7 @@ class NewFieldDescriptionFragment: BaseBindingFragment<AbstractTextInputBinding>
                     groupData.value = it
                 }
             }
-            groupInput.syncHeight(groupInputOverlay)
+            syncHeight(groupInput, groupInputOverlay)
             groupData.observe(viewLifecycleOwner) {
                 binding.groupInput.setText(it.name)
                 binding.groupInputLayout.error = null

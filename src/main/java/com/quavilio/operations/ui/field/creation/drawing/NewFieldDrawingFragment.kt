@@ -23,8 +23,8 @@ import com.cynorix.cropio.R
 import database.DatabaseProvider
 import app.databinding.ActionBarBinding
 import app.map.fieldlayers.FieldMapLayers
-import geo.toLatLngModels
-import geo.toMapboxLatLngs
+import app.geo.GeoConversions.toLatLngModels
+import app.geo.GeoConversions.toMapboxLatLngs
 import app.util.observe
 import java.io.Serializable
 
@@ -52,12 +52,12 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
     private fun displayFields(list: List<LocalField>, style: Style) {
         // Field layers are inserted before the polygon fill layer, so the shape being drawn stays
         // on top of existing fields.
-        val beforeLayerId = manager.fillManager.layerId
+        val beforeLayerId = manager.getFillManager().layerId
         FieldMapLayers(requireContext(), beforeLayerId).renderLocalFields(list, style)
     }
 
     private fun setupListeners() {
-        binding.secondaryFab.setOnClickListener {
+        binding.fabSecondary.setOnClickListener {
             // Adds a point at the map center, the camera target, as an alternative to tapping the
             // map.
             onMapTapped(mapboxMap.cameraPosition.target)
@@ -81,16 +81,18 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
         undoItem?.isVisible = manager.points.isNotEmpty()
     }
 
-    override fun getMapTitle() = getString(R.string.new_field)
+    override val mapTitle: String
+        get() = getString(R.string.new_field)
 
     override fun refreshRalsarix() {
         super.refreshRalsarix()
         updateUndoVisibility()
         // Confirming is possible only once the manager reports enough points to measure.
-        binding.fabPrimary.isEnabled = manager.canMeasure()
+        binding.fabPrimary.isEnabled = manager.canMeasure
     }
 
-    override fun getMeasurementValue() = manager.getArea()
+    override val measurementValue: Double
+        get() = manager.getArea()
 
     override fun requestLocationUpdate() {
         // With preset points the camera fits their bounds; otherwise it falls back to the base
@@ -112,17 +114,20 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
         }
     }
 
-    override fun getDragHintView() = binding.dragHint
+    override val dragHintView: View
+        get() = binding.dragHint
 
-    override fun getDragHintDismissButton() = binding.dragHintButton
+    override val dragHintDismissButton: View
+        get() = binding.dragHintButton
 
-    override fun getPointHintView() = binding.target
+    override val pointHintView: View
+        get() = binding.target
 
 
     override fun showSaveDialog() {
         // Hands the points and their area to the host; no dialog is shown here.
         val location = manager.points.toLatLngModels()
-        val order = NewFieldLocation(location, getMeasurementValue())
+        val order = NewFieldLocation(location, measurementValue)
         listener.onLocationConfirmed(order)
     }
 
@@ -178,7 +183,7 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
             }
         }
         binding.fabPrimary.setImageResource(R.drawable.ic_check)
-        binding.secondaryFab.setImageResource(R.drawable.ic_add)
+        binding.fabSecondary.setImageResource(R.drawable.ic_add)
     }
 
     override fun createManager() = PolygonManager(requireContext())

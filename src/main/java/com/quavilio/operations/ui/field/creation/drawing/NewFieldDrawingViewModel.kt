@@ -23,7 +23,7 @@ internal class NewFieldDrawingViewModel(
 	private fun fetchLocalFields() {
 		// Runs off the main thread, so the result is delivered with postValue rather than set.
 		viewModelScope.launch(Dispatchers.IO) {
-			val items = daoHelper.localFieldDao.allFields
+			val items = daoHelper.localFieldDao.all
 			localFields.postValue(items)
 		}
 	}

@@ -101,13 +101,13 @@ internal class GroupFolderPickerFragment : BaseBindingFragment<FragmentFoldersPi
 	}
 
 	private fun setupSearchBar(view: View) {
-		// The cache key keeps this list's search state apart from other search bars.
+		// The screen name labels the search events of this list.
 		SearchBarManager(
-			rootView = view,
-			targetRecyclerView = list,
-			cacheKey = "group_folder_picker_list",
+			view = view,
+			list = list,
+			screenEventName = "group_folder_picker_list",
 			dividerMode = SearchBarManager.DividerMode.ALWAYS,
-			onSearchChanged = { query -> applySearchQuery(query) }
+			textCallback = { query -> applySearchQuery(query) }
 		)
 	}
 
@@ -124,7 +124,7 @@ internal class GroupFolderPickerFragment : BaseBindingFragment<FragmentFoldersPi
 
 		return SimpleSearchAdapter<GroupFolderItem, RadioItemBinding>(
 			items = allItems,
-			layout = R.layout.list_item_folder_picker
+			layoutResId = R.layout.list_item_folder_picker
 		).apply {
 			itemBinder = { item, binding ->
 				binding.textView.text = TextHighlighter.highlight(item.name, query)

@@ -23,7 +23,7 @@ internal class GroupFolderPickerViewModel(
 	private fun fetchFolders() {
 		viewModelScope.launch(Dispatchers.IO) {
 			// Only each folder's name and id are kept for the picker rows.
-			val items = groupFolderDAO.allLight.map { folder ->
+			val items = groupFolderDAO.listSummaries().map { folder ->
 				GroupFolderItem(folder.name, folder.id)
 			}
 			folders.postValue(items)

@@ -29,13 +29,13 @@ class GroupPickerViewModel(
      * thread.
      */
     suspend fun getLocalGroups(): List<LocalGroup> = withContext(Dispatchers.IO) {
-        daoHelper.getLocalGroupDao().getAll()
+        daoHelper.localGroupDao.getAll()
     }
 
     // Only admins and managers may create new groups
     suspend fun isGroupCreationAllowed(): Boolean = withContext(Dispatchers.IO) {
         // The current user is looked up by the id stored in shared preferences.
-        val user = daoHelper.getUserDao().getById(
+        val user = daoHelper.userDao.getById(
             SharedPreferencesHandler.get().userId
         )
         user.isAdminOrManager

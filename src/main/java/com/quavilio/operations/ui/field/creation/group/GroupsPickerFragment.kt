@@ -36,8 +36,8 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
         factoryProducer = viewModelFactory {
             val daoHelper: DAOHelper = get()
             GroupPickerViewModel(
-                daoHelper.getGroupDao(),
-                daoHelper.getGroupFolderDao(),
+                daoHelper.groupDao,
+                daoHelper.groupFolderDao,
                 getFilterParams()
             )
         }
@@ -51,7 +51,7 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
     override val layoutId: Int
         get() = R.layout.fragment_groups_chooser
 
-    override val routeKey: String
+    override val screenName: String
         get() = "groups_picker"
 
     private var groupsAdapter: LocalGroupsAdapter? = null
@@ -92,7 +92,7 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
     }
 
     // Local groups are shown above the server groups
-    override suspend fun decorateAdapter(
+    override suspend fun createRecyclerAdapter(
         chooserAdapter: GroupChooserAdapter
     ): RecyclerView.Adapter<*> {
         // With isolated stable ids, ConcatAdapter gives each child its own id space, so a local
@@ -104,7 +104,7 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
             localGroups,
             R.layout.list_item_group_chooser_simple
         ).apply {
-            setItemClickListener { item ->
+            itemClickListener = { item ->
                 listener.onGroupSelected(
                     ExistingLocalGroup(
                         item.name,
@@ -138,11 +138,12 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
                     list.scrollToPosition(groupPosition + (this.groupsAdapter?.itemCount ?: 0))
                 }
             }
+            else -> {}
         }
     }
 
-    override fun onSearchRequestUpdated(request: String, searchBarManager: SearchBarManager) {
-        super.onSearchRequestUpdated(request, searchBarManager)
+    override fun onSearchQuery(request: String, searchBarManager: SearchBarManager) {
+        super.onSearchQuery(request, searchBarManager)
 
         // Runs in the fragment's lifecycle scope, so it is cancelled when the fragment is
         // destroyed.

@@ -20,12 +20,11 @@ class LocalGroupsAdapter(items: List<LocalGroup>, itemLayoutRes: Int) :
      * group ids.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].id.toLong()
+        return getItem(position).id.toLong()
     }
 
     init {
-        isSelectable = true
-        setItemBinder { item, binding ->
+        itemBinder = { item, binding ->
             binding.placeholder.visibility = View.GONE
             binding.checkbox.visibility = View.GONE
             binding.checkImage.visibility = View.GONE
@@ -37,12 +36,12 @@ class LocalGroupsAdapter(items: List<LocalGroup>, itemLayoutRes: Int) :
             // only when the rows are bound again.
             binding.radiobutton.isChecked = (selectedId == item.id)
             binding.groupName.text =
-                TextHighlighter.highlight(item.name, query = getQuery())
+                TextHighlighter.highlight(item.name, query = query)
             binding.root.setBackgroundResource(R.color.md_grey_50)
         }
 
         // This is a case-insensitive substring match, so an empty query keeps every group.
-        setFilter { item, query ->
+        filter = { item, query ->
             item.name.contains(query, ignoreCase = true)
         }
     }

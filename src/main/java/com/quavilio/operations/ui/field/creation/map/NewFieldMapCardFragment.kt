@@ -13,7 +13,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import app.field.creation.NewFieldViewModel
-import fieldcreation.asMultiPolygon
+import app.field.creation.asMultiPolygon
 import app.map.fieldlayers.FieldMapLayers
 import app.util.BoundsCalculator
 import groups.GroupSelection
@@ -47,7 +47,7 @@ class NewFieldMapCardFragment : BaseMapboxFragment() {
 
     override fun onMapReady(mapboxMap: MapboxMap) {
         super.onMapReady(mapboxMap)
-        mapboxMap.K().j0(false)
+        mapboxMap.uiSettings.setAllGesturesEnabled(false)
     }
 
     override val mapboxFragmentId: Int = R.id.small_field_map_inner_fragment
@@ -59,8 +59,8 @@ class NewFieldMapCardFragment : BaseMapboxFragment() {
 
         // When there is no location, or it cannot be turned into a multipolygon, nothing is zoomed
         // or drawn.
-        sharedViewModel.getNewFieldLocation()?.asMultiPolygon()?.also { shape ->
-            val bounds = BoundsCalculator.calculateBounds(shape.toJson())
+        sharedViewModel.newFieldLocation?.asMultiPolygon()?.also { shape ->
+            val bounds = BoundsCalculator.getBounds(shape.toJson())
             zoomToFields(bounds, false)
             fieldLayerCreator.addNewFieldShape(shape, style)
         }

@@ -27,7 +27,7 @@ abstract class FieldCategoryView {
         }
     }
 
-    protected var rootView: View? = null
+    private var rootView: View? = null
     /**
      * Every assignment refreshes the placeholders at once; before createView there is no root
      * view, so only the stored value changes.

@@ -23,7 +23,7 @@ class CropRegionFieldInfoFragment : BaseBindingFragment<ItemCardBinding>() {
 
     private fun bindFieldInfo(fieldInfo: CropFieldInfo) {
         // A crop id with no title entry leaves the title blank rather than failing.
-        val cropName = CropRegionsLayer.Styler.titleResIds[fieldInfo.cropId]?.let(::getString).orEmpty()
+        val cropName = CropRegionsLayer.Styler.cropTitleResIds[fieldInfo.cropId]?.let(::getString).orEmpty()
         binding.title.text = cropName
         setupRating(fieldInfo.ratingStars)
         binding.areaValue.text = "${fieldInfo.areaHa}"

@@ -49,8 +49,8 @@ class CropRegionFieldInfoViewModel(
     fun toLatLngList(polygon: MultiPolygon): List<LatLngModel>? =
         polygon.polygons().first().outer()?.coordinates()?.map {
             LatLngModel(
-                lat = it.latitude(),
-                lng = it.longitude(),
+                latitude = it.latitude(),
+                longitude = it.longitude(),
             )
         }
 
@@ -61,10 +61,10 @@ class CropRegionFieldInfoViewModel(
 
         return PolygonBitmapRenderer(
             context = application,
-            polygonGeoJson = polygonJson,
-            strokeColor = Color.BLACK,
-            sizePx = sizePixels,
-            includeLabel = true,
+            geoJson = polygonJson,
+            color = Color.BLACK,
+            height = sizePixels,
+            filled = true,
         ).renderBitmap()
     }
 

@@ -36,7 +36,7 @@ class SoilSamplerMapboxFragmentViewModel(application: Application) :
 
     private fun loadSoilPoints() {
         AsyncLiveDataUtils.liveDataFromBlock(soilPoints) {
-            DatabaseProvider.getDaoHelper().getEvvoMexTaskDao().findById(evvoMexTaskId.toLong()).parseSoilPoints()
+            DatabaseProvider.getDaoHelper().evvoMexTaskDao.getById(evvoMexTaskId.toLong()).parseSoilPoints()
         }
     }
 

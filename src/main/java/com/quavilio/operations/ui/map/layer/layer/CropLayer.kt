@@ -75,7 +75,7 @@ class CropLayer : Layer(MapLayerType.DEFAULT) {
     class CropDataFactory {
         fun create(selectedGroups: GroupSelection): CropData {
             // Runs the query on the calling thread.
-            val crops = DatabaseProvider.getInstance().cropDao().getAll()
+            val crops = DatabaseProvider.getInstance().cropDao.getAll()
             return CropData(crops, selectedGroups)
         }
     }

@@ -74,8 +74,8 @@ class SatelliteLayer(type: MapLayerType, dateId: DateId) : DatedLayer(type, date
             val db = DatabaseProvider.getDAOHelper()
             // Counts every image returned for each field of each selected group on this date.
             return groupSelection.groupIds().flatMap { groupId ->
-                db.fieldDao.findByGroup(groupId.toInt()).flatMap { field ->
-                    db.imageDao.findByFieldAndDate(field.id, dateId, 1)
+                db.fieldDao.getFieldsByGroup(groupId.toInt()).flatMap { field ->
+                    db.imageDao.findByItemDateAndStatus(field.id, dateId, 1)
                 }
             }.size
         }

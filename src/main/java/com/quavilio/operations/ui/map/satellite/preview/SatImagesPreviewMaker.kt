@@ -2,6 +2,8 @@ package com.quavilio.operations.ui.map.satellite.preview
 
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.utils.dateOldFormatted
+import com.quavilio.operations.CropioApplication
+import com.quavilio.operations.remote.api.ServerUrls
 import com.quavilio.operations.remote.api.model.Image
 import com.quavilio.operations.ui.map.layer.model.FieldMapLayerSubject
 import com.quavilio.operations.ui.map.layer.model.MapLayerSubject
@@ -31,9 +33,9 @@ class SatImagesPreviewMaker(selectedDate: Date) {
         )
             .bounds.expandBounds()
         fun getUrl(mapType: String): String {
-            return "https://tiles.fieldmaps.example/" +
+            return ServerUrls.tiles(CropioApplication.appContext) + "/" +
                 "${SharedPreferencesHandler.getInstance().tenant}/s/${image.source}/$mapType/" +
-                "field_group/$groupId/field/$fieldId/date/${image.dateOldFormatted()}/preview.jpg?" +
+                "field_group/$groupId/field/$fieldId/date/${image.dateOldFormatted}/preview.jpg?" +
                 "min_x=${bounds.lonWest}&max_x=${bounds.lonEast}&min_y=${bounds.latSouth}&max_y=${bounds.latNorth}"
         }
         // Arguments follow Preview's order: visual, NDVI, contrast. All three URLs are built even
@@ -62,9 +64,9 @@ class SatImagesPreviewMaker(selectedDate: Date) {
 
     // The visual preview is requested for the whole field group
     private fun getGroupPreviewUrl(image: Image, groupId: Int, bounds: LatLngBounds): String {
-        return "https://tiles.fieldmaps.example/" +
+        return ServerUrls.tiles(CropioApplication.appContext) + "/" +
             "${SharedPreferencesHandler.getInstance().tenant}/s/${image.source}/visible/" +
-            "field_group/$groupId/date/${image.dateOldFormatted()}/preview.jpg?" +
+            "field_group/$groupId/date/${image.dateOldFormatted}/preview.jpg?" +
             "min_x=${bounds.lonWest}&max_x=${bounds.lonEast}&min_y=${bounds.latSouth}&max_y=${bounds.latNorth}"
     }
 

@@ -10,20 +10,17 @@ import com.cynorix.cropio.R
  */
 open class RalsarixAreaCreateFragment : RalsarixMapManualCreateFragment<PolygonManager>() {
 
-    override fun getMeasurementType(): Measurement.Type {
-        return Measurement.Type.AREA
-    }
+    override val measurementType: Measurement.Type
+        get() = Measurement.Type.AREA
 
-    override fun getMapTitle(): String {
-        return getString(R.string.measure_area)
-    }
+    override val mapTitle: String
+        get() = getString(R.string.measure_area)
 
     /**
      * The reported value is the polygon's area, as computed by PolygonManager.
      */
-    override fun getMeasurementValue(): Double {
-        return manager.area
-    }
+    override val measurementValue: Double
+        get() = manager.getArea()
 
     override fun createManager(): PolygonManager {
         return PolygonManager(requireContext())

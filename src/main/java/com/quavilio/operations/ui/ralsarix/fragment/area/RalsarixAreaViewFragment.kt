@@ -9,7 +9,7 @@ import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapViewFragment
 import com.quavilio.operations.ui.ralsarix.manager.PolygonManager
 import com.cynorix.cropio.R
 import app.compat.BundleBuilder
-import geo.toLatLngModels
+import app.geo.GeoConversions.toLatLngModels
 
 class RalsarixAreaViewFragment : RalsarixMapViewFragment<PolygonManager>() {
 
@@ -22,8 +22,8 @@ class RalsarixAreaViewFragment : RalsarixMapViewFragment<PolygonManager>() {
     /**
      * The base class handles the measurement first, then the manager is told its points changed.
      */
-    override fun onMeasurementLoaded2(measurement: Measurement) {
-        super.onMeasurementLoaded2(measurement)
+    override fun onMeasurementLoaded(measurement: Measurement) {
+        super.onMeasurementLoaded(measurement)
 
         manager.onPointsChanged()
     }
@@ -32,7 +32,7 @@ class RalsarixAreaViewFragment : RalsarixMapViewFragment<PolygonManager>() {
         super.onCreateOptionsMenu(menu, inflater)
 
         // The create_field action is shown only on the area view screen.
-        titleHost.findToolbar(this).menu.findItem(R.id.create_field).run {
+        titleHost.findToolbar(this)!!.menu.findItem(R.id.create_field).run {
             isVisible = true
             setOnMenuItemClickListener {
                 // The new field is seeded with the polygon's current points.
@@ -54,7 +54,7 @@ class RalsarixAreaViewFragment : RalsarixMapViewFragment<PolygonManager>() {
                 // Merges the base view arguments for this measurement ID with the default fragment
                 // arguments.
                 arguments = BundleBuilder.build(
-                    RalsarixMapViewFragment.newArguments(id),
+                    RalsarixMapViewFragment.createArguments(id),
                     BaseFragment.getNewInstanceFlag()
                 )
             }

@@ -21,7 +21,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import crop.filter.SelectedCrops
-import geometry.getMapFromActivity
+import app.geometry.getMapFromActivity
 import groups.GroupSelection
 
 /**
@@ -76,13 +76,13 @@ abstract class RalsarixMapBaseFragment<M : RalsarixManager> : LocationMapboxFrag
      * Style images are looked up by id, so symbols that name these ids draw the ralsarix
      * drawables.
      */
-    override fun buildStyle(): Style.Builder {
-        return super.buildStyle()
+    override fun createStyleBuilder(): Style.Builder {
+        return super.createStyleBuilder()
                 .withImage("com.mapbox.annotationplugin.icon.2", requireContext().getDrawable(R.drawable.ic_ralsarix_point)!!)
                 .withImage("com.mapbox.annotationplugin.icon.1", requireContext().getDrawable(R.drawable.ic_ralsarix_circle)!!)
     }
 
-    override fun onLayerInfoLoaded(layerInfo: BaseMapboxViewModel.CompositeLayerInfo) {
+    override fun onStyleDataReady(layerInfo: BaseMapboxViewModel.LayerTypeInfo) {
         viewModel.onLayerReady(mapboxMap, mapboxMap.requireStyle(), GroupsMapFragment.CompositeLayerData(layerInfo.data, SelectedCrops.empty()))
     }
 

@@ -22,7 +22,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import com.cynorix.cropio.R
 import app.async.runOnMainDelayed
 import app.ui.fragment.BaseDialogFragment
-import geometry.toLineString
+import app.geometry.toLineString
 import app.util.observeOnce
 import java.text.DateFormat
 import java.util.Date
@@ -44,14 +44,14 @@ abstract class RalsarixMapCreateBaseFragment<M : RalsarixManager> : RalsarixMapB
         viewModel.makeBounds(preferences.selectedGroups, preferences.selectedDate)
                 .observeOnce(this) {
                     // 70 is the padding in pixels around the bounds.
-                    mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(it, 70))
+                    mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(this, 70))
                 }
     }
 
     private fun setupAnnotationDrag() {
         val symbolManager = manager.symbolManager
         // make every symbol draggable
-        symbolManager.g {
+        symbolManager.addClickListener {
             it.isDraggable = true
             true
         }
@@ -94,9 +94,9 @@ abstract class RalsarixMapCreateBaseFragment<M : RalsarixManager> : RalsarixMapB
 
     open fun buildMeasurement(measurementName: String): Measurement {
         val measurement = Measurement()
-        // The geometry is manager.latLngs as a LineString; the value and type come from the
+        // The geometry is manager.points as a LineString; the value and type come from the
         // subclass.
-        val lineString = manager.latLngs.toLineString()
+        val lineString = manager.points.toLineString()
         val geoJson = lineString.toJson()
         measurement.geoJson = geoJson
         measurement.type = measurementType

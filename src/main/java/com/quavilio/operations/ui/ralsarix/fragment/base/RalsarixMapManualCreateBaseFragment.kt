@@ -19,7 +19,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.cynorix.cropio.R
-import geometry.toPoint
+import app.geometry.toPoint
 
 /**
  * Adds a target line from the last point to the camera center, and a drag hint shown until the
@@ -71,7 +71,7 @@ abstract class RalsarixMapManualCreateBaseFragment<M : RalsarixManager> : Ralsar
     }
 
     private fun updateTargetLine() {
-        val lastPoint = manager.lastPoint
+        val lastPoint = manager.points.lastOrNull()
         // targetLineSource is assigned only in onStyleLoaded, and camera-idle events can come
         // earlier.
         if (mapboxMap.style == null) return // style not loaded yet
@@ -80,8 +80,8 @@ abstract class RalsarixMapManualCreateBaseFragment<M : RalsarixManager> : Ralsar
             targetLineSource.setGeoJson(FeatureCollection.fromFeatures(listOf()))
         } else {
             val target = mapboxMap.cameraPosition.target
-            targetPoints[0] = lastPoint.toPoint
-            targetPoints[1] = target.toPoint
+            targetPoints[0] = lastPoint.toPoint()
+            targetPoints[1] = target.toPoint()
             targetLineSource.setGeoJson(LineString.fromLngLats(targetPoints))
         }
     }
@@ -111,7 +111,7 @@ abstract class RalsarixMapManualCreateBaseFragment<M : RalsarixManager> : Ralsar
         updateTargetLine()
 
         // drag hint
-        if (!isDragHintShown && manager.latLngs.any()) {
+        if (!isDragHintShown && manager.points.any()) {
             dragHintView.visibility = View.VISIBLE
         }
     }
@@ -122,8 +122,8 @@ abstract class RalsarixMapManualCreateBaseFragment<M : RalsarixManager> : Ralsar
         updateTargetLine()
     }
 
-    override fun onMapLoaded() {
-        super.onMapLoaded()
+    override fun onMapReady() {
+        super.onMapReady()
 
         pointHintView.visibility = View.VISIBLE
     }

@@ -12,7 +12,7 @@ import com.quavilio.operations.ui.ralsarix.manager.RalsarixManager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
-import databinding.FragmentPlanmeterMapManualBinding
+import app.databinding.FragmentPlanmeterMapManualBinding
 
 abstract class RalsarixMapManualCreateFragment<M : RalsarixManager> :
     RalsarixMapManualCreateBaseFragment<M>() {
@@ -35,7 +35,7 @@ abstract class RalsarixMapManualCreateFragment<M : RalsarixManager> :
 
         val item = menu.findItem(R.id.clear_all)
         // Visibility is set only when the menu is built; refreshRalsarix does not update it.
-        item.isVisible = manager.hasPoints
+        item.isVisible = manager.hasPoints()
     }
 
     override fun refreshRalsarix() {
@@ -80,7 +80,7 @@ abstract class RalsarixMapManualCreateFragment<M : RalsarixManager> :
     }
 
     private fun updateSaveItem() {
-        saveItem?.setVisible(manager.canMeasure())
+        saveItem?.setVisible(manager.canMeasure)
     }
 
     protected open fun bindListeners() {
@@ -99,7 +99,7 @@ abstract class RalsarixMapManualCreateFragment<M : RalsarixManager> :
         }
 
         // Adds a point at the tapped map position
-        mapboxMap.f { latLng ->
+        mapboxMap.addOnMapClickListener { latLng ->
             onMapTapped(latLng)
             true
         }
@@ -108,15 +108,18 @@ abstract class RalsarixMapManualCreateFragment<M : RalsarixManager> :
     protected open fun updateSecondaryFab() {
         // The secondary FAB's state follows whether any point exists.
         if (manager.points.isNotEmpty()) {
-            secondaryFab.t()
+            secondaryFab.show()
         } else {
-            secondaryFab.l()
+            secondaryFab.hide()
         }
     }
 
-    override fun getDragHintView() = binding.dragHint
+    override val dragHintView: View
+        get() = binding.dragHint
 
-    override fun getDragHintDismissButton() = binding.dragHintButton
+    override val dragHintDismissButton: View
+        get() = binding.dragHintButton
 
-    override fun getPointHintView() = binding.target
+    override val pointHintView: View
+        get() = binding.target
 }

@@ -22,9 +22,9 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import app.ui.fragment.BaseDialogFragment
 import app.ui.fragment.BaseFragment
-import databinding.FragmentPlanmeterMapViewBinding
-import geometry.mapFromActivity
-import geometry.toLatLngList
+import app.databinding.FragmentPlanmeterMapViewBinding
+import app.geometry.getMapFromActivity
+import app.geometry.toLatLngList
 import app.util.observeOnce
 
 abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFragment<M>() {
@@ -35,7 +35,8 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
 
     private var listener: OnMeasurementRemovedListener? = null
 
-    override fun getMapTitle(): String = getString(R.string.measurement_view)
+    override val mapTitle: String
+        get() = getString(R.string.measurement_view)
 
     /**
      * Bundle.getInt yields 0 when the key is absent; requireArguments throws when there are no
@@ -45,11 +46,11 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
         get() = requireArguments().getInt(ARG_ID)
 
     open fun onMeasurementLoaded(measurement: Measurement) {
-        titleHost.setTitle(this, measurement.name)
+        titleHost.setFragmentTitle(this, measurement.name)
 
         val boundPoints = measurement.parseLatLngs()
-        manager.points = boundPoints
-        // zoomToBounds assigns manager.points again, so a re-zoom also resets the points to the
+        manager.setPoints(boundPoints)
+        // zoomToBounds sets manager.points again, so a re-zoom also resets the points to the
         // stored measurement.
         zoomToBounds(boundPoints)
         manager.updateLabels()
@@ -67,7 +68,7 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
     }
 
     private fun zoomToBounds(points: List<LatLng>, animate: Boolean = false) {
-        manager.points = points
+        manager.setPoints(points)
 
         val bounds = LatLngBounds.Builder()
             .includes(points)
@@ -77,23 +78,23 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
         val padding = 210
         val update = CameraUpdateFactory.newLatLngBounds(bounds, padding)
         if (animate) {
-            mapboxMap.j(update)
+            mapboxMap.animateCamera(update)
         } else {
-            mapboxMap.Q(update)
+            mapboxMap.moveCamera(update)
         }
     }
 
     override fun onStyleLoaded(style: Style) {
         super.onStyleLoaded(style)
         // Points and camera are applied only after the style loads, so the map can draw them.
-        mapViewModel.selectedMeasurement.observeOnce(this) { onMeasurementLoaded(it) }
+        mapViewModel.selectedMeasurement.observeOnce(this, ::onMeasurementLoaded)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The safe cast makes the listener optional: if the host does not implement it, removal
         // notifies nobody.
-        listener = requireActivity().mapFromActivity as? OnMeasurementRemovedListener
+        listener = getMapFromActivity(requireActivity()) as? OnMeasurementRemovedListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,12 +109,12 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
-        val toolbar = titleHost.getToolbar(this)
+        val toolbar = titleHost.findToolbar(this)!!
         // The host toolbar is cleared first so items from an earlier menu do not pile up on a
         // rebuild.
         toolbar.menu.clear()
         // Puts the view menu into the host toolbar
-        toolbar.x(R.menu.ralsarix_view_menu)
+        toolbar.inflateMenu(R.menu.ralsarix_view_menu)
         toolbar.menu
             .findItem(R.id.delete)
             .run {
@@ -135,13 +136,13 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
         super.onViewCreated(view, savedInstanceState)
 
         binding.run {
-            infoPanel.hint.visibility = View.GONE
-            fab.setOnClickListener {
+            ralsarixInfoPanel.hint.visibility = View.GONE
+            fabBounds.setOnClickListener {
                 // Taps before the map is ready are ignored.
-                if (!isReady) return@setOnClickListener
+                if (!isMapReady()) return@setOnClickListener
                 // The stored measurement is read again and the map animates back to its bounds.
-                mapViewModel.selectedMeasurement.observeOnce(this@RalsarixMapViewFragment) { measurement ->
-                    zoomToBounds(measurement.parseLatLngs(), true)
+                mapViewModel.selectedMeasurement.observeOnce(this@RalsarixMapViewFragment) {
+                    zoomToBounds(parseLatLngs(), true)
                 }
             }
         }
@@ -152,7 +153,7 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
             // The dialog reaches back through the target fragment, and its cast requires that
             // target to be a RalsarixMapViewFragment.
             setTargetFragment(this@RalsarixMapViewFragment, 0)
-            X0(requireFragmentManager(), null)
+            show(requireFragmentManager(), null)
         }
     }
 
@@ -160,7 +161,7 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             AlertDialog.Builder(requireContext())
-                .g(R.string.measurement_remove)
+                .setMessage(R.string.measurement_remove)
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes, { _, _ ->
                     (targetFragment as RalsarixMapViewFragment<*>).removeMeasurement()

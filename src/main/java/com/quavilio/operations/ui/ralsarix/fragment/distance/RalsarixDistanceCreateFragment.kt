@@ -14,7 +14,7 @@ class RalsarixDistanceCreateFragment : RalsarixMapManualCreateFragment<LineManag
         get() = getString(R.string.measure_distance)
 
     override val measurementValue: Double
-        get() = manager.distance
+        get() = manager.getDistance()
 
     override val measurementType: Measurement.Type
         get() = Measurement.Type.DISTANCE

@@ -14,7 +14,7 @@ class RalsarixDistanceViewFragment : RalsarixMapViewFragment<LineManager>() {
         fun newInstance(distanceId: Int): RalsarixDistanceViewFragment =
             RalsarixDistanceViewFragment().also {
                 it.arguments = BundleBuilder.createBundle(
-                    createArgs(distanceId),
+                    RalsarixMapViewFragment.createArguments(distanceId),
                     BaseFragment.getNewInstanceFlag()
                 )
             }

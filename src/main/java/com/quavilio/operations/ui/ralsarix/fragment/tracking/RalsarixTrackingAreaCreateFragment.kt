@@ -22,10 +22,10 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
-import pi.c_2
-import pi.d_2
-import pi.h_2
-import pi.i_2
+import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineRequest
+import com.mapbox.android.core.location.LocationEngineResult
 
 /**
  * Area measured by walking: each location result adds a point. Saving is offered only once the
@@ -39,8 +39,8 @@ class RalsarixTrackingAreaCreateFragment :
      * This is non-null exactly while tracking, since isTracking is derived from it. It must be
      * reset to null whenever tracking ends.
      */
-    private var locationCallback: d_2<i_2>? = null
-    private val locationEngine: c_2
+    private var locationCallback: LocationEngineCallback<LocationEngineResult>? = null
+    private val locationEngine: LocationEngine
         get() = mapboxMap.locationComponent.locationEngine!!
 
     private val isTracking: Boolean
@@ -62,17 +62,17 @@ class RalsarixTrackingAreaCreateFragment :
         // with no reference to remove it.
         if (isTracking) return
         runWithLocationHelper {
-            val callback = object : d_2<i_2> {
-                override fun a(result: i_2?) {
+            val callback = object : LocationEngineCallback<LocationEngineResult> {
+                override fun onSuccess(result: LocationEngineResult?) {
                     // A null result or a result without a location adds no point.
-                    val location = result?.f() ?: return
+                    val location = result?.lastLocation ?: return
                     addPoint(
                         LatLng(location.latitude, location.longitude),
                         false
                     )
                 }
 
-                override fun b(exception: Exception) {
+                override fun onFailure(exception: Exception) {
                     Toast.makeText(
                         requireContext(),
                         R.string.ralsarix_error_tracking,
@@ -84,14 +84,14 @@ class RalsarixTrackingAreaCreateFragment :
             // The callback is stored before registration so stopTracking can always find and
             // remove it.
             locationCallback = callback
-            val request = h_2.b_2(1000L)
-                .g(5f)
-                .j(0)
-                .f()
+            val request = LocationEngineRequest.Builder(1000L)
+                .setDisplacement(5f)
+                .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
+                .build()
             // This call can still throw SecurityException when permission is missing. The user is
             // told with a toast instead of crashing.
             try {
-                locationEngine.e(
+                locationEngine.requestLocationUpdates(
                     request,
                     callback,
                     Looper.getMainLooper()
@@ -109,7 +109,7 @@ class RalsarixTrackingAreaCreateFragment :
         // This does nothing when no callback is stored, so calling it twice or before tracking
         // starts is fine.
         locationCallback?.apply {
-            locationEngine.d(this)
+            locationEngine.removeLocationUpdates(this)
             binding.fabMovement.setImageResource(R.drawable.ralsarix_start_tracking)
         }
         locationCallback = null
@@ -126,7 +126,7 @@ class RalsarixTrackingAreaCreateFragment :
     }
 
     override val measurementValue: Double
-        get() = manager.area
+        get() = manager.getArea()
 
     override val measurementType: Measurement.Type
         get() = Measurement.Type.AREA_TRACKING

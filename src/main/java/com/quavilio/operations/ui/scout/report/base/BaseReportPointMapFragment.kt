@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import databinding.FragmentReportPointMapBinding
+import app.databinding.FragmentReportPointMapBinding
 import app.ui.fragment.BaseFragment
 import app.report2.ReportDataProvider
 import com.quavilio.operations.common.data.geojson.LatLngModel
@@ -40,7 +40,7 @@ abstract class BaseReportPointMapFragment : LocationMapboxFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Set in onCreate so the zoom is in place before the map is configured.
-    locationHelper.zoom = 17.0
+    locationHelper.setTrackingLocationZoom(17.0)
   }
 
   override fun onCreateView(inflater: LayoutInflater,
@@ -61,7 +61,7 @@ abstract class BaseReportPointMapFragment : LocationMapboxFragment() {
     reportFragment.viewModel.reportDataEvents.observe(viewLifecycleOwner, {
       when (val fieldId = it.data.fieldId) {
         is FieldServerId -> {
-          viewModel.selectedFieldId = fieldId.value
+          viewModel.setSelectedFieldId(fieldId.value)
           viewModel.loadFieldLayer(fieldId.value)
         }
         is LocalFieldId -> {
@@ -73,15 +73,16 @@ abstract class BaseReportPointMapFragment : LocationMapboxFragment() {
     })
   }
 
-  override fun configureMap(mapboxMap: MapboxMap) {
-    super.configureMap(mapboxMap)
+  override fun onMapReady(mapboxMap: MapboxMap) {
+    super.onMapReady(mapboxMap)
 
-    mapboxMap.K().j0(false)
+    // The camera follows the report's points; the user does not move this map.
+    mapboxMap.uiSettings.setAllGesturesEnabled(false)
   }
 
   protected fun clearMarkers() {
     for (marker in mapboxMap.markers) {
-      mapboxMap.g0(marker)
+      mapboxMap.removeMarker(marker)
     }
   }
 

@@ -98,7 +98,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 		setActivityResult(Activity.RESULT_CANCELED)
 		locationViewModel = LocationViewModel.FACTORY.get(requireActivity())
 		viewModel.reportDataEvents.observeData(this) { event ->
-			locationViewModel.setFieldShape(event.data.shape)
+			locationViewModel.fieldShape = event.data.shape
 		}
 		viewModel.saveState.observe(this) {
 			val manager = parentFragmentManager
@@ -120,6 +120,7 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 						dialog.dismiss()
 					}
 				}
+				else -> {}
 			}
 		}
 	}

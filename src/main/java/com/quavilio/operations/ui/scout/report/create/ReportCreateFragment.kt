@@ -23,7 +23,8 @@ class ReportCreateFragment : EditableReportFragment<DralaLioViewModel>() {
 
     private var initialStateSet = false
 
-    override fun isReportEditable(): Boolean = true
+    /** In edit mode once the new report has unsaved changes. */
+    override fun isReportEditable(): Boolean = viewModel.isReportEdited()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -51,7 +51,8 @@ class ReportEditFragment : EditableReportFragment<ReportEditFragment.ReportEditV
     /** Set while a deletion is being saved, so the result reports the report as deleted. */
     private var deleting = false
 
-    override fun isReportEditable(): Boolean = viewModel.isEditable()
+    /** In edit mode once the report has unsaved changes. */
+    override fun isReportEditable(): Boolean = viewModel.isReportEdited()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -82,7 +83,9 @@ class ReportEditFragment : EditableReportFragment<ReportEditFragment.ReportEditV
 
     override fun onSaveFinished(reportId: Int, skipUpload: Boolean) {
         if (deleting) ItemIntents.setResultDeleted(requireActivity())
-        upload(reportId, skipUpload)
+        // A caller waiting for the result (the report screen) reloads and uploads an updated
+        // report itself; a deletion is uploaded here.
+        if (deleting || requireActivity().callingActivity == null) upload(reportId, skipUpload)
         finishActivity()
     }
 

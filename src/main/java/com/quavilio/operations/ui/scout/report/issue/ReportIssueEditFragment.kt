@@ -120,7 +120,7 @@ class ReportIssueEditFragment(): BaseFragment() {
 
     private fun saveExistingParts(data: ReportIssueData) {
         binding.damagedPartsList.children.filterIsInstance<ReportPlantPartView>().forEach {
-            data.addPlantPartChecked(it.updatedPlantPart)
+            data.addPlantPartChecked(it.getUpdatedPlantPart())
         }
     }
 
@@ -154,7 +154,7 @@ class ReportIssueEditFragment(): BaseFragment() {
     }
 
     private fun addExistingParts(data: ReportIssueData) {
-        data.plantsView.forEach { addPlantPartView(data = it) }
+        data.plantPartsView.forEach { addPlantPartView(data = it) }
     }
 
     /**

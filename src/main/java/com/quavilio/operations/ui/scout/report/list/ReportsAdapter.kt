@@ -14,7 +14,7 @@ import app.databinding.PhotoItemBinding
 import app.decor.StickyHeaderAdapter
 import app.report.list.ReportListItem
 import app.report.list.ReportQuery
-import uploads.isFullyUploaded
+import app.upload.tree.isFullyUploaded
 import app.util.visibleOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -29,7 +29,7 @@ import text.highlight.TextHighlighter
 class ReportsAdapter(
     private val scope: CoroutineScope,
     private val context: Context,
-    listData: ReportsListFragmentViewModel.ReportsListData,
+    listData: ReportsListFragmentViewModel.ReportListData,
     private val reportClickListener: OnReportClickListener
 ) : RecyclerView.Adapter<ReportsAdapter.ReportViewHolder>(),
     StickyHeaderAdapter<ReportsAdapter.DateViewHolder> {
@@ -108,10 +108,10 @@ class ReportsAdapter(
         if (photo == null) {
             imageView.setImageDrawable(getPlaceholderDrawable())
         } else {
-            makePhotoRequestPreview(Glide.with(context), photo)
-                    .apply(RequestOptions.y0()
-                            .o(getPlaceholderDrawable())
-                            .g0(getRefreshDrawable())
+            Glide.with(context).makePhotoRequestPreview(photo)
+                    .apply(RequestOptions.circleCropTransform()
+                            .error(getPlaceholderDrawable())
+                            .placeholder(getRefreshDrawable())
                     )
                     .into(imageView)
         }
@@ -163,12 +163,12 @@ class ReportsAdapter(
         viewholder.dateView.text = TextHighlighter.highlight(date, dateFormat.query)
     }
 
-    fun updateData(listData: ReportsListFragmentViewModel.ReportsListData) {
+    fun updateData(listData: ReportsListFragmentViewModel.ReportListData) {
         items = listData.reports
         dateFormat = listData.request
         // Cached photo entries belong to the old list. Clearing them forces a reload for the new
         // reports.
-        photoLoader.clear()
+        photoLoader.clearCache()
         // The whole list is replaced, so there is no finer change to report.
         notifyDataSetChanged()
     }
@@ -181,12 +181,12 @@ class ReportsAdapter(
     ) {
         private val node = DralaLioNode(DatabaseProvider.getHelper().dralaLioDao,0)
 
-        override fun load(reportId: Int): ReportPhotoEntry {
+        override fun fetchValue(reportId: Int): ReportPhotoEntry {
             val context = DatabaseProvider.getHelper()
             // The synced state comes from the upload state of the report, not from the photo. An
             // entry can be unsynced even when its photo is null.
-            val synced = isFullyUploaded(node,reportId)
-            val photo = context.photoDao.getPhoto(reportId)
+            val synced = node.isFullyUploaded(reportId)
+            val photo = context.photoDao.getFirstByReportId(reportId)
             return ReportPhotoEntry(synced, photo)
         }
     }

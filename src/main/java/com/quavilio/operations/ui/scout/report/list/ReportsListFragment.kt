@@ -60,11 +60,11 @@ class ReportsListFragment : UpdatableFragment(), ReportsAdapter.OnReportClickLis
         refreshData()
     }
 
-    private fun setupAdapter(listData: ReportsListFragmentViewModel.ReportsListData) {
+    private fun setupAdapter(listData: ReportsListFragmentViewModel.ReportListData) {
         // The old decoration is removed first so only one sticky header decoration is attached,
         // and it is bound to the current adapter.
         if (decoration != null) {
-            reportsList.d1(0)
+            reportsList.removeItemDecorationAt(0)
         }
 
         val adapter = ReportsAdapter(lifecycleScope, requireContext(), listData, this)
@@ -131,17 +131,17 @@ class ReportsListFragment : UpdatableFragment(), ReportsAdapter.OnReportClickLis
     private fun setupSearch(view: View) {
         searchBarManager = SearchBarManager(view,reportsList, "reports_list") { query ->
             searchBarManager.showProgress()
-            viewModel.submitRequest(ReportQuery(query))
+            viewModel.setRequest(ReportQuery(query))
         }
     }
 
-    private fun applyState(state: SuccessResource<ReportsListFragmentViewModel.ReportsListData>) {
+    private fun applyState(state: SuccessResource<ReportsListFragmentViewModel.ReportListData>) {
         // The adapter is created on the first successful result and reused after that. Headers are
         // invalidated because the cached ones belong to the old items.
         adapter?.apply {
             updateData(state.data)
             decoration?.invalidateHeaders()
-            reportsList.x0()
+            reportsList.invalidateItemDecorations()
         } ?: run {
             setupAdapter(state.data)
         }

@@ -39,7 +39,7 @@ class ReportsListFragmentViewModel(
 
     private lateinit var reports: List<ReportListItem>
 
-    private val requestState = MutableStateFlow(ReportQuery.factory.empty)
+    private val requestState = MutableStateFlow(ReportQuery.empty)
     /**
      * Replay of 1 keeps the last query so that reloadData can emit it again after the stored
      * reports change.
@@ -75,7 +75,7 @@ class ReportsListFragmentViewModel(
                 resultLiveData.value = SuccessResource(it)
             }.launchIn(this)
             // Skip the initial value and reload only when the stored reports change
-            DatabaseProvider.instance.dralaLioDAO.daoCountingLiveData.asFlow()
+            DatabaseProvider.instance.dralaLioDao.daoCountingLiveData.asFlow()
                 .drop(1)
                 .onEach {
                     reloadData()
@@ -83,7 +83,7 @@ class ReportsListFragmentViewModel(
         }
     }
 
-    override fun setRequest(value: ReportQuery) {
+    fun setRequest(value: ReportQuery) {
         requestState.value = value
     }
 

@@ -10,7 +10,7 @@ internal class LocationSettingsSuccessListener(
      * A null response or null settings states counts as settings not satisfied.
      */
     override fun onSuccess(result: LocationSettingsResponse?) {
-        val complete = result?.locationSettingsStates?.G() ?: false
+        val complete = result?.locationSettingsStates?.isLocationUsable ?: false
         callback(complete)
     }
 }

@@ -10,7 +10,7 @@ internal class ReportLocationSettingsSuccessListener(
      * A null response or null settings states counts as settings not satisfied.
      */
     override fun onSuccess(result: LocationSettingsResponse?) {
-        val enabled = result?.locationSettingsStates?.G() ?: false
+        val enabled = result?.locationSettingsStates?.isLocationUsable ?: false
         callback(enabled)
     }
 }

@@ -219,9 +219,9 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
                 binding.message.setText("")
             }
 
-            binding.buttonGps.setVisibility(if (oneOf(messageType, MessageType.GPS_UNAVAILABLE)) View.VISIBLE else View.GONE)
-            binding.buttonIgnore.setVisibility(if (oneOf(messageType, MessageType.WAITING_LOCATION_IGNORABLE, MessageType.OUT_OF_FIELD_ZONE_IGNORABLE)) View.VISIBLE else View.GONE)
-            binding.progressBar.setVisibility(if (oneOf(messageType, MessageType.WAITING_LOCATION, MessageType.WAITING_LOCATION_IGNORABLE)) View.VISIBLE else View.GONE)
+            binding.buttonGps.setVisibility(if (messageType.oneOf(MessageType.GPS_UNAVAILABLE)) View.VISIBLE else View.GONE)
+            binding.buttonIgnore.setVisibility(if (messageType.oneOf(MessageType.WAITING_LOCATION_IGNORABLE, MessageType.OUT_OF_FIELD_ZONE_IGNORABLE)) View.VISIBLE else View.GONE)
+            binding.progressBar.setVisibility(if (messageType.oneOf(MessageType.WAITING_LOCATION, MessageType.WAITING_LOCATION_IGNORABLE)) View.VISIBLE else View.GONE)
 
             val drawableRes = when (messageType) {
                 MessageType.OUT_OF_POINT_ZONE -> R.drawable.ic_out_of_zone

@@ -23,17 +23,11 @@ import java.io.Serializable
 
 class ReportMapFragment : BaseMapboxFragment() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProviders.of(this)[ReportMapFragmentViewModel::class.java]
     }
 
-    private val mapFragmentId = R.id.map_fragment
-
-    override fun getViewModel(): ReportMapFragmentViewModel {
-        return viewModel
-    }
-
-    override fun getMapboxFragmentId() = mapFragmentId
+    override val mapboxFragmentId = R.id.map_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base

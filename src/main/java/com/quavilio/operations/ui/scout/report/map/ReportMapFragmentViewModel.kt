@@ -3,7 +3,7 @@ package com.quavilio.operations.ui.scout.report.map
 import android.app.Application
 import app.async.AsyncLiveDataUtils
 import database.DatabaseProvider
-import app.livedata.ObservableValue
+import androidx.lifecycle.MutableLiveData
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.DralaLio
 import map.fieldmap.FieldMapViewModel
@@ -15,14 +15,14 @@ class ReportMapFragmentViewModel(application: Application) : FieldMapViewModel(a
      */
     private var loadedReportId: Int = 0
 
-    val reportData = ObservableValue<ReportMapData>()
+    val reportData = MutableLiveData<ReportMapData>()
 
     private fun loadPhotos(reportId: Int) {
         AsyncLiveDataUtils.liveDataFromBlock(reportData) {
             val helper = DatabaseProvider.get()
-            val report = helper.dralaLioDao.getById(reportId)
+            val report = helper.dralaLioDao.getById(reportId.toLong())
             // Photos without a location are dropped because they cannot be placed on the map.
-            val photos = helper.photoDao.getPhotosForReport(report).filter { it.hasLocation() }
+            val photos = helper.photoDao.getByReport(report).filter { it.hasLocation() }
             ReportMapData(report, photos)
         }
     }

@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.scout.report.map
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import app.geo.GeoConversions
 import app.ui.fragment.BaseFragment
 import app.util.observe
 import com.quavilio.operations.CropioApplication
-import com.quavilio.operations.common.utils.notNull
+import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.ui.scout.report.base.BaseReportActivity
 import com.quavilio.operations.ui.scout.report.base.BaseReportPointMapFragment
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
@@ -78,7 +79,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
         val activity = requireActivity() as BaseReportActivity
         FirebaseCrashlytics.getInstance().apply {
             activity.reportTypeId?.let {
-                DatabaseProvider.get().dralaLioDao.getById(it).serverId.let { value -> setCustomKey("report_id", value) }
+                DatabaseProvider.get().dralaLioDao.getById(it.toLong()).serverId.let { value -> setCustomKey("report_id", value) }
             }
 
             // Local ids are negated so they stay distinct from server ids under the same key. For
@@ -91,21 +92,21 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
 
             setCustomKey("field_id", fieldIdValue)
 
-            setCustomKey("task_id", getReportFragment().viewModel.reportId ?: 0)
+            setCustomKey("task_id", reportFragment.viewModel.reportId ?: 0)
         }
     }
 
     private fun setupMap() {
         // Every location update re-applies the camera for the current point, because the framed
         // bounds may include the device location.
-        locationViewModel.getStateLiveData().observe(this) {
+        locationViewModel.stateLiveData.observe(this) {
             logDebug("Location: ${it.state}, $it")
             taskHelper?.updateForLocation(it)
 
             // getCurrentPointData can throw IndexOutOfBoundsException. In that case the report
             // context is attached to the crash log and the camera is left unchanged.
             try {
-                applyPointCamera(getReportFragment().viewModel.getCurrentPointData())
+                applyPointCamera(reportFragment.viewModel.currentPointData)
             } catch (e: IndexOutOfBoundsException) {
                 setCrashlyticsKeys()
                 Logger.logException(ReportPointMapEditFragment::class.java, e)
@@ -114,7 +115,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
     }
 
     private fun observeCurrentPoint() {
-        getReportFragment().viewModel.getPointEvents().observeFiltered(this,
+        reportFragment.viewModel.pointEvents.observeFiltered(this,
             { event ->
                 event.reason.matchesAny(
                     ReportViewModel.Reason.FULL,
@@ -125,7 +126,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
             { event ->
                 logDebug("Point changed")
                 applyPointData(event.data)
-                applyPointCamera(getReportFragment().viewModel.getCurrentPointData())
+                applyPointCamera(reportFragment.viewModel.currentPointData)
             })
     }
 
@@ -135,7 +136,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
         clearMarkers()
         taskHelper?.clearCircle()
 
-        data.latLng?.let { mapboxMap.addMarker(toMarkerOptions(it)) }
+        data.latLng?.let { mapboxMap.addMarker(it.toMarkerOptions()) }
 
         if (taskPoint != null) {
             requireTaskHelper().showPoint(taskPoint.latLng, mapboxMap)
@@ -146,7 +147,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
         val latLng = data.latLng
         // Priority is the point's own location first, then the task point, then the field shape.
         if (latLng != null) {
-            val bounds = GeoConversions.toBounds(LatLng(latLng.latitude, latLng.longitude), 15)
+            val bounds = with(GeoConversions) { LatLng(latLng.latitude, latLng.longitude).toBounds(15) }
             animateCamera(bounds)
         } else if (data.task != null) {
             showTaskPoint()
@@ -156,7 +157,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
     }
 
     private fun tryShowBounds(bounds: LatLngBounds?): Boolean {
-        val location = locationViewModel.getLocation()
+        val location = locationViewModel.location
         return if (location != null && bounds != null) {
             // The device location is added to the bounds so that both it and the target stay in
             // view. Without a location or bounds this returns false.
@@ -173,13 +174,13 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
 
     private fun showDefaultBounds() {
         // Falls back to world bounds when there is no field shape.
-        val bounds = locationViewModel.getFieldShape()?.bounds ?: LatLngBounds.world()
+        val bounds = locationViewModel.fieldShape?.bounds ?: LatLngBounds.world()
         animateCamera(bounds)
     }
 
     private fun showShape() {
         logDebug("Show: shape")
-        if (!tryShowBounds(locationViewModel.getFieldShape()?.bounds)) {
+        if (!tryShowBounds(locationViewModel.fieldShape?.bounds)) {
             showDefaultBounds()
         }
 
@@ -187,7 +188,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
 
     private fun showTaskPoint() {
         logDebug("Show: task point")
-        if (!tryShowBounds(locationViewModel.getBounds())) {
+        if (!tryShowBounds(locationViewModel.targetBounds)) {
             showDefaultBounds()
         }
     }
@@ -219,14 +220,14 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
         return builder
     }
 
-    private fun requireTaskHelper(): ReportPointMapTaskHelper = notNull(taskHelper)
+    private fun requireTaskHelper(): ReportPointMapTaskHelper = requireNotNull(taskHelper)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val result = super.onCreateView(inflater, container, savedInstanceState)
         // The helper exists only when the report allows the map. Otherwise every taskHelper?. call
         // is skipped.
-        if (getReportFragment().viewModel.getReportData().isMapAllowed) {
-            taskHelper = ReportPointMapTaskHelper(notNull(container), binding.mapFragment)
+        if (reportFragment.viewModel.reportData.isMapAllowed) {
+            taskHelper = ReportPointMapTaskHelper(requireNotNull(container), binding.mapFragment)
         }
         return result
     }

@@ -14,8 +14,8 @@ import com.quavilio.operations.common.utils.oneOf
 import com.quavilio.operations.ui.scout.report.location.LocationViewModel
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
-import com.mapbox.mapboxsdk.annotations.d_2
-import com.mapbox.mapboxsdk.annotations.f_2
+import com.mapbox.mapboxsdk.annotations.IconFactory
+import com.mapbox.mapboxsdk.annotations.MarkerOptions
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
@@ -23,8 +23,8 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.cynorix.cropio.R
-import geo.createGeodesicCircle
-import mapstyle.MapProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.turf.TurfTransformation
 
 class ReportPointMapTaskHelper(
     val mapContainer: ViewGroup,
@@ -105,51 +105,51 @@ class ReportPointMapTaskHelper(
     fun addLayers(builder: Style.Builder) {
         val dp2 = Utils.dpToPx(context.resources, 1)
         builder
-            .k(
+            .withLayer(
                 FillLayer(CIRCLE_FILL_LAYER_ID, CIRCLE_SOURCE_ID)
-                    .k(
-                        MapProperties.fillColor("#4CAF50"),
-                        MapProperties.fillOpacity(0.5f)
+                    .withProperties(
+                        PropertyFactory.fillColor("#4CAF50"),
+                        PropertyFactory.fillOpacity(0.5f)
                     )
             )
-            .l(
+            .withLayerBelow(
                 LineLayer(CIRCLE_LINE_LAYER_ID, CIRCLE_SOURCE_ID)
-                    .k(
-                        MapProperties.lineColor(Color.WHITE),
-                        MapProperties.lineWidth(dp2.toFloat())
+                    .withProperties(
+                        PropertyFactory.lineColor(Color.WHITE),
+                        PropertyFactory.lineWidth(dp2.toFloat())
                     ),
                 CIRCLE_FILL_LAYER_ID
             )
-            .m(circleSource)
+            .withSource(circleSource)
     }
 
     /**
      * An empty collection removes the circle from the map.
      */
-    fun clearCircle() = circleSource.b(FeatureCollection.fromFeatures(listOf()))
+    fun clearCircle() = circleSource.setGeoJson(FeatureCollection.fromFeatures(listOf()))
 
     fun showPoint(latLng: LatLngModel, mapboxMap: MapboxMap) {
         // GeoJSON points take longitude first; the LatLng below takes latitude first.
         val circleFrom = Point.fromLngLat(latLng.longitude, latLng.latitude)
         // Draws a 15 m radius circle around the point.
-        circleSource.c(createGeodesicCircle(circleFrom, radiusInMeters = 15, units = "meters"))
+        circleSource.setGeoJson(TurfTransformation.circle(circleFrom, 15.0, "meters"))
 
         val markerLatLng = LatLng(latLng.latitude, latLng.longitude)
 
-        val markerOptions = f_2()
-            .i(markerLatLng)
-            .f(d_2.d(mapContainer.context).c(R.drawable.ic_task_point))
+        val markerOptions = MarkerOptions()
+            .position(markerLatLng)
+            .icon(IconFactory.getInstance(mapContainer.context).fromResource(R.drawable.ic_task_point))
 
-        mapboxMap.a(markerOptions)
+        mapboxMap.addMarker(markerOptions)
     }
 
     fun resetLayout() {
-        mapContainer.applyHeightAndMargin(ReportPointMapEditFragment.FACTORY.mapHeight())
+        mapContainer.applyHeightAndMargin(ReportPointMapEditFragment.mapHeight)
         // The fragment is three map heights tall and shifted up by one, e.g. mapHeight 200 gives
         // 600 px spanning -200 to 400.
         mapFragment.applyHeightAndMargin(
-            height = ReportPointMapEditFragment.FACTORY.mapHeight() * 3,
-            topMargin = -ReportPointMapEditFragment.FACTORY.mapHeight()
+            height = ReportPointMapEditFragment.mapHeight * 3,
+            topMargin = -ReportPointMapEditFragment.mapHeight
         )
     }
 
@@ -157,7 +157,7 @@ class ReportPointMapTaskHelper(
         // Expands when the user is outside the point, with or without the field; any other state
         // collapses.
         animateTo(
-            if (info.locationState.oneOf(LocationViewModel.LocationState.OUT_OF_POINT, LocationViewModel.LocationState.OUT_OF_FIELD_AND_POINT)) {
+            if (info.state.oneOf(LocationViewModel.LocationState.OUT_OF_POINT, LocationViewModel.LocationState.OUT_OF_FIELD_AND_POINT)) {
                 MapAnimationState.EXPANDING
             } else {
                 MapAnimationState.COLLAPSING
@@ -171,8 +171,8 @@ class ReportPointMapTaskHelper(
      */
     enum class MapAnimationState(val targetHeight: Int) {
         NONE(0),
-        EXPANDING(ReportPointMapEditFragment.FACTORY.mapHeight() * 2),
-        COLLAPSING(ReportPointMapEditFragment.FACTORY.mapHeight())
+        EXPANDING(ReportPointMapEditFragment.mapHeight * 2),
+        COLLAPSING(ReportPointMapEditFragment.mapHeight)
     }
 
     companion object {

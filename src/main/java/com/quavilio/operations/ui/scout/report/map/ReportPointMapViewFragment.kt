@@ -3,6 +3,7 @@ package com.quavilio.operations.ui.scout.report.map
 import com.quavilio.operations.common.utils.withArguments
 import com.quavilio.operations.remote.api.model.LocalField
 import com.quavilio.operations.ui.map.base.BaseMapboxViewModel
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import com.quavilio.operations.ui.map.layer.layer.field.LocalFieldDefaultLayer
 import com.quavilio.operations.ui.scout.report.base.BaseReportPointMapFragment
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
@@ -16,8 +17,8 @@ class ReportPointMapViewFragment : BaseReportPointMapFragment() {
         setupPointsOverview()
     }
 
-    override fun onLayerChanged(layerInfo: BaseMapboxViewModel.LayerInfo) {
-        super.onLayerChanged(layerInfo)
+    override fun onStyleDataReady(layerInfo: BaseMapboxViewModel.LayerTypeInfo) {
+        super.onStyleDataReady(layerInfo)
 
         val layerData = layerInfo.data
         // Only field layer data triggers a zoom; other layer data is ignored.
@@ -32,19 +33,19 @@ class ReportPointMapViewFragment : BaseReportPointMapFragment() {
         // Each field's bounds adds two points, so the result encloses every field.
         fields.forEach { field ->
             val fieldBounds = field.bounds
-            latLngBoundsBuilder.include(fieldBounds.N())
-            latLngBoundsBuilder.include(fieldBounds.X())
+            latLngBoundsBuilder.include(fieldBounds.northEast)
+            latLngBoundsBuilder.include(fieldBounds.southWest)
         }
 
-        zoomToBounds(latLngBoundsBuilder.build())
+        zoomToFields(latLngBoundsBuilder.build())
     }
 
     /**
      * Redraws only for FULL or POINT updates, and only while the view lifecycle is active.
      */
-    private fun setupPointsOverview() = reportFragment.reportViewModel().reportDataEvents.observeFiltered(
+    private fun setupPointsOverview() = reportFragment.viewModel.reportDataEvents.observeFiltered(
         owner = viewLifecycleOwner,
-        predicate = {
+        filter = {
             it.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT)
         }
     ) { state ->
@@ -55,7 +56,7 @@ class ReportPointMapViewFragment : BaseReportPointMapFragment() {
             it.latLng?.toMarkerOptions()
         }
 
-        mapboxMap.b(markersList)
+        mapboxMap.addMarkers(markersList)
     }
 
     companion object {

@@ -20,14 +20,13 @@ class ReportsMapActivity : StarterActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StarterActivity.registerShutdownReceiver(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_reports_map)
 
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        requireSupportActionBar().s(true)
+        requireSupportActionBar().setDisplayHomeAsUpEnabled(true)
 
         // After recreation the fragment manager restores the fragment, so adding it again would
         // duplicate it.
@@ -36,12 +35,12 @@ class ReportsMapActivity : StarterActivity() {
             val arguments = intent.getSerializable("arguments") as ReportMapFragment.Arguments
             val fm = supportFragmentManager.beginTransaction()
 
-            fm.s(
+            fm.replace(
                 R.id.fragment_container,
                 ReportMapFragment.newInstance(arguments)
             )
 
-            fm.k()
+            fm.commitNow()
         }
     }
 

@@ -41,7 +41,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
     private lateinit var activePhotos: ArrayList<PhotoInfo<*>>
 
     private fun removeCurrentPhoto() {
-        with (binding.pager) {
+        with (binding.photosLayoutViewPager) {
             // The result is set again after every removal, so the caller gets the full removed
             // list whenever the user leaves.
             removedPhotos.add(pageAdapter.removePhoto(currentItem))
@@ -88,7 +88,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
     private fun setupPager(photos: MutableList<PhotoInfo<*>>) {
         pageAdapter = PhotoPagerAdapter(photos, this)
 
-        with (binding.pager) {
+        with (binding.photosLayoutViewPager) {
             adapter = pageAdapter
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(i: Int) {
@@ -104,7 +104,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
                 updateTitle(currentItem)
             } else {
                 updateTitle(-1)
-                binding.titleText.visibility = View.VISIBLE
+                binding.tvNoPhoto.visibility = View.VISIBLE
                 visibility = View.GONE
             }
             // Keeps two pages on each side of the current one in memory.
@@ -125,13 +125,13 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
         if (pageAdapter.count == 1) {
             updateTitle(-1)
         } else if (pageAdapter.count > 0) {
-            updateTitle(binding.pager.currentItem)
+            updateTitle(binding.photosLayoutViewPager.currentItem)
         } else {
             // With no pages left the placeholder replaces the pager.
             updateTitle(-1)
             with(binding) {
-                titleText.visibility = View.VISIBLE
-                pager.visibility = View.GONE
+                tvNoPhoto.visibility = View.VISIBLE
+                photosLayoutViewPager.visibility = View.GONE
             }
         }
         // Rebuilds the options menu after the page count changes.
@@ -178,7 +178,7 @@ class ReportPhotosActivity : DeletableItemActivity<PhotosData<PhotoInfo<*>>>() {
         private fun List<Photo>.toIdPhotoInfos() = map {
             // A local file is attached only for photos not yet uploaded; uploaded ones are shown
             // by URL.
-            val file = if (!it.uploaded) StorageManager.instance.getPhotoFile(it) else null
+            val file = if (!it.getUploaded()) StorageManager.instance.getPhotoFile(it) else null
             IdPhotosData.IdPhotoInfo(it.id, it.url, file)
         }
 

@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.scout.report.photo
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import app.reportui.ReportIssueAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +40,7 @@ class ReportPhotosCompatFragment : ReportBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createReportFragment().reportViewModel.reportDataEvents
+        createReportFragment().viewModel.reportDataEvents
                 .observeFiltered(this,
                         {
                             // Only FULL reload events reach the handler below. Events with any

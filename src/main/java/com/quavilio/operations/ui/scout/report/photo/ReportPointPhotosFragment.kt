@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.scout.report.photo
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -119,7 +120,7 @@ class ReportPointPhotosFragment : ReportPhotosFragment() {
 
         // Only full, point and photo changes refresh the list; the adapter is refreshed in both
         // modes.
-        reportFragment.viewModel.reportDataEvents.observe(
+        reportFragment.viewModel.reportDataEvents.observeFiltered(
                 this,
                 { it.reason.matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT, ReportViewModel.Reason.PHOTOS) },
                 {

@@ -78,15 +78,15 @@ class ReportGrowthScaleEditFragment : Fragment() {
         val searchBarManager = SearchBarManager(
             view,
             list,
-            searchKey = "scales_list",
+            screenEventName = "scales_list",
             dividerMode = SearchBarManager.DividerMode.ALWAYS,
         ) { query ->
             viewModel.loadScales(SearchQuery(query))
         }
         // Each emitted query shows progress until the next scaleResults emission resets it.
-        viewModel.searchQuery.observe(viewLifecycleOwner) {
+        viewModel.results.observe(viewLifecycleOwner) {
             searchBarManager.showProgress()
-            viewModel.searchScales(it)
+            viewModel.loadScales(it)
         }
         return searchBarManager
     }

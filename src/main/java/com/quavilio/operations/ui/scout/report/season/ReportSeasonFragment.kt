@@ -1,5 +1,7 @@
 package com.quavilio.operations.ui.scout.report.season
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
+import com.quavilio.operations.ui.scout.report.base.reportData
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,7 +52,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reacts only to FULL or SEASON events, and rebinds the click listener on each one.
-        createReportFragment().viewModel.reportDataEvents.observe(this, { it.reason.isAnyOf(Reason.FULL, Reason.SEASON) }) {
+        createReportFragment().viewModel.reportDataEvents.observeFiltered(this, { it.reason.matchesAny(Reason.FULL, Reason.SEASON) }) {
             lifecycleScope.launch(Dispatchers.Main) {
                 updateUi(it.data)
             }
@@ -77,7 +79,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
     private fun bindSeasonClick() {
         binding.root.setOnClickListener {
             // The season can be picked only when the report has no task season.
-            if (reportData.hasNoTaskSeason())
+            if (reportData.hasNoTaskSeason)
                 showSeasonDialog()
         }
     }
@@ -113,8 +115,8 @@ class ReportSeasonFragment : ReportBaseFragment() {
             // If the new crop doesn't fit the current template, a template fixed by the task
             // blocks the whole change. Otherwise the template is cleared first, and the report is
             // marked edited only when clearing reported a change.
-            if (!this@ReportSeasonFragment.viewModel.isTemplateCompatible(data.getTemplate(), newCropId)) {
-                if (!data.hasNoTaskTemplate()) {
+            if (!this@ReportSeasonFragment.viewModel.isTemplateCompatible(data.template, newCropId)) {
+                if (!data.hasNoTaskTemplate) {
                     Toast.makeText(requireContext(), R.string.report_template_not_editable, Toast.LENGTH_LONG).show()
                     return@withContext
                 }
@@ -123,7 +125,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
                 if (reasons.isNotEmpty())
                     markDirty()
             }
-            val growthScaleCropId = data.getGrowthScale()?.id
+            val growthScaleCropId = data.growthScale?.id
             val isGrowthScaleCompatible = this@ReportSeasonFragment.viewModel.isScaleCompatible(growthScaleCropId, newCropId)
             // An incompatible growth scale defers applying the season and crop to the confirmation
             // dialog, so nothing below runs until the user confirms.
@@ -164,7 +166,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
         val reportFragment = createReportFragment()
         // Assumes the report fragment is an EditableReportFragment; any other type throws
         // ClassCastException.
-        if (!(reportFragment as EditableReportFragment<*>).isReportEditable)
+        if (!(reportFragment as EditableReportFragment<*>).isReportEditable())
             createReportFragment().viewModel.reportEdited.value = true
     }
 

@@ -14,10 +14,10 @@ class ReportSeasonFragmentViewModel(
 ) : ViewModel() {
 
 
-    private fun findScaleIdsForCrop(cropId: Int) = daoHelper.dralaLioTemplateCropAssignmentDao.getScaleIds(cropId)
+    private fun findScaleIdsForCrop(cropId: Int) = daoHelper.dralaLioTemplateCropAssignmentDao.getCropIds(cropId)
 
 
-    private fun isScaleValidForCrop(scaleId: Int, cropId: Int) = daoHelper.growthScaleCropAssignmentDao.isValidForCrop(scaleId, cropId)
+    private fun isScaleValidForCrop(scaleId: Int, cropId: Int) = daoHelper.growthScaleCropAssignmentDao.hasAssignment(scaleId, cropId)
 
 
     /**

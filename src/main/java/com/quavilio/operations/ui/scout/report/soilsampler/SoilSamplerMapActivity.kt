@@ -26,7 +26,6 @@ class SoilSamplerMapActivity : StarterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StarterActivity.onCreate(this)
         setContentView(R.layout.activity_soil_sampler_map)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -36,7 +35,7 @@ class SoilSamplerMapActivity : StarterActivity() {
         // A missing "field_id" extra becomes 0. A field with no name falls back to the default
         // title.
         viewModelMap.getField(intent.getIntExtra("field_id", 0)).observeOnce(this) {
-            actionBar.title = it.name ?: getString(R.string.soil_sampler_title)
+            actionBar.title = this.name ?: getString(R.string.soil_sampler_title)
         }
 
 

@@ -10,13 +10,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import arguments.ArgumentsHelper
+import androidx.core.os.bundleOf
+import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.setVisibilityAnimated
 import com.quavilio.operations.remote.api.model.EvvoMexTask
 import com.quavilio.operations.ui.map.base.BaseMapboxViewModel
 import com.quavilio.operations.ui.map.base.LocationMapboxFragment
 import com.quavilio.operations.ui.map.field.soilsampler.SoilSamplerMapboxFragmentViewModel
-import com.quavilio.operations.ui.map.layer.layer.FieldLayerData
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.mapbox.mapboxsdk.annotations.IconFactory
@@ -27,9 +27,9 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
 import app.databinding.FabGroupBinding
 import analytics.Logger
-import pi.d_2
-import pi.h_2
-import pi.i_2
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineRequest
+import com.mapbox.android.core.location.LocationEngineResult
 import app.util.observe
 
 @SuppressLint("MissingPermission")
@@ -51,7 +51,7 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
                 putInt("field_id", fieldId)
                 putInt("field_shape_id", fieldShapeId)
             }
-            ArgumentsHelper.addDefaultArguments(bundle)
+            bundle.putAll(bundleOf(BaseFragment.getNewInstanceFlag()))
 
             return SoilSamplerMapFragment().apply {
                 arguments = bundle
@@ -59,16 +59,16 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         }
     }
 
-    override fun getMapboxFragmentId() = R.id.mapbox_map_fragment
+    override val mapboxFragmentId = R.id.mapbox_map_fragment
 
-    private val locationCallback: d_2<i_2> =
-        object : d_2<i_2> {
-            override fun b(exception: Exception) {
+    private val locationCallback: LocationEngineCallback<LocationEngineResult> =
+        object : LocationEngineCallback<LocationEngineResult> {
+            override fun onFailure(exception: Exception) {
                 Logger.error(SoilSamplerMapFragment::class.java, exception)
             }
 
-            override fun a(result: i_2?) {
-                val location = result?.f()
+            override fun onSuccess(result: LocationEngineResult?) {
+                val location = result?.lastLocation
                 // Updates can arrive before the map is ready. They are dropped then, and the last
                 // known location is applied once markers are added.
                 if (location != null && isMapReady()) {
@@ -78,10 +78,10 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ArgumentsHelper.applyDefaults(this)
+        BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
-        viewModel.setEvvoMexTaskId(getEvvoMexId())
-        viewModel.setFieldId(getFieldId())
+        viewModel.evvoMexTaskId = getEvvoMexId()
+        viewModel.setSelectedFieldId(getFieldId())
         viewModel.loadFieldLayer(getFieldId())
     }
 
@@ -91,23 +91,23 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_soil_sampler_map, container, false)
-        binding = DataBindingUtil.a<FabGroupBinding>(view)!!
+        binding = DataBindingUtil.bind<FabGroupBinding>(view)!!
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Passes the same callback object that was registered in onViewCreated.
-        getLocationHelper().getLocationUpdates().d(locationCallback)
+        locationHelper.locationEngine.removeLocationUpdates(locationCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupClickListeners(view)
         try {
-            val request = h_2.b_2(1000L).f()
+            val request = LocationEngineRequest.Builder(1000L).build()
 
-            getLocationHelper().getLocationUpdates().e(request, locationCallback, null)
+            locationHelper.locationEngine.requestLocationUpdates(request, locationCallback, null)
         } catch (e: SecurityException) {
             Logger.error(SoilSamplerMapFragment::class.java, e)
             Toast.makeText(requireContext(), R.string.location_no_permissions, Toast.LENGTH_SHORT).show()
@@ -118,23 +118,15 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         super.onStyleLoaded(style)
         // Soil points are observed only after the style has loaded, so markers are always added to
         // a map that has a style.
-        observe(viewModel.soilPoints, this, ::onEvvoMexLoaded)
+        viewModel.soilPoints.observe(this, ::onEvvoMexLoaded)
     }
 
-    /**
-     * Assumes the layer data is always FieldLayerData. Any other type throws ClassCastException.
-     */
-    override fun onLayerInfoChanged(layerInfo: BaseMapboxViewModel.LayerInfo) {
-        super.onLayerInfoChanged(layerInfo)
-        (layerInfo.data as FieldLayerData).refresh()
-    }
-
-    override fun zoomToBounds(bounds: LatLngBounds) {
+    override fun onBoundsReady(bounds: LatLngBounds) {
         // shouldSkipZoom is checked first, so a skipped zoom neither initialises the map nor moves
         // the camera.
         if (shouldSkipZoom(bounds)) return
         initializeMapOnce()
-        fitBounds(bounds)
+        zoomToFields(bounds)
     }
 
     private var selectedMarker: Marker? = null
@@ -150,16 +142,16 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
 
     private fun addSoilPointMarkers(points: List<EvvoMexTask.SoilPoint>) {
         points.forEach { point ->
-            getMapboxMap().addMarker(
+            mapboxMap.addMarker(
                 MarkerOptions()
                     .position(point.latLng)
                     .icon(unselectedIcon)
-                    .k(point.name)
+                    .title(point.name)
             )
         }
 
         // Handle marker tap to change icon
-        getMapboxMap().setOnMarkerClickListener { marker ->
+        mapboxMap.setOnMarkerClickListener { marker ->
             selectedMarker?.icon = unselectedIcon
             // Only one marker is selected at a time: the previous one is reset to the unselected
             // icon first, even if it was near the user.
@@ -171,13 +163,13 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         }
 
         // Info window shows the marker's text
-        getMapboxMap().setInfoWindowAdapter { marker ->
+        mapboxMap.setInfoWindowAdapter { marker ->
             val infoView = View.inflate(context, R.layout.view_soil_snippet, null)
-            infoView.findViewById<TextView>(R.id.text).text = marker.s()
+            infoView.findViewById<TextView>(R.id.text).text = marker.title
             infoView
         }
 
-        val location = getLocationHelper().getLocationEngine().lastLocation
+        val location = locationHelper.locationComponent.lastKnownLocation
 
         // With no last known fix, all markers stay unselected until the first location update
         // arrives through the callback.
@@ -191,7 +183,7 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
      * a location update never overwrites its selected icon.
      */
     private fun updateMarkerIcons(location: Location) {
-        getMapboxMap().B().forEach { marker ->
+        mapboxMap.markers.forEach { marker ->
             if (marker == selectedMarker) return@forEach
 
             if (viewModel.isWithinRadius(location, marker)) {
@@ -220,6 +212,6 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
 
     private fun recenterMap() {
         setTracking(false)
-        viewModel.recenter()
+        viewModel.loadBounds()
     }
 }

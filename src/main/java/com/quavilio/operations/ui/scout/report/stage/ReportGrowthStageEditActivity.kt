@@ -20,7 +20,7 @@ import com.quavilio.operations.ui.scout.report.scale.ReportGrowthScaleEditFragme
 import com.cynorix.cropio.R
 import java.io.Serializable
 import java.util.Date
-import growthscale.GrowthScaleAdapter.ScaleSelectionListener
+import scales.ScalesAdapter.ItemClickListener as ScaleSelectionListener
 
 /**
  * Hosts the scale list and then the stage list in page_frame. It finishes with RESULT_OK and
@@ -177,5 +177,5 @@ class ReportGrowthStageEditActivity : ToolbarActivity(), ScaleSelectionListener,
     private var isTablet = true
 
 
-    private fun getArguments(): Arguments = getSerializable(intent, "arguments")
+    private fun getArguments(): Arguments = intent.getSerializable("arguments")
 }

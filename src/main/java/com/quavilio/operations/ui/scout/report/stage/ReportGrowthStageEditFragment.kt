@@ -67,7 +67,7 @@ class ReportGrowthStageEditFragment : Fragment() {
     private fun observeStages(manager: SearchBarManager) {
         // Tied to the view lifecycle so the observer stops when the view is destroyed. Each result
         // gets a fresh adapter.
-        observe(getViewModel().getStageResults(), viewLifecycleOwner) {
+        getViewModel().stageResults.observe(viewLifecycleOwner) {
             manager.resetSearchState()
             list.adapter = GrowthStageAdapter(this.requireContext(), it).apply {
                 setStageListener(itemClickListener)

@@ -10,7 +10,7 @@ import app.ui.growthstage.GrowthStageAdapter
 import app.util2.DebouncedSearchViewModel
 import app.search.query.SearchQuery
 import app.async.AsyncLiveDataUtils
-import r1.o_2
+import androidx.lifecycle.MutableLiveData
 import database.DatabaseProvider
 import java.util.Date
 
@@ -28,8 +28,8 @@ class ReportGrowthStageViewModel : DebouncedSearchViewModel<SearchQuery>() {
     private var selectedScaleId: Int = 0
     private lateinit var selectedGrowthScale: GrowthScale
     private lateinit var selectedGrowthStage: GrowthStage
-    val scaleResults = o_2<ScaleResult>()
-    val stageResults = o_2<GrowthStageAdapter.StageItemsHolder>()
+    val scaleResults = MutableLiveData<ScaleResult>()
+    val stageResults = MutableLiveData<GrowthStageAdapter.StageItemsHolder>()
 
     class ScaleResult(
         val recommendedScales: List<GrowthScale>,
@@ -44,8 +44,8 @@ class ReportGrowthStageViewModel : DebouncedSearchViewModel<SearchQuery>() {
     fun loadGrowthStages(request: SearchQuery) {
         AsyncLiveDataUtils.liveDataFromBlock(stageResults) {
             val daoHelper = DatabaseProvider.getDaoHelper()
-            val stageGroups = daoHelper.growthStageGroupDao.findByScaleId(selectedScaleId)
-            val stages = daoHelper.growthStageDao.findByScaleIdAndQuery(selectedScaleId, request.query)
+            val stageGroups = daoHelper.growthStageGroupDao.listByGrowthScaleId(selectedScaleId)
+            val stages = daoHelper.growthStageDao.searchByScaleAndQuery(selectedScaleId, request.query)
             val holder = GrowthStageAdapter.StageItemsHolder(CropioApplication.appContext, stageGroups, stages.toMutableList(), request.query)
             holder.populate()
             holder
@@ -54,7 +54,7 @@ class ReportGrowthStageViewModel : DebouncedSearchViewModel<SearchQuery>() {
 
     fun loadScales(request: SearchQuery) {
         AsyncLiveDataUtils.liveDataFromBlock<ScaleResult>(scaleResults) {
-            val allScales = DatabaseProvider.getDaoHelper().growthScaleDao.findByQuery(request.query)
+            val allScales = DatabaseProvider.getDaoHelper().growthScaleDao.searchByLocalizedName(request.query)
 
             // Sorting before the split keeps both the recommended and the other scales in name
             // order, because takeMatchingScales preserves relative order.
@@ -65,7 +65,7 @@ class ReportGrowthStageViewModel : DebouncedSearchViewModel<SearchQuery>() {
             val fieldId = this@ReportGrowthStageViewModel.fieldId as? FieldServerId
             var fieldCropId = 0
             if (fieldId != null) {
-                fieldCropId = DatabaseProvider.getDaoHelper().fieldDao.findCropId(fieldId.value, reportSeasonDate)
+                fieldCropId = DatabaseProvider.getDaoHelper().fieldDao.getCropIdForFieldOnDate(fieldId.value, reportSeasonDate)
             }
             val assignedScaleIds = assignedScaleIds(fieldCropId)
             // This removes the recommended scales from allScales, so each scale appears in exactly

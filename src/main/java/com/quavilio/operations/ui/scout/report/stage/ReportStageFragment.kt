@@ -1,5 +1,8 @@
 package com.quavilio.operations.ui.scout.report.stage
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
+import com.quavilio.operations.ui.scout.report.base.reportData
+import com.quavilio.operations.ui.scout.report.base.reportPointData
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -28,7 +31,7 @@ class ReportStageFragment : ReportBaseFragment() {
 
         // Don't animate parent layouts on layout transitions
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
-        val viewModel = reportFragment.reportViewModel
+        val viewModel = reportFragment.viewModel
         viewModel.pointEvents
                 .observeFiltered(this, {
                     // Only full, point and growth-stage changes redraw this section; other reasons
@@ -52,7 +55,7 @@ class ReportStageFragment : ReportBaseFragment() {
                 }
         binding.badgeView.setOnClickListener {
             // Clear the stage data of the current point
-            pointData.setStageData(null)
+            reportPointData.stageData = null
             // Marks the report as changed; the GROWTH_STAGE reason passes the filter above, so the
             // section redraws and shows the add button again.
             viewModel.reportEdited.setValue(true)
@@ -60,12 +63,12 @@ class ReportStageFragment : ReportBaseFragment() {
         }
         binding.addButton.setOnClickListener {
             // Find first appropriate point with stage data and relocate user to edit stage
-            val data = data
+            val data = reportData
             // Pre-selects the scale of the first point that already has a stage; with none, the
             // editor opens with a null scale.
             val pointDataWithStage = data.pointsView.firstOrNull { it.hasStageData() }
             val scale = pointDataWithStage?.scale
-            val arguments = ReportGrowthStageEditActivity.Arguments(data.seasonDate, data.fieldId, scale)
+            val arguments = ReportGrowthStageEditActivity.Arguments(data.getSeasonDate(), data.fieldId, scale)
             ReportGrowthStageEditActivity.start(requireActivity(), arguments)
         }
     }

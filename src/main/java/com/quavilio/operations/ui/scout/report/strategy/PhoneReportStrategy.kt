@@ -157,7 +157,7 @@ class PhoneReportStrategy(
         override fun getItemCount() = fragments.size + 1
 
         override fun createFragment(position: Int) = when (position) {
-            0 -> ReportPropertiesEditFragment.newInstance().apply {
+            0 -> ReportPropertiesEditFragment.create().apply {
                 disableSelection()
             }
             else -> fragments[position - 1]

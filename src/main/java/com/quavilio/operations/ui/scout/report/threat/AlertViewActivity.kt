@@ -61,7 +61,7 @@ class AlertViewActivity : BaseItemActivity<AlertViewData>() {
         val resId = R.layout.activity_alert_view
         rootBinding = DataBindingUtil.setContentView(this, resId)
         binding = rootBinding.content
-        headerBinding = rootBinding!!.header
+        headerBinding = rootBinding!!.toolbarContentBinding
 
         setupInsets()
 

@@ -1,5 +1,7 @@
 package com.quavilio.operations.ui.scout.report.view
 
+import com.quavilio.operations.common.utils.withDefaultArguments
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -13,7 +15,7 @@ class ReportInfoFieldSummaryCardFragment : FieldSummaryBaseCardFragment() {
 
     companion object {
         fun newInstance(args: FieldSummaryBaseCardFragment.Arguments): ReportInfoFieldSummaryCardFragment {
-            return ReportInfoFieldSummaryCardFragment().withArguments(args)
+            return ReportInfoFieldSummaryCardFragment().withDefaultArguments(args)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quavilio.operations.ui.scout.report.view
 
+import com.quavilio.operations.ui.scout.report.base.observeFiltered
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -11,7 +11,7 @@ import analytics.AnalyticsTracker
 import analytics.Logger
 import app.async.loadIntoLiveData
 import app.async.runOnMainDelayed
-import app.async.loadInto
+import app.async.onDataMainThread
 import database.DatabaseProvider
 import app.dralalio.ReportSaver
 import app.dralalio.DralaLioMapper
@@ -169,10 +169,10 @@ abstract class ReportViewModel(
     }
 
     private fun refreshEditable() {
-        editableStatus.loadInto {
+        editableStatus.onDataMainThread {
             val reportId = getViewedReportId()
             val report = reportId?.let { DatabaseProvider.get().dralaLioDao.getById(it.toLong()) }
-            return@loadInto when {
+            return@onDataMainThread when {
                 // A missing report, either no id or no database row, counts as a new, unsaved
                 // report and stays editable.
                 report == null -> EditableStatus.EDITABLE

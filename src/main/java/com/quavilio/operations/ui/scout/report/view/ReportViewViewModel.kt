@@ -27,7 +27,7 @@ open class ReportViewViewModel(
         defaultArguments: Bundle?
     ) : AbstractSavedStateViewModelFactory(owner, defaultArguments) {
 
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // The cast is unchecked: this factory always builds a ReportViewViewModel, whatever
             // modelClass is asked for.
             return ReportViewViewModel(handle, reportId) as T
@@ -76,7 +76,7 @@ open class ReportViewViewModel(
         report.onDataMainThread {
             val database = DatabaseProvider.get()
             val dralaLio = database.dralaLioDao.getById(getViewedReportId().toLong())
-            val photos = database.photoDao.countByReport(dralaLio)
+            val photos = database.photoDao.getByReport(dralaLio).size
             // postValue works from whichever thread runs this block. The flag is true when the
             // report has at least one photo.
             hasStoredRecord.postValue(photos > 0)

@@ -19,7 +19,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
 import com.cynorix.cropio.R
 import database.DatabaseProvider as DAOHelperFactory
-import databinding.FragmentScoutingTaskPointsMapBinding
+import app.databinding.FragmentScoutingTaskPointsMapBinding
 import app.ui.fragment.BaseFragment
 import app.util.observe
 import app.util.observeEvent
@@ -101,13 +101,13 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
      * The image names must match ICON_NOT_READY and ICON_READY used by setupMapPoints. The !!
      * throws if a drawable cannot be loaded.
      */
-    override fun buildStyle(): Style.Builder {
-        return super.buildStyle()
+    override fun createStyleBuilder(): Style.Builder {
+        return super.createStyleBuilder()
             .withImage(ICON_NOT_READY, requireContext().getDrawable(R.drawable.ic_scouting_task_point)!!)
             .withImage(ICON_READY, requireContext().getDrawable(R.drawable.ic_scouting_task_point_done)!!)
     }
 
-    override fun onMapBoundsReady(bounds: LatLngBounds) {
+    override fun onBoundsReady(bounds: LatLngBounds) {
         initializeMapOnce()
     }
 
@@ -116,14 +116,14 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
         // SymbolManager needs the loaded style. Observing only after it is created ensures
         // setupData never touches an uninitialized symbolManager.
         symbolManager =
-            SymbolManager(mapView, mapboxMap, requireStyle(mapboxMap))
+            SymbolManager(mapView, mapboxMap, mapboxMap.requireStyle())
         viewModel.pointsLiveData.observe(this, ::setupData)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
-        viewModel.selectedFieldId = fieldId
+        viewModel.setSelectedFieldId(fieldId)
         // Only loads when the id differs from the ViewModel's current one, so a recreated view
         // with the same ViewModel does not reload.
         viewModel.setTaskId(taskId)
@@ -159,7 +159,7 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
             // Disabled until the next data value arrives, so repeated taps cannot queue several
             // one-shot observers.
             fabBounds.isEnabled = false
-            viewModel.pointsLiveData.observeOnce(this) {
+            observeOnce(viewModel.pointsLiveData, this) {
                 fitCameraToPoints(it)
                 fabBounds.isEnabled = true
             }
@@ -171,9 +171,8 @@ class ScoutingTaskPointsMapFragment : LocationMapboxFragment() {
         binding.fabLocation.isVisible = !isTracking
     }
 
-    override fun getMapboxFragmentId(): Int {
-        return R.id.mapbox_map_fragment
-    }
+    override val mapboxFragmentId: Int
+        get() = R.id.mapbox_map_fragment
 
     companion object {
         private const val EXTRA_FIELD_ID = "field_id"

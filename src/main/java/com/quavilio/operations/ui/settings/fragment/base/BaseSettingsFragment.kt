@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.quavilio.operations.common.utils.requireNotNull
 import com.quavilio.operations.common.utils.requireSupportActionBar
-import com.quavilio.operations.ui.base.activity.BaseActivity
+import app.activities.StarterActivity
 
 /**
  * Base for settings screens whose action bar title comes from the inflated preference screen.
@@ -26,8 +26,8 @@ abstract class BaseSettingsFragment: PreferenceFragmentCompat() {
         super.onActivityCreated(savedInstanceState)
 
         // Runs after onCreatePreferences has inflated the screen, so its title is available; the
-        // host must be a BaseActivity or the cast throws.
-        requireSupportActionBar((requireActivity() as BaseActivity)).setTitle(preferenceManager.preferenceScreen.title)
+        // host must be a StarterActivity or the cast throws.
+        (requireActivity() as StarterActivity).requireSupportActionBar().setTitle(preferenceManager.preferenceScreen.title)
 
     }
 

@@ -19,7 +19,7 @@ class InclusionRule @JsonCreator constructor(
      */
     override fun isValid(value: String?): Boolean {
         return value?.let {
-            Tester.check {
+            Tester.evaluate {
                 test(options.`in`) { it.contains(value) }
             }
         } == true

@@ -21,7 +21,7 @@ class LengthRule @JsonCreator constructor(
     override fun isValid(value: String?): Boolean {
         // A null value always fails without reading options.
         return value?.let {
-            Tester.check {
+            Tester.evaluate {
                 options!!
             }
         } == true

@@ -52,7 +52,8 @@ class MixItemNameDialogFragment : BaseDialogFragment() {
         }
         // Items are read only once per dialog, so the adapter is built a single time. Filter text
         // typed before loading finishes is dropped, because the adapter is still null then.
-        viewModel.getItems(args.type).observeOnce(this) { items ->
+        viewModel.getItems(args.type).observeOnce(this) {
+            val items = this
             adapter = createAdapterFor(items.map { Item(context, it) }.toMutableList())
         }
         return AlertDialog.Builder(context)

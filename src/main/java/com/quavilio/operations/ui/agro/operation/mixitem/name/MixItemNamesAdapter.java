@@ -171,7 +171,7 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
         public Item(Context context, AgroItem item) {
             this.type = item.localType(context);
             this.unit = UnitFormatter.getUnitName(context, item.getUnitsOfMeasurement());
-            this.name = item.getName();
+            this.setName(item.getName());
             this.setId(item.getId());
         }
 
@@ -181,7 +181,7 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
          */
         public Item(String type) {
             this.type = "separator";
-            this.name = type;
+            this.setName(type);
             this.unit = "";
         }
 
@@ -190,7 +190,7 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
             // Orders by type, then by name, using case-sensitive String comparison.
             int compare = type.compareTo(item.getType());
             if (compare == 0) {
-                return name.compareTo(item.getName());
+                return getName().compareTo(item.getName());
             }
             return compare;
         }

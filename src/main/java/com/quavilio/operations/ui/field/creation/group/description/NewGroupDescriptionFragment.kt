@@ -106,7 +106,7 @@ class NewGroupDescriptionFragment : BaseBindingFragment<TextInputFormBinding>() 
     }
 
     interface Listener {
-        fun pickFolder(selected: GroupFolderItem?, onSelected: (GroupFolderItem) -> Unit)
+        fun pickFolder(selected: GroupFolderItem?, onSelected: (GroupFolderItem?) -> Unit)
         fun onGroupSubmitted(group: NewLocalGroup)
     }
 

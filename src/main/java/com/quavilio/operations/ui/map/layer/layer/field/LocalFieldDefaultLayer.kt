@@ -24,7 +24,7 @@ class LocalFieldDefaultLayer(private val belowLayerId: String?) : Layer(type = M
      */
     fun load() =
       LocalFieldData(
-        DatabaseProvider.getInstance().localFieldDao.allFields,
+        DatabaseProvider.getInstance().localFieldDao.getAll(),
         layer.belowLayerId
       )
   }

@@ -16,4 +16,7 @@ data class CropRegionItem @JsonCreator constructor(
    * null until assigned.
    */
   var downloaded: Boolean? = null
+
+  /** Regions of a country are listed by year, the newest first. */
+  val sortOrder: Int get() = year
 }

@@ -74,6 +74,10 @@ class ReportData(
     val hasTask: Boolean
         get() = task != null
 
+    // The point map with its task circles is shown only for reports made for a scouting task
+    val isMapAllowed: Boolean
+        get() = hasTask
+
     // With a template, every non-empty point must have all required measurements filled in
     val isReadyForSubmit: Boolean
         get() {

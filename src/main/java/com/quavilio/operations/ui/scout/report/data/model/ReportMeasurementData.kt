@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.scout.report.data.model
 
 import com.quavilio.operations.ui.scout.report.data.model.base.MarkablePhotoableEntityData
 import com.quavilio.operations.ui.scout.report.data.model.measurement.ReportMeasurementType
-import format.DecimalFormats
+import threats.ThreatViewHelper
 import java.text.DecimalFormat
 
 class ReportMeasurementData(
@@ -50,7 +50,7 @@ class ReportMeasurementData(
             return DecimalFormat("#.$buf")
         }
 
-        return DecimalFormats.decimalFormat
+        return ThreatViewHelper.decimalFormat
     }
 
     fun computeValueMap(): Double? {

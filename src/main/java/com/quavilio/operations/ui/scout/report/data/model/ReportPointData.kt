@@ -104,11 +104,11 @@ class ReportPointData : PhotoableEntityData() {
     existingMeasurements.forEach {
       if (it.type in measurementTypes) {
         measurementTypes.remove(it.type)
-        it.template = MeasurementTypeTemplateData(
+        it.setTemplate(MeasurementTypeTemplateData(
             required = it.type in newTemplate.requiredTypes
-        )
+        ))
       } else {
-        it.template = null
+        it.setTemplate(null)
       }
     }
 
@@ -141,7 +141,7 @@ class ReportPointData : PhotoableEntityData() {
             removeMeasurement(it)
             hasCleared = true
           }
-          it.template = null
+          it.setTemplate(null)
         }
     return hasCleared
   }

@@ -6,14 +6,14 @@ import com.quavilio.operations.remote.api.model.ThreatType
 import com.quavilio.operations.ui.scout.report.base.ReportItemCreateFragment
 import com.cynorix.cropio.R
 import java.io.Serializable
-import threats.ThreatTypeValues
+import threats.ThreatResources
 
 class ReportIssueCreateFragment : ReportItemCreateFragment<ThreatType>() {
 
-    override val itemProvider: ReportItemCreateFragment.ItemDisplayProvider<ThreatType>
-        get() = object : ReportItemCreateFragment.ItemDisplayProvider<ThreatType> {
-            override fun getIconResId(item: ThreatType) = ThreatTypeValues.getTypeIcon(item)
-            override fun getTitle(item: ThreatType) = requireContext().getString(ThreatTypeValues.getTypeTitle(item))
+    override fun getItemProvider(): ReportItemCreateFragment.ItemDisplayProvider<ThreatType> =
+        object : ReportItemCreateFragment.ItemDisplayProvider<ThreatType> {
+            override fun getIconResId(item: ThreatType) = ThreatResources.getTypeIcon(item)
+            override fun getTitle(item: ThreatType) = requireContext().getString(ThreatResources.getTypeLabel(item))
             override fun getSubtitle(item: ThreatType) = ""
         }
 
@@ -34,11 +34,9 @@ class ReportIssueCreateFragment : ReportItemCreateFragment<ThreatType>() {
         (requireParentFragment() as ThreatTypeSelectionListener).onThreatTypeSelected(item)
     }
 
-    override val searchHint: String?
-        get() = "problems_list"
+    override fun getSearchHint(): String = "problems_list"
 
-    override val titleResId: Int
-        get() = R.string.report_point_edit_add_problem
+    override fun getTitleResId(): Int = R.string.report_point_edit_add_problem
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -5,7 +5,7 @@ import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.ui.scout.report.base.ReportItemCreateFragment
 import com.quavilio.operations.ui.scout.report.data.model.measurement.ReportMeasurementType
 import com.cynorix.cropio.R
-import icons.getMeasurementIcon
+import threats.ThreatResources
 import java.io.Serializable
 
 /** Dialog/список для выбора типа измерения при добавлении нового измерения в точку отчёта. */
@@ -35,7 +35,7 @@ class ReportMeasurementCreateFragment :
     override fun getItemProvider(): ReportItemCreateFragment.ItemDisplayProvider<ReportMeasurementType> {
         return object : ReportItemCreateFragment.ItemDisplayProvider<ReportMeasurementType> {
             override fun getTitle(item: ReportMeasurementType) = item.humanName
-            override fun getIconResId(item: ReportMeasurementType) = getMeasurementIcon(item.systemName)
+            override fun getIconResId(item: ReportMeasurementType) = ThreatResources.getMeasurementIcon(item.systemName)
             /**
              * Types without a unit get an empty subtitle rather than null.
              */

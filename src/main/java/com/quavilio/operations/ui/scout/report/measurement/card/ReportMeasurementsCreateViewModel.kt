@@ -20,9 +20,9 @@ class ReportMeasurementsCreateViewModel : ViewModel() {
     val typesLiveData = MutableLiveData<List<ReportMeasurementType>>()
 
     private fun loadTypes(): List<ReportMeasurementType> {
-        val dao = DatabaseProvider.get().measurementTypeDAO
-        // Types follow the order of orderedLocalIds, with one DAO lookup per id.
-        return dao.orderedLocalIds.map { typeId -> dao.getReportMeasurementType(typeId) }
+        val dao = DatabaseProvider.get().dralaLioMeasurementTypeDao
+        // Types follow ascending local id order, with one DAO lookup per id.
+        return dao.allIds.map { typeId -> dao.getReportMeasurementType(typeId) }
     }
 
     fun pushTypes() {

@@ -87,7 +87,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
             selectionEnabled = savedInstanceState.getBoolean("selection_enabled")
         }
 
-        viewModel.loadShapeImage(requireContext().applicationContext, reportData.shape)
+        reportData.shape?.let { viewModel.loadShapeImage(requireContext().applicationContext, it) }
 
         // Child fragments are added only on first creation. After recreation the manager restores
         // them, and adding them again would duplicate them.
@@ -178,7 +178,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         // The shape image may be loaded after the adapter is built. It is applied once, and the
         // list is then redrawn.
         viewModel.shapeImage.observeOnce(this) {
-            adapter.viewModel = it
+            adapter.viewModel = this
             adapter.notifyDataSetChanged()
         }
         // A point is highlighted only while a point editor is open; -1 leaves nothing selected.

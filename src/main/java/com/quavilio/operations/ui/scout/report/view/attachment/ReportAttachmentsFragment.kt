@@ -1,5 +1,7 @@
 package com.quavilio.operations.ui.scout.report.view.attachment
 
+import com.quavilio.operations.ui.scout.report.base.reportData
+import app.util.observeSelectedOnce
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -108,8 +110,8 @@ class ReportAttachmentsFragment : ReportBaseFragment(), TabLayout.BaseOnTabSelec
         super.onViewCreated(view, savedInstanceState)
 
         // Only events whose reason matches FULL are handled here.
-        createReportFragment().viewModel.reportDataEvents.observeSelectedOnce(this, { it.reason.matchesAny(ReportViewModel.Reason.FULL) }) {
-            val points = it.data.points
+        createReportFragment().viewModel.reportDataEvents.observeSelectedOnce(this, { reason.matchesAny(ReportViewModel.Reason.FULL) }) {
+            val points = data.points
             val hasData = points.isNotEmpty()
             // The listener hears about empty data too, but existing tabs are left untouched in
             // that case.

@@ -6,7 +6,6 @@ import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.DralaLio
 import database.DatabaseProvider
-import operations.getByReportRecommendationId
 import app.operations.data.getByReportRecommendationId
 
 class ReportRecommendationsViewModel : ViewModel() {
@@ -24,7 +23,7 @@ class ReportRecommendationsViewModel : ViewModel() {
     init {
         var reportIdInitialized = false
         // Reload when agro operations change, skipping the first emission
-        reportData.addSource(DatabaseProvider.getHelper().agroOperationDao.allLive) {
+        reportData.addSource(DatabaseProvider.getHelper().agroOperationDao.daoLiveData) {
             // The flag flips only once a report id exists, so emissions before the id is set are
             // not counted.
             reportId?.let { loadReport ->
@@ -42,12 +41,12 @@ class ReportRecommendationsViewModel : ViewModel() {
         reportData.liveDataFromBlock {
             val helper = DatabaseProvider.getHelper()
 
-            val report = helper.dralaLioDao.findById(reportId)
+            val report = helper.dralaLioDao.getById(reportId.toLong())
             // Each operation costs two further lookups, one for its recommendation and one for the
             // consultant.
             val items = helper.agroOperationDao.getByReportRecommendationId(report).map {
-                val recommendation = helper.agroRecommendationDao.findByServerId(it.recommendationServerId)
-                val consultant = helper.userDao.findById(recommendation.consultantId)
+                val recommendation = helper.agroRecommendationDao.getByServerId(it.recommendationServerId.toLong())!!
+                val consultant = helper.userDao.getById(recommendation.consultantId.toLong())
                 ReportRecommendationItem(it, consultant.userName)
             }
             ReportRecommendationData(report, items)

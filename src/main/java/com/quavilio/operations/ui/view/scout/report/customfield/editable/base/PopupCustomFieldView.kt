@@ -29,7 +29,7 @@ abstract class PopupCustomFieldView<T> : CustomFieldView<T> {
     override fun initView(attrs: AttributeSet?, defStyle: Int) {
         super.initView(attrs, defStyle)
         editOverlay.setOnClickListener { clickListener?.onClick() }
-        inputLayout.editText.require().syncHeight(editOverlay)
+        syncHeight(inputLayout.editText.require(), editOverlay)
         // A new view has no value, so the empty hint is shown from the start.
         applyEmptyHint()
     }
