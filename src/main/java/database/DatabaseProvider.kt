@@ -60,12 +60,13 @@ object DatabaseProvider {
     fun close() = clear()
 
     /**
-     * Sign-in: drops whatever the previous user left and opens a new database with empty tables.
+     * Sign-in: drops whatever the previous user left, leaving every table empty. The open helper
+     * is kept, so DAOs handed out before stay valid (the first download makes its workers before
+     * this runs).
      */
     @JvmStatic
     @Synchronized
     fun reset() {
-        clear()
-        open()
+        open().clearAllTables()
     }
 }

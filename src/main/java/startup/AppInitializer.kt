@@ -5,8 +5,9 @@ import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.work.WorkManagerInitializer
 
 /**
- * Runs the androidx.startup initializers of the libraries the app uses (WorkManager and the
- * process lifecycle), which a merged manifest would otherwise start through InitializationProvider.
+ * Makes sure the androidx.startup initializers of the libraries the app uses (WorkManager and the
+ * process lifecycle) have run. The manifest's InitializationProvider runs them before the
+ * Application starts (ProcessLifecycleInitializer refuses to run otherwise), so this returns them.
  */
 object AppInitializer {
     @JvmStatic

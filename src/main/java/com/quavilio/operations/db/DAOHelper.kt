@@ -263,6 +263,14 @@ class DAOHelper @Throws(SQLException::class) constructor(context: Context) :
     }
 
     /**
+     * Deletes the rows of every table that createAllTables makes; the helper and its DAOs stay open.
+     */
+    @Throws(SQLException::class)
+    fun clearAllTables() {
+        declaredDaos.forEach { dao -> TableUtils.clearTable(connectionSource, dao.dataClass) }
+    }
+
+    /**
      * Rows of all syncable tables that still wait for upload.
      */
     fun countPendingUploads(): Int = syncableDaos.sumOf { dao -> dao.countUnloaded() }

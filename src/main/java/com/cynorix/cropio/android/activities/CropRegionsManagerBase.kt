@@ -139,7 +139,7 @@ open class CropRegionsManagerBase(
 
     private fun parseRegions(jsonText: String): Set<CropRegionItem> {
         val regionsList = ObjectMapper()
-            .readerFor(CropRegionItem::class.java)
+            .readerForListOf(CropRegionItem::class.java)
             .readValue<List<CropRegionItem>>(jsonText)
 
         val phoneCountry = sharedPrefsHandler.companyCountry

@@ -13,7 +13,7 @@ import org.koin.dsl.module
 
 object DependencyManager {
     private val generalModule = module {
-        single { Logger }
+        single { Logger() }
         single {
             SharedPreferencesHandler.getInstance()
         }

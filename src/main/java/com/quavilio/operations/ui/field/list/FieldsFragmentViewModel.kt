@@ -115,7 +115,7 @@ class FieldsFragmentViewModel(
     fun fetchLocalFields() {
         viewModelScope.launch(Dispatchers.IO) {
             // Maps every stored local field, not a page of them.
-            items.value = daoHelper.localFieldDao.all.map(::toItem)
+            items.postValue(daoHelper.localFieldDao.all.map(::toItem))
         }
     }
 
