@@ -28,12 +28,13 @@ import javax.imageio.plugins.tiff.TIFFTag;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
- * NDVI images of a field are single-band Float32 GeoTIFFs (EPSG:4326, -10 outside the field, the
- * no-data value); visual images of a field group are RGB GeoTIFFs; previews are JPEGs of a box.
+ * NDVI images of a field are single-band Float32 GeoTIFFs (EPSG:3857, as the app's renderer reads
+ * them in tile metres; -10 outside the field, the no-data value); visual images of a field group are RGB GeoTIFFs; previews are JPEGs of a box.
  * Values follow a smooth pattern per field and date, so the same request gives the same picture.
  */
 final class Imagery {
     private static final double PIXEL = 0.0001; // degrees, about 10 m
+    private static final double PIXEL_M = 10, R = 6378137; // Web Mercator metres
     private final StandInServer server;
 
     Imagery(StandInServer server) { this.server = server; }
@@ -170,7 +171,9 @@ final class Imagery {
         }
         double margin = ndvi ? 2 * PIXEL : 0.1 * Math.max(maxLon - minLon, maxLat - minLat);
         minLon -= margin; maxLon += margin; minLat -= margin; maxLat += margin;
-        int w = (int) Math.ceil((maxLon - minLon) / PIXEL), h = (int) Math.ceil((maxLat - minLat) / PIXEL);
+        double west = Math.toRadians(minLon) * R, north = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(maxLat) / 2)) * R;
+        double east = Math.toRadians(maxLon) * R, south = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(minLat) / 2)) * R;
+        int w = (int) Math.ceil((east - west) / PIXEL_M), h = (int) Math.ceil((north - south) / PIXEL_M);
         BufferedImage img;
         if (ndvi) {
             ComponentColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), false, false,
@@ -179,7 +182,7 @@ final class Imagery {
             img = new BufferedImage(cm, raster, false, null);
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    double lon = minLon + (x + 0.5) * PIXEL, lat = maxLat - (y + 0.5) * PIXEL;
+                    double lon = Math.toDegrees((west + (x + 0.5) * PIXEL_M) / R), lat = Math.toDegrees(2 * Math.atan(Math.exp((north - (y + 0.5) * PIXEL_M) / R)) - Math.PI / 2);
                     raster.setSample(x, y, 0, shapes.get(0).contains(lon, lat) ? ndvi(lon, lat, itemId, date) : -10.0);
                 }
             }
@@ -187,28 +190,28 @@ final class Imagery {
             img = new BufferedImage(w, h, BufferedImage.TYPE_3BYTE_BGR);
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    double lon = minLon + (x + 0.5) * PIXEL, lat = maxLat - (y + 0.5) * PIXEL;
+                    double lon = Math.toDegrees((west + (x + 0.5) * PIXEL_M) / R), lat = Math.toDegrees(2 * Math.atan(Math.exp((north - (y + 0.5) * PIXEL_M) / R)) - Math.PI / 2);
                     img.setRGB(x, y, visibleColor(at(shapes, lon, lat), lon, lat, date));
                 }
             }
         }
-        return geoTiff(img, minLon, maxLat, ndvi ? "-10" : null);
+        return geoTiff(img, west, north, ndvi ? "-10" : null);
     }
 
     private static TIFFField field(int number, int type, Object values, int count) {
         return new TIFFField(new TIFFTag("tag" + number, number, 1 << type), type, count, values);
     }
 
-    /** A TIFF with ModelPixelScale, ModelTiepoint, a GeoKeyDirectory for EPSG:4326 and GDAL_NODATA. */
+    /** A TIFF with ModelPixelScale, ModelTiepoint, a GeoKeyDirectory for EPSG:3857 and GDAL_NODATA. */
     private static byte[] geoTiff(BufferedImage img, double west, double north, String noData) {
         try {
             ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
             ImageWriteParam param = writer.getDefaultWriteParam();
             TIFFDirectory dir = TIFFDirectory.createFromMetadata(
                 writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(img), param));
-            dir.addTIFFField(field(33550, TIFFTag.TIFF_DOUBLE, new double[] {PIXEL, PIXEL, 0}, 3));
+            dir.addTIFFField(field(33550, TIFFTag.TIFF_DOUBLE, new double[] {PIXEL_M, PIXEL_M, 0}, 3));
             dir.addTIFFField(field(33922, TIFFTag.TIFF_DOUBLE, new double[] {0, 0, 0, west, north, 0}, 6));
-            char[] keys = {1, 1, 0, 3, 1024, 0, 1, 2, 1025, 0, 1, 1, 2048, 0, 1, 4326};
+            char[] keys = {1, 1, 0, 3, 1024, 0, 1, 1, 1025, 0, 1, 1, 3072, 0, 1, 3857};
             dir.addTIFFField(field(34735, TIFFTag.TIFF_SHORT, keys, keys.length));
             if (noData != null) dir.addTIFFField(field(42113, TIFFTag.TIFF_ASCII, new String[] {noData}, 1));
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -125,6 +125,9 @@ public final class StandInServer {
         table(type).put(object.path("id").asInt(), object);
     }
 
+    /** Removes an object, as when it is deleted on the server by someone else. */
+    public synchronized void remove(String type, int id) { table(type).remove(id); }
+
     public byte[] file(String path) { return files.get(path); }
 
     /** The API token that sign-in hands to the seed account with this e-mail. */
@@ -402,6 +405,8 @@ public final class StandInServer {
     private Reply create(String type, ObjectNode sent) throws IOException {
         ObjectNode existing = byKey(type, sent.path("idempotency_key").asText(null));
         if (existing != null) return Reply.data(existing);
+        Reply invalid = validate(sent);
+        if (invalid != null) return invalid;
         ObjectNode o = sent.deepCopy();
         int id = table(type).isEmpty() ? 1 : table(type).lastKey() + 1;
         o.put("id", id);
@@ -416,6 +421,14 @@ public final class StandInServer {
         return Reply.data(o);
     }
 
+    /** As the real server validates: an object that names a field (field_id) needs that field to exist, else 422. */
+    private Reply validate(JsonNode sent) {
+        if (!sent.has("field_id") || table("fields").containsKey(sent.path("field_id").asInt())) return null;
+        ObjectNode e = JSON.createObjectNode();
+        e.putObject("errors").putArray("field_id").add("must exist");
+        return Reply.json(422, e);
+    }
+
     private Reply item(String method, String type, int id, byte[] body) throws IOException {
         ObjectNode o = table(type).get(id);
         if (o == null) return Reply.error(404, "Couldn't find " + type + " with id " + id);
@@ -425,6 +438,8 @@ public final class StandInServer {
             case "DELETE": table(type).remove(id); return Reply.empty(204);
             case "PUT":
                 JsonNode sent = JSON.readTree(body).path("data");
+                Reply invalid = validate(sent);
+                if (invalid != null) return invalid;
                 sent.fields().forEachRemaining(f -> { if (!f.getKey().equals("id")) o.set(f.getKey(), f.getValue()); });
                 o.put("updated_at", now());
                 return Reply.data(o);

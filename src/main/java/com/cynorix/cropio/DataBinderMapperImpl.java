@@ -1354,10 +1354,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout id.
         case  LAYOUT_FRAGMENTREPORTEDIT: {
           if ("layout/fragment_report_edit_0".equals(tag)) {
-            return new ReportFragmentBinding(component, view);
+            return new PagerBindingImpl(component, view);
           }
           if ("layout-sw600dp-land/fragment_report_edit_0".equals(tag)) {
-            return new PagerBindingImpl(component, view);
+            return new ReportFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_edit is invalid. Received: " + tag);
         }

@@ -34,6 +34,7 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
+import com.mapbox.mapboxsdk.style.sources.VectorSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -360,7 +361,7 @@ public final class MapboxMap {
     }
 
     /**
-     * Features of GeoJSON sources drawn by visible layers at the point, top layer first. Polygons
+     * Features of GeoJSON and vector sources drawn by visible layers at the point, top layer first. Polygons
      * of fill layers are hit inside; points and lines within the tolerance in pixels.
      */
     private List<Feature> query(PointF point, float tolerance, Expression filter, String... layerIds) {
@@ -376,9 +377,14 @@ public final class MapboxMap {
             if (Property.NONE.equals(layer.getVisibility().getValue())) continue;
             if (zoom < layer.getMinZoom() || zoom >= layer.getMaxZoom()) continue;
             Source source = layer.getSourceId() == null ? null : loaded.getSource(layer.getSourceId());
-            if (!(source instanceof GeoJsonSource)) continue;
+            List<Feature> features;
+            if (source instanceof GeoJsonSource) features = ((GeoJsonSource) source).querySourceFeatures(null);
+            else if (source instanceof VectorSource && layer.getSourceLayer() != null) {
+                LatLng at = projection.fromScreenLocation(point);
+                features = ((VectorSource) source).tileFeatures(at.getLatitude(), at.getLongitude(), zoom, layer.getSourceLayer());
+            } else continue;
             boolean area = layer instanceof FillLayer || layer instanceof FillExtrusionLayer;
-            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(null)) {
+            for (Feature feature : features) {
                 if (!hit(feature.geometry(), point, tolerance, area, !(layer instanceof LineLayer))) continue;
                 if (layer.getFilter() != null && !Boolean.TRUE.equals(layer.getFilter().evaluate(feature, zoom))) continue;
                 if (filter != null && !Boolean.TRUE.equals(filter.evaluate(feature, zoom))) continue;

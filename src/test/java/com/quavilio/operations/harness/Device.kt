@@ -3,7 +3,10 @@ package com.quavilio.operations.harness
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -17,6 +20,7 @@ import android.view.WindowManagerGlobal
 import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.app.JobIntentService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.cynorix.cropio.R
@@ -64,6 +68,22 @@ class Device : ExternalResource() {
         ShadowChoreographer.setPaused(ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE)
         onWifi()
         startServer()
+        queueJobWorkAsStarts()
+    }
+
+    /**
+     * JobIntentService work: JobScheduler's shadow keeps a job but drops its work, so the app's
+     * enqueueWork is sent as a started intent (the service's pre-O path) and [step] hands it to
+     * onHandleWork on a worker thread, as the service's own processor does.
+     */
+    private fun queueJobWorkAsStarts() {
+        @Suppress("UNCHECKED_CAST")
+        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<ComponentName, Any>
+        val compat = Class.forName(JobIntentService::class.java.name + "\$CompatWorkEnqueuer")
+            .getDeclaredConstructor(Context::class.java, ComponentName::class.java).apply { isAccessible = true }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+            .filter { JobIntentService::class.java.isAssignableFrom(Class.forName(it.name)) }
+            .forEach { ComponentName(app, it.name).let { name -> enqueuers[name] = compat.newInstance(app, name) } }
     }
 
     /** The device is on Wi-Fi (Robolectric's default network is a mobile one). */
@@ -217,6 +237,11 @@ class Device : ExternalResource() {
     private fun startService(type: Class<out Service>, intent: Intent) {
         val controller = services.getOrPut(type) { Robolectric.buildService(type, intent).create() }
         controller.withIntent(intent).startCommand(0, ++startId)
+        val service = controller.get()
+        if (service is JobIntentService) Thread {
+            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, intent)
+            service.stopSelf()
+        }.start()
     }
 
     private fun stopServices() {

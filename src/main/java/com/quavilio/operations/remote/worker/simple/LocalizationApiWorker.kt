@@ -48,10 +48,10 @@ internal class LocalizationApiWorker(
             section: String,
             list: MutableList<ErrorLocalization>
         ) {
-            // Only object-valued fields become rows. Scalar fields under a section are skipped.
+            // Only text-valued fields (attribute -> its name) become rows. Nested objects are skipped.
             val it = node.fields()
             list.addAll(it.asSequence()
-                .filter { it.value.isObject }
+                .filter { it.value.isTextual }
                 .map { (name, attrNode) ->
                     ErrorLocalization(section, name, attrNode.asText())
                 }.toList())

@@ -85,7 +85,7 @@ class ScoutingTaskInfoFragment : BaseFragment() {
                 if (report != null) {
                     ReportEditActivity.start(requireActivity(), ReportEditActivity.Arguments(report.id))
                 } else {
-                    ReportCreateActivity.start(requireContext(), ReportCreateActivity.Arguments(FieldServerId(it.field.id), getTaskId()))
+                    ReportCreateActivity.start(requireContext(), ReportCreateActivity.Arguments(FieldServerId(it.field.id), it.scoutingTask.serverId))
                 }
             }
             val status = ReportEnumMapper.parseStatus(task.status)

@@ -56,6 +56,8 @@ public class MaterialSpinner extends AppCompatSpinner {
         });
     }
 
+    private static final Object HINT = new Object();
+
     private final class HintAdapter extends BaseAdapter {
         private final SpinnerAdapter items;
 
@@ -89,14 +91,15 @@ public class MaterialSpinner extends AppCompatSpinner {
             return position == 0 ? -1 : position - 1;
         }
 
+        // A Spinner takes one view type only, so the hint row is told apart by its tag instead.
         @Override
         public int getViewTypeCount() {
-            return items.getViewTypeCount() + 1;
+            return 1;
         }
 
         @Override
         public int getItemViewType(int position) {
-            return position == 0 ? items.getViewTypeCount() : items.getItemViewType(position - 1);
+            return 0;
         }
 
         @Override
@@ -111,19 +114,23 @@ public class MaterialSpinner extends AppCompatSpinner {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (position != 0) return items.getView(position - 1, convertView, parent);
-            return hintView(convertView, parent, android.R.layout.simple_spinner_item);
+            if (position != 0) return items.getView(position - 1, itemView(convertView), parent);
+            return hintView(parent, android.R.layout.simple_spinner_item);
         }
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            if (position != 0) return items.getDropDownView(position - 1, convertView, parent);
-            return hintView(convertView, parent, android.R.layout.simple_spinner_dropdown_item);
+            if (position != 0) return items.getDropDownView(position - 1, itemView(convertView), parent);
+            return hintView(parent, android.R.layout.simple_spinner_dropdown_item);
         }
 
-        private View hintView(View convertView, ViewGroup parent, int layout) {
-            TextView view = convertView instanceof TextView ? (TextView) convertView
-                    : (TextView) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        private View itemView(View convertView) {
+            return convertView != null && convertView.getTag() == HINT ? null : convertView;
+        }
+
+        private View hintView(ViewGroup parent, int layout) {
+            TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            view.setTag(HINT);
             view.setText(getPrompt());
             view.setTextColor(view.getHintTextColors());
             return view;
