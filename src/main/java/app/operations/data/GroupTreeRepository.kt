@@ -55,7 +55,8 @@ class GroupTreeRepository(
             // Both queries return columns in the order parent folder id, id, name. Only folders
             // keep the name.
             ItemHolder(
-                parentFolderId = it[0].toInt(),
+                // A top-level folder (or a group outside folders) has no parent: 0, as GroupFolder.getParentId gives.
+                parentFolderId = it[0]?.toInt() ?: 0,
                 id = it[1].toInt(),
                 isGroup = isGroup,
                 name = if (isGroup) null else it[2]

@@ -115,6 +115,19 @@ class Device : ExternalResource() {
             .putString(ServerUrls.SERVER_URL, url).putString(ServerUrls.TILES_URL, url).commit()
     }
 
+    /**
+     * Runs [action] on the top activity, one started for a result, and hands the result it finishes
+     * with to the activity below it (onActivityResult), as the system does.
+     */
+    fun returnsResult(action: () -> Unit) {
+        val from = activity!!
+        val to = stack.map { it.get() }.let { it[it.indexOf(from) - 1] }
+        action()
+        until("${from.javaClass.simpleName} to finish", 30_000) { from.isFinishing }
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        step()
+    }
+
     /** The activity on top, or null. */
     val activity: Activity? get() = stack.lastOrNull { !it.get().isFinishing }?.get()
 

@@ -24,6 +24,8 @@ class LocalGroupsAdapter(items: List<LocalGroup>, itemLayoutRes: Int) :
     }
 
     init {
+        // ConcatAdapter's isolated stable-id mode needs every sub-adapter to declare stable ids.
+        setHasStableIds(true)
         itemBinder = { item, binding ->
             binding.placeholder.visibility = View.GONE
             binding.checkbox.visibility = View.GONE

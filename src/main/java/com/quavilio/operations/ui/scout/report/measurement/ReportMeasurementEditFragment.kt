@@ -130,8 +130,16 @@ class ReportMeasurementEditFragment : BaseFragment(), AcceptHandler, ValueCallba
     override fun hasChanges(): Boolean {
         val shownPhotos = photosFragment?.photos?.map { it.uuid }?.toSet()
         val storedPhotos = viewModel.measurementData.photos.map { it.uuid }.toSet()
-        return changed || (shownPhotos != null && shownPhotos != storedPhotos)
+        return (changed || (shownPhotos != null && shownPhotos != storedPhotos)) && validateInputs()
     }
+
+    /** Checks each entered value against its input's validation rules, marking the inputs that fail. */
+    private fun validateInputs(): Boolean = manager.viewsByName.values.map { view ->
+        val field = view.customRecord as? MeasurementField
+        val valid = field == null || field.validate(if (view.hasValue) view.serializableValue.toString() else "")
+        view.setError(if (valid) null else field!!.validationDescriptions.joinToString("\n").ifEmpty { getString(R.string.invalid_value) })
+        valid
+    }.all { it }
 
     override fun onValueChanged(value: String?, flag: Boolean?) = manager.onValueChanged(value, flag)
 

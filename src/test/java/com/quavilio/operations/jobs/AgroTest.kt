@@ -1,0 +1,242 @@
+package com.quavilio.operations.jobs
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.cynorix.cropio.R
+import com.quavilio.operations.harness.AppRunner
+import com.quavilio.operations.harness.Device
+import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
+import com.quavilio.operations.ui.agro.operation.edit.AgroOperationEditActivity
+import com.quavilio.operations.ui.agro.operation.machinetask.MachineTaskActivity
+import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
+import com.quavilio.operations.ui.agro.recommendation.RecommendationsActivity
+import com.quavilio.operations.ui.field.container.FieldActivity
+import com.quavilio.operations.ui.group.GroupsActivity
+import com.quavilio.operations.ui.view.agro.operation.MaterialSpinner
+import com.quavilio.operations.upload.ModificationStatus
+import database.DatabaseProvider
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Agro operations: create, edit, view, the field's operations and recommendations, machine tasks. */
+@RunWith(AppRunner::class)
+class AgroTest {
+    @get:Rule
+    val device = Device()
+
+    private fun str(id: Int) = device.app.getString(id)
+
+    /** Signs in and opens the field's screen from the field list. */
+    private fun openField(name: String = "Field 1") {
+        device.launch()
+        device.signIn()
+        device.untilShown(GroupsActivity::class.java)
+        device.until("fields") { device.texts().contains(name) }
+        device.back() // closes the drawer
+        device.clickText(name)
+        device.untilShown(FieldActivity::class.java)
+    }
+
+    private fun operationsTab() {
+        device.click(R.id.tab_field_operations)
+        device.settle(500)
+    }
+
+    private fun pickDate(id: Int) {
+        device.view<View>(id).findViewById<View>(R.id.main).performClick()
+        device.step()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        device.step()
+    }
+
+    private fun menu(id: Int) {
+        device.view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+        device.step()
+    }
+
+    /** The texts shown under [view] (those of the shown page of a pager, say). */
+    private fun textsIn(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun completedLabel() = device.texts().first { it.startsWith("Completed ") }
+
+    /** Opens the done operation 3 (field 1) from the field's Operations tab. */
+    private fun openDoneOperation() {
+        openField()
+        operationsTab()
+        device.clickText(completedLabel())
+        device.untilShown(AgroOperationViewActivity::class.java)
+        device.until("the operation") { device.texts().contains("#3") }
+    }
+
+    /** Runs the create stepper from the field's Operations tab up to the plan step, with the plan's shape and season chosen. */
+    private fun createUpToPlan() {
+        openField()
+        operationsTab()
+        device.click(R.id.add_fab)
+        device.untilShown(AgroOperationCreateActivity::class.java)
+        device.until("work type groups") { device.texts().contains("Crop protection") }
+        device.clickText("Crop protection")
+        device.until("work types") { device.texts().contains("Spraying") }
+        device.clickText("Spraying")
+        device.settle(300)
+        device.clickText(str(R.string.agro_operation_planned))
+        device.until("the plan step") { device.texts().firstOrNull() == str(R.string.agro_plan_title) }
+        device.view<MaterialSpinner>(R.id.shape_spinner).setSelection(1)
+        device.view<MaterialSpinner>(R.id.season_spinner).setSelection(2)
+        device.step()
+    }
+
+    @Test
+    fun createOperationFromFieldIsSavedAndUploaded() {
+        createUpToPlan()
+        pickDate(R.id.planned_start_date)
+        pickDate(R.id.planned_end_date)
+        device.clickText("Next")
+        device.until("the applications step") { device.texts().firstOrNull() == "Spraying" }
+        shadowOf(device.activity!!).clickMenuItem(R.id.add)
+        device.click(R.id.type_spinner)
+        device.until("the product types") { device.texts().contains("Chemical") }
+        device.clickText("Chemical")
+        device.click(R.id.name_spinner)
+        device.until("the products") { device.texts().contains("Tebuconazole 250") }
+        device.clickText("Tebuconazole 250")
+        device.view<EditText>(R.id.rate_plan).setText("0.5")
+        device.clickText("Next")
+        device.settle(300)
+        device.view<EditText>(R.id.water_rate_plan).setText("150")
+        device.clickText("Next")
+        device.settle(300)
+        device.view<EditText>(R.id.operation_name).setText("Second fungicide pass")
+        device.click(R.id.agro_operation_save_fab)
+        device.untilShown(FieldActivity::class.java)
+        val dao = DatabaseProvider.getHelper().agroOperationDao
+        device.until("the upload") {
+            dao.queryForAll().any { it.customName == "Second fungicide pass" && it.serverId > 0 && it.modificationStatus == ModificationStatus.NONE }
+        }
+        val sent = device.server.list("agro_operations").single { it.path("custom_name").asText() == "Second fungicide pass" }
+        assertEquals(1, sent.path("field_id").asInt())
+        assertEquals(2, sent.path("work_type_id").asInt())
+        assertEquals("planned", sent.path("status").asText())
+        assertEquals(150.0, sent.path("planned_water_rate").asDouble(), 0.0)
+        device.until("the product upload") {
+            device.server.list("application_mix_items").any { it.path("agro_operation_id").asInt() == sent.path("id").asInt() }
+        }
+        val item = device.server.list("application_mix_items").single { it.path("agro_operation_id").asInt() == sent.path("id").asInt() }
+        assertEquals("Chemical", item.path("applicable_type").asText())
+        assertEquals(2, item.path("applicable_id").asInt())
+    }
+
+    @Test
+    fun planWithoutDatesStopsTheStepper() {
+        createUpToPlan()
+        device.clickText("Next")
+        device.settle(300)
+        assertEquals(str(R.string.start_time_empty_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(str(R.string.agro_plan_title), device.texts().first())
+        assertEquals(3, DatabaseProvider.getHelper().agroOperationDao.queryForAll().size)
+    }
+
+    @Test
+    fun viewOperationAndGoToItsField() {
+        openDoneOperation()
+        val texts = device.texts()
+        // the source report's recommendation, the info card, the machine task
+        assertTrue(texts.toString(), texts.containsAll(listOf("Recommendation #1", "First signs of Septoria on lower leaves", "Field 1", "Crop protection/Spraying", "Tractor 8R 410")))
+        device.clickText(str(R.string.agro_go_to_field))
+        device.untilShown(FieldActivity::class.java)
+        device.until("the field") { device.texts().contains("NB-01") }
+    }
+
+    @Test
+    fun fieldOperationsByStatusAndSoilTasks() {
+        openField()
+        operationsTab()
+        val pager = device.view<ViewPager>(R.id.pager)
+        fun page(title: Int): List<String> {
+            device.clickText(str(title))
+            device.settle(300)
+            val fragment = (pager.adapter as FragmentPagerAdapter).instantiateItem(pager, pager.currentItem) as Fragment
+            return textsIn(fragment.requireView())
+        }
+        val planned = page(R.string.agro_operation_planned)
+        assertTrue(planned.toString(), planned.any { it.startsWith("Crop protection") } && planned.none { it.startsWith("Completed") })
+        val done = page(R.string.agro_operation_completed)
+        assertEquals(done.toString(), 1, done.count { it.startsWith("Completed") })
+        assertTrue(page(R.string.agro_operation_canceled).contains(str(R.string.agro_no_items)))
+        assertTrue(page(R.string.soil_sampler_title).contains("Soil sampling, spring"))
+    }
+
+    @Test
+    fun editOperationIsSavedAndUploaded() {
+        openField()
+        operationsTab()
+        device.clickText(str(R.string.agro_operation_planned))
+        device.settle(300)
+        device.clickText(device.texts().first { it.startsWith("18 ") || it.contains(" - ") && !it.startsWith("Completed") })
+        device.untilShown(AgroOperationViewActivity::class.java)
+        device.until("the edit item") { device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.edit)?.isVisible == true }
+        menu(R.id.edit)
+        device.untilShown(AgroOperationEditActivity::class.java)
+        device.settle(1000)
+        device.clickText("Next")
+        device.settle(500)
+        device.view<EditText>(R.id.planned_area).setText("40")
+        device.clickText("Next")
+        device.settle(500)
+        device.click(R.id.edit_agro_operation_save_fab)
+        device.untilShown(AgroOperationViewActivity::class.java)
+        val dao = DatabaseProvider.getHelper().agroOperationDao
+        device.until("the upload") { dao.getById(1).let { it.plannedArea == 40.0 && it.modificationStatus == ModificationStatus.NONE } }
+        assertEquals(40.0, device.server.get("agro_operations", 1).path("planned_area").asDouble(), 0.0)
+    }
+
+    @Test
+    fun lockedOperationRefusesEditing() {
+        device.server.get("agro_operations", 3).put("locked_to_edit", true)
+        openDoneOperation()
+        device.until("the locked item") { device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.edit_locked)?.isVisible == true }
+        assertFalse(device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.edit).isVisible)
+        menu(R.id.edit_locked)
+        assertTrue(device.texts().contains(str(R.string.agro_operation_locked_for_edit)))
+        assertEquals(AgroOperationViewActivity::class.java, device.activity!!.javaClass)
+    }
+
+    @Test
+    fun fieldRecommendations() {
+        openField()
+        device.clickText(str(R.string.recommendations))
+        device.untilShown(RecommendationsActivity::class.java)
+        device.until("the recommended operations") { device.texts().count { it.startsWith("Crop protection") } == 2 }
+        assertTrue(device.texts().contains(str(R.string.recommendations)))
+    }
+
+    /** The machine task with its machine, implement, driver and applied product. (Editing the product: not done yet.) */
+    @Test
+    fun machineTaskWithAppliedProduct() {
+        openDoneOperation()
+        device.until("the machine task") { device.texts().contains("Tractor 8R 410") }
+        device.clickText("Tractor 8R 410")
+        device.untilShown(MachineTaskActivity::class.java)
+        device.until("the task") { device.texts().containsAll(listOf("Alex Morgan", "Sprayer 24 m", "Chemical/Tebuconazole 250", "2.50")) }
+    }
+}
