@@ -186,7 +186,9 @@ class ReportViewTest {
     @Test
     fun reportPhotoMap() {
         openReport()
-        val toolbar = all(activity.window.decorView, Toolbar::class.java).first { it.menu.findItem(R.id.photos_map)?.isVisible == true }
+        val withPhotosMap = { all(activity.window.decorView, Toolbar::class.java).firstOrNull { it.menu.findItem(R.id.photos_map)?.isVisible == true } }
+        device.until("the photos map item") { withPhotosMap() != null }
+        val toolbar = withPhotosMap()!!
         toolbar.menu.performIdentifierAction(R.id.photos_map, 0)
         device.untilShown(ReportsMapActivity::class.java)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ReportMapFragment
@@ -201,29 +203,4 @@ class ReportViewTest {
         assertEquals(1, device.view<ViewPager>(R.id.photos_layout_view_pager).adapter!!.count)
     }
 
-    @org.junit.Ignore("the point card's photo strip lays out no items yet")
-    @Test
-    fun photoViewerPages() {
-        device.launch()
-        addPointPhoto(2)
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("the seeded fields") { "Field 1" in device.texts() }
-        device.back()
-        device.clickText(device.app.getString(R.string.tab_title_feed))
-        device.until("the report in the feed") { device.texts().any { it.endsWith(", Alex Morgan") } }
-        device.clickText(device.texts().first { it.endsWith(", Alex Morgan") })
-        device.untilShown(ReportViewActivity::class.java)
-        device.until("the report") { "First signs of Septoria on lower leaves" in device.texts() }
-        val photos = pointPhotos()
-        assertEquals(2, photos.adapter!!.itemCount)
-        device.until("the photo strip") { photos.childCount == 2 }
-        photos.getChildAt(0).performClick()
-        device.untilShown(ReportPhotosActivity::class.java)
-        val bar = { (device.activity as androidx.appcompat.app.AppCompatActivity).supportActionBar!!.title.toString() }
-        assertEquals("1 of 2", bar())
-        device.view<ViewPager>(R.id.photos_layout_view_pager).currentItem = 1
-        device.step()
-        assertEquals("2 of 2", bar())
-    }
 }

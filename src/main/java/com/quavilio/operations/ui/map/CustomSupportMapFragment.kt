@@ -45,6 +45,8 @@ class CustomSupportMapFragment : SupportMapFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate<TilesProgressBinding>(inflater, R.layout.fragment_support_map, container, false)
 
+        // A view recreated from the back stack gets the same map, still held by the old root.
+        (map.parent as? ViewGroup)?.removeView(map)
         return (binding.root as ViewGroup).apply {
             // Index 0 draws the map beneath the progress and error overlays from the layout.
             addView(map, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

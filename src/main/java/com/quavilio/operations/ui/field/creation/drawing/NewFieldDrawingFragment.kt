@@ -110,7 +110,8 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
         // Listeners use mapboxMap and fields need a loaded Style, so both are set up only here.
         setupListeners()
         locationViewModel.localFields.observe(viewLifecycleOwner) {
-            displayFields(it, style)
+            // A style replaced since (e.g. by new tiles) is left alone; the new style's call renders.
+            if (style.isFullyLoaded) displayFields(it, style)
         }
     }
 

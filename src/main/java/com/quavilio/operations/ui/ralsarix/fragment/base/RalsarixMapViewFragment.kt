@@ -153,7 +153,7 @@ abstract class RalsarixMapViewFragment<M : RalsarixManager> : RalsarixMapBaseFra
             // The dialog reaches back through the target fragment, and its cast requires that
             // target to be a RalsarixMapViewFragment.
             setTargetFragment(this@RalsarixMapViewFragment, 0)
-            show(requireFragmentManager(), null)
+            show(this@RalsarixMapViewFragment.requireFragmentManager(), null)
         }
     }
 

@@ -4,7 +4,8 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.GpsStatus
+import android.os.Handler
+import androidx.core.location.GnssStatusCompat
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -93,7 +94,7 @@ class LocationViewModel : ViewModel() {
     private val locationManager: LocationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private var fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
-    private var gpsStatusListener: GpsStatus.Listener? = null
+    private var gpsStatusListener: GnssStatusCompat.Callback? = null
     private var locationCallback: LocationCallback? = null
     private var lastLocation: Location? = null
     private var gpsActive = false
@@ -122,23 +123,21 @@ class LocationViewModel : ViewModel() {
     @SuppressLint("MissingPermission")
     private fun addGpsStatusListener() {
         if (gpsStatusListener == null) {
-            gpsStatusListener = object : GpsStatus.Listener {
-                override fun onGpsStatusChanged(event: Int) {
-                    // 1: GPS started, 2: GPS stopped
-                    when (event) {
-                        2 -> {
-                            // Repeated stop events emit only once. Clearing the flag lets the next
-                            // start event rerun the settings check.
-                            if (gpsActive) {
-                                gpsActive = false
-                                refreshOnGpsLoss()
-                            }
-                        }
-                        1 -> startTracking()
+            // GpsStatus listeners are refused from Android 12 on (API 31 target), so the GNSS status
+            // callback reports the same GPS started/stopped events.
+            gpsStatusListener = object : GnssStatusCompat.Callback() {
+                override fun onStopped() {
+                    // Repeated stop events emit only once. Clearing the flag lets the next
+                    // start event rerun the settings check.
+                    if (gpsActive) {
+                        gpsActive = false
+                        refreshOnGpsLoss()
                     }
                 }
+
+                override fun onStarted() = startTracking()
             }
-            locationManager.addGpsStatusListener(gpsStatusListener)
+            LocationManagerCompat.registerGnssStatusCallback(locationManager, gpsStatusListener!!, Handler(Looper.getMainLooper()))
         }
     }
 
@@ -320,7 +319,7 @@ class LocationViewModel : ViewModel() {
         locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
         // Nulled so a later start() registers fresh listeners.
         locationCallback = null
-        gpsStatusListener?.let { locationManager.removeGpsStatusListener(it) }
+        gpsStatusListener?.let { LocationManagerCompat.unregisterGnssStatusCallback(locationManager, it) }
         gpsStatusListener = null
     }
 
