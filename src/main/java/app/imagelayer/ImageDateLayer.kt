@@ -2,7 +2,7 @@ package app.imagelayer
 
 import database.DatabaseProvider
 import app.layerdata.ImagesByDate
-import app.layerdata.groupIds
+import app.layerdata.subjectInfo
 import app.map.layer2.LayerDataSource
 import com.quavilio.operations.remote.api.model.Image
 import subject.ImageSubject
@@ -14,10 +14,10 @@ open class ImageDateLayer(private val subject: MapLayerSubject) : LayerDataSourc
     override fun getDataByDate(): Map<DateId, ImagesByDate> {
         val daoHelper = DatabaseProvider.helper
 
-        val groupIds = subject.groupIds()
-        // Collects the images of every group id in order. An empty id list gives an empty map.
-        val imagesFlow = groupIds.fold(mutableListOf<Image>()) { acc, id ->
-            acc += daoHelper.imageDao.findGroupImages(id)
+        val fieldIds = subject.subjectInfo().fieldIds
+        // Collects the NDVI images of every field id in order. An empty id list gives an empty map.
+        val imagesFlow = fieldIds.fold(mutableListOf<Image>()) { acc, id ->
+            acc += daoHelper.imageDao.findNdviByItemAndStatus(id)
             acc
         }
 
@@ -33,7 +33,9 @@ open class ImageDateLayer(private val subject: MapLayerSubject) : LayerDataSourc
                         id.date,
                         id.satellite
                     )
-                ImagesByDate(targetImages, images)
+                // Both are downloaded for the date: the NDVI tiles read the group image and the
+                // fields' NDVI images.
+                ImagesByDate(targetImages + images, images)
             }
     }
 }

@@ -99,7 +99,12 @@ public class gdal {
             ImageReader reader = readers.next();
             try {
                 reader.setInput(in);
-                Raster raster = reader.read(0).getRaster();
+                // GDAL_NODATA is no baseline TIFF tag: the TIFF reader keeps it only when asked to.
+                javax.imageio.ImageReadParam param = reader.getDefaultReadParam();
+                if (param instanceof javax.imageio.plugins.tiff.TIFFImageReadParam) {
+                    ((javax.imageio.plugins.tiff.TIFFImageReadParam) param).setReadUnknownTags(true);
+                }
+                Raster raster = reader.read(0, param).getRaster();
                 Decoded d = new Decoded();
                 d.width = raster.getWidth();
                 d.height = raster.getHeight();

@@ -138,7 +138,8 @@ public final class MapboxMap {
                 return;
             }
             handler.post(() -> {
-                if (style != loading) return;
+                // A destroyed map view takes no more style events, as the native map is gone with it.
+                if (style != loading || (mapView != null && mapView.isDestroyed())) return;
                 try {
                     loading.onJsonLoaded(json);
                 } catch (RuntimeException e) {

@@ -93,7 +93,9 @@ object DataServiceManager {
 
     /** True when no upload is running; warns the user otherwise if [showToast]. */
     fun checkUploadIdle(showToast: Boolean = true): Boolean {
-        val active = uploadLiveData.value is UiState.Running
+        // The upload's own state, not the LiveData copy, which reaches the main thread later: the
+        // update that an upload starts when it ends must not find the upload still running.
+        val active = UploadService.statusSubject.value?.status is UiState.Running
         if (active && showToast) {
             showUploadActiveToast()
         }

@@ -23,9 +23,13 @@ import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.map.MapboxAssetServer
+import app.map.MapboxServer
 import com.cynorix.cropio.R
 import com.google.android.material.textfield.TextInputLayout
+import fi.iki.elonen.NanoHTTPD
 import com.quavilio.operations.remote.api.ServerUrls
+import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.launcher.LauncherActivity
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -103,6 +107,9 @@ class Device : ExternalResource() {
     public override fun after() {
         stack.asReversed().forEach { runCatching { close(it) } }
         services.values.forEach { runCatching { it.destroy() } }
+        // The app's process ends with the test: its local map server (first free port of 8080-8090)
+        // frees the port as on a device, else later tests and test JVMs beside this one find none free.
+        runCatching { (MapboxServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(MapboxAssetServer) as NanoHTTPD).stop() }
         server.stop()
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
@@ -144,6 +151,14 @@ class Device : ExternalResource() {
         view<EditText>(R.id.etEmail).setText(email)
         view<EditText>(R.id.etPassword).setText(password)
         click(R.id.sign_in_button)
+    }
+
+    /** From the start: the seed user signs in and the main screen shows the seeded fields (its drawer open at a first start). */
+    fun signedIn() {
+        launch()
+        signIn()
+        untilShown(GroupsActivity::class.java)
+        until("the seeded fields") { "Field 1" in texts() }
     }
 
     fun click(id: Int) = view<View>(id).performClick().also { step() }

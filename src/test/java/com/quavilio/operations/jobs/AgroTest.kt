@@ -4,6 +4,10 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import app.field.tabs.FieldPagerFragment
+import org.robolectric.annotation.Config
 import androidx.appcompat.widget.Toolbar
 import com.cynorix.cropio.R
 import com.quavilio.operations.harness.AppRunner
@@ -11,10 +15,13 @@ import com.quavilio.operations.harness.Device
 import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
 import com.quavilio.operations.ui.agro.operation.edit.AgroOperationEditActivity
 import com.quavilio.operations.ui.agro.operation.machinetask.MachineTaskActivity
+import com.quavilio.operations.ui.agro.operation.machinetask.MtfmiMixItemEditActivity
+import com.quavilio.operations.ui.group.GroupsActivity
+import com.quavilio.operations.ui.upload.UploadActivity
+import com.quavilio.operations.ui.view.scout.report.customfield.editable.types.primitive.FloatCustomFieldView
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.agro.recommendation.RecommendationsActivity
 import com.quavilio.operations.ui.field.container.FieldActivity
-import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.view.agro.operation.MaterialSpinner
 import com.quavilio.operations.upload.ModificationStatus
 import database.DatabaseProvider
@@ -43,10 +50,7 @@ class AgroTest {
 
     /** Signs in and opens the field's screen from the field list. */
     private fun openField(name: String = "Field 1") {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("fields") { device.texts().contains(name) }
+        device.signedIn()
         device.back() // closes the drawer
         device.clickText(name)
         device.untilShown(FieldActivity::class.java)
@@ -144,6 +148,7 @@ class AgroTest {
         val item = device.server.list("application_mix_items").single { it.path("agro_operation_id").asInt() == sent.path("id").asInt() }
         assertEquals("Chemical", item.path("applicable_type").asText())
         assertEquals(2, item.path("applicable_id").asInt())
+        assertEquals(31.0, item.path("planned_amount").asDouble(), 1e-6) // 0.5 per ha on the plan's 62 ha
     }
 
     @Test
@@ -184,6 +189,22 @@ class AgroTest {
         assertEquals(done.toString(), 1, done.count { it.startsWith("Completed") })
         assertTrue(page(R.string.agro_operation_canceled).contains(str(R.string.agro_no_items)))
         assertTrue(page(R.string.soil_sampler_title).contains("Soil sampling, spring"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onTabletFieldOperationsByStatusFromTheDropdown() {
+        device.signedIn()
+        device.back() // the drawer opens at the first start
+        device.clickText("Field 1")
+        val activity = device.activity as FragmentActivity
+        device.until("the field beside the list") { activity.supportFragmentManager.findFragmentById(R.id.details_content) is FieldPagerFragment }
+        device.click(R.id.field_operations_see_all) // the info page's operations card
+        device.until("the status dropdown") { device.texts().contains(str(R.string.operations_all)) }
+        fun listed() = textsIn(device.view(R.id.operations_content))
+        device.until("all operations") { listed().count { it.startsWith("Crop protection") } == 2 }
+        (device.view<View>(R.id.operations_content).parent as View).findViewById<Spinner>(R.id.spinner).setSelection(1) // completed
+        device.until("the done operation only") { listed().let { t -> t.count { it.startsWith("Crop protection") } == 1 && t.any { it.startsWith("Completed ") } } }
     }
 
     @Test
@@ -230,13 +251,42 @@ class AgroTest {
         assertTrue(device.texts().contains(str(R.string.recommendations)))
     }
 
-    /** The machine task with its machine, implement, driver and applied product. (Editing the product: not done yet.) */
+    /**
+     * The machine task with its machine, implement, driver and applied product; the product's amount edited
+     * from its row, uploaded from the main screen, after which the scoped update fetches the operation's products.
+     */
     @Test
-    fun machineTaskWithAppliedProduct() {
+    fun machineTaskAppliedProductIsEditedAndUploaded() {
         openDoneOperation()
         device.until("the machine task") { device.texts().contains("Tractor 8R 410") }
         device.clickText("Tractor 8R 410")
         device.untilShown(MachineTaskActivity::class.java)
         device.until("the task") { device.texts().containsAll(listOf("Alex Morgan", "Sprayer 24 m", "Chemical/Tebuconazole 250", "2.50")) }
+        device.click(R.id.edit)
+        device.untilShown(MtfmiMixItemEditActivity::class.java)
+        device.until("the product") { device.texts().contains("Tebuconazole 250") }
+        val fact = device.view<FloatCustomFieldView>(R.id.fact_edit).inputLayout.editText!!
+        fact.setText("3.75")
+        device.click(R.id.fab)
+        device.untilShown(MachineTaskActivity::class.java)
+        device.until("the new amount") { device.texts().contains("3.75") }
+        val item = DatabaseProvider.getHelper().mtfmiMixItemDao.getById(1)
+        assertEquals(ModificationStatus.EDITED, item.modificationStatus)
+        // The server works the applied amount into the operation's own products.
+        val computed = device.server.get("application_mix_items", 1).deepCopy()
+        computed.put("id", 3).put("agro_operation_id", 3).put("fact_amount", 3.75).remove("updated_at")
+        device.server.put("application_mix_items", computed)
+        repeat(3) { device.back() }
+        device.untilShown(GroupsActivity::class.java)
+        menu(R.id.menu_upload)
+        device.untilShown(UploadActivity::class.java)
+        device.until("the upload button") { device.activity!!.findViewById<View>(R.id.fab_upload).isShown }
+        val sent = device.server.requests().size
+        device.click(R.id.fab_upload)
+        device.until("the upload") { device.server.get("mtfmi_application_mix_items", 1).path("fact_amount").asDouble() == 3.75 }
+        val mixes = DatabaseProvider.getHelper().mixItemDao
+        device.until("the scoped update") { mixes.queryForAll().any { it.serverId == 3 && it.factAmount == 3.75 } }
+        val after = device.server.requests().drop(sent)
+        assertTrue(after.toString(), after.any { "/application_mix_items/changes_ids" in it } && after.none { "/fields/changes_ids" in it })
     }
 }

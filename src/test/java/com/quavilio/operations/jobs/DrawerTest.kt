@@ -1,6 +1,8 @@
 package com.quavilio.operations.jobs
 
+import android.view.View
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -17,6 +19,8 @@ import com.quavilio.operations.ui.login.LoginActivity
 import com.quavilio.operations.ui.ralsarix.activity.RalsarixListActivity
 import com.quavilio.operations.ui.settings.SettingsActivity
 import com.quavilio.operations.ui.upload.UploadActivity
+import com.quavilio.operations.upload.ModificationStatus
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import database.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,13 +43,6 @@ class DrawerTest {
 
     private fun text(id: Int) = device.app.getString(id)
 
-    private fun signedIn() {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("the seeded fields") { "Field 1" in device.texts() }
-    }
-
     private fun openDrawer() {
         val drawer = device.view<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START)
@@ -60,7 +57,7 @@ class DrawerTest {
 
     @Test
     fun drawerShowsTheUserAndOpensItsEntries() {
-        signedIn()
+        device.signedIn()
         openDrawer()
         assertTrue(device.screen(), Device.EMAIL in device.texts())
         assertTrue(device.screen(), device.texts().any { it.matches(Regex("v\\d.*")) })
@@ -76,8 +73,30 @@ class DrawerTest {
     }
 
     @Test
+    fun drawerShowsPendingUploadsAndTheUploadProgress() {
+        device.signedIn() // the drawer is open at a first start
+        val operations = DatabaseProvider.getHelper().agroOperationDao
+        operations.update(operations.getById(1).apply { customName = "Edited offline"; modificationStatus = ModificationStatus.EDITED })
+        val count = device.activity!!.findViewById<TextView>(R.id.upload_count_label)
+        device.until("the pending count") { count.isShown && count.text == "1" }
+        val bar = device.activity!!.findViewById<CircularProgressBar>(R.id.upload_progress)
+        // The stand-in server answers entity requests under its own lock: holding it keeps the upload in flight.
+        synchronized(device.server) {
+            device.click(R.id.upload_item)
+            device.untilShown(UploadActivity::class.java)
+            device.until("the upload button") { device.activity!!.findViewById<View>(R.id.fab_upload).isShown }
+            device.click(R.id.fab_upload)
+            device.back()
+            device.untilShown(GroupsActivity::class.java)
+            device.until("the upload progress") { bar.isShown && bar.indeterminateMode }
+        }
+        device.until("the upload") { !bar.isShown && !count.isShown }
+        assertEquals("Edited offline", device.server.get("agro_operations", 1).path("custom_name").asText())
+    }
+
+    @Test
     fun unitSettingChangesShownAreas() {
-        signedIn()
+        device.signedIn()
         val hectares = device.texts().filter { it.endsWith(" ha") }
         assertTrue(device.screen(), hectares.isNotEmpty())
         openSettings()
@@ -96,7 +115,7 @@ class DrawerTest {
 
     @Test
     fun updateTilesStartsTileGeneration() {
-        signedIn()
+        device.signedIn()
         device.until("the first tiles") { !MapTilesGenerationService.getStatusHolder().value.step.isInProgress }
         openSettings()
         val before = MapTilesGenerationService.getStatusHolder().value
@@ -106,7 +125,7 @@ class DrawerTest {
 
     @Test
     fun diagnosticReportMakesItsZip() {
-        signedIn()
+        device.signedIn()
         openSettings()
         device.clickText("Send diagnostic report")
         val zips = File(device.app.cacheDir, "extended_report")
@@ -117,7 +136,7 @@ class DrawerTest {
 
     @Test
     fun seasonPickerChangesTheListedCrops() {
-        signedIn()
+        device.signedIn()
         fun cropOfField1() = device.texts().let { it[it.indexOf("NB-01") + 1] }
         device.until("this year's crops") { cropOfField1() == "Winter wheat" }
         device.back() // closes the drawer
@@ -131,7 +150,7 @@ class DrawerTest {
 
     @Test
     fun signOutFromDrawerReturnsToSignIn() {
-        signedIn()
+        device.signedIn()
         device.until("the map tiles") { !MapTilesGenerationService.getStatusHolder().value.step.isInProgress }
         openDrawer()
         device.click(R.id.logout_item)
@@ -144,7 +163,7 @@ class DrawerTest {
 
     @Test
     fun signOutIsRefusedWhileAnUpdateRuns() {
-        signedIn()
+        device.signedIn()
         openDrawer()
         device.click(R.id.update_item)
         device.click(R.id.logout_item)
@@ -155,7 +174,7 @@ class DrawerTest {
 
     @Test
     fun rejectedSessionSignsOut() {
-        signedIn()
+        device.signedIn()
         val revoke = URL(device.server.baseUrl() + "api/v3/sign_out").openConnection() as HttpURLConnection
         revoke.requestMethod = "POST"
         revoke.setRequestProperty("X-User-Api-Token", device.server.tokenOf(Device.EMAIL))
@@ -169,7 +188,7 @@ class DrawerTest {
 
     @Test
     fun availableUpdateIsOffered() {
-        signedIn()
+        device.signedIn()
         val fake = FakeAppUpdateManager(device.app).apply { setUpdateAvailable(1000) }
         val manager = GroupsActivity::class.java.getDeclaredField("playUpdateManager").apply { isAccessible = true }.get(device.activity)
         AppPlayUpdateManager::class.java.getDeclaredField("appUpdateManager").apply { isAccessible = true }.set(manager, fake)

@@ -1,6 +1,15 @@
 package com.quavilio.operations.jobs
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.widget.EditText
+import com.quavilio.operations.ui.field.chart.mpchart.CenterVerticalLineChart
+import com.quavilio.operations.ui.field.precipitation.PrecipitationChartsActivity
+import com.quavilio.operations.ui.field.soilmoisture.SoilMoistureChartsActivity
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,11 +31,13 @@ import com.quavilio.operations.ui.field.list.FieldsAdapter
 import com.quavilio.operations.ui.field.ndvi.VegetationChartsActivity
 import com.quavilio.operations.ui.field.temperature.TemperatureChartsActivity
 import com.quavilio.operations.ui.field.weather.WeatherActivity
+import com.quavilio.operations.ui.field.weather.WeatherDialogActivity
 import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.map.field.FieldMapFragment
 import com.quavilio.operations.ui.scout.report.list.ReportsListFragment
 import database.DatabaseProvider
 import fieldhistory.FieldHistoryPagerFragment
+import java.time.Year
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -42,9 +53,7 @@ class FieldTest {
     val device = Device()
 
     private fun fieldsTab() {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
+        device.signedIn()
         device.until("the seeded fields") { device.texts().containsAll(listOf("Field 1", "Field 2", "Field 3")) }
         device.back() // the drawer opens at the first start
     }
@@ -119,16 +128,38 @@ class FieldTest {
         device.back()
         device.untilShown(GroupsActivity::class.java)
         device.clickText(device.app.getString(R.string.tab_title_favourites))
-        // Rows by category (1 near, 2 recent, 3 saved): Field 2 was opened and starred.
-        val rows = {
-            val list = device.view<RecyclerView>(R.id.list)
-            val adapter = list.adapter as FavouritesAdapter
-            (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) >= 0 }
-                .map { adapter.getHeaderId(list.getChildAdapterPosition(it)) to texts(it).firstOrNull() }
-        }
-        device.until("Field 2 as recent and saved") { rows().containsAll(listOf(2L to "Field 2", 3L to "Field 2")) }
+        // Field 2 was opened and starred.
+        device.until("Field 2 as recent and saved") { favouriteRows().containsAll(listOf(2L to "Field 2", 3L to "Field 2")) }
         device.clickText("Field 2")
         device.untilShown(FieldActivity::class.java)
+    }
+
+    @Test
+    fun nearFieldsByLocation() {
+        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(device.app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true)
+        val locations = shadowOf(device.app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fieldsTab()
+        device.clickText(device.app.getString(R.string.tab_title_favourites))
+        // The device stands about 7 km south-east of Field 3; Fields 1 and 2 lie beyond the 10 km search box.
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 38.80; longitude = -97.505; accuracy = 5f; time = System.currentTimeMillis() }
+        var rows = emptyList<Pair<Long, String?>>()
+        runCatching {
+            device.until("Field 3 as the only near field", 20_000) {
+                locations.simulateLocation(Location(here).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+                rows = favouriteRows()
+                rows.filter { it.first == 1L }.map { it.second } == listOf("Field 3")
+            }
+        }.onFailure { throw AssertionError("rows $rows; toast ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", it) }
+    }
+
+    /** The favourites rows shown: (category: 1 near, 2 recent, 3 saved) to the field's name. */
+    private fun favouriteRows(): List<Pair<Long, String?>> {
+        val list = device.view<RecyclerView>(R.id.list)
+        val adapter = list.adapter as FavouritesAdapter
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) >= 0 }
+            .map { adapter.getHeaderId(list.getChildAdapterPosition(it)) to texts(it).firstOrNull() }
     }
 
     @Test
@@ -167,17 +198,24 @@ class FieldTest {
     @Test
     fun fullScreenCharts() {
         openField("Field 1")
-        // The precipitation and soil-moisture cards do not load their series yet (see the note).
-        val charts = listOf(R.id.vegetation to VegetationChartsActivity::class.java, R.id.temperature to TemperatureChartsActivity::class.java)
+        val charts = listOf(R.id.vegetation to VegetationChartsActivity::class.java, R.id.temperature to TemperatureChartsActivity::class.java,
+            R.id.precipitation to PrecipitationChartsActivity::class.java, R.id.soil_moisture to SoilMoistureChartsActivity::class.java)
         for ((card, chart) in charts) {
             val content = fieldFragment.childFragmentManager.findFragmentByTag("field_info_fragment")!!.childFragmentManager.findFragmentById(card)!!
             device.until("$chart card") { content.view?.findViewById<android.view.View>(R.id.content)?.isShown == true }
             content.requireView().findViewById<android.view.View>(R.id.content).performClick()
             device.untilShown(chart)
-            device.settle(500)
+            // The full-screen chart gets its series.
+            device.until("$chart series") { (chartIn(device.activity!!.window.decorView)?.data?.entryCount ?: 0) > 0 }
             device.back()
             device.untilShown(FieldActivity::class.java)
         }
+    }
+
+    private fun chartIn(view: android.view.View): CenterVerticalLineChart? = when (view) {
+        is CenterVerticalLineChart -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { chartIn(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
@@ -193,10 +231,11 @@ class FieldTest {
         openField("Field 1")
         device.clickText(device.app.getString(R.string.tab_title_history))
         device.until("the crop rotation") { device.texts().containsAll(listOf("Winter wheat", "Corn")) }
+        // The field's shape since three years ago with its areas, then its history item.
         device.clickText(device.app.getString(R.string.area_shapes_title))
-        device.settle(1000)
+        device.until("the shape's areas") { device.texts().containsAll(listOf("01 Jan ${Year.now().value - 3} - ...", "62 ha", "63.5 ha")) }
         device.clickText(device.app.getString(R.string.field_history_title))
-        device.settle(1000)
+        device.until("the history item") { device.texts().contains("From 01 Jan ${Year.now().value - 3}") }
     }
 
     @Test
@@ -207,7 +246,21 @@ class FieldTest {
         card.requireView().performClick()
         device.step()
         device.untilShown(WeatherActivity::class.java)
-        device.settle(1000)
+        // The group's seeded forecast: wind, hourly temperatures and the week's highs, lows and rain chances.
+        device.until("the forecast") { device.texts().containsAll(listOf("14.4 km/h", "9°", "11°", "15°", "3°", "18°", "70%")) }
         assertNotNull(device.server.requests().firstOrNull { "weathers" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onTabletTheForecastOpensAsADialog() {
+        fieldsTab()
+        device.clickText("Field 3")
+        // Field 3's group (River block) has its own forecast: 13° now, highs up to 19°.
+        var now = ""
+        device.until("the weather card") { device.texts().firstOrNull { it.startsWith("13°, ") }?.also { now = it } != null }
+        device.clickText(now)
+        device.untilShown(WeatherDialogActivity::class.java)
+        device.until("the forecast") { device.texts().containsAll(listOf("16°", "19°", "70%")) }
     }
 }

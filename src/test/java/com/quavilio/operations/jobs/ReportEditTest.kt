@@ -7,13 +7,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.quavilio.operations.ui.scout.report.photo.ReportPhotosActivity
+import com.quavilio.operations.ui.scout.report.threat.AlertViewActivity
+import com.quavilio.operations.ui.scout.report.threat.ThreatPhotosActivity
 import com.cynorix.cropio.R
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
 import com.quavilio.operations.remote.api.model.ThreatLevel
 import com.quavilio.operations.ui.field.container.FieldActivity
-import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.quavilio.operations.ui.scout.report.edit.ReportEditActivity
@@ -22,7 +28,6 @@ import com.quavilio.operations.ui.scout.report.measurement.ReportMeasurementEdit
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapFragment
 import com.quavilio.operations.ui.scout.report.stage.ReportGrowthStageEditActivity
-import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,10 +43,7 @@ class ReportEditTest {
     val device = Device()
 
     private fun signedIn() {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("the seeded fields") { "Field 1" in device.texts() }
+        device.signedIn()
         device.back()
     }
 
@@ -53,11 +55,7 @@ class ReportEditTest {
 
     /** The seeded report, from the feed, in its editor. */
     private fun openReportEdit() {
-        signedIn()
-        device.clickText(device.app.getString(R.string.tab_title_feed))
-        device.until("the seeded report in the feed") { device.texts().any { it.endsWith(", Alex Morgan") } }
-        device.clickText(device.texts().first { it.endsWith(", Alex Morgan") })
-        device.untilShown(ReportViewActivity::class.java)
+        openSeededReport(device)
         val toolbar = device.view<Toolbar>(R.id.toolbar)
         device.until("the edit action") { toolbar.menu.findItem(R.id.edit)?.isVisible == true }
         toolbar.menu.performIdentifierAction(R.id.edit, 0)
@@ -68,7 +66,7 @@ class ReportEditTest {
     private fun openPoint() {
         openReportEdit()
         device.clickText("Point 1")
-        device.until("the point editor") { device.texts().any { it == "Septoria leaf blotch" } }
+        device.until("the point editor") { device.app.getString(R.string.point_name) in device.texts() }
     }
 
     /**
@@ -92,6 +90,38 @@ class ReportEditTest {
     private fun reports() = device.server.list("field_scout_reports")
 
     @Test
+    fun createReport() {
+        gpsFix(38.8437, -97.6152)
+        openField()
+        device.clickText(device.app.getString(R.string.tab_title_reports))
+        device.click(R.id.add_fab)
+        device.untilShown(ReportCreateActivity::class.java)
+        device.until("the properties page") { device.texts().contains(device.app.getString(R.string.report_edit_new)) }
+        // template and field condition
+        device.click(R.id.template_item)
+        device.until("the templates") { "Standard scouting" in device.texts() }
+        device.clickText("Standard scouting")
+        device.until("the chosen template") { "Standard scouting" in device.texts() }
+        device.clickText(device.app.getString(R.string.report_field_condition_excellent))
+        // a point at the device's location, named
+        device.clickText(device.app.getString(R.string.report_point_title_add_new))
+        gpsFix(38.8437, -97.6152)
+        device.settle(300)
+        device.view<View>(R.id.fragment_point_name).findViewById<EditText>(R.id.description).setText("North corner")
+        device.settle(300)
+        device.click(R.id.fab) // the point is done: back to the report's properties
+        device.click(R.id.fab)
+        device.until("the new report and its point on the server", 20_000) { reports().size == 2 && device.server.list("scout_report_points").size == 2 }
+        val report = reports().first { it["id"].asInt() != 1 }
+        assertEquals("excellent", report["field_condition"].asText())
+        assertEquals(1, report["scout_report_template_id"].asInt())
+        val point = device.server.list("scout_report_points").first { it["name"]?.asText() == "North corner" }
+        assertEquals(report["id"].asInt(), point["field_scout_report_id"].asInt())
+        assertEquals(38.8437, point["latitude"].asDouble(), 1e-6)
+        assertEquals(-97.6152, point["longitude"].asDouble(), 1e-6)
+    }
+
+    @Test
     fun editReport() {
         openReportEdit()
         device.clickText(device.app.getString(R.string.report_field_condition_bad))
@@ -111,6 +141,107 @@ class ReportEditTest {
         assertEquals("good", device.server.get("field_scout_reports", 1)["field_condition"].asText())
     }
 
+    @Test
+    fun editIssue() {
+        openPoint()
+        device.until("the point's issue") { "Septoria leaf blotch" in device.texts() }
+        editRow("Septoria leaf blotch")
+        device.untilShown(ReportIssueEditActivity::class.java)
+        device.until("the issue form") { device.texts().contains("Lesions on the two lowest leaves") }
+        device.view<Spinner>(R.id.threat_level_spinner).setSelection(ThreatLevel.HIGH.ordinal)
+        device.view<EditText>(R.id.description).setText("Lesions up to the flag leaf")
+        device.returnsResult { device.click(R.id.fab_done) }
+        device.until("the changed issue") { "Lesions up to the flag leaf" in device.texts() }
+        saveAndUpload("the changed issue on the server") {
+            device.server.get("scout_report_point_issues", 1)["description"].asText() == "Lesions up to the flag leaf"
+        }
+        assertEquals("high", device.server.get("scout_report_point_issues", 1)["threat_level"].asText())
+    }
+
+    @Test
+    fun editMeasurement() {
+        // Heights must lie in (0, 500]
+        (device.server.get("scout_report_measurement_value_types", 1) as ObjectNode)
+            .put("validation_rules", """{"numericality": true, "numericality_options": {"greater_than": 0, "less_than_or_equal_to": 500}}""")
+        openPoint()
+        device.until("the point's measurement") { "Plant height" in device.texts() }
+        editRow("Plant height")
+        device.untilShown(ReportMeasurementEditActivity::class.java)
+        device.until("the height input") { device.texts().contains("34.5") }
+        val input = findEditWithText("34.5")
+        input.setText("900")
+        device.click(R.id.fab_done)
+        assertEquals("the rule blocks 900", ReportMeasurementEditActivity::class.java, device.activity?.javaClass)
+        input.setText("41")
+        device.returnsResult { device.click(R.id.fab_done) }
+        device.until("the new height on the card") { "41" in device.texts() || "41.0" in device.texts() }
+        saveAndUpload("the new height on the server") {
+            device.server.get("scout_report_point_measurements", 1)["measurement_values"]["height"].asDouble() == 41.0
+        }
+    }
+
+    private fun <T : View> all(root: View, type: Class<T>): List<T> = when {
+        !root.isShown -> emptyList()
+        type.isInstance(root) -> listOf(type.cast(root)!!)
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun photoViewerPagesAndDeletes() {
+        addPointPhoto(device, 2)
+        openPoint()
+        // The point's photo strip: the add button, then its two photos.
+        val strip = { all(device.view<View>(R.id.fragment_photos), RecyclerView::class.java).single() }
+        device.until("the point's photos") { strip().childCount == 3 }
+        strip().getChildAt(1).performClick()
+        device.untilShown(ReportPhotosActivity::class.java)
+        val pager = device.view<ViewPager>(R.id.photos_layout_view_pager)
+        assertEquals(2, pager.adapter!!.count)
+        pager.currentItem = 1
+        device.step()
+        assertEquals(device.app.getString(R.string.photos_page_title, 2, 2), (device.activity as AppCompatActivity).supportActionBar!!.title)
+        device.returnsResult {
+            shadowOf(device.activity!!).clickMenuItem(R.id.delete)
+            device.clickText(device.app.getString(R.string.delete))
+            assertEquals(1, pager.adapter!!.count)
+            device.back()
+        }
+        // The removed photo comes back to the point editor, which drops it.
+        device.until("one photo left") { strip().childCount == 2 }
+    }
+
+    @Test
+    fun threatInfoAndPhotos() {
+        val photo = device.server.baseUrl() + "files/photos/1/"
+        (device.server.get("plant_threats", 1) as ObjectNode).set<ObjectNode>("image1",
+            ObjectMapper().readTree("""{"url": "${photo}original.jpg", "thumb": {"url": "${photo}preview_200.jpg"}}"""))
+        gpsFix(38.8437, -97.6152)
+        openPoint()
+        gpsFix(38.8437, -97.6152)
+        device.view<View>(R.id.card_problems).findViewById<View>(R.id.add_button).performClick()
+        device.step()
+        device.until("the threat types") { device.app.getString(R.string.report_edit_diseases) in device.texts() }
+        device.clickText(device.app.getString(R.string.report_edit_diseases))
+        device.untilShown(ReportIssueEditActivity::class.java)
+        device.until("the diseases of the crop") { "Septoria leaf blotch" in device.texts() }
+        device.click(R.id.details_button)
+        device.untilShown(AlertViewActivity::class.java)
+        device.until("the threat's info") { "Brown lesions with dark dots on the leaves" in device.texts() }
+        assertEquals("Septoria leaf blotch", (device.activity as AppCompatActivity).supportActionBar!!.title)
+        device.click(R.id.fullscreen)
+        device.untilShown(ThreatPhotosActivity::class.java)
+        assertEquals(1, device.view<ViewPager>(R.id.view_pager).adapter!!.count)
+    }
+
+    /** Taps the edit button of the point card's row that shows [text]. */
+    private fun editRow(text: String) {
+        var row: View = all(device.activity!!.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == text }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.edit).performClick()
+        device.step()
+    }
+
     private fun findEditWithText(text: String): EditText {
         fun find(v: View): EditText? = when {
             v is EditText && v.text.toString() == text -> v
@@ -120,10 +251,39 @@ class ReportEditTest {
         return find(device.activity!!.window.decorView) ?: throw AssertionError("No input with $text on ${device.screen()}")
     }
 
+    @Test
+    fun editGrowthStage() {
+        openPoint()
+        // the point's stage is cleared, then a new one is chosen from the scale's stages
+        device.click(R.id.delete_button)
+        device.click(R.id.add_button)
+        device.untilShown(ReportGrowthStageEditActivity::class.java)
+        device.until("the scales") { "BBCH" in device.texts() }
+        device.clickText("BBCH")
+        device.until("the stages") { device.texts().any { "Beginning of flowering" in it } }
+        device.returnsResult { device.clickText(device.texts().first { "Beginning of flowering" in it }) }
+        device.until("the chosen stage") { device.texts().any { it.startsWith("61") && "Beginning of flowering" in it } }
+        saveAndUpload("the new stage on the server") { device.server.get("scout_report_points", 1)["growth_stage_id"].asInt() == 4 }
+    }
+
+    @Test
+    fun soilSampler() {
+        openField()
+        device.until("the soil task") { "Soil sampling, spring" in device.texts() }
+        device.clickText("Soil sampling, spring")
+        device.untilShown(SoilSamplerMapActivity::class.java)
+        val map = device.activity!!.let { it as androidx.fragment.app.FragmentActivity }
+        device.until("the soil points on the map", 20_000) { markerTitles(map) == listOf("P1", "P2") }
+        device.click(R.id.fab_report)
+        device.untilShown(ReportCreateActivity::class.java)
+        assertEquals(FieldServerId(1), (device.activity as ReportCreateActivity).getFieldId())
+    }
+
     private fun markerTitles(activity: androidx.fragment.app.FragmentActivity): List<String> {
         val fragment = activity.supportFragmentManager.findFragmentByTag("soil_sampler_view_fragment") as SoilSamplerMapFragment
         var titles = emptyList<String>()
-        fragment.supportMapFragment.getMapAsync { map -> titles = map.markers.map { it.title } }
+        fragment.supportMapFragment.map.getMapAsync { map -> titles = map.markers.map { it.title } }
+        device.step()
         return titles
     }
 }

@@ -22,7 +22,6 @@ import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
 import com.quavilio.operations.ui.agro.operation.create.AgroOperationCreateActivity
 import com.quavilio.operations.ui.field.container.FieldActivity
-import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.map.base.BaseMapboxFragment
 import com.quavilio.operations.ui.scout.report.map.ReportMapFragment
 import com.quavilio.operations.ui.scout.report.map.ReportPointMapViewFragment
@@ -44,35 +43,16 @@ class ReportViewTest {
     private val activity get() = device.activity as FragmentActivity
 
     private fun mainScreen() {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("the seeded fields") { "Field 1" in device.texts() }
+        device.signedIn()
         device.back()
     }
 
-    /** The seeded report, opened from the feed. */
-    private fun openReport() {
-        mainScreen()
-        device.clickText(device.app.getString(R.string.tab_title_feed))
-        device.until("the report in the feed") { device.texts().any { it.endsWith(", Alex Morgan") } }
-        device.clickText(device.texts().first { it.endsWith(", Alex Morgan") })
-        device.untilShown(ReportViewActivity::class.java)
-        device.until("the report") { "First signs of Septoria on lower leaves" in device.texts() }
-    }
+    private fun openReport() = openSeededReport(device)
 
     private fun mapOf(fragment: BaseMapboxFragment): MapboxMap {
         var map: MapboxMap? = null
         device.until("the map") { runCatching { fragment.supportMapFragment.map.getMapAsync { map = it } }; map != null }
         return map!!
-    }
-
-    private fun addPointPhoto(id: Int) {
-        val base = device.server.baseUrl() + "files/photos/$id/"
-        device.server.put("photos", ObjectMapper().readTree("""{"id": $id, "photoable_type": "DralaLioPoint", "photoable_id": 1,
-            "latitude": 38.845, "longitude": -97.617, "altitude": 380.0, "idempotency_key": null,
-            "photo": {"url": "${base}original.jpg", "preview_200": {"url": "${base}preview_200.jpg"},
-            "preview_400": {"url": "${base}preview_400.jpg"}, "preview_1000": {"url": "${base}preview_1000.jpg"}}}""") as ObjectNode)
     }
 
     private fun <T : View> all(root: View, type: Class<T>): List<T> = when {
@@ -98,6 +78,18 @@ class ReportViewTest {
         assertEquals(1, activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ReportPointMapViewFragment>().size)
         assertEquals(1, pointPhotos().adapter!!.itemCount)
+        device.until("the photo laid out in the strip") { pointPhotos().childCount == 1 }
+    }
+
+    @Test
+    fun pointMapShowsThePoint() {
+        openReport()
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ReportPointMapViewFragment>().single()
+        val map = mapOf(fragment)
+        device.until("the point's marker") { map.markers.size == 1 }
+        assertEquals(38.8441, map.markers.single().position.latitude, 1e-6)
+        assertEquals(-97.616, map.markers.single().position.longitude, 1e-6)
     }
 
     @Test
@@ -203,4 +195,43 @@ class ReportViewTest {
         assertEquals(1, device.view<ViewPager>(R.id.photos_layout_view_pager).adapter!!.count)
     }
 
+}
+
+/** From the start: the seed user signs in and opens the seeded report from the feed. */
+internal fun openSeededReport(device: Device) {
+    device.signedIn()
+    device.back() // the drawer
+    device.clickText(device.app.getString(R.string.tab_title_feed))
+    device.until("the report in the feed") { device.texts().any { it.endsWith(", Alex Morgan") } }
+    device.clickText(device.texts().first { it.endsWith(", Alex Morgan") })
+    device.untilShown(ReportViewActivity::class.java)
+    device.until("the report") { "First signs of Septoria on lower leaves" in device.texts() }
+    untilMapsReady(device)
+}
+
+/**
+ * Waits until every map of the top screen has its style: a style that arrives after the screen
+ * was left makes the location helper commit a fragment after onSaveInstanceState (a crash).
+ */
+internal fun untilMapsReady(device: Device) {
+    fun maps(fm: androidx.fragment.app.FragmentManager): List<BaseMapboxFragment> =
+        fm.fragments.flatMap { listOfNotNull(it as? BaseMapboxFragment) + maps(it.childFragmentManager) }
+    val activity = device.activity as FragmentActivity
+    device.until("the maps' styles") {
+        maps(activity.supportFragmentManager).all { fragment ->
+            var style: Any? = null
+            runCatching { fragment.supportMapFragment.map.getMapAsync { style = it.style } }
+            device.step()
+            style != null
+        }
+    }
+}
+
+/** A second photo of the seeded report's point, on the server (before the download). */
+internal fun addPointPhoto(device: Device, id: Int) {
+    val base = device.server.baseUrl() + "files/photos/$id/"
+    device.server.put("photos", ObjectMapper().readTree("""{"id": $id, "photoable_type": "DralaLioPoint", "photoable_id": 1,
+        "latitude": 38.845, "longitude": -97.617, "altitude": 380.0, "idempotency_key": null,
+        "photo": {"url": "${base}original.jpg", "preview_200": {"url": "${base}preview_200.jpg"},
+        "preview_400": {"url": "${base}preview_400.jpg"}, "preview_1000": {"url": "${base}preview_1000.jpg"}}}""") as ObjectNode)
 }

@@ -1,9 +1,13 @@
 package com.quavilio.operations.jobs
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +23,8 @@ import com.quavilio.operations.ui.feed.DateFeedActivity
 import com.quavilio.operations.ui.feed.fragment.DateFeedFragment
 import com.quavilio.operations.ui.feed.fragment.FeedContainerFragment
 import com.quavilio.operations.ui.group.GroupsActivity
+import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
+import com.quavilio.operations.ui.scout.report.edit.ReportEditActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import com.quavilio.operations.ui.scout.task.ScoutingTaskViewActivity
 import com.quavilio.operations.ui.scout.task.ScoutingTaskViewFragment
@@ -43,10 +49,7 @@ class TasksFeedTest {
     private fun text(id: Int, vararg args: Any) = device.app.getString(id, *args)
 
     private fun mainScreen(tab: Int) {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-        device.until("the seeded fields") { device.texts().contains("Field 1") }
+        device.signedIn()
         device.back() // the drawer
         device.clickText(text(tab))
     }
@@ -99,6 +102,41 @@ class TasksFeedTest {
         assertEquals(1, device.activity!!.intent.getIntExtra("agro_operation_id", 0))
     }
 
+    private fun gpsFix() {
+        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = device.app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 38.8437; longitude = -97.6152; accuracy = 5f; time = System.currentTimeMillis()
+        })
+    }
+
+    @Test
+    fun taskReportIsStartedThenContinued() {
+        openTask()
+        untilMapsReady(device)
+        device.clickText(text(R.string.create_report))
+        device.untilShown(ReportCreateActivity::class.java)
+        device.until("the new report") { text(R.string.report_field_condition_bad) in device.texts() }
+        device.clickText(text(R.string.report_field_condition_bad))
+        // a named point at the device's location: a report needs a filled point
+        gpsFix()
+        device.clickText(text(R.string.report_point_title_add_new))
+        gpsFix()
+        device.settle(300)
+        device.view<View>(R.id.fragment_point_name).findViewById<EditText>(R.id.description).setText("Wet patch")
+        device.settle(300)
+        device.click(R.id.fab) // the point is done: back to the report's properties
+        device.click(R.id.fab)
+        device.until("the task's report on the server", 30_000) {
+            device.server.list("field_scout_reports").any { it.path("scouting_task_id").asInt() == 1 && it.path("field_condition").asText() == "bad" }
+        }
+        device.untilShown(ScoutingTaskViewActivity::class.java)
+        device.until("the continue button") { text(R.string.report_continue) in device.texts() }
+        device.clickText(text(R.string.report_continue))
+        device.untilShown(ReportEditActivity::class.java)
+    }
+
     @Test
     fun cancellingTheTaskStoresItAndHidesIt() {
         openTask()
@@ -116,7 +154,7 @@ class TasksFeedTest {
         device.clickText(text(R.string.scouting_task_responsible))
         device.until("the responsible") { "Sam Rivera - Scout" in device.texts() }
         device.click(R.id.new_responsible)
-        device.until("the picker") { text(R.string.scouting_task_add_responsible) in device.texts() }
+        device.until("the picker") { "Alex Morgan" in device.texts() }
         device.clickText("Alex Morgan")
         device.until("the new responsible") { device.texts().any { "Alex Morgan - Agronomist" in it } }
         assertTrue(device.server.requests().contains("POST /api/v3/scouting_task_responsible_user_assignments"))

@@ -13,7 +13,6 @@ import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
 import com.quavilio.operations.remote.api.model.DralaLio
 import com.quavilio.operations.service.upload.UploadService
-import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.data.model.ReportPhoto
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
@@ -39,12 +38,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 class UploadTest {
     @get:Rule
     val device = Device()
-
-    private fun signedIn() {
-        device.launch()
-        device.signIn()
-        device.untilShown(GroupsActivity::class.java)
-    }
 
     /**
      * Saves a report on [field] with one named point and a photo through the app's ReportSaver, then hands it
@@ -97,7 +90,7 @@ class UploadTest {
 
     @Test
     fun savedReportIsUploaded() {
-        signedIn()
+        device.signedIn()
         val id = saveReport(field = 1, uploadLater = false)
         device.until("the report, its point and photo on the server") { report(id)!!.serverId != 0 && device.server.list("photos").any { device.server.list("scout_report_points").any { p -> p.path("id").asInt() == it.path("photoable_id").asInt() && p.path("name").asText() == POINT } } }
         assertEquals(1, device.server.list("field_scout_reports").single { it.path("id").asInt() == report(id)!!.serverId }.path("field_id").asInt())
@@ -107,7 +100,7 @@ class UploadTest {
 
     @Test
     fun serverErrorIsShown() {
-        signedIn()
+        device.signedIn()
         failedReport()
         val notes = shadowOf(device.app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notes.any { it.extras.getCharSequence("android.title") == device.app.getString(R.string.upload_failed) })
@@ -115,7 +108,7 @@ class UploadTest {
 
     @Test
     fun openItem() {
-        signedIn()
+        device.signedIn()
         val id = saveReport(field = 1, uploadLater = true)
         openReview()
         untilItemShown()
@@ -126,7 +119,7 @@ class UploadTest {
 
     @Test
     fun moveReportToField() {
-        signedIn()
+        device.signedIn()
         val id = failedReport()
         pickAction(R.id.move_field)
         device.until("the fields near the report") { "Field 1" in device.texts() }
@@ -136,7 +129,7 @@ class UploadTest {
 
     @Test
     fun discardLocalChanges() {
-        signedIn()
+        device.signedIn()
         val id = saveReport(field = 1, uploadLater = true)
         openReview()
         untilItemShown()
@@ -149,7 +142,7 @@ class UploadTest {
 
     @Test
     fun uploadNow() {
-        signedIn()
+        device.signedIn()
         val id = saveReport(field = 1, uploadLater = true)
         openReview()
         untilItemShown()

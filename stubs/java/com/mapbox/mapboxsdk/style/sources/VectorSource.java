@@ -110,8 +110,9 @@ public class VectorSource extends Source {
                 in.mark(2);
                 boolean gzip = in.read() == 0x1f && in.read() == 0x8b;
                 in.reset();
+                // As the renderer does, a polygon's first ring is its exterior whichever its winding.
                 JtsMvt mvt = MvtReader.loadMvt(gzip ? new GZIPInputStream(in) : in, new GeometryFactory(),
-                    new TagKeyValueMapConverter(false, ID_KEY));
+                    new TagKeyValueMapConverter(false, ID_KEY), MvtReader.RING_CLASSIFIER_V1);
                 for (JtsLayer layer : mvt.getLayers()) {
                     List<Feature> features = new ArrayList<>();
                     for (Geometry g : layer.getGeometries()) features.add(toFeature(g, layer.getExtent(), z, x, y));

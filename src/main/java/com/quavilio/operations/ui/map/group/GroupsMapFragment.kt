@@ -118,9 +118,11 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
         if (fragment == null) {
             fragment = CropRegionFieldInfoFragment.create()
+            // Added at once: setFieldInfo below reaches the fragment's view model, which needs it
+            // attached.
             childManager.beginTransaction()
                 .replace(R.id.crop_field_info_fragment, fragment, fragmentTag)
-                .commit()
+                .commitNow()
         }
 
         (fragment as CropRegionFieldInfoFragment).setFieldInfo(info)

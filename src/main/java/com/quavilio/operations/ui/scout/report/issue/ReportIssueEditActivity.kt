@@ -165,7 +165,8 @@ class ReportIssueEditActivity : ToolbarActivity(),
                 supportFragmentManager.beginTransaction().run {
                     val argument = ReportIssueEditFragment.Arguments(arguments.fieldId)
                     replace(R.id.page_frame, ReportIssueEditFragment.newInstance(argument), TAG_REPORT_ISSUE_EDIT)
-                    commitAllowingStateLoss()
+                    // Now, so that the done button below finds the edit fragment on phones
+                    commitNowAllowingStateLoss()
                 }
             }
         }

@@ -82,8 +82,9 @@ class ThreatsListFragment : BaseFragment() {
             title.text = threat.name
             subtitle.text = threat.latinName
             subtitle.visibility = if (threat.latinName.isNullOrBlank()) View.GONE else View.VISIBLE
-            bindPhotos(threat, listOf(iconOne, iconTwo, iconThree))
-            iconFour.setOnClickListener { AlertViewActivity.launch(requireActivity(), AlertViewData(threat)) }
+            // The binding holds the details button first, then the three pictures
+            bindPhotos(threat, listOf(iconTwo, iconThree, iconFour))
+            iconOne.setOnClickListener { AlertViewActivity.launch(requireActivity(), AlertViewData(threat)) }
             root.setOnClickListener { onThreatClick(threat) }
         }
 

@@ -39,7 +39,9 @@ class ReportPropertiesEditFragmentViewModel : ViewModel() {
     fun cleanEmptyPoints(reportData: ReportData): Boolean {
         var hasChange = false
         // The points list must be non-empty, or first() throws NoSuchElementException.
-        val firstPoint = reportData.points.first()
+        // The empty point kept for adding a new one is the first empty point, so a kept empty
+        // point at the end is not dropped and appended again on every event.
+        val firstPoint = reportData.points.firstOrNull { it.status == ReportPointData.Status.EMPTY } ?: reportData.points.first()
 
         reportData.apply {
             // Drop every empty point except the first one
