@@ -23,6 +23,7 @@ import com.quavilio.operations.ui.field.container.FieldActivity
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.quavilio.operations.ui.scout.report.edit.ReportEditActivity
+import com.quavilio.operations.ui.scout.report.map.ReportPointMapEditFragment
 import com.quavilio.operations.ui.scout.report.issue.ReportIssueEditActivity
 import com.quavilio.operations.ui.scout.report.measurement.ReportMeasurementEditActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
@@ -67,6 +68,7 @@ class ReportEditTest {
         openReportEdit()
         device.clickText("Point 1")
         device.until("the point editor") { device.app.getString(R.string.point_name) in device.texts() }
+        untilMapsReady(device)
     }
 
     /**
@@ -89,6 +91,17 @@ class ReportEditTest {
 
     private fun reports() = device.server.list("field_scout_reports")
 
+    /** The map of the point editor. */
+    private fun pointMap(): com.mapbox.mapboxsdk.maps.MapboxMap {
+        fun find(fm: androidx.fragment.app.FragmentManager): ReportPointMapEditFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? ReportPointMapEditFragment ?: find(it.childFragmentManager) }
+        val fragment = find((device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
+        var map: com.mapbox.mapboxsdk.maps.MapboxMap? = null
+        fragment.supportMapFragment.map.getMapAsync { map = it }
+        device.step()
+        return map!!
+    }
+
     @Test
     fun createReport() {
         gpsFix(38.8437, -97.6152)
@@ -108,6 +121,10 @@ class ReportEditTest {
         gpsFix(38.8437, -97.6152)
         device.settle(300)
         device.view<View>(R.id.fragment_point_name).findViewById<EditText>(R.id.description).setText("North corner")
+        // the point's marker on the field map, at the fix
+        untilMapsReady(device)
+        val map = pointMap()
+        device.until("the point's marker") { map.markers.any { Math.abs(it.position.latitude - 38.8437) < 1e-6 && Math.abs(it.position.longitude + 97.6152) < 1e-6 } }
         device.settle(300)
         device.click(R.id.fab) // the point is done: back to the report's properties
         device.click(R.id.fab)
@@ -125,7 +142,18 @@ class ReportEditTest {
     fun editReport() {
         openReportEdit()
         device.clickText(device.app.getString(R.string.report_field_condition_bad))
+        // the custom field: its choice dialog, "Moist" becomes "Wet"
+        device.click(R.id.custom_fields_item)
+        device.until("the custom fields") { "Moist" in device.texts() }
+        device.click(R.id.edit_overlay)
+        device.until("the choices") { "Wet" in device.texts() }
+        device.clickText("Wet")
+        device.clickText(device.app.getString(android.R.string.ok))
+        device.until("the chosen value") { "Wet" in device.texts() }
+        device.click(R.id.fab) // the fields are done: back to the report's properties
+        device.until("the fields' page closed") { "Wet" !in device.texts() }
         saveAndUpload("the changed condition on the server") { device.server.get("field_scout_reports", 1)["field_condition"].asText() == "bad" }
+        assertEquals("wet", device.server.get("field_scout_reports", 1)["x_custom_fields_data"]["x_soil_condition"].asText())
     }
 
     @Test
@@ -232,6 +260,18 @@ class ReportEditTest {
         device.click(R.id.fullscreen)
         device.untilShown(ThreatPhotosActivity::class.java)
         assertEquals(1, device.view<ViewPager>(R.id.view_pager).adapter!!.count)
+        // back in the list, the threat is chosen for the new issue
+        device.back()
+        device.back()
+        device.untilShown(ReportIssueEditActivity::class.java)
+        device.clickText("Septoria leaf blotch")
+        device.until("the issue form") { runCatching { device.view<EditText>(R.id.description) }.isSuccess }
+        device.view<EditText>(R.id.description).setText("Spots near the edge")
+        device.returnsResult { device.click(R.id.fab_done) }
+        saveAndUpload("the new issue on the server") { device.server.list("scout_report_point_issues").size == 2 }
+        val issue = device.server.list("scout_report_point_issues").single { it["id"].asInt() != 1 }
+        assertEquals(1, issue["plant_threat_id"].asInt())
+        assertEquals("Spots near the edge", issue["description"].asText())
     }
 
     /** Taps the edit button of the point card's row that shows [text]. */

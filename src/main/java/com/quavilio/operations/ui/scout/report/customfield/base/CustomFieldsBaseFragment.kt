@@ -19,6 +19,8 @@ abstract class CustomFieldsBaseFragment : ReportBaseFragment() {
      * event.data.customFields as the map. An override replaces this filter.
      */
     protected open fun observeData() {
+        // The fields show the report as it is now, whatever the reason of the last event
+        reportFragment.viewModel.currentReportData?.let { onReportDataChanged(it, it.customFields) }
         reportFragment.viewModel.reportDataEvents
             .observeFiltered(this, { event ->
                 // React only to full reloads and custom field updates
