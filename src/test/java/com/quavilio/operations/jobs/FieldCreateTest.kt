@@ -24,6 +24,7 @@ import com.quavilio.operations.ui.field.creation.group.description.NewGroupDescr
 import com.quavilio.operations.ui.field.local.LocalFieldActivity
 import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.map.base.BaseMapboxFragment
+import com.quavilio.operations.ui.map.group.GroupsMapFragment
 import database.DatabaseProvider
 import groups.GroupSelection
 import org.junit.Assert.assertEquals
@@ -216,6 +217,12 @@ class FieldCreateTest {
         device.untilShown(GroupsActivity::class.java)
         assertEquals(GroupSelection.single(2), SharedPreferencesHandler.getInstance().selectedGroups)
         device.until("only the chosen group's fields") { device.texts().contains("Field 3") && !device.texts().contains("Field 1") }
+        // The map tab opens on the chosen group and shows only its fields.
+        device.clickText(device.app.getString(R.string.tab_title_map))
+        val map = mapOf(fragment<GroupsMapFragment>())
+        fun fieldIds(at: LatLng) = map.queryRenderedFeatures(map.projection.toScreenLocation(at), "crops").map { it.getNumberProperty("field_id").toInt() }
+        device.until("only the chosen group's fields on the map") { fieldIds(LatLng(38.8242, -97.575)) == listOf(3) }
+        assertEquals(emptyList<Int>(), fieldIds(LatLng(38.8436, -97.6154)))
     }
 
     /** From the drawer to the measurement list. */
@@ -254,7 +261,6 @@ class FieldCreateTest {
         device.signedIn()
         val create = newMeasurement(R.string.planmater_create_area)
         val map = mapOf(create)
-        panTo(map)
         tap(create, map, corner(1, -1))
         tap(create, map, corner(1, 1))
         tap(create, map, corner(-1, -1))
@@ -279,7 +285,6 @@ class FieldCreateTest {
         device.signedIn()
         val create = newMeasurement(R.string.planmater_create_distance)
         val map = mapOf(create)
-        panTo(map)
         // Two points about 400 m apart, west to east.
         tap(create, map, corner(1, -1))
         tap(create, map, corner(1, 1))

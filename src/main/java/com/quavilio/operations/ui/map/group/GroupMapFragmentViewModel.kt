@@ -25,6 +25,9 @@ import maplayer.MapLayerUtils
 
 /** The groups map: bounds of the selected groups, field highlighting and crop region field info. */
 class GroupMapFragmentViewModel(application: Application) : GroupsMapViewModel(application) {
+    init {
+        loadBounds()
+    }
 
     override fun computeBounds(): LatLngBounds? {
         val prefs = SharedPreferencesHandler.getInstance()
