@@ -1,5 +1,6 @@
 package com.quavilio.operations.harness
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -9,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.server.StandInServer
@@ -159,6 +162,13 @@ class Device : ExternalResource() {
         signIn()
         untilShown(GroupsActivity::class.java)
         until("the seeded fields") { "Field 1" in texts() }
+    }
+
+    /** The device has GPS, switched on, and the app the location permission; feed fixes to the returned shadow. */
+    fun gpsOn(): ShadowLocationManager {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true)
+        return shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
     }
 
     fun click(id: Int) = view<View>(id).performClick().also { step() }

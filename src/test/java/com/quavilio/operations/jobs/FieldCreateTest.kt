@@ -35,8 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import android.Manifest
-import android.content.pm.PackageManager
 import android.view.View
 import android.location.Location
 import android.location.LocationManager
@@ -100,14 +98,9 @@ class FieldCreateTest {
     @Test
     fun newFieldInExistingGroup() {
         device.signedIn()
-        device.click(R.id.fab_new_field)
-        device.untilShown(NewFieldActivity::class.java)
+        drawNewField()
         val drawing = fragment<NewFieldDrawingFragment>()
         val map = mapOf(drawing)
-        panTo(map)
-        tap(drawing, map, corner(1, -1))
-        tap(drawing, map, corner(1, 1))
-        tap(drawing, map, corner(-1, -1))
         // A fourth corner that makes the outline cross itself is refused, as the drawing code checks.
         ShadowToast.reset()
         tap(drawing, map, corner(-1, 1))
@@ -296,10 +289,7 @@ class FieldCreateTest {
 
     @Test
     fun measureAreaByGpsTrack() {
-        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(device.app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true)
-        val locations = shadowOf(device.app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = device.gpsOn()
         device.signedIn()
         mapOf(newMeasurement(R.string.planmater_create_tracking))
         device.until("the track button") { device.view<android.view.View>(R.id.fab_movement).isEnabled }

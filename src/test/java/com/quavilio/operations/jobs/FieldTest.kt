@@ -1,7 +1,5 @@
 package com.quavilio.operations.jobs
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -136,10 +134,7 @@ class FieldTest {
 
     @Test
     fun nearFieldsByLocation() {
-        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(device.app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true)
-        val locations = shadowOf(device.app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = device.gpsOn()
         fieldsTab()
         device.clickText(device.app.getString(R.string.tab_title_favourites))
         // The device stands about 7 km south-east of Field 3; Fields 1 and 2 lie beyond the 10 km search box.

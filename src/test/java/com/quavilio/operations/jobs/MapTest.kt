@@ -116,16 +116,12 @@ class MapTest {
     fun centreOnMyLocation() {
         val (_, map) = openMap()
         // The device has GPS, the location permission and a fix north-east of the fields.
-        val app = device.app
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        org.robolectric.Shadows.shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION_GPS, true)
-        val manager = app.getSystemService(android.location.LocationManager::class.java)
-        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val locations = device.gpsOn()
         val here = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 38.9; longitude = -97.5; accuracy = 5f; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
-        org.robolectric.Shadows.shadowOf(manager).simulateLocation(here)
+        locations.simulateLocation(here)
         device.click(R.id.fab_location)
         device.until("the camera on the user's location") {
             val target = map.cameraPosition.target!!
