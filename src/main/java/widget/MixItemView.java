@@ -1,9 +1,13 @@
 package widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.quavilio.operations.remote.api.model.AgroItem;
 import com.quavilio.operations.remote.api.model.MixItem;
@@ -13,8 +17,8 @@ import formatting.LocalizedTextFormatter;
 import units.UnitFormatter;
 
 /**
- * Read-only row of one mix item: type, item name, and the planned and fact amounts with the rates
- * per area derived from them.
+ * Read-only row of one mix item: type icon, type and item name, and the amount with the rate per
+ * area derived from it.
  */
 public class MixItemView extends FrameLayout {
 
@@ -24,8 +28,7 @@ public class MixItemView extends FrameLayout {
     }
 
     private void setText(int id, CharSequence text) {
-        TextView view = findViewById(id);
-        if (view != null) view.setText(text);
+        ((TextView) findViewById(id)).setText(text);
     }
 
     /**
@@ -34,19 +37,23 @@ public class MixItemView extends FrameLayout {
     public void bind(MixItem mixItem, double area) {
         Context context = getContext();
         String type = mixItem.getApplicableType();
-        setText(R.id.type_spinner, LocalizedTextFormatter.INSTANCE.localize(type, context));
+        LocalizedTextFormatter.Style style = LocalizedTextFormatter.INSTANCE.style(type);
+        ImageView icon = findViewById(R.id.mix_item_icon);
+        icon.setImageResource(style.getIconRes());
+        icon.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, style.getColorRes())));
 
         AgroItem agroItem = LocalizedTextFormatter.INSTANCE.findApplicableItem(type, mixItem.getApplicableId());
         String unit = agroItem == null ? "" : UnitFormatter.getUnitName(context, agroItem.getUnitsOfMeasurement());
-        setText(R.id.name_spinner, agroItem == null ? "" : agroItem.getName());
+        setText(R.id.mix_item_type, LocalizedTextFormatter.INSTANCE.localize(type, context)
+                + (agroItem == null ? "" : "/" + agroItem.getName()));
         setText(R.id.rate_title, String.format("%s, %s/%s", context.getString(R.string.mix_item_rate_title),
                 unit, UnitFormatter.getAreaUnitName(context)));
         setText(R.id.amount_title, String.format("%s, %s", context.getString(R.string.mix_item_amount_title), unit));
 
-        setText(R.id.amount_plan, UnitFormatter.formatTwoDecimals(mixItem.getPlannedAmount()));
-        setText(R.id.amount_fact, UnitFormatter.formatTwoDecimals(mixItem.getFactAmount()));
-        setText(R.id.rate_plan, UnitFormatter.formatTwoDecimals(rate(mixItem.getPlannedAmount(), area)));
-        setText(R.id.rate_fact, UnitFormatter.formatTwoDecimals(rate(mixItem.getFactAmount(), area)));
+        // Like the area, the fact amount once there is one, else the planned amount.
+        double amount = mixItem.getFactAmount() > 0 ? mixItem.getFactAmount() : mixItem.getPlannedAmount();
+        setText(R.id.amount, UnitFormatter.formatTwoDecimals(amount));
+        setText(R.id.rate, UnitFormatter.formatTwoDecimals(rate(amount, area)));
     }
 
     private static double rate(double amount, double area) {

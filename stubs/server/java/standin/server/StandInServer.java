@@ -52,6 +52,7 @@ import java.util.stream.Stream;
  * company_settings, localisation/{language}, photos (multipart upload), {type} (paged list),
  * {type}/ids, {type}/changes_ids, {type}/mass_request, {type}/idempotency_key:{key},
  * POST {type}, PUT/DELETE/HEAD {type}/{id}, satellite_images/{id} (a GeoTIFF); and /d/users/adfs_statuses,
+ * /d/users/sign_in/adfs (the web sign-in's last page, for seed accounts with an adfs_tenant),
  * /files/... (photos and shipped files) and the tile host's .../preview.jpg. Query parameters
  * filter by the object's field of that name (a comma list matches any), date_gt by "date".
  * Every /api call but sign_in needs a signed-in user's X-User-Api-Token, else 401.
@@ -266,9 +267,16 @@ public final class StandInServer {
                 preview.group(3) == null ? 0 : Integer.parseInt(preview.group(3)), preview.group(4), q));
         }
         if (path.equals("/d/users/adfs_statuses")) {
-            // No company here signs in through ADFS: the password form is used.
-            return Reply.json(200, JSON.createObjectNode().put("tenant", company.path("tenant").asText())
-                .put("supportAdfs", false).putNull("redirect"));
+            // An account with an adfs_tenant signs in through the web page below; the others use the password form.
+            String tenant = account(q.get("email")).path("adfs_tenant").asText();
+            return Reply.json(200, JSON.createObjectNode().put("tenant", tenant.isEmpty() ? company.path("tenant").asText() : tenant)
+                .put("supportAdfs", !tenant.isEmpty()).put("redirect", tenant.isEmpty() ? null : "/d/users/sign_in/adfs"));
+        }
+        if (path.equals("/d/users/sign_in/adfs")) {
+            // The web sign-in's last page answers as a password sign-in does, for the account of that tenant.
+            JsonNode a = account(q.get("email"));
+            String tenant = a.path("adfs_tenant").asText();
+            return !tenant.isEmpty() && tenant.equals(q.get("tenant")) ? session(a) : Reply.error(401, "Invalid email or tenant.");
         }
         Matcher api = API.matcher(path);
         String rest = URLDecoder.decode(api.matches() ? api.group(1) : path.substring(1), StandardCharsets.UTF_8);
@@ -313,24 +321,31 @@ public final class StandInServer {
 
     private Reply signIn(JsonNode request) {
         JsonNode login = request.path("user_login");
-        for (JsonNode a : accounts) {
-            if (a.path("email").asText().equalsIgnoreCase(login.path("email").asText())
-                && a.path("password").asText().equals(login.path("password").asText())) {
-                int userId = a.path("user_id").asInt();
-                String token = a.path("api_token").asText();
-                tokens.put(token, userId);
-                ObjectNode user = get("users", userId);
-                ObjectNode r = JSON.createObjectNode().put("success", true).put("user_id", userId)
-                    .put("user_api_token", token).put("email", a.path("email").asText())
-                    .put("company", company.path("name").asText());
-                if (user != null) {
-                    r.put("username", user.path("username").asText()).put("time_zone", user.path("time_zone").asText())
-                        .put("language", user.path("language").asText("en"));
-                }
-                return Reply.json(200, r);
-            }
-        }
+        JsonNode a = account(login.path("email").asText());
+        if (a.has("password") && a.path("password").asText().equals(login.path("password").asText())) return session(a);
         return Reply.error(401, "Invalid email or password.");
+    }
+
+    /** The seed account of {@code email}, or a missing node. */
+    private JsonNode account(String email) {
+        for (JsonNode a : accounts) if (a.path("email").asText().equalsIgnoreCase(email)) return a;
+        return JSON.missingNode();
+    }
+
+    /** A new session of seed account {@code a}: the sign-in answer. */
+    private Reply session(JsonNode a) {
+        int userId = a.path("user_id").asInt();
+        String token = a.path("api_token").asText();
+        tokens.put(token, userId);
+        ObjectNode user = get("users", userId);
+        ObjectNode r = JSON.createObjectNode().put("success", true).put("user_id", userId)
+            .put("user_api_token", token).put("email", a.path("email").asText())
+            .put("company", company.path("name").asText());
+        if (user != null) {
+            r.put("username", user.path("username").asText()).put("time_zone", user.path("time_zone").asText())
+                .put("language", user.path("language").asText("en"));
+        }
+        return Reply.json(200, r);
     }
 
     private Reply localisation(String language, String keys) {

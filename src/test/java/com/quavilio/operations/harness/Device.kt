@@ -52,7 +52,7 @@ import java.util.Collections
 
 /**
  * The app on a Robolectric device against the stand-in server, as a JUnit rule (use with
- * [AppRunner]). It starts the server, points server_url and tiles_url at it, and then plays the
+ * [AppRunner]). It starts the server, points server_url, tiles_url and web_url at it, and then plays the
  * device: [step] runs the main looper, opens the activities the app starts (a task stack with
  * CLEAR_TOP/CLEAR_TASK), closes finished ones, and runs started services through their whole
  * lifecycle. A crash on a background thread fails the test at the next step.
@@ -122,7 +122,7 @@ class Device : ExternalResource() {
         server = StandInServer.start(port)
         val url = server.baseUrl().trimEnd('/')
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString(ServerUrls.SERVER_URL, url).putString(ServerUrls.TILES_URL, url).commit()
+            .putString(ServerUrls.SERVER_URL, url).putString(ServerUrls.TILES_URL, url).putString(ServerUrls.WEB_URL, url).commit()
     }
 
     /**

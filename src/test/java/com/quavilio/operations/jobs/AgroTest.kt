@@ -170,6 +170,13 @@ class AgroTest {
         device.clickText(str(R.string.agro_go_to_field))
         device.untilShown(FieldActivity::class.java)
         device.until("the field") { device.texts().contains("NB-01") }
+        // the planned operation 1's products card: its product, the rate 31 l over 62 ha and the amount
+        operationsTab()
+        device.clickText(str(R.string.agro_operation_planned))
+        device.settle(300)
+        device.clickText(device.texts().first { it.contains(" - ") && !it.startsWith("Completed") })
+        device.untilShown(AgroOperationViewActivity::class.java)
+        device.until("the product") { device.texts().containsAll(listOf("Chemical/Tebuconazole 250", "0.50", "31.00")) }
     }
 
     @Test
@@ -185,6 +192,7 @@ class AgroTest {
         }
         val planned = page(R.string.agro_operation_planned)
         assertTrue(planned.toString(), planned.any { it.startsWith("Crop protection") } && planned.none { it.startsWith("Completed") })
+        assertTrue(planned.toString(), planned.contains(device.app.getString(R.string.operation_applications_number, 1)))
         val done = page(R.string.agro_operation_completed)
         assertEquals(done.toString(), 1, done.count { it.startsWith("Completed") })
         assertTrue(page(R.string.agro_operation_canceled).contains(str(R.string.agro_no_items)))

@@ -53,6 +53,7 @@ class DrawerTest {
         openDrawer()
         device.click(R.id.settings_item)
         device.untilShown(SettingsActivity::class.java)
+        assertEquals(text(R.string.drawer_settings), device.texts().first())
     }
 
     @Test
@@ -118,9 +119,16 @@ class DrawerTest {
         device.signedIn()
         device.until("the first tiles") { !MapTilesGenerationService.getStatusHolder().value.step.isInProgress }
         openSettings()
-        val before = MapTilesGenerationService.getStatusHolder().value
+        val prefs = SharedPreferencesHandler.getInstance()
+        val before = prefs.mapboxTilesDbPath
         device.clickText("Update map tiles")
-        device.until("tile generation") { MapTilesGenerationService.getStatusHolder().value !== before }
+        // A new MBTiles file with the fields' vector tiles becomes the map's tiles.
+        device.until("new tiles") {
+            prefs.mapboxTilesDbPath != before && File(prefs.mapboxTilesDbPath).exists() &&
+                android.database.sqlite.SQLiteDatabase.openDatabase(prefs.mapboxTilesDbPath, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
+                    db.rawQuery("SELECT count(*) FROM tiles", null).use { c -> c.moveToFirst(); c.getInt(0) > 0 }
+                }
+        }
     }
 
     @Test

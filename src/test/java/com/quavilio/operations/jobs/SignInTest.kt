@@ -1,6 +1,12 @@
 package com.quavilio.operations.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import com.cynorix.cropio.R
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
@@ -16,8 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import ui.login.web.LoginWebDialog
+import java.net.URL
 
-/** Sign-in, the first full download with its progress, cancel and resume, and a wrong password. */
+/** Sign-in, the first full download with its progress, cancel and resume, a wrong password, and web (ADFS) sign-in. */
 @RunWith(AppRunner::class)
 class SignInTest {
     @get:Rule
@@ -71,5 +80,27 @@ class SignInTest {
         device.until("the error") { text(R.string.login_input_error) in device.texts() }
         assertTrue(device.activity is LoginActivity)
         assertNull(device.service(LoginService::class.java))
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webView(it) }
+
+    @Test
+    fun adfsAccountSignsInOnTheWebPage() {
+        device.launch()
+        device.signIn(email = "scout@example.com", password = "")
+        var web: WebView? = null
+        device.until("the web sign-in page") {
+            web = (device.activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+                .filterIsInstance<LoginWebDialog>().firstOrNull()?.dialog?.window?.decorView?.let { webView(it) }
+            web != null
+        }
+        // Robolectric's WebView loads no page: the test plays it, handing the web client the page's answer.
+        val page = shadowOf(web)
+        val answer = URL(page.lastLoadedUrl).readText()
+        page.webViewClient.onPageFinished(web, page.lastLoadedUrl)
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(ObjectMapper().writeValueAsString(answer))
+        device.untilShown(GroupsActivity::class.java)
+        assertEquals(2, SharedPreferencesHandler.getInstance().userId)
+        assertEquals("scout@example.com", SharedPreferencesHandler.getInstance().userEmail)
     }
 }

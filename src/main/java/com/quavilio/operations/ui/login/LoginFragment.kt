@@ -46,6 +46,7 @@ import app.login.state.SuccessState
 import app.login.state.UnknownErrorState
 import app.login.LoginNotifications
 import ui.login.web.LoginWebDialog
+import com.quavilio.operations.remote.api.ServerUrls
 
 /**
  * Login screen. Password sign-in goes through LoginFragmentViewModel, ADFS accounts go through
@@ -226,10 +227,10 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginWebDialog.WebLo
     }
 
     private fun showAdfsLogin(adfsTenant: String, email: String) {
-        LoginWebDialog.newInstance("https://portal.example/d/users/sign_in/adfs?mobile=true&email=${Uri.encode(email)}&tenant=" + Uri.encode(adfsTenant)).apply {
+        LoginWebDialog.newInstance(ServerUrls.web(requireContext()) + "/d/users/sign_in/adfs?mobile=true&email=${Uri.encode(email)}&tenant=" + Uri.encode(adfsTenant)).apply {
             // The target fragment lets the dialog deliver onLoginSuccess back here.
             setTargetFragment(this@LoginFragment, DIALOG_LOGIN_REQUEST)
-            show(requireFragmentManager(), TAG_LOGIN_DIALOG)
+            show(this@LoginFragment.requireFragmentManager(), TAG_LOGIN_DIALOG)
         }
     }
 
