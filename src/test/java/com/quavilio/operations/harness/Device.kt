@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -30,6 +31,7 @@ import app.map.MapboxServer
 import com.cynorix.cropio.R
 import com.google.android.material.textfield.TextInputLayout
 import fi.iki.elonen.NanoHTTPD
+import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.ServerUrls
 import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.launcher.LauncherActivity
@@ -193,6 +195,19 @@ class Device : ExternalResource() {
     fun <T : View> view(id: Int): T =
         windows().firstNotNullOfOrNull { w -> w.findViewById<T>(id)?.takeIf { it.isShown } }
             ?: throw AssertionError("No shown view ${app.resources.getResourceEntryName(id)} on ${screen()}")
+
+    /** The first shown view of this type, in the top activity or a window over it, or null. */
+    fun <T : View> shown(type: Class<T>): T? =
+        windows().firstNotNullOfOrNull { w -> find(w) { type.isInstance(it) } }?.let(type::cast)
+
+    /** How many tiles the app's current offline tiles file (MBTiles) holds; 0 while there is none. */
+    fun offlineTiles(): Int {
+        val path = SharedPreferencesHandler.getInstance().mapboxTilesDbPath
+        if (path.isEmpty() || !File(path).exists()) return 0
+        return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT count(*) FROM tiles", null).use { c -> c.moveToFirst(); c.getInt(0) }
+        }
+    }
 
     /** The texts shown now: the top activity's, then those of the dialogs over it. */
     fun texts(): List<String> = windows().flatMap { textsIn(it) }.filter { it.isNotBlank() }

@@ -123,12 +123,7 @@ class DrawerTest {
         val before = prefs.mapboxTilesDbPath
         device.clickText("Update map tiles")
         // A new MBTiles file with the fields' vector tiles becomes the map's tiles.
-        device.until("new tiles") {
-            prefs.mapboxTilesDbPath != before && File(prefs.mapboxTilesDbPath).exists() &&
-                android.database.sqlite.SQLiteDatabase.openDatabase(prefs.mapboxTilesDbPath, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
-                    db.rawQuery("SELECT count(*) FROM tiles", null).use { c -> c.moveToFirst(); c.getInt(0) > 0 }
-                }
-        }
+        device.until("new tiles") { prefs.mapboxTilesDbPath != before && device.offlineTiles() > 0 }
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 import java.net.URL
 import java.util.Calendar
 import java.util.zip.GZIPInputStream
@@ -184,14 +183,8 @@ class MapTest {
     @Test
     fun offlineTilesAfterSignIn() {
         device.signedIn()
-        val prefs = SharedPreferencesHandler.getInstance()
         // The generated MBTiles file holds vector tiles of the stored field shapes.
-        device.until("the offline tiles") {
-            prefs.mapboxTilesDbPath.isNotEmpty() && File(prefs.mapboxTilesDbPath).exists() &&
-                android.database.sqlite.SQLiteDatabase.openDatabase(prefs.mapboxTilesDbPath, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
-                    db.rawQuery("SELECT count(*) FROM tiles", null).use { c -> c.moveToFirst(); c.getInt(0) > 0 }
-                }
-        }
+        device.until("the offline tiles") { device.offlineTiles() > 0 }
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.quavilio.operations.jobs
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.core.view.children
-import androidx.fragment.app.FragmentActivity
 import com.cynorix.cropio.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
@@ -23,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import ui.login.web.LoginWebDialog
 import java.net.URL
 
 /** Sign-in, the first full download with its progress, cancel and resume, a wrong password, and web (ADFS) sign-in. */
@@ -82,18 +77,12 @@ class SignInTest {
         assertNull(device.service(LoginService::class.java))
     }
 
-    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webView(it) }
-
     @Test
     fun adfsAccountSignsInOnTheWebPage() {
         device.launch()
         device.signIn(email = "scout@example.com", password = "")
-        var web: WebView? = null
-        device.until("the web sign-in page") {
-            web = (device.activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
-                .filterIsInstance<LoginWebDialog>().firstOrNull()?.dialog?.window?.decorView?.let { webView(it) }
-            web != null
-        }
+        device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
+        val web = device.shown(WebView::class.java)!!
         // Robolectric's WebView loads no page: the test plays it, handing the web client the page's answer.
         val page = shadowOf(web)
         val answer = URL(page.lastLoadedUrl).readText()

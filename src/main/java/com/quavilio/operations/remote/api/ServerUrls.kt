@@ -7,8 +7,9 @@ import com.cynorix.cropio.R
 
 /**
  * Where the company's server, its tile host and its web sign-in pages are: the string resources
- * server_url, tiles_url and web_url, each overridden by the default SharedPreferences key of the same name when that is
- * set (tests point them at a server on this machine). Read on every call; no trailing slash.
+ * server_url, tiles_url and web_url, each overridden by the default SharedPreferences key of the
+ * same name when that is set (tests point them at a server on this machine). Read on every call;
+ * no trailing slash.
  */
 object ServerUrls {
     const val SERVER_URL = "server_url"
