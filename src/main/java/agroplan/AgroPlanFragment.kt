@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.annotation.IdRes
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import app.databinding.FieldAreaCardBinding
 import app.remote.callback.Refreshable
 import app.ui.fragment.BaseFragment
 import app.util2.CalendarHandler
@@ -20,16 +20,19 @@ import kotlinx.coroutines.withContext
 import units.UnitFormatter
 
 /**
- * Read-only plan section of the operation screen: season, planned and actual dates, planned and
- * completed area and the harvested weight. Actual dates and the weight are hidden while empty.
+ * Read-only plan section of the operation screen: the season, the completed and planned area in the
+ * user's unit with the completed share as a bar, and the completion date, hidden while empty.
  */
 class AgroPlanFragment : BaseFragment(), Refreshable {
+
+    private lateinit var binding: FieldAreaCardBinding
 
     private val operationId: Int get() = requireArguments().getInt(KEY_OPERATION_ID)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         BaseFragment.checkNewInstance(this)
-        return inflater.inflate(R.layout.fragment_operation_plan_view, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_operation_plan_view, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,31 +46,22 @@ class AgroPlanFragment : BaseFragment(), Refreshable {
             val operation = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance().agroOperationDao.getById(operationId.toLong())
             }
-            view?.let { bind(it, operation) }
+            if (view != null) bind(operation)
         }
     }
 
-    private fun bind(root: View, operation: AgroOperation) {
-        setText(root, R.id.season, operation.season.toString(), false)
-        setText(root, R.id.planned_start_date, formatDate(operation.plannedStartDate), false)
-        setText(root, R.id.planned_end_date, formatDate(operation.planedEndDate), false)
-        setText(root, R.id.start_date, formatDateTime(operation.actualStartDatetime), true)
-        setText(root, R.id.end_date, formatDateTime(operation.completedDatetime), true)
-        setText(root, R.id.planned_area, formatArea(operation.plannedArea), false)
-        setText(root, R.id.completed_area, formatArea(operation.completedArea), false)
-        val weight = UnitFormatter.makeWeight(requireContext(), operation.harvestedWeight)
-        val weightText = if (operation.harvestedWeight > 0) UnitFormatter.formatTwoDecimals(weight.value) + " " + weight.unit else ""
-        setText(root, R.id.harvested_weight, weightText, true)
+    private fun bind(operation: AgroOperation) {
+        binding.fieldAreaTitle.text = "${getString(R.string.agro_season)} ${operation.season}"
+        binding.usedArea.text = "${getString(R.string.agro_completed_area)}: ${formatArea(operation.completedArea)}"
+        binding.area.text = "${getString(R.string.agro_planned_area)}: ${formatArea(operation.plannedArea)}"
+        val share = if (operation.plannedArea > 0) operation.completedArea / operation.plannedArea else 0.0
+        binding.progress.scaleX = share.coerceIn(0.0, 1.0).toFloat()
+        val completed = formatDateTime(operation.completedDatetime)
+        binding.operationCompletedDate.text = if (completed.isEmpty()) "" else "${getString(R.string.completed)} $completed"
+        binding.operationCompletedDate.hideIfEmpty()
+        binding.flagIcon.visibility = binding.operationCompletedDate.visibility
+        binding.separator.visibility = binding.operationCompletedDate.visibility
     }
-
-    private fun setText(root: View, @IdRes id: Int, text: String, hideEmpty: Boolean) {
-        val view = root.findViewById<TextView>(id) ?: return
-        view.text = text
-        if (hideEmpty) view.hideIfEmpty()
-    }
-
-    private fun formatDate(value: String?): String =
-        if (value.isNullOrEmpty()) "" else CalendarHandler.formatString(value, CalendarHandler.simpleDateFormat, CalendarHandler.mmmDateFormat)
 
     private fun formatDateTime(value: String?): String =
         if (value.isNullOrEmpty()) "" else CalendarHandler.formatString(value, CalendarHandler.operationCompletedDatetimeFormat2, CalendarHandler.operationTimeFromat)

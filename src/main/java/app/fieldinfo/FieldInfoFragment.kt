@@ -61,7 +61,8 @@ class FieldInfoFragment : UpdatableFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // The cast throws if the "result" extra is missing or of another type.
             val result = intent.getSerializableExtra("result") as FieldInfoFetchService.CheckResult
-            applyLoadResult(result)
+            // A result sent just before onDestroyView can still be delivered after it.
+            if (view != null) applyLoadResult(result)
         }
     }
 

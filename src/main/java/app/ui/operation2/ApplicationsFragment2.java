@@ -159,6 +159,10 @@ public class ApplicationsFragment2 extends BaseFragment implements View.OnClickL
 
 		if (mixItems.size() > 1) {
 			showToggle();
+			// A reload while expanded shows the rest again, as the toggle row says.
+			if (expanded) {
+				expandMixItems();
+			}
 		} else {
 			hideToggle();
 		}

@@ -24,6 +24,7 @@ import com.quavilio.operations.ui.agro.recommendation.RecommendationsActivity
 import com.quavilio.operations.ui.field.container.FieldActivity
 import com.quavilio.operations.ui.view.agro.operation.MaterialSpinner
 import com.quavilio.operations.upload.ModificationStatus
+import com.stepstone.stepper.StepperLayout
 import database.DatabaseProvider
 import android.view.ViewGroup
 import android.widget.TextView
@@ -92,16 +93,24 @@ class AgroTest {
         device.until("the operation") { device.texts().contains("#3") }
     }
 
+    /** The row showing [text] on the stepper's shown page (the pages beside it hold texts too), or null. */
+    private fun rowOnStep(text: String): View? {
+        val stepper = device.view<StepperLayout>(R.id.stepper_layout)
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return (stepper.adapter.findStep(stepper.currentStepPosition) as Fragment?)?.view?.let(::find)
+    }
+
     /** Runs the create stepper from the field's Operations tab up to the plan step, with the plan's shape and season chosen. */
-    private fun createUpToPlan() {
+    private fun createUpToPlan(group: String = "Crop protection", type: String = "Spraying") {
         openField()
         operationsTab()
         device.click(R.id.add_fab)
         device.untilShown(AgroOperationCreateActivity::class.java)
-        device.until("work type groups") { device.texts().contains("Crop protection") }
-        device.clickText("Crop protection")
-        device.until("work types") { device.texts().contains("Spraying") }
-        device.clickText("Spraying")
+        device.until("work type groups") { device.texts().contains(group) }
+        device.clickText(group)
+        device.until("work types") { rowOnStep(type) != null }
+        rowOnStep(type)!!.performClick()
         device.settle(300)
         device.clickText(str(R.string.agro_operation_planned))
         device.until("the plan step") { device.texts().firstOrNull() == str(R.string.agro_plan_title) }
@@ -152,6 +161,28 @@ class AgroTest {
     }
 
     @Test
+    fun createSowingThroughItsProductsAndSowingInputs() {
+        createUpToPlan("Sowing", "Sowing")
+        pickDate(R.id.planned_start_date)
+        pickDate(R.id.planned_end_date)
+        device.clickText("Next")
+        device.until("the products step") { device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.add)?.isVisible == true }
+        device.clickText("Next")
+        device.until("the sowing step") { device.view<StepperLayout>(R.id.stepper_layout).currentStepPosition == 5 }
+        device.view<EditText>(R.id.row_spacing).setText("70")
+        device.view<EditText>(R.id.depth).setText("5")
+        device.clickText("Next")
+        device.settle(300)
+        device.view<EditText>(R.id.operation_name).setText("Spring sowing")
+        device.click(R.id.agro_operation_save_fab)
+        device.untilShown(FieldActivity::class.java)
+        val saved = DatabaseProvider.getHelper().agroOperationDao.queryForAll().single { it.customName == "Spring sowing" }
+        assertEquals(1, saved.workTypeId)
+        assertEquals(0.7, saved.plannedRowSpacing, 1e-9) // 70 cm
+        assertEquals(5.0, saved.plannedDepth, 0.0)
+    }
+
+    @Test
     fun planWithoutDatesStopsTheStepper() {
         createUpToPlan()
         device.clickText("Next")
@@ -165,8 +196,8 @@ class AgroTest {
     fun viewOperationAndGoToItsField() {
         openDoneOperation()
         val texts = device.texts()
-        // the source report's recommendation, the info card, the machine task
-        assertTrue(texts.toString(), texts.containsAll(listOf("Recommendation #1", "First signs of Septoria on lower leaves", "Field 1", "Crop protection/Spraying", "Tractor 8R 410")))
+        // the source report's recommendation, the info card, the plan card's area, the machine task
+        assertTrue(texts.toString(), texts.containsAll(listOf("Recommendation #1", "First signs of Septoria on lower leaves", "Field 1", "Crop protection/Spraying", "${str(R.string.agro_planned_area)}: 5.00 ha", "Tractor 8R 410")))
         device.clickText(str(R.string.agro_go_to_field))
         device.untilShown(FieldActivity::class.java)
         device.until("the field") { device.texts().contains("NB-01") }

@@ -110,6 +110,11 @@ class ReportEditTest {
         device.click(R.id.add_fab)
         device.untilShown(ReportCreateActivity::class.java)
         device.until("the properties page") { device.texts().contains(device.app.getString(R.string.report_edit_new)) }
+        // last year's season, from the season row's dialog
+        val season = java.time.Year.now().value - 1
+        device.view<android.view.ViewGroup>(R.id.fragment_season).getChildAt(0).performClick()
+        device.until("the seasons") { device.texts().any { it.startsWith("$season") } }
+        device.clickText(device.texts().first { it.startsWith("$season") })
         // template and field condition
         device.click(R.id.template_item)
         device.until("the templates") { "Standard scouting" in device.texts() }
@@ -131,6 +136,7 @@ class ReportEditTest {
         device.until("the new report and its point on the server", 20_000) { reports().size == 2 && device.server.list("scout_report_points").size == 2 }
         val report = reports().first { it["id"].asInt() != 1 }
         assertEquals("excellent", report["field_condition"].asText())
+        assertEquals(season, report["season"].asInt())
         assertEquals(1, report["scout_report_template_id"].asInt())
         val point = device.server.list("scout_report_points").first { it["name"]?.asText() == "North corner" }
         assertEquals(report["id"].asInt(), point["field_scout_report_id"].asInt())

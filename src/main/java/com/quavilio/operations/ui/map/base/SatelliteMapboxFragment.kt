@@ -130,6 +130,8 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
                     }
 
                     override fun onStateChanged(sheet: View, newState: Int) {
+                        // A hidden sheet stays laid out below the map, so it is made invisible too.
+                        if (newState == STATE_HIDDEN) sheet.visibility = View.INVISIBLE
                         onLayerSheetStateChanged(sheet, newState)
                     }
                 })
@@ -172,6 +174,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
                     override fun onSlide(sheet: View, offset: Float) = Unit
 
                     override fun onStateChanged(sheet: View, newState: Int) {
+                        if (newState == STATE_HIDDEN) sheet.visibility = View.INVISIBLE
                         onFiltersStateChanged(newState)
                     }
                 })
@@ -197,7 +200,10 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
             // leave the sheet unchanged.
             when (filtersSheetBehavior.state) {
                 STATE_EXPANDED -> filtersSheetBehavior.state = STATE_HIDDEN
-                STATE_HIDDEN -> filtersSheetBehavior.state = STATE_EXPANDED
+                STATE_HIDDEN -> {
+                    showSheet(R.id.filters_fragment)
+                    filtersSheetBehavior.state = STATE_EXPANDED
+                }
             }
         }
 
@@ -279,6 +285,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
     }
 
     private fun collapseLayerTypeSheet() {
+        showSheet(R.id.type_layer_fragment)
         layerTypeSheetBehavior.state = STATE_COLLAPSED
     }
 
@@ -296,7 +303,13 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
     }
 
     private fun expandLayerTypeSheet() {
+        showSheet(R.id.type_layer_fragment)
         layerTypeSheetBehavior.state = STATE_EXPANDED
+    }
+
+    /** Shows a sheet before it opens: the sheets are invisible while hidden. */
+    private fun showSheet(id: Int) {
+        view?.findViewById<View>(id)?.visibility = View.VISIBLE
     }
 
     protected fun isSheetOpen(sheetBehavior: BottomSheetBehavior<*>): Boolean =

@@ -146,8 +146,9 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
                 setMapLayersFabVisible(false)
             }
             BottomSheetBehavior.STATE_HIDDEN -> {
-                // While isRotate is set, a hidden sheet leaves both buttons hidden.
-                if (!isRotate) {
+                // While isRotate is set, or the filters sheet opened in its place, a hidden sheet
+                // leaves both buttons hidden.
+                if (!isRotate && !hasOpenSheet()) {
                     setMapLayersFabVisible(true)
                 }
             }
@@ -167,7 +168,7 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
                 setBoundsFabVisible(isVisible = true)
             }
             BottomSheetBehavior.STATE_HIDDEN -> {
-                if (!isRotate) setBoundsFabVisible(isVisible = true)
+                if (!isRotate && !hasOpenSheet()) setBoundsFabVisible(isVisible = true)
             }
         }
 
