@@ -82,7 +82,10 @@ class AgroTest {
         else -> emptyList()
     }
 
-    private fun completedLabel() = device.texts().first { it.startsWith("Completed ") }
+    private fun completedLabel(): String {
+        device.until("the Completed page's tab") { device.texts().any { it.startsWith("Completed ") } }
+        return device.texts().first { it.startsWith("Completed ") }
+    }
 
     /** Opens the done operation 3 (field 1) from the field's Operations tab. */
     private fun openDoneOperation() {
@@ -119,6 +122,15 @@ class AgroTest {
         device.step()
     }
 
+    /** From the stepper's last input step: the name step, the name, save, back on the field. */
+    private fun saveNamed(name: String) {
+        device.clickText("Next")
+        device.settle(300)
+        device.view<EditText>(R.id.operation_name).setText(name)
+        device.click(R.id.agro_operation_save_fab)
+        device.untilShown(FieldActivity::class.java)
+    }
+
     @Test
     fun createOperationFromFieldIsSavedAndUploaded() {
         createUpToPlan()
@@ -137,11 +149,7 @@ class AgroTest {
         device.clickText("Next")
         device.settle(300)
         device.view<EditText>(R.id.water_rate_plan).setText("150")
-        device.clickText("Next")
-        device.settle(300)
-        device.view<EditText>(R.id.operation_name).setText("Second fungicide pass")
-        device.click(R.id.agro_operation_save_fab)
-        device.untilShown(FieldActivity::class.java)
+        saveNamed("Second fungicide pass")
         val dao = DatabaseProvider.getHelper().agroOperationDao
         device.until("the upload") {
             dao.queryForAll().any { it.customName == "Second fungicide pass" && it.serverId > 0 && it.modificationStatus == ModificationStatus.NONE }
@@ -171,11 +179,7 @@ class AgroTest {
         device.until("the sowing step") { device.view<StepperLayout>(R.id.stepper_layout).currentStepPosition == 5 }
         device.view<EditText>(R.id.row_spacing).setText("70")
         device.view<EditText>(R.id.depth).setText("5")
-        device.clickText("Next")
-        device.settle(300)
-        device.view<EditText>(R.id.operation_name).setText("Spring sowing")
-        device.click(R.id.agro_operation_save_fab)
-        device.untilShown(FieldActivity::class.java)
+        saveNamed("Spring sowing")
         val saved = DatabaseProvider.getHelper().agroOperationDao.queryForAll().single { it.customName == "Spring sowing" }
         assertEquals(1, saved.workTypeId)
         assertEquals(0.7, saved.plannedRowSpacing, 1e-9) // 70 cm
