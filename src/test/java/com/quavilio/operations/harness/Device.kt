@@ -16,7 +16,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -175,6 +177,17 @@ class Device : ExternalResource() {
 
     fun click(id: Int) = view<View>(id).performClick().also { step() }
 
+    /**
+     * A finger tap on [view] at ([x], [y]); the device then runs 500 ms of its own time, past the
+     * double-tap wait, so the tap is taken alone however slowly the machine runs.
+     */
+    fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        repeat(25) { step() }
+    }
+
     /** Taps the shown text [text] (e.g. a dialog button or a tab): its nearest clickable view gets the click. */
     fun clickText(text: String) {
         var view = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
@@ -314,7 +327,8 @@ class Device : ExternalResource() {
         return listOf(top) + WindowManagerGlobal.getInstance().windowViews.filter { it !in decors && it.isShown }
     }
 
-    private fun textsIn(view: View): List<String> = when {
+    /** The texts shown in [view]'s tree (the shown page of a pager, say). */
+    fun textsIn(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextInputLayout -> listOf(view.editText?.let(::shownText).orEmpty().ifEmpty { view.hint?.toString().orEmpty() })
         view is EditText -> listOf(shownText(view).ifEmpty { view.hint?.toString().orEmpty() })
@@ -326,7 +340,16 @@ class Device : ExternalResource() {
     private fun shownText(edit: EditText) =
         if (edit.transformationMethod is PasswordTransformationMethod) "•".repeat(edit.length()) else edit.text.toString()
 
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
+    /** The shown views of [type] in [root]'s tree. */
+    fun <T : View> all(root: View, type: Class<T>): List<T> = when {
+        !root.isShown -> emptyList()
+        type.isInstance(root) -> listOf(type.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** The first shown view in [view]'s tree that [match]es, or null. */
+    fun find(view: View, match: (View) -> Boolean): View? = when {
         !view.isShown -> null
         match(view) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }

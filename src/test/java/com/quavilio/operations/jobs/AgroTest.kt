@@ -26,7 +26,6 @@ import com.quavilio.operations.ui.view.agro.operation.MaterialSpinner
 import com.quavilio.operations.upload.ModificationStatus
 import com.stepstone.stepper.StepperLayout
 import database.DatabaseProvider
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -74,14 +73,6 @@ class AgroTest {
         device.step()
     }
 
-    /** The texts shown under [view] (those of the shown page of a pager, say). */
-    private fun textsIn(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun completedLabel(): String {
         device.until("the Completed page's tab") { device.texts().any { it.startsWith("Completed ") } }
         return device.texts().first { it.startsWith("Completed ") }
@@ -99,9 +90,8 @@ class AgroTest {
     /** The row showing [text] on the stepper's shown page (the pages beside it hold texts too), or null. */
     private fun rowOnStep(text: String): View? {
         val stepper = device.view<StepperLayout>(R.id.stepper_layout)
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v.parent as View
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return (stepper.adapter.findStep(stepper.currentStepPosition) as Fragment?)?.view?.let(::find)
+        val step = (stepper.adapter.findStep(stepper.currentStepPosition) as Fragment?)?.view ?: return null
+        return device.find(step) { it is TextView && it.text.toString() == text }?.parent as View?
     }
 
     /** Runs the create stepper from the field's Operations tab up to the plan step, with the plan's shape and season chosen. */
@@ -223,7 +213,7 @@ class AgroTest {
             device.clickText(str(title))
             device.settle(300)
             val fragment = (pager.adapter as FragmentPagerAdapter).instantiateItem(pager, pager.currentItem) as Fragment
-            return textsIn(fragment.requireView())
+            return device.textsIn(fragment.requireView())
         }
         val planned = page(R.string.agro_operation_planned)
         assertTrue(planned.toString(), planned.any { it.startsWith("Crop protection") } && planned.none { it.startsWith("Completed") })
@@ -244,7 +234,7 @@ class AgroTest {
         device.until("the field beside the list") { activity.supportFragmentManager.findFragmentById(R.id.details_content) is FieldPagerFragment }
         device.click(R.id.field_operations_see_all) // the info page's operations card
         device.until("the status dropdown") { device.texts().contains(str(R.string.operations_all)) }
-        fun listed() = textsIn(device.view(R.id.operations_content))
+        fun listed() = device.textsIn(device.view(R.id.operations_content))
         device.until("all operations") { listed().count { it.startsWith("Crop protection") } == 2 }
         (device.view<View>(R.id.operations_content).parent as View).findViewById<Spinner>(R.id.spinner).setSelection(1) // completed
         device.until("the done operation only") { listed().let { t -> t.count { it.startsWith("Crop protection") } == 1 && t.any { it.startsWith("Completed ") } } }

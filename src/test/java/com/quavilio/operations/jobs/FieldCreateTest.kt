@@ -2,7 +2,6 @@ package com.quavilio.operations.jobs
 
 import android.graphics.PointF
 import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -85,11 +84,7 @@ class FieldCreateTest {
     /** A finger tap on the map view at a place. */
     private fun tap(fragment: BaseMapboxFragment, map: MapboxMap, at: LatLng) {
         val point: PointF = map.projection.toScreenLocation(at)
-        val view = fragment.supportMapFragment.map
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
-        device.settle(400)
+        device.tap(fragment.supportMapFragment.map, point.x, point.y)
     }
 
     /** Corners around [place], about 200 m apart. */

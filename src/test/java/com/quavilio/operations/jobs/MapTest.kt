@@ -1,7 +1,6 @@
 package com.quavilio.operations.jobs
 
 import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import com.cynorix.cropio.R
 import com.mapbox.geojson.Feature
@@ -78,11 +77,7 @@ class MapTest {
     /** A finger tap on the map view at a place. */
     private fun tap(fragment: BaseMapboxFragment, map: MapboxMap, at: LatLng) {
         val point = map.projection.toScreenLocation(at)
-        val view = fragment.supportMapFragment.map
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
-        device.settle(500)
+        device.tap(fragment.supportMapFragment.map, point.x, point.y)
     }
 
 

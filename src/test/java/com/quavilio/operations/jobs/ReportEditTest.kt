@@ -214,19 +214,12 @@ class ReportEditTest {
         }
     }
 
-    private fun <T : View> all(root: View, type: Class<T>): List<T> = when {
-        !root.isShown -> emptyList()
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     @Test
     fun photoViewerPagesAndDeletes() {
         addPointPhoto(device, 2)
         openPoint()
         // The point's photo strip: the add button, then its two photos.
-        val strip = { all(device.view<View>(R.id.fragment_photos), RecyclerView::class.java).single() }
+        val strip = { device.all(device.view<View>(R.id.fragment_photos), RecyclerView::class.java).single() }
         device.until("the point's photos") { strip().childCount == 3 }
         strip().getChildAt(1).performClick()
         device.untilShown(ReportPhotosActivity::class.java)
@@ -282,19 +275,15 @@ class ReportEditTest {
 
     /** Taps the edit button of the point card's row that shows [text]. */
     private fun editRow(text: String) {
-        var row: View = all(device.activity!!.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == text }
+        var row: View = device.all(device.activity!!.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == text }
         while (row.parent !is RecyclerView) row = row.parent as View
         row.findViewById<View>(R.id.edit).performClick()
         device.step()
     }
 
     private fun findEditWithText(text: String): EditText {
-        fun find(v: View): EditText? = when {
-            v is EditText && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        return find(device.activity!!.window.decorView) ?: throw AssertionError("No input with $text on ${device.screen()}")
+        return device.find(device.activity!!.window.decorView) { it is EditText && it.text.toString() == text } as EditText?
+            ?: throw AssertionError("No input with $text on ${device.screen()}")
     }
 
     @Test

@@ -2,14 +2,11 @@ package com.quavilio.operations.jobs
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.SystemClock
 import android.widget.EditText
 import fieldcard.reports.FieldReportsFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -55,15 +52,9 @@ class ReportViewTest {
         return map!!
     }
 
-    private fun <T : View> all(root: View, type: Class<T>): List<T> = when {
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     /** The photo strip of the point's card in the attachments. */
     private fun pointPhotos(): RecyclerView =
-        all(device.view<View>(R.id.fragment_attachments_info), RecyclerView::class.java).single { it.adapter is app.issuephoto.IssuePhotoAdapter && it.isShown }
+        device.all(device.view<View>(R.id.fragment_attachments_info), RecyclerView::class.java).single { it.adapter is app.issuephoto.IssuePhotoAdapter }
 
     @Test
     fun readsReport() {
@@ -178,7 +169,7 @@ class ReportViewTest {
     @Test
     fun reportPhotoMap() {
         openReport()
-        val withPhotosMap = { all(activity.window.decorView, Toolbar::class.java).firstOrNull { it.menu.findItem(R.id.photos_map)?.isVisible == true } }
+        val withPhotosMap = { device.all(activity.window.decorView, Toolbar::class.java).firstOrNull { it.menu.findItem(R.id.photos_map)?.isVisible == true } }
         device.until("the photos map item") { withPhotosMap() != null }
         val toolbar = withPhotosMap()!!
         toolbar.menu.performIdentifierAction(R.id.photos_map, 0)
@@ -187,10 +178,7 @@ class ReportViewTest {
         val map = mapOf(fragment)
         device.until("the photo marker") { map.markers.size == 1 }
         val point = map.projection.toScreenLocation(map.markers.single().position)
-        val view = fragment.supportMapFragment.map
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x, point.y - 5, 0))
+        device.tap(fragment.supportMapFragment.map, point.x, point.y - 5)
         device.untilShown(ReportPhotosActivity::class.java)
         assertEquals(1, device.view<ViewPager>(R.id.photos_layout_view_pager).adapter!!.count)
     }

@@ -8,7 +8,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cynorix.cropio.R
@@ -63,13 +62,6 @@ class TasksFeedTest {
     }
 
     private fun task(serverId: Int): ScoutingTask = DatabaseProvider.getHelper().scoutingTaskDao.getByServerId(serverId.toLong())!!
-
-    private fun <T : View> shown(type: Class<T>, view: View = device.activity!!.window.decorView): List<T> = when {
-        !view.isShown -> emptyList()
-        type.isInstance(view) -> listOf(type.cast(view))
-        view is ViewGroup -> (0 until view.childCount).flatMap { shown(type, view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun taskListOpensTheTask() {
@@ -201,7 +193,7 @@ class TasksFeedTest {
             .single { it.extras.getString(Notification.EXTRA_TITLE) == "New scouting task" }.contentIntent.send()
         device.untilShown(ScoutingTaskViewActivity::class.java)
         device.until("the empty text") { device.view<View>(R.id.empty_text).isShown }
-        assertTrue(shown(View::class.java).none { it.id == R.id.scouting_task_fragment })
+        assertTrue(device.all(device.activity!!.window.decorView, View::class.java).none { it.id == R.id.scouting_task_fragment })
     }
 
     /** Four more reports on the day of the recommended operation (yesterday): five entries, more than a feed group shows. */
@@ -215,7 +207,7 @@ class TasksFeedTest {
     private fun page(position: Int): List<String> {
         val container = (device.activity as FragmentActivity).supportFragmentManager.fragments.single { it is FeedContainerFragment }
         val page = container.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$position")!!
-        return shown(TextView::class.java, page.requireView()).map { it.text.toString() }
+        return device.all(page.requireView(), TextView::class.java).map { it.text.toString() }
     }
 
     @Test
