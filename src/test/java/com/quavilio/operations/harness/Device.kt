@@ -177,15 +177,12 @@ class Device : ExternalResource() {
 
     fun click(id: Int) = view<View>(id).performClick().also { step() }
 
-    /**
-     * A finger tap on [view] at ([x], [y]); the device then runs 500 ms of its own time, past the
-     * double-tap wait, so the tap is taken alone however slowly the machine runs.
-     */
+    /** A finger tap on [view] at ([x], [y]); the device then runs past the double-tap wait, so the tap is taken alone. */
     fun tap(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        repeat(25) { step() }
+        settle(500)
     }
 
     /** Taps the shown text [text] (e.g. a dialog button or a tab): its nearest clickable view gets the click. */
@@ -241,10 +238,11 @@ class Device : ExternalResource() {
     fun untilShown(type: Class<out Activity>, timeoutMs: Long = 60_000) =
         until(type.simpleName, timeoutMs) { activity?.javaClass == type }
 
-    /** Runs the device for [ms] of wall time. */
+    /** Runs the device for [ms] of wall time and at least [ms] of its own (a loaded machine steps slowly). */
     fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
-        do { step(); Thread.sleep(10) } while (System.currentTimeMillis() < end)
+        var steps = 0
+        do { step(); steps++; Thread.sleep(10) } while (System.currentTimeMillis() < end || steps * 20L < ms)
     }
 
     /** One round: the main looper (20 ms of device time), started/finished activities, services. */
