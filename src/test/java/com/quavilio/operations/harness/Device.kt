@@ -137,7 +137,7 @@ class Device : ExternalResource() {
         val from = activity!!
         val to = stack.map { it.get() }.let { it[it.indexOf(from) - 1] }
         action()
-        until("${from.javaClass.simpleName} to finish", 30_000) { from.isFinishing }
+        until("${from.javaClass.simpleName} to finish") { from.isFinishing }
         shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
         step()
     }

@@ -298,7 +298,7 @@ class FieldCreateTest {
             })
             device.settle(200)
         }
-        device.until("three track points (last toast: ${ShadowToast.getTextOfLatestToast()})", 5_000) {
+        device.until("three track points (last toast: ${ShadowToast.getTextOfLatestToast()})") {
             device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.save)?.isVisible == true
         }
         saveAs("Walked corner")

@@ -141,7 +141,7 @@ class FieldTest {
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 38.80; longitude = -97.505; accuracy = 5f; time = System.currentTimeMillis() }
         var rows = emptyList<Pair<Long, String?>>()
         runCatching {
-            device.until("Field 3 as the only near field", 20_000) {
+            device.until("Field 3 as the only near field") {
                 locations.simulateLocation(Location(here).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
                 rows = favouriteRows()
                 rows.filter { it.first == 1L }.map { it.second } == listOf("Field 3")

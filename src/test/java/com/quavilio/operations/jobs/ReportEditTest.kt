@@ -77,7 +77,7 @@ class ReportEditTest {
      */
     private fun saveAndUpload(what: String, done: () -> Boolean) {
         device.returnsResult { device.click(R.id.fab) }
-        device.until(what, 30_000, done)
+        device.until(what, done = done)
     }
 
     private fun gpsFix(latitude: Double, longitude: Double) {
@@ -133,7 +133,7 @@ class ReportEditTest {
         device.settle(300)
         device.click(R.id.fab) // the point is done: back to the report's properties
         device.click(R.id.fab)
-        device.until("the new report and its point on the server", 20_000) { reports().size == 2 && device.server.list("scout_report_points").size == 2 }
+        device.until("the new report and its point on the server") { reports().size == 2 && device.server.list("scout_report_points").size == 2 }
         val report = reports().first { it["id"].asInt() != 1 }
         assertEquals("excellent", report["field_condition"].asText())
         assertEquals(season, report["season"].asInt())
@@ -308,7 +308,7 @@ class ReportEditTest {
         device.clickText("Soil sampling, spring")
         device.untilShown(SoilSamplerMapActivity::class.java)
         val map = device.activity!!.let { it as androidx.fragment.app.FragmentActivity }
-        device.until("the soil points on the map", 20_000) { markerTitles(map) == listOf("P1", "P2") }
+        device.until("the soil points on the map") { markerTitles(map) == listOf("P1", "P2") }
         device.click(R.id.fab_report)
         device.untilShown(ReportCreateActivity::class.java)
         assertEquals(FieldServerId(1), (device.activity as ReportCreateActivity).getFieldId())

@@ -120,7 +120,7 @@ class TasksFeedTest {
         device.settle(300)
         device.click(R.id.fab) // the point is done: back to the report's properties
         device.click(R.id.fab)
-        device.until("the task's report on the server", 30_000) {
+        device.until("the task's report on the server") {
             device.server.list("field_scout_reports").any { it.path("scouting_task_id").asInt() == 1 && it.path("field_condition").asText() == "bad" }
         }
         device.untilShown(ScoutingTaskViewActivity::class.java)
