@@ -1,6 +1,5 @@
 package com.quavilio.operations.jobs
 
-import android.graphics.PointF
 import android.os.SystemClock
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -22,7 +21,6 @@ import com.quavilio.operations.ui.field.creation.group.GroupsPickerFragment
 import com.quavilio.operations.ui.field.creation.group.description.NewGroupDescriptionFragment
 import com.quavilio.operations.ui.field.local.LocalFieldActivity
 import com.quavilio.operations.ui.group.GroupsActivity
-import com.quavilio.operations.ui.map.base.BaseMapboxFragment
 import com.quavilio.operations.ui.map.group.GroupsMapFragment
 import database.DatabaseProvider
 import groups.GroupSelection
@@ -68,23 +66,10 @@ class FieldCreateTest {
         return found!!
     }
 
-    private fun mapOf(fragment: BaseMapboxFragment): MapboxMap {
-        var map: MapboxMap? = null
-        device.until("the map") { runCatching { fragment.supportMapFragment.map.getMapAsync { map = it } }; map != null }
-        device.until("the map style") { map!!.style != null }
-        return map!!
-    }
-
     /** The user pans and zooms the map to [place]. */
     private fun panTo(map: MapboxMap) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 15.0))
         device.settle(300)
-    }
-
-    /** A finger tap on the map view at a place. */
-    private fun tap(fragment: BaseMapboxFragment, map: MapboxMap, at: LatLng) {
-        val point: PointF = map.projection.toScreenLocation(at)
-        device.tap(fragment.supportMapFragment.map, point.x, point.y)
     }
 
     /** Corners around [place], about 200 m apart. */
@@ -95,10 +80,10 @@ class FieldCreateTest {
         device.signedIn()
         drawNewField()
         val drawing = fragment<NewFieldDrawingFragment>()
-        val map = mapOf(drawing)
+        val map = styledMap(device, drawing)
         // A fourth corner that makes the outline cross itself is refused, as the drawing code checks.
         ShadowToast.reset()
-        tap(drawing, map, corner(-1, 1))
+        tapMap(device, drawing, map, corner(-1, 1))
         assertEquals(device.app.getString(R.string.ralsarix_wrong_shape), ShadowToast.getTextOfLatestToast())
         saveNewField("West corner")
         device.untilShown(GroupsActivity::class.java)
@@ -139,11 +124,11 @@ class FieldCreateTest {
         device.click(R.id.fab_new_field)
         device.untilShown(NewFieldActivity::class.java)
         val drawing = fragment<NewFieldDrawingFragment>()
-        val map = mapOf(drawing)
+        val map = styledMap(device, drawing)
         panTo(map)
-        tap(drawing, map, corner(1, -1))
-        tap(drawing, map, corner(1, 1))
-        tap(drawing, map, corner(-1, -1))
+        tapMap(device, drawing, map, corner(1, -1))
+        tapMap(device, drawing, map, corner(1, 1))
+        tapMap(device, drawing, map, corner(-1, -1))
     }
 
     @Test
@@ -207,7 +192,7 @@ class FieldCreateTest {
         device.until("only the chosen group's fields") { device.texts().contains("Field 3") && !device.texts().contains("Field 1") }
         // The map tab opens on the chosen group and shows only its fields.
         device.clickText(device.app.getString(R.string.tab_title_map))
-        val map = mapOf(fragment<GroupsMapFragment>())
+        val map = styledMap(device, fragment<GroupsMapFragment>())
         fun fieldIds(at: LatLng) = map.queryRenderedFeatures(map.projection.toScreenLocation(at), "crops").map { it.getNumberProperty("field_id").toInt() }
         device.until("only the chosen group's fields on the map") { fieldIds(LatLng(38.8242, -97.575)) == listOf(3) }
         assertEquals(emptyList<Int>(), fieldIds(LatLng(38.8436, -97.6154)))
@@ -248,10 +233,10 @@ class FieldCreateTest {
     fun measureAreaByPointsThenViewAndDelete() {
         device.signedIn()
         val create = newMeasurement(R.string.planmater_create_area)
-        val map = mapOf(create)
-        tap(create, map, corner(1, -1))
-        tap(create, map, corner(1, 1))
-        tap(create, map, corner(-1, -1))
+        val map = styledMap(device, create)
+        tapMap(device, create, map, corner(1, -1))
+        tapMap(device, create, map, corner(1, 1))
+        tapMap(device, create, map, corner(-1, -1))
         saveAs("South strip")
         val stored = DatabaseProvider.daoHelper().measurementDao.all.single()
         assertEquals(Measurement.Type.AREA, stored.type)
@@ -272,10 +257,10 @@ class FieldCreateTest {
     fun measureDistanceByPoints() {
         device.signedIn()
         val create = newMeasurement(R.string.planmater_create_distance)
-        val map = mapOf(create)
+        val map = styledMap(device, create)
         // Two points about 400 m apart, west to east.
-        tap(create, map, corner(1, -1))
-        tap(create, map, corner(1, 1))
+        tapMap(device, create, map, corner(1, -1))
+        tapMap(device, create, map, corner(1, 1))
         saveAs("Fence line")
         val stored = DatabaseProvider.daoHelper().measurementDao.all.single()
         assertEquals(Measurement.Type.DISTANCE, stored.type)
@@ -286,7 +271,7 @@ class FieldCreateTest {
     fun measureAreaByGpsTrack() {
         val locations = device.gpsOn()
         device.signedIn()
-        mapOf(newMeasurement(R.string.planmater_create_tracking))
+        styledMap(device, newMeasurement(R.string.planmater_create_tracking))
         device.until("the track button") { device.view<android.view.View>(R.id.fab_movement).isEnabled }
         device.click(R.id.fab_movement)
         device.settle(300)
@@ -323,7 +308,7 @@ class FieldCreateTest {
         device.view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.create_field, 0)
         device.untilShown(NewFieldActivity::class.java)
         // The confirm button acts once the map's style has loaded.
-        mapOf(fragment<NewFieldDrawingFragment>())
+        styledMap(device, fragment<NewFieldDrawingFragment>())
         saveNewField("Pond field")
     }
 }

@@ -49,13 +49,6 @@ class MapTest {
     private val field2 = LatLng(38.8436, -97.6052)
     private val year = Calendar.getInstance().get(Calendar.YEAR)
 
-    private fun mapOf(fragment: BaseMapboxFragment): MapboxMap {
-        var map: MapboxMap? = null
-        device.until("the map") { runCatching { fragment.supportMapFragment.map.getMapAsync { map = it } }; map != null }
-        device.until("the map style") { map!!.style != null }
-        return map!!
-    }
-
     private fun openMap(): Pair<GroupsMapFragment, MapboxMap> {
         device.signedIn()
         return openMapTab()
@@ -66,19 +59,13 @@ class MapTest {
         val activity = device.activity as FragmentActivity
         var fragment: GroupsMapFragment? = null
         device.until("the map tab") { fragment = activity.supportFragmentManager.fragments.filterIsInstance<GroupsMapFragment>().firstOrNull(); fragment != null }
-        return fragment!! to mapOf(fragment!!)
+        return fragment!! to styledMap(device, fragment!!)
     }
 
     private fun features(map: MapboxMap, at: LatLng, layer: String): List<Feature> =
         map.queryRenderedFeatures(map.projection.toScreenLocation(at), layer)
 
     private fun fieldIds(map: MapboxMap, at: LatLng, layer: String) = features(map, at, layer).map { it.getNumberProperty("field_id").toInt() }
-
-    /** A finger tap on the map view at a place. */
-    private fun tap(fragment: BaseMapboxFragment, map: MapboxMap, at: LatLng) {
-        val point = map.projection.toScreenLocation(at)
-        device.tap(fragment.supportMapFragment.map, point.x, point.y)
-    }
 
 
     @Test
@@ -100,7 +87,7 @@ class MapTest {
         device.until("the vegetation layer") { map.style!!.getLayer("vegetation") != null && map.style!!.getLayer("crops") == null }
 
         // A tap on a field opens its card; "open" goes to the field screen.
-        tap(fragment, map, field2)
+        tapMap(device, fragment, map, field2)
         device.until("the field card") { device.texts().contains("Field 2") && device.texts().contains("Crop: Corn") }
         device.clickText(device.app.getString(R.string.map_dialog_open))
         device.untilShown(FieldActivity::class.java)
@@ -166,7 +153,7 @@ class MapTest {
         device.clickText("2024")
         val maize = LatLng(38.833, -97.594)
         device.until("the crop region layer") { features(map, maize, "crop_regions_fill").isNotEmpty() }
-        tap(fragment, map, maize)
+        tapMap(device, fragment, map, maize)
         device.until("the region field's card") {
             runCatching { device.view<android.widget.TextView>(R.id.area_value) }.getOrNull()?.text?.isNotEmpty() == true &&
                 device.texts().contains(device.app.getString(R.string.crop_maize))
@@ -193,7 +180,7 @@ class MapTest {
         device.clickText(device.app.getString(R.string.field_map))
         device.untilShown(FieldSatImagesActivity::class.java)
         val activity = device.activity as FragmentActivity
-        val map = mapOf(activity.supportFragmentManager.fragments.filterIsInstance<BaseMapboxFragment>().single())
+        val map = styledMap(device, activity.supportFragmentManager.fragments.filterIsInstance<BaseMapboxFragment>().single())
         val image = DatabaseProvider.getHelper().imageDao.queryForAll().first { it.itemType == "Field" && it.subjectId == 1 }
         val date = SatelliteMapFragmentViewModel.formatImageDate(image.date)
         // The field's NDVI images by date; a date's images are downloaded, then drawn.

@@ -96,10 +96,7 @@ class ReportEditTest {
         fun find(fm: androidx.fragment.app.FragmentManager): ReportPointMapEditFragment? =
             fm.fragments.firstNotNullOfOrNull { it as? ReportPointMapEditFragment ?: find(it.childFragmentManager) }
         val fragment = find((device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
-        var map: com.mapbox.mapboxsdk.maps.MapboxMap? = null
-        fragment.supportMapFragment.map.getMapAsync { map = it }
-        device.step()
-        return map!!
+        return styledMap(device, fragment)
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.cynorix.cropio.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
@@ -46,12 +47,6 @@ class ReportViewTest {
 
     private fun openReport() = openSeededReport(device)
 
-    private fun mapOf(fragment: BaseMapboxFragment): MapboxMap {
-        var map: MapboxMap? = null
-        device.until("the map") { runCatching { fragment.supportMapFragment.map.getMapAsync { map = it } }; map != null }
-        return map!!
-    }
-
     /** The photo strip of the point's card in the attachments. */
     private fun pointPhotos(): RecyclerView =
         device.all(device.view<View>(R.id.fragment_attachments_info), RecyclerView::class.java).single { it.adapter is app.issuephoto.IssuePhotoAdapter }
@@ -77,7 +72,7 @@ class ReportViewTest {
         openReport()
         val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ReportPointMapViewFragment>().single()
-        val map = mapOf(fragment)
+        val map = styledMap(device, fragment)
         device.until("the point's marker") { map.markers.size == 1 }
         assertEquals(38.8441, map.markers.single().position.latitude, 1e-6)
         assertEquals(-97.616, map.markers.single().position.longitude, 1e-6)
@@ -175,7 +170,7 @@ class ReportViewTest {
         toolbar.menu.performIdentifierAction(R.id.photos_map, 0)
         device.untilShown(ReportsMapActivity::class.java)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ReportMapFragment
-        val map = mapOf(fragment)
+        val map = styledMap(device, fragment)
         device.until("the photo marker") { map.markers.size == 1 }
         val point = map.projection.toScreenLocation(map.markers.single().position)
         device.tap(fragment.supportMapFragment.map, point.x, point.y - 5)
@@ -213,6 +208,20 @@ internal fun untilMapsReady(device: Device) {
             style != null
         }
     }
+}
+
+/** The map of a map screen, once it has its style. */
+internal fun styledMap(device: Device, fragment: BaseMapboxFragment): MapboxMap {
+    var map: MapboxMap? = null
+    device.until("the map") { runCatching { fragment.supportMapFragment.map.getMapAsync { map = it } }; map != null }
+    device.until("the map style") { map!!.style != null }
+    return map!!
+}
+
+/** A finger tap on a map screen's map at a place. */
+internal fun tapMap(device: Device, fragment: BaseMapboxFragment, map: MapboxMap, at: LatLng) {
+    val point = map.projection.toScreenLocation(at)
+    device.tap(fragment.supportMapFragment.map, point.x, point.y)
 }
 
 /** A second photo of the seeded report's point, on the server (before the download). */
