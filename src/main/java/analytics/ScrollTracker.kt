@@ -13,7 +13,7 @@ class ScrollTracker(
         super.onScrolled(recyclerView, dx, dy)
 
         // The event is logged only once per listener
-        if (!tracked && dx != 0) {
+        if (!tracked && (dx != 0 || dy != 0)) {
             tracked = true
             recyclerView.removeOnScrollListener(this)
             // Logged with the default "-" value.
