@@ -19,7 +19,7 @@ public final class AdvertisingIdServiceProxy extends BinderProxyBase implements 
     @Override
     public final boolean limitAdTracking(boolean param) throws RemoteException {
         Parcel data = this.newInterfaceParcel();
-        data.writeInt(1);
+        data.writeInt(param ? 1 : 0);
         Parcel reply = this.transactAndReadException(2, data);
         boolean limitAdTracking = reply.readInt() != 0;
         reply.recycle();
