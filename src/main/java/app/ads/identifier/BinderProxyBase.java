@@ -44,7 +44,7 @@ public class BinderProxyBase implements IInterface {
             // Rethrows an exception the remote side wrote into the reply, so the caller sees a
             // failure instead of empty data.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
