@@ -121,16 +121,16 @@ fun <T : Any?> refreshResource(liveData: ResourceLiveData<T>, block: () -> T): R
     // Work starts only when beginLoading returns true. Otherwise the same LiveData is returned
     // untouched.
     if (liveData.beginLoading()) {
-        Observable.fromCallable(BlockCallable(block))
+        Observable.fromCallable { BlockValue(block()) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(object : DefaultObserver<T>() {
+            .subscribe(object : DefaultObserver<BlockValue<T>>() {
                 override fun onError(e: Throwable) {
                     liveData.setError(e)
                 }
 
-                override fun onNext(result: T & Any) {
-                    liveData.setSuccess(result)
+                override fun onNext(result: BlockValue<T>) {
+                    liveData.setSuccess(result.value)
                 }
             })
     }
