@@ -34,7 +34,7 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
     public void onRemoved(int position, int count) {
         // A removal at or inside the pending range is merged into it. For example, pending removal
         // at 4 with count 2, then a removal at 4 with count 3, becomes 4 with count 5.
-        if (batchType == 1 && position >= batchStart && position <= batchStart + batchCount) {
+        if (batchType == 1 && batchStart >= position && batchStart <= position + count) {
             batchCount += count;
             batchStart = Math.min(position, batchStart);
             return;
@@ -47,9 +47,8 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        if (batchType == 2 && batchStart >= fromPosition && batchStart <= fromPosition + toPosition) {
-            batchCount += toPosition;
-            batchStart = fromPosition;
+        if (batchType == 2 && fromPosition == batchCount) {
+            batchCount = toPosition;
             return;
         }
         dispatchBatch();
