@@ -142,6 +142,9 @@ open class GroupChooserAdapter(
             val dataSource = currentList.dataSource as GroupsChooserDataSource
             searchQuery = dataSource.searchRequest
             listStructure = dataSource.listStructure
+            if (checkable) {
+                checkedPosition = findSelectedPosition()
+            }
             notifyDataSetChanged()
         }
     }
