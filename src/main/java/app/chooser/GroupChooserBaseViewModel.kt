@@ -21,6 +21,8 @@ abstract class GroupChooserBaseViewModel(
 
     private var searchQuery: SearchQuery = SearchQuery("")
 
+    private val fetchExecutor = Executors.newFixedThreadPool(3)
+
     lateinit var dataSource: GroupsChooserDataSource
 
     private fun createDataSource(selectedGroups: GroupSelection) =
@@ -60,7 +62,12 @@ abstract class GroupChooserBaseViewModel(
         }
 
         pagingLiveData = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
-            .setFetchExecutor(Executors.newFixedThreadPool(3))
+            .setFetchExecutor(fetchExecutor)
             .build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
