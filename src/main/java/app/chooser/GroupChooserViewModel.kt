@@ -43,7 +43,7 @@ class GroupChooserViewModel(
             }
         }
 
-        return selectedFolders.takeIf { !hasExpandableFolder }?.last()
+        return selectedFolders.takeIf { !hasExpandableFolder }?.lastOrNull()
     }
 
     /**
