@@ -41,7 +41,7 @@ public class GpsPlaceholdersBindingImpl extends GpsPlaceholdersBinding {
         super(bindingComponent, view, 0
                 , (LinearLayout) bindings[2]
                 , (TextView) bindings[3]
-                , (View) bindings[1]
+                , (View) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's plain tag before setRootTag links this binding to the view.
