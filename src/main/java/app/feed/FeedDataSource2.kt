@@ -98,10 +98,12 @@ class FeedDataSource2(private val category: FeedCategory,
     val operationItems = Observable.fromCallable({
       if (category.oneOf(FeedCategory.ALL, FeedCategory.AGRO_OPERATIONS, FeedCategory.RECOMMENDATIONS)) {
         val daoHelper = DatabaseProvider.getDaoHelper()
-        var operations = daoHelper.agroOperationDao.listOperationsForDate(date, selectedGroups, 5)
+        var operations = daoHelper.agroOperationDao.listOperationsForDate(date, selectedGroups,
+            if (category == FeedCategory.RECOMMENDATIONS) Long.MAX_VALUE else 5L)
         if (category == FeedCategory.RECOMMENDATIONS) {
           operations = operations
               .filter(AgroOperation::hasRecommendation)
+              .take(5)
         }
         operations
       } else {
