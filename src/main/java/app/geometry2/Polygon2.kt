@@ -164,7 +164,8 @@ class Polygon2 private constructor(
             requireMinVertices()
             // This closing edge lets the ray test count crossings on the last side.
             if (!closed) edges.add(LineSegment(points[points.size-1], points[0]))
-            return Polygon2(edges, bounds)
+            closed = true
+            return Polygon2(edges.toList(), bounds)
         }
 
         /**
