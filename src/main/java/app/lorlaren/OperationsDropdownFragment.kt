@@ -85,7 +85,7 @@ class OperationsDropdownFragment : BaseFragment() {
                 override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
                     // The transaction is not added to the back stack, so Back does not step
                     // through earlier selections.
-                    fragmentManager!!.beginTransaction().replace(R.id.operations_content,
+                    childFragmentManager.beginTransaction().replace(R.id.operations_content,
                             createPageFragment(pos)).commit()
                 }
 
