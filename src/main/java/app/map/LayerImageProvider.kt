@@ -7,6 +7,7 @@ import com.quavilio.operations.ui.map.layer.model.DateId
 import com.quavilio.operations.ui.map.layer.model.MapLayerType
 import crop.filter.SelectedCrops
 import java.io.File
+import java.security.MessageDigest
 import java.util.Date
 import javax.xml.transform.TransformerConfigurationException
 
@@ -95,9 +96,10 @@ class LayerImageProvider(
             matchingFields.mapNotNull { field -> SatImageStorageManager.instance.findFieldImageFile(field.id, groupId, dateId.date, dateId.satellite)?.let { FieldImageFile(field.id, it) } }
         val storage = SatImageStorageManager.instance
         val cache = fieldFiles.map { it.fieldId }
-        // The key depends on the field ids and their order. For example, [3, 7] hashes to 1061,
-        // and the same list reuses the same file.
-        val outputFile = storage.getMergedVrtFile(groupId, dateId.date, dateId.satellite, cache.hashCode().toString())
+        // The key depends on the field ids and their order. For example, [3, 7] is digested to a
+        // fixed-length hex key, and the same list reuses the same file.
+        val cacheKey = MessageDigest.getInstance("SHA-256").digest(cache.joinToString(",").toByteArray()).joinToString("") { "%02x".format(it) }
+        val outputFile = storage.getMergedVrtFile(groupId, dateId.date, dateId.satellite, cacheKey)
         if (!outputFile.exists()) {
             val buildFiles = fieldFiles.map { it.file }
             VrtBuilder.build(buildFiles, outputFile)
