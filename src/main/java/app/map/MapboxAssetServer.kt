@@ -22,7 +22,7 @@ object MapboxAssetServer : MapboxServer() {
     private val TAG = MapboxAssetServer::class.java.simpleName
 
     private fun loadAsset(context: Context, filePath: String): Bitmap =
-        BitmapFactory.decodeStream(context.assets.open(filePath))
+        context.assets.open(filePath).use { BitmapFactory.decodeStream(it) }
 
     private fun cropRegionResponse(path: String, z: Int, x: Int, y: Int): NanoHTTPD.Response =
         tileResponse(MapboxManager.getOrCreateTileServer(File(path)), z, x, y)
@@ -35,10 +35,14 @@ object MapboxAssetServer : MapboxServer() {
         val stream: InputStream = CropioApplication.appContext.assets.open(path)
         val data = ByteArray(8192)
         val buffer = ByteArrayOutputStream()
-        var nRead: Int = stream.read(data)
-        while (nRead != -1) {
-            buffer.write(data, 0, nRead)
-            nRead = stream.read(data)
+        try {
+            var nRead: Int = stream.read(data)
+            while (nRead != -1) {
+                buffer.write(data, 0, nRead)
+                nRead = stream.read(data)
+            }
+        } finally {
+            stream.close()
         }
         val bytes = buffer.toByteArray()
         return NanoHTTPD.newFixedLengthResponse(
