@@ -202,6 +202,7 @@ open class DateListAdapter(
                 .into(binding.preview)
         } else {
             // Clears any preview left over from a recycled row.
+            Glide.with(CropioApplication.requireInstance()).clear(binding.preview)
             binding.preview.setImageResource(0)
         }
     }
