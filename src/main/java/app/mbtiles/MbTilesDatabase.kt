@@ -41,8 +41,9 @@ open class MbTilesDatabase(mbTilesPath: String) {
         writeLock.lock()
 
         try {
+            val newDb = openDatabase(newMbTiles.path)
             database.close()
-            db = openDatabase(newMbTiles.path)
+            db = newDb
             // Runs only after the new database has opened; the new file itself is kept.
             deleteStaleFiles(newMbTiles)
         } finally {
