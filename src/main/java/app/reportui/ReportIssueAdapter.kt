@@ -222,13 +222,18 @@ class ReportIssueAdapter(
         ) {
             // The photo adapter is created on the first bind and reused after that, so a recycled
             // row only gets updatePhotos.
+            list.tag = photos
             var adapter = list.adapter as IssuePhotoAdapter?
             if (adapter == null) {
                 adapter = IssuePhotoAdapter(photos, list.context).apply {
                     callbacks = object : ReportPhotoAdapter.NoOpPhotoActionListener() {
 
                         override fun onPhotoClick(photo: ReportPhoto) {
-                            ReportPhotosActivity.start(list.context, photos, photo.uuid)
+                            ReportPhotosActivity.start(
+                                list.context,
+                                list.tag as List<ReportPhoto>,
+                                photo.uuid
+                            )
                         }
                     }
                 }
