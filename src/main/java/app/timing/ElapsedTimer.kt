@@ -11,6 +11,6 @@ open class ElapsedTimer(private val tag: String = "TimeMeter") {
     fun elapsedMillis() = System.currentTimeMillis() - startTime
 
     open fun printElapsedTime(printTag: String, msgPrefix: String = "") {
-        Log.w(tag, "$printTag - time elapsed: ${elapsedMillis()}")
+        Log.w(tag, "$msgPrefix$printTag - time elapsed: ${elapsedMillis()}")
     }
 }
