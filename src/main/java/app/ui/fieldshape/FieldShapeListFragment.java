@@ -61,7 +61,7 @@ public class FieldShapeListFragment extends UpdatableFragment
 
 	@Override
 	protected void onGroupUpdated() {
-		startLoader();
+		restartLoader();
 	}
 
 	@NonNull
