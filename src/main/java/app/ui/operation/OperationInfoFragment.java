@@ -167,9 +167,12 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
     }
 
     /**
-     * fieldId is 0 until bindData runs, so a click before the data loads passes 0.
+     * fieldId is 0 until bindData runs, so a click before the data loads is ignored.
      */
     private void onFieldClick(View view) {
+        if (fieldId == 0) {
+            return;
+        }
         navigator.onFieldArguments(new FieldFragment.Arguments(fieldId));
     }
 
@@ -204,6 +207,7 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         // left blank.
         if (avatar != null) {
             binding.avatar.setImageBitmap(avatar);
+            binding.avatar.setVisibility(View.VISIBLE);
         } else {
             binding.avatar.setVisibility(View.GONE);
         }
@@ -245,7 +249,11 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
         // Stored so that onFieldClick can open this field later.
         fieldId = data.operation.getFieldId();
         bindField(data.field, data.icon);
-        bindCrop(data.crop);
+        if (data.crop != null) {
+            bindCrop(data.crop);
+        } else {
+            binding.titleText.setText(getString(R.string.field_crop_not_defined));
+        }
         bindStatus(data.operation.getStatus());
         bindWorkTypeName(data.group, data.type);
         bindWorkTypeIcon(data.group, data.type);
@@ -275,6 +283,9 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
 
         private Crop findCrop(int season, int fieldId) {
             HistoryItem item = findHistoryItem(season, fieldId);
+            if (item == null) {
+                return null;
+            }
             return DatabaseProvider.getDatabase().getCropDao().findById(item.getCropId());
         }
 
@@ -306,7 +317,12 @@ public class OperationInfoFragment extends BaseFragment implements Refreshable {
             // Only shapes with geometry are rendered. Otherwise the avatar stays null and
             // bindField hides it.
             if (!TextUtils.isEmpty(geoJson)) { // Render bounded field.
-                renderer = new PolygonBitmapRenderer(CropioApplication.getAppContext(), pair, mainCrop, iconSize);
+                if (mainCrop != null) {
+                    renderer = new PolygonBitmapRenderer(CropioApplication.getAppContext(), pair, mainCrop, iconSize);
+                } else {
+                    renderer = new PolygonBitmapRenderer(CropioApplication.getAppContext(), geoJson,
+                            ContextCompat.getColor(CropioApplication.getAppContext(), R.color.crop_default), iconSize, true);
+                }
                 avatar = renderer.renderBitmap();
             }
             return new OperationInfo(agroOperation, workTypeGroup, workType, mainCrop, field, avatar);
