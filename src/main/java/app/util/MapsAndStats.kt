@@ -31,12 +31,12 @@ object MapsAndStats {
         list.sort()
         // drop roughly one percent of the values at each end
         val bandLength = list.size
-        // For 250 kept values onePercent is 2, so min is list[3] and max is list[246].
+        // For 250 kept values onePercent is 2, so min is list[2] and max is list[247].
         val onePercent = (bandLength * 0.01).toInt()
-        // Needs at least two kept values or indexing throws. With exactly two, min is list[1] and
-        // max is list[0].
-        val minV = list[onePercent + 1]
-        val maxV = list[bandLength - 1 - onePercent - 1]
+        // Needs at least one kept value or indexing throws. With exactly two, min is list[0] and
+        // max is list[1].
+        val minV = list[onePercent]
+        val maxV = list[bandLength - 1 - onePercent]
         return MinMax(minV, maxV)
     }
 
