@@ -9,7 +9,9 @@ object StreamCopier {
      * Both streams are opened here, and copyStream does not close either of them.
      */
     fun copyFile(input: File, output: File): Long =
-        copyStream(input.inputStream(), output.outputStream())
+        input.inputStream().use { source ->
+            output.outputStream().use { sink -> copyStream(source, sink) }
+        }
 
     fun copyStream(source: InputStream, sink: OutputStream): Long {
         var bytesCopied: Long = 0
