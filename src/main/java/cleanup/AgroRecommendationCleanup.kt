@@ -21,6 +21,6 @@ class AgroRecommendationCleanup(private val daoHelper: DAOHelper) : SyncCleanup(
                 "agro_recommendation_local_id",
                 "agro_recommendation_server_id", true)
         operationDAO.delete(deleteBuilder)
-        return operationDAO.deleteById(id)
+        return daoHelper.agroRecommendationDao.deleteById(id)
     }
 }
