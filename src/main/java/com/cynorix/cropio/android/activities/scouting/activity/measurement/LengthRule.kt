@@ -14,8 +14,8 @@ class LengthRule @JsonCreator constructor(
     lengthOptions: LengthOptions
 ) : Rule() {
 
-    // Never assigned from the constructor, so it stays null
-    var options: LengthOptions? = null
+    // Assigned from the constructor
+    var options: LengthOptions? = lengthOptions
         private set
 
     override fun isValid(value: String?): Boolean {
