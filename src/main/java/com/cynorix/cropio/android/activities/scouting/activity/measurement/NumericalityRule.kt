@@ -56,7 +56,7 @@ class NumericalityRule @JsonCreator constructor(
             with(options) {
                 // Digits only, so "-3", "3.0" or "1e3" fail here even though they parse as
                 // numbers.
-                test(onlyInteger) { value.all(Char::isDigit) }
+                test(onlyInteger?.takeIf { it }) { value.all(Char::isDigit) }
                 test(greaterThan) { doubleValue > it }
                 test(greaterThanOrEqualTo) { doubleValue >= it }
                 test(equalTo) { doubleValue == it }
@@ -65,8 +65,8 @@ class NumericalityRule @JsonCreator constructor(
                 test(otherThan) { doubleValue != it }
                 // The remainder keeps the sign: -4 % 2 is -0.0, which equals 0.0, so negative even
                 // numbers pass.
-                test(even) { doubleValue % 2 == 0.0 }
-                test(odd) { doubleValue % 2 != 0.0 }
+                test(even?.takeIf { it }) { doubleValue % 2 == 0.0 }
+                test(odd?.takeIf { it }) { doubleValue % 2 != 0.0 }
             }
         }
     } ?: false
