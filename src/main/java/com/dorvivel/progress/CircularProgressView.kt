@@ -225,12 +225,14 @@ class CircularProgressView(
             heightMeasureSpec
         )
         //Hace la vista sea una circunferencia perfecta
+        val preferredSize = context.resources
+                .getDimensionPixelSize(R.dimen.progress_size)
         val width = resolveSize(
-            size,
+            preferredSize,
             widthMeasureSpec
         )
         val height = resolveSize(
-            size,
+            preferredSize,
             heightMeasureSpec
         )
         // Takes the smaller side so the view stays square, and the circle fits both specs.
