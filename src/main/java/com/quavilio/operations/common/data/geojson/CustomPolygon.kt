@@ -10,7 +10,7 @@ class CustomPolygon(val rings: List<List<PlanePoint>>) {
      * need an element.
      */
     val minXY: PlanePoint by lazy {
-        val ring = rings.last()
+        val ring = rings[0]
         var minX = ring.last().x
         var minY = ring.last().y
         for (point in ring) {
@@ -32,7 +32,7 @@ class CustomPolygon(val rings: List<List<PlanePoint>>) {
     }
 
     val externalPoints: List<PlanePoint> by lazy {
-        rings.last()
+        rings[0]
     }
 
     // every ring after the first one is treated as a hole
