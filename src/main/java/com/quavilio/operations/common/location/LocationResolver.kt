@@ -58,7 +58,7 @@ class LocationResolver(val activity: FragmentActivity) {
     private fun requestCurrentLocation(subject: PublishSubject<Location>) {
         fusedClient.lastLocation.addOnCompleteListener(object : OnCompleteListener<Location> {
             override fun onComplete(task: Task<Location>) {
-                val location = task.result
+                val location = if (task.isSuccessful) task.result else null
                 if (task.isSuccessful && location != null)
                     publishLocation(subject, location)
                 else
@@ -76,6 +76,7 @@ class LocationResolver(val activity: FragmentActivity) {
     private fun startTimeout(receivedLocations: List<Location>, subject: PublishSubject<Location>) {
         // Only one timeout is ever pending per resolver; any earlier one is dropped first.
         cancelTimeout()
+        timedOut = false
         val runnable = Runnable {
             timedOut = true
             // If updates did arrive, nothing is published here; the next update after the timeout
