@@ -45,10 +45,8 @@ class SatImageStorageManager(baseFolder: File) {
     //region methods
 
     fun deleteImage(image: Image, fieldDAO: FieldDAO) {
-        // Removes the whole group or field folder, so every image stored for that subject goes,
-        // not only this one.
-        val subjectFolder = getSubjectFolder(image, fieldDAO)
-        StorageManager.obtainInstance().deleteRecursively(subjectFolder)
+        // Removes only this image's file; other images stored for the same subject stay.
+        getImageFile(image, fieldDAO).delete()
     }
 
     fun getImageFile(image: Image, fieldDAO: FieldDAO): File {
