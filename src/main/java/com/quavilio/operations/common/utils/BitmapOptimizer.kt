@@ -54,7 +54,13 @@ object BitmapOptimizer {
         val exif = ExifInterface(file.absolutePath)
         return getExifTagNames()
             .asSequence()
-            .filter { it != ExifInterface.TAG_ORIENTATION }
+            .filter {
+                it != ExifInterface.TAG_ORIENTATION &&
+                    it != ExifInterface.TAG_IMAGE_WIDTH &&
+                    it != ExifInterface.TAG_IMAGE_LENGTH &&
+                    it != ExifInterface.TAG_PIXEL_X_DIMENSION &&
+                    it != ExifInterface.TAG_PIXEL_Y_DIMENSION
+            }
             .map { tag -> tag to exif.getAttribute(tag) }
             .filter { (_, value) -> value != null }
             .map { (tag, value) -> tag to value!! }
@@ -100,11 +106,15 @@ object BitmapOptimizer {
 
         // This blocks until Glide finishes decoding and must run off the main thread, where Glide
         // rejects a blocking get().
-        val bitmap = future.get()
-        output.outputStream().use {
-            // The output is always JPEG, whatever the input extension. Quality must be in 0–100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
-            it.flush()
+        try {
+            val bitmap = future.get()
+            output.outputStream().use {
+                // The output is always JPEG, whatever the input extension. Quality must be in 0–100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
+                it.flush()
+            }
+        } finally {
+            Glide.with(CropioApplication.appContext).clear(future)
         }
     }
 
