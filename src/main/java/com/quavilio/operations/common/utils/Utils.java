@@ -148,8 +148,9 @@ public class Utils {
      */
     public static void copyAsset(Context context, String assetName, File target) throws IOException {
         InputStream from = context.getAssets().open(assetName);
-        FileOutputStream to = new FileOutputStream(target);
+        FileOutputStream to = null;
         try {
+            to = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             int read = from.read(buffer);
             while (read != -1) {
