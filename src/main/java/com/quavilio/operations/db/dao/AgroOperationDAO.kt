@@ -5,6 +5,7 @@ import com.quavilio.operations.db.dao.helper.DateFeedDaoHelper
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.j256.ormlite.support.ConnectionSource
 import app.operations.data.CompletedDatesRepository
+import app.util2.CalendarHandler
 import indexing.Indexable
 import database.DatabaseProvider
 import groups.GroupSelection
@@ -22,16 +23,19 @@ class AgroOperationDAO @Throws(SQLException::class) constructor(connectionSource
 
     /**
      * Newest planned end date first. Only rows for this field whose deleted column equals the
-     * string "false" are returned.
+     * string "false", and whose planned end date matches when one is given, are returned.
      */
     fun listPlannedByField(fieldId: Long, plannedEndDateMillis: Long?): List<AgroOperation> {
         return try {
             val qb = queryBuilder()
             qb.orderBy("planned_end_date", false)
-            qb.limit(plannedEndDateMillis)
             val where = qb.where()
             where.eq("field_id", fieldId)
                 .and().eq("deleted", "false")
+            if (plannedEndDateMillis != null) {
+                // The column holds a plain "yyyy-MM-dd" string, so the day is compared as text.
+                where.and().eq("planned_end_date", CalendarHandler.simpleDateFormat.format(Date(plannedEndDateMillis)))
+            }
             queryAsList(where.prepare())
         } catch (e: SQLException) {
             Logger.logException(AgroOperationDAO::class.java, e)
