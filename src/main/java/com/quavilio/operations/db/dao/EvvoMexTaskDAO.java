@@ -25,9 +25,11 @@ public class EvvoMexTaskDAO extends AbstractDAO<EvvoMexTask> {
     public List<EvvoMexTask> listByFieldAndSeason(int fieldId, int year, Long taskId) {
         Calendar calendar = Calendar.getInstance();
         // Calendar months are zero-based: 0 is January, and 11 below is December.
-        calendar.set(year, 0, 1);
+        calendar.set(year, 0, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date firstDay = calendar.getTime();
-        calendar.set(year, 11, 31);
+        calendar.set(year, 11, 31, 23, 59, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         Date lastDay = calendar.getTime();
 
 
