@@ -89,6 +89,7 @@ class FieldDAO @Throws(SQLException::class) constructor(connectionSource: Connec
             // returned box.
             val bounds = LatLngBounds.Builder()
             for (row in result) {
+                if (row.any { it == null }) continue
                 val east = parseDoubleOrZero(row[0])
                 val north = parseDoubleOrZero(row[1])
                 val west = parseDoubleOrZero(row[2])
