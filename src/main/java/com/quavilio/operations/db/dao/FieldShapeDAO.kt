@@ -130,7 +130,7 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: C
         val closeFieldShapesQuery = """SELECT DISTINCT field_id, bb_east, bb_west, bb_north, bb_south FROM field_shape
             WHERE bb_east <= ${nearBounds.getEast()} AND bb_west >= ${nearBounds.getWest()}
             AND bb_north <= ${nearBounds.getNorth()} AND bb_south >= ${nearBounds.getSouth()}
-            GROUP BY field_id LIMIT $maxResults"""
+            GROUP BY field_id"""
 
         val closeFields = ArrayList<FieldDistance>()
         for (row in queryRaw(closeFieldShapesQuery)) {
@@ -145,9 +145,9 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: C
             val distToCenter = Math.hypot(shapeCenter[0] - currentLocation[0], shapeCenter[1] - currentLocation[1])
             closeFields.add(FieldDistance(fieldId, distToCenter))
         }
-        // Nearest first; the sort orders only the rows left after the SQL LIMIT.
+        // Nearest first; maxResults is applied after sorting.
         closeFields.sortBy { it.distance }
-        return closeFields
+        return closeFields.take(maxResults)
 
     }
 
@@ -192,14 +192,14 @@ class FieldShapeDAO @Throws(SQLException::class) constructor(connectionSource: C
     }
 
     fun getFirstShapeForField(fieldId: Int): FieldShape {
-        val fieldShape: FieldShape
+        val fieldShape: FieldShape?
         val shapeQb = queryBuilder()
         shapeQb.orderBy("start_time", true).queryForFirst()
         val where = shapeQb.where()
         where.eq("field_id", fieldId)
         // Shape of the field with the earliest start_time.
         fieldShape = shapeQb.queryForFirst()
-        return fieldShape
+        return fieldShape ?: FieldShape()
 
     }
 
