@@ -48,8 +48,8 @@ class InventoryHistoryItemDAO(connectionSource: ConnectionSource, dataClass: Cla
                     "            WHERE historyable_type = \"Field\" AND historyable_id IN (${ParentIdFilter.filterSql(
                         fieldIds
                     )}) \n" +
-                    "            AND available = 1 AND hidden = 0 AND event_start_at <= ${interval.startMillis} \n" +
-                    "            AND (event_end_at >= ${interval.endMillis} OR event_end_at IS NULL)\n" +
+                    "            AND available = 1 AND hidden = 0 AND event_start_at <= ${interval.endMillis} \n" +
+                    "            AND (event_end_at >= ${interval.startMillis} OR event_end_at IS NULL)\n" +
                     "         ",
             arrayOf(DataType.INTEGER, DataType.LONG, DataType.LONG),
             RawRowObjectMapper<TileData> { _, _, res ->
