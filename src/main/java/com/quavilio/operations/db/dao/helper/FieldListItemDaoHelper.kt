@@ -126,8 +126,10 @@ class FieldListItemDaoHelper(
         val query = buildQuery(FieldGroupFilter(selectedGroups), date, FieldQueryType.FULL, searchQuery)
         val rows: GenericRawResults<Array<String>> = fieldDao.queryRaw(query)
         val result: MutableList<FieldRecord> = mutableListOf()
-        rows.forEach {
-            result.add(FieldRecord(it[0].toInt(), it[1], it[8], it[2].toInt(), it[3], it[4], it[5].toDouble(), it[6], it[7]))
+        rows.use { _ ->
+            rows.forEach {
+                result.add(FieldRecord(it[0].toInt(), it[1], it[8], it[2].toInt(), it[3], it[4], it[5].toDouble(), it[6], it[7]))
+            }
         }
         return result
     }
@@ -137,9 +139,11 @@ class FieldListItemDaoHelper(
         val date = SharedPreferencesHandler.getInstance().selectedDate
         val query = buildQuery(FieldGroupFilter(selectedGroups), date, FieldQueryType.AREA, searchQuery)
         val result: MutableMap<Int, Double> = HashMap()
-        fieldDao.queryRaw(query).forEach {
-            // Column 0 is the group id and column 1 is that group's summed area.
-            result[it[0].toInt()] = it[1].toDouble()
+        fieldDao.queryRaw(query).use { rows ->
+            rows.forEach {
+                // Column 0 is the group id and column 1 is that group's summed area.
+                result[it[0].toInt()] = it[1].toDouble()
+            }
         }
         return result
     }
@@ -165,8 +169,10 @@ class FieldListItemDaoHelper(
         val query = buildQuery(FieldGroupFilter(selectedGroups), date, FieldQueryType.COUNT, searchQuery)
         val rows: GenericRawResults<Array<String>> = fieldDao.queryRaw(query)
         val result: MutableList<FieldListItemRow> = mutableListOf()
-        rows.forEach {
-            result.add(parseFieldId(it))
+        rows.use { _ ->
+            rows.forEach {
+                result.add(parseFieldId(it))
+            }
         }
         return result
     }
