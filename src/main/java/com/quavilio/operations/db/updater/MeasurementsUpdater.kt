@@ -250,7 +250,7 @@ class MeasurementsUpdater(private val db: SQLiteDatabase) {
             db.update(
                 "photo",
                 photoValues,
-                "loaded = 'false' AND photoable_type='DralaLioPointMeasurement' AND local_photoable_id=" + it,
+                "loaded = 'skip' AND photoable_type='DralaLioPointMeasurement' AND local_photoable_id=" + it,
                 null
             )
         }
