@@ -49,8 +49,9 @@ class StorageMigration(
     private fun moveLegacyPhotos(oldStorage: StorageLayout) {
         for (photo in daoHelper.photoDao.queryForAll()) {
             val file = oldStorage.getPhotoFile(photo.id)
-            // copyTo throws if the target exists or the source is missing, stopping before that
-            // photo's source is deleted.
+            if (!file.exists()) continue
+            // A photo whose file is missing is skipped; copyTo throws if the target exists,
+            // stopping before that photo's source is deleted.
             file.copyTo(storageManager.getPhotoFile(photo))
             file.delete()
         }
