@@ -112,8 +112,9 @@ class ApiWorkersManager(
             }
             .map {
                 // Fraction is a percentage, for example 30 of 120 gives 25.0. scan emits its seed
-                // first, so the first Progress is 0/total. A total of 0 makes the fraction NaN.
-                LoadState.Progress(processed = it, total = total, fraction = it.toDouble() / total.toDouble() * 100)
+                // first, so the first Progress is 0/total. A total of 0 gives the Empty state.
+                if (total == 0) LoadState.Empty
+                else LoadState.Progress(processed = it, total = total, fraction = it.toDouble() / total.toDouble() * 100)
             }
     }
 
