@@ -200,7 +200,7 @@ open class DataApiWorker<T : Any>(id: WorkerId, protected val mode: Mode, val da
 
         override fun getSources(): List<Estimating> {
             val deletionPage = DeletionPage(worker, deletedIds)
-            return updatedPages.map { pageFactory.createPageLoading(PageType.UPDATED, it) } + createdPages.map { pageFactory.createPageLoading(PageType.CREATED, it) } + deletionPage
+            return updatedPages.map { pageFactory.createPageLoading(PageType.UPDATED, it) } + createdPages.map { pageFactory.createPageLoading(PageType.CREATED, it) } + if (deletedIds.isNotEmpty()) listOf<Estimating>(deletionPage) else emptyList<Estimating>()
         }
     }
 
