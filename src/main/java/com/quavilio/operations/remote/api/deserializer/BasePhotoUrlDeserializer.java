@@ -38,8 +38,10 @@ public abstract class BasePhotoUrlDeserializer<T> extends StdDeserializer<T> {
         } else {
             root = objectMapper.readTree(jp);
         }
-        // Subclasses get the object that holds "url" (findParent), not the whole tree.
-        return fromNode(root.findParent("url"));
+        // Subclasses get the object that holds "url" (findParent), not the whole tree. Without any
+        // "url" they get the root, so every url reads as null.
+        JsonNode parent = root.findParent("url");
+        return fromNode(parent != null ? parent : root);
     }
 
     protected abstract T fromNode(JsonNode root);
