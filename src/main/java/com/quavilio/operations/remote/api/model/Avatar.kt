@@ -18,7 +18,7 @@ class Avatar : Entity() {
     private fun setAvatar(jsonNode: JsonNode) {
         // The setter gets the JSON value under "avatar" and stores that node's own "avatar" child
         // as raw JSON text.
-        this.avatar = jsonNode.get(AVATAR).toString()
+        this.avatar = jsonNode.get(AVATAR)?.toString() ?: ""
     }
 
     fun getAvatar(type: String?): String? {
