@@ -113,6 +113,14 @@ public class Crop extends NameEntity {
     }
 
     @Override
+    public int hashCode() {
+        int result = ColorHexString != null ? ColorHexString.hashCode() : 0;
+        result = 31 * result + (shortName != null ? shortName.hashCode() : 0);
+        result = 31 * result + (standardName != null ? standardName.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         // The inherited toString is appended after the closing brace.
         return "Crop{" +
