@@ -49,6 +49,11 @@ public abstract class TimeData implements Identifiable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * id + season;
+    }
+
+    @Override
     public int getId() {
         return id;
     }
