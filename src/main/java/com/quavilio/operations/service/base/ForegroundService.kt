@@ -25,7 +25,10 @@ abstract class ForegroundService : LifecycleService() {
     }
 
     private lateinit var wakeLock: PowerManager.WakeLock
+    @Volatile
     private var task: Disposable? = null
+    @Volatile
+    private var cancelRequested: Boolean = false
     private var startRequested: Boolean = false
     protected abstract val wakeLockTag: String
 
@@ -75,6 +78,7 @@ abstract class ForegroundService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         wakeLock.release()
+        cancelRequested = true
         task?.dispose()
     }
 
@@ -95,6 +99,7 @@ abstract class ForegroundService : LifecycleService() {
     }
 
     protected open fun handleCancel(intent: Intent) {
+        cancelRequested = true
         task?.dispose()
         stopSelf()
     }
@@ -108,10 +113,14 @@ abstract class ForegroundService : LifecycleService() {
         }
 
         startRequested = true
+        cancelRequested = false
         // runTask runs off the main thread, and task is assigned from this coroutine.
         lifecycleScope.launch(Dispatchers.Default) {
             val newTask = runTask(intent)
             this@ForegroundService.task = newTask
+            if (cancelRequested) {
+                newTask?.dispose()
+            }
             startRequested = false
         }
     }
