@@ -59,6 +59,7 @@ class SatImagesDownloadService : Service() {
     private fun onDownloadRequested(request: Request) {
         // A request arriving while a download runs is dropped, not queued.
         if (running) return
+        running = true
         // A foreground-service start must be followed by startForeground, so it is called here,
         // before any work is launched.
         startForeground(NotificationIds.SAT_SERVICE, createNotification())
@@ -142,6 +143,7 @@ class SatImagesDownloadService : Service() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
         statusBus.value = SatImagesDownloadStatus(emptyList())
     }
