@@ -2,6 +2,7 @@ package com.quavilio.operations.service.signout
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
@@ -9,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import notification.NotificationIds
 import com.cynorix.cropio.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -61,6 +63,10 @@ class SignOutService : LifecycleService() {
     private suspend fun performWork(channel: Channel<String>) {
         try {
             SignOutTask(this).signOut(channel)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("SignOutService", "Sign-out failed", e)
         } finally {
             // Closing in finally means a failed sign-out still reaches Idle and stops the service.
             channel.close()
