@@ -49,7 +49,8 @@ class MapBoxTilesCreator(
      * One fixed pool sized to the core count serves the parallel rails, the Tippecanoe action and
      * the progress polling.
      */
-    private val mainScheduler: Scheduler = Schedulers.from(Executors.newFixedThreadPool(threadCount))
+    private val mainExecutor = Executors.newFixedThreadPool(threadCount)
+    private val mainScheduler: Scheduler = Schedulers.from(mainExecutor)
 
     private fun loadCropHistory(ids: List<Int>, interval: Interval, pageId: Int): Map<Int, List<CropTileData>> {
         val logger = createLogger()
@@ -210,7 +211,7 @@ class MapBoxTilesCreator(
                 ProgressUpdate(progress.toInt(), Step.IN_PROGRESS_JSON, tilesInfo)
             }
             .sequential()
-            .doOnComplete { featureFileWriter.close() }
+            .doOnTerminate { featureFileWriter.close() }
             .doAfterTerminate {
                 logger.printElapsedTime("Finished: FeaturesJson")
                 logSummary()
@@ -268,6 +269,7 @@ class MapBoxTilesCreator(
                     .map { ProgressUpdate(it, Step.IN_PROGRESS_DB, tilesInfo) }
                     .toFlowable(BackpressureStrategy.LATEST)
             )
+            .doFinally { mainExecutor.shutdown() }
     }
 
     private fun logSummary() {
