@@ -156,7 +156,7 @@ class UploadService : ForegroundService() {
 
         // merge runs all root uploads together and terminates with the first error.
         return Completable.merge(completeables)
-            .doOnDispose(
+            .doFinally(
                 UploadCompletionAction(nodeUploader)
             )
             .subscribe({
