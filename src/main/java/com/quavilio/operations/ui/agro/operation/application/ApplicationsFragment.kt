@@ -105,8 +105,10 @@ class ApplicationsFragment : BaseFragment(), BlockingStep
         val context = requireContext()
         val mixItemLayout = MixItemLayout(context)
 
-        // Fact entry is disabled for locked operations.
-        mixItemLayout.setFactEnabled(!OperationLockChecker.isLocked(operation))
+        // Fact entry is disabled for locked operations and for mtfmi applications.
+        val mtfmiSelected = SharedPreferencesHandler.getInstance().mtfmiApplicationsEnabled &&
+            operation.applicationType == "mtfmi_applications"
+        mixItemLayout.setFactEnabled(!OperationLockChecker.isLocked(operation) && !mtfmiSelected)
 
         // An unrecognised status gives an area of 0.
         val area = when (status)
@@ -138,6 +140,7 @@ class ApplicationsFragment : BaseFragment(), BlockingStep
     {
         binding.mixItemsList.removeAllViews()
         viewModel.fetchedLiveData.value = false
+        viewModel.deletedMixItems.value = ArrayList()
         updateEmptyState()
     }
 
