@@ -302,7 +302,7 @@ public class AgroOperationEditActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_agro_operation_edit);
         // On recreation, data is rebuilt from the bundle instead of being reloaded, so unsaved
         // edits survive.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("agro_operation")) {
             // arrange saved data restoring
             AgroOperation operation = (AgroOperation) savedInstanceState.getSerializable("agro_operation");
             @SuppressWarnings("unchecked") ArrayList<MixItem> items = (ArrayList<MixItem>) savedInstanceState.getSerializable("mix_items");
@@ -350,11 +350,13 @@ public class AgroOperationEditActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("agro_operation", getOperation());
-        // Mix items are saved under their own key because the OperationData constructor reattaches
-        // them to the operation when restoring.
-        outState.putSerializable("mix_items", (ArrayList<MixItem>) getOperation().getMixItems());
-        outState.putSerializable("work_type", data.workType);
+        if (data != null) {
+            outState.putSerializable("agro_operation", getOperation());
+            // Mix items are saved under their own key because the OperationData constructor reattaches
+            // them to the operation when restoring.
+            outState.putSerializable("mix_items", (ArrayList<MixItem>) getOperation().getMixItems());
+            outState.putSerializable("work_type", data.workType);
+        }
         super.onSaveInstanceState(outState);
     }
 
