@@ -53,13 +53,14 @@ open class AgroOperationsListFragment : UpdatableFragment() {
 
         val view = inflater.inflate(R.layout.fragment_agro_operations, container, false)
         operationList = view.findViewById(R.id.agro_operations_list)
+        listenerAttached = false
         operationList.bindViews(view)
         operationList.layoutManager = LinearLayoutManager(requireActivity())
 
         // Any change in the operation table triggers a fresh query, so the list follows edits
         // without a manual refresh.
         val operationListLiveData = DatabaseProvider.getHelper().agroOperationDao.daoCountingLiveData
-        operationListLiveData.observeChanges(this) {
+        operationListLiveData.observeChanges(viewLifecycleOwner) {
             fetchData()
         }
 
