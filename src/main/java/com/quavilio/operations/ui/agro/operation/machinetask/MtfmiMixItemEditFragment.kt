@@ -270,9 +270,9 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
         // The bounds are whole days. Dropping the time of day keeps every hour of the first and
         // last day selectable, and the time limits come from getTimeBounds.
         val startDate =
-                constraints.constraintFrom.truncatedTo(ChronoUnit.DAYS).toInstant(ZoneOffset.UTC)
+                constraints.constraintFrom.truncatedTo(ChronoUnit.DAYS).atZone(ZoneId.systemDefault()).toInstant()
         val endDate =
-                constraints.constraintTo.truncatedTo(ChronoUnit.DAYS).toInstant(ZoneOffset.UTC)
+                constraints.constraintTo.truncatedTo(ChronoUnit.DAYS).atZone(ZoneId.systemDefault()).toInstant()
         val date = viewModel.date.value ?: constraints.getDefaultDateTime().toLocalDate()
         val dialog = DatePickerDialog.newInstance(
                 this,
@@ -458,8 +458,11 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
         val fact: MutableLiveData<Double> = savedState.getLiveData(FACT)
 
         init {
-            viewModelScope.launch(Dispatchers.Default) {
-                loadInitialData()
+            // Restored state already holds the loaded values and any later edits.
+            if (!savedState.contains(DATE_CONSTRAINTS)) {
+                viewModelScope.launch(Dispatchers.Default) {
+                    loadInitialData()
+                }
             }
         }
 
