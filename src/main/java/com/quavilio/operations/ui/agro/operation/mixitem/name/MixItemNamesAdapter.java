@@ -130,7 +130,16 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
     }
 
     public void setFilter(String filter) {
+        Item selected = selectedPosition >= 0 && selectedPosition < visibleItems.size()
+                ? visibleItems.get(selectedPosition) : null;
         this.visibleItems = buildVisibleItems(allItems, filter);
+        selectedPosition = -1;
+        for (int i = 0; selected != null && i < visibleItems.size(); i++) {
+            if (visibleItems.get(i) == selected) {
+                selectedPosition = i;
+                break;
+            }
+        }
         this.filter = filter;
         notifyDataSetChanged();
     }
@@ -223,7 +232,11 @@ public class MixItemNamesAdapter extends RecyclerView.Adapter<MixItemNamesAdapte
         public void onClick(View v) {
             // Without a listener, clicks change nothing, including the selection.
             if (listener != null) {
-                selectedPosition = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectedPosition = position;
                 notifyDataSetChanged();
                 // The selection moves even when a header is tapped, but the listener is not called
                 // for headers.
