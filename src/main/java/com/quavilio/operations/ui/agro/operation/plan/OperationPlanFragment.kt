@@ -265,7 +265,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
     private fun setAreaIfEmpty(field: EditText, areaHa: Double) {
         val text = field.text
         if (text == null || text.isEmpty()) {
-            field.setText(areaHa.toString())
+            field.setText(UnitFormatter.toPlainString(UnitFormatter.makeArea(context, areaHa).getPreciseValue()))
         }
     }
 
