@@ -52,7 +52,7 @@ class WorkTypesFragment : BaseFragment(), Step {
 		searchBarManager.searchBarViews.setHintResId(R.string.search_hint_name)
 
 		// Progress shown here is cleared by resetSearchState when the results arrive.
-		observe(viewModel.results, this) { query ->
+		observe(viewModel.results, viewLifecycleOwner) { query ->
 			searchBarManager.showProgress()
 
 			val operationId = getOperationId()
