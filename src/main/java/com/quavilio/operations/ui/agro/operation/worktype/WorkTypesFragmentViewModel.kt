@@ -7,6 +7,7 @@ import app.util2.DebouncedSearchViewModel
 import com.quavilio.operations.remote.api.model.WorkType
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,11 +16,14 @@ class WorkTypesFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
 
 	val listItems = MutableLiveData<ListItems>()
 
+	private var fetchJob: Job? = null
+
 	fun fetch(workTypeGroupId: Int, searchQuery: SearchQuery?) {
 		val request = Request(workTypeGroupId, searchQuery)
 
-		// Each call launches its own load, waiting 300 ms on Main before querying.
-		viewModelScope.launch(Dispatchers.Main) {
+		// Each call replaces any earlier load, waiting 300 ms on Main before querying.
+		fetchJob?.cancel()
+		fetchJob = viewModelScope.launch(Dispatchers.Main) {
 			delay(300)
 			listItems.value = getWorkTypes(request)
 		}
