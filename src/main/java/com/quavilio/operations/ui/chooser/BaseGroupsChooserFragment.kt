@@ -81,6 +81,7 @@ abstract class BaseGroupsChooserFragment<T : ViewDataBinding> : BaseBindingFragm
         super.onViewCreated(view, savedInstanceState)
         BaseFragment.checkNewInstance(this)
         val list = view.findViewById<AdvancedRecyclerView>(R.id.list)
+        listView = list
         list.layoutManager = LinearLayoutManager(requireContext())
         list.bindViews(view)
         onListReady(list)
