@@ -107,7 +107,7 @@ class NavigationDrawerFragment : BaseFragment() {
     }
 
     private fun observeUpdateFailure() {
-        DataServiceManager.updateLiveData.observeNonNull(this) { state ->
+        DataServiceManager.updateLiveData.observeNonNull(viewLifecycleOwner) { state ->
             if (state is DataServiceManager.UiState.Failure) {
                 val context = requireContext()
                 val reason = ErrorMessageMapper(context).describeError(state.e)
@@ -201,10 +201,12 @@ class NavigationDrawerFragment : BaseFragment() {
             R.string.drawer_close /* "close drawer" description for accessibility */
         ) {
             override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 requireActivity().invalidateOptionsMenu()
             }
 
             override fun onDrawerClosed(view: View) {
+                super.onDrawerClosed(view)
                 requireActivity().invalidateOptionsMenu()
             }
         }
@@ -318,9 +320,9 @@ class NavigationDrawerFragment : BaseFragment() {
         navigationBinding = binding.drawerMenu
         populateHeader()
         setupViews()
-        groupsViewModel.pendingCount.observeNonNull(this) { updateUploadCount(it) }
+        groupsViewModel.pendingCount.observeNonNull(viewLifecycleOwner) { updateUploadCount(it) }
         ViewUtils.setFragmentUniqueTag(binding.rootLayout, ToolbarFragment())
-        DataServiceManager.uploadLiveData.observeNonNull(this) { state ->
+        DataServiceManager.uploadLiveData.observeNonNull(viewLifecycleOwner) { state ->
             val isRunning = state is DataServiceManager.UiState.Running
             // Any state other than Running maps to 0 percent, and the bar is hidden for those
             // states.
@@ -328,7 +330,7 @@ class NavigationDrawerFragment : BaseFragment() {
                 ?.progressPercents ?: 0
             updateProgressBar(navigationBinding.uploadProgress, isRunning, progressPercents)
         }
-        DataServiceManager.updateLiveData.observeNonNull(this) { state ->
+        DataServiceManager.updateLiveData.observeNonNull(viewLifecycleOwner) { state ->
             val isRunning = state is DataServiceManager.UiState.Running
             val progressPercents = (state as? DataServiceManager.UiState.Running)
                 ?.progressPercents ?: 0
