@@ -70,6 +70,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
     private fun loadPhoto(photo: Photo?, view: ImageView) {
         val context = view.context
         if (photo == null) {
+            Glide.with(context).clear(view)
             view.setImageDrawable(reportPlaceholderDrawable)
         } else {
             Glide.with(context)
@@ -128,6 +129,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
             // Each branch sets its own background, image and more-button visibility, because a
             // recycled row may last have shown the other item type.
             binding.image.setBackgroundResource(R.drawable.background_feed_operation)
+            Glide.with(binding.image.context).clear(binding.image)
             binding.image.setImageResource(WorkTypeIconMapper.iconForWorkType(operation.workType))
 
             // Open operation
