@@ -31,7 +31,7 @@ abstract class BaseFeedFragment<P> : UpdatableFragment() {
     // Highlights the entity selected in the activity-wide view model
     private fun observeSelection() {
         val selectionVM = ViewModelProviders.of(requireActivity()).get(SyncViewModel::class.java)
-        selectionVM.getSyncEntity().observe(this) { adapter!!.selectEntity(it) }
+        selectionVM.getSyncEntity().observe(viewLifecycleOwner) { adapter!!.selectEntity(it) }
     }
 
     override fun onGroupUpdated() {
@@ -53,7 +53,7 @@ abstract class BaseFeedFragment<P> : UpdatableFragment() {
             it.layoutManager = LinearLayoutManager(activity)
             it.itemAnimator = null
         }
-        viewModel.pagingLiveData.observe(this) { pagedList ->
+        viewModel.pagingLiveData.observe(viewLifecycleOwner) { pagedList ->
             // The adapter is created lazily with the first page
             if (recyclerView.adapter == null) {
                 val simpleOperationAdapter = createAdapter().also { adapter = it }
