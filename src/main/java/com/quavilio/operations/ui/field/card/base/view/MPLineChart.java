@@ -152,7 +152,8 @@ public class MPLineChart extends LineChart {
 
     private void addSelectedDayLine(XAxis xAxis) {
         createSelectedDateLine(selectedDayLineColor);
-        xAxis.addLimitLine(selectedDateLine);
+        if (selectedDateLine != null)
+            xAxis.addLimitLine(selectedDateLine);
     }
 
     private ArrayList<Entry> toEntries(List<Data> dataList){
