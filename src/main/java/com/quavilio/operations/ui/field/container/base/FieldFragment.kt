@@ -145,8 +145,8 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         seasonItem.setOnMenuItemClickListener { showDatePicker(); true }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Registered in onViewCreated.
         dateChangeReceiver.unregister(requireContext())
@@ -167,7 +167,7 @@ abstract class FieldFragment : BaseFragment(), FieldHost {
         }
 
         // A running upload can change stored fields, so the title is refreshed.
-        DataServiceManager.uploadLiveData.observeNotNull(this) {
+        DataServiceManager.uploadLiveData.observeNotNull(viewLifecycleOwner) {
             if (this is DataServiceManager.UiState.Running) {
                 refreshTitle()
             }
