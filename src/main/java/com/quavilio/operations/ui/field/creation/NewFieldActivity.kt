@@ -186,10 +186,11 @@ class NewFieldActivity : StarterActivity(),
     }
 
     private fun saveGroup(group: Group) {
+        // The callback is null after recreation. The choice is then dropped, so the view model keeps
+        // the group the description form shows, and the user picks it again.
+        val callback = groupCallback ?: return
         viewModel.group = group
-        // selectGroup must have stored a callback before a group is chosen or submitted, otherwise
-        // this throws.
-        requireNotNull(groupCallback).invoke(group)
+        callback.invoke(group)
     }
 
     private fun isBackStackEmpty() = supportFragmentManager.backStackEntryCount == 0
