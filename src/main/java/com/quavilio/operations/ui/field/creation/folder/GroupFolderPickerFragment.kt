@@ -154,7 +154,8 @@ internal class GroupFolderPickerFragment : BaseBindingFragment<FragmentFoldersPi
 	private fun scrollToSelected(folders: List<GroupFolderItem>, selectedItem: GroupFolderItem) {
 		val selectedPosition = folders.indexOfFirst { it.id == selectedItem.id }
 		if (selectedPosition >= 0) {
-			list.scrollToPosition(selectedPosition)
+			// Offset by one for the "no folder" row at position 0.
+			list.scrollToPosition(selectedPosition + 1)
 		}
 	}
 
