@@ -177,7 +177,7 @@ class GroupsPickerFragment : BaseGroupsChooserFragment<FabCoordinatorBinding>() 
             setImageResource(R.drawable.ic_add)
             setOnClickListener { listener.onCreateRequested() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.fab.isVisible = viewModel.isGroupCreationAllowed()
         }
     }
