@@ -64,6 +64,7 @@ class NearFieldsLocationHelper(
     }
 
     fun requestLocation(silentFail: Boolean) {
+        locationRequested = true
         // Registered before resolving so the settings dialog result reaches onLocationUserChoice;
         // both onComplete and onError unregister it through cancelLocationRequest.
         settingsReceiver.register(appContext)
