@@ -326,6 +326,8 @@ public class FieldInfoGddTemperatureLoader extends CropioAsyncLoader<FieldInfoGd
         initDateRange();
         // A new list per load so points from an earlier load aren't carried over.
         temperatureData = new ArrayList<>();
+        gdd = 0;
+        dayCount = 0;
         weatherDataDao = DatabaseProvider.getInstance().getWeatherDataDao();
         DateUtils2.isoDateFormat.setLenient(false);
         return buildResult();
