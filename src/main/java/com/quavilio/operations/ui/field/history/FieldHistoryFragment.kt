@@ -84,7 +84,7 @@ class FieldHistoryFragment : UpdatableFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Uses the app's observe helper rather than LiveData's own observe member
-        viewModel.historyData.observeLiveData(this) {
+        viewModel.historyData.observeLiveData(viewLifecycleOwner) {
             fieldHistoryListView.setAdapter(InventoryHistoryAdapter(requireContext(), this))
         }
         // This runs on every view creation, such as a return from the back stack, because the
