@@ -205,6 +205,9 @@ class FieldsAdapter(
      */
     override fun getSectionForPosition(position: Int): Int {
         val clampedPosition = clampPosition(position)
+        if (clampedPosition !in listStructure.items.indices) {
+            return 0
+        }
         val groupId = listStructure.items[clampedPosition].ids.fieldGroupId
         return listStructure.groupHeaders.indexOfFirst { it.groupId == groupId }.takeIf { it >= 0 } ?: 0
     }
@@ -267,6 +270,9 @@ class FieldsAdapter(
      * without clamping.
      */
     override fun getItemId(position: Int): Long {
+        if (position !in listStructure.items.indices) {
+            return RecyclerView.NO_ID
+        }
         return listStructure.items[position].ids.fieldId.toLong()
     }
 
