@@ -300,7 +300,9 @@ abstract class FieldsAdapterBase(
          * Clicks are ignored while the row's item is not loaded.
          */
         override fun onClick(v: View) {
-            val field = getFieldItemAt(adapterPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val field = getFieldItemAt(position)
             if (field != null) {
                 onFieldClicked(field)
             }
