@@ -92,6 +92,7 @@ class FieldsFragment : UpdatableFragment() {
         // Otherwise it keeps a reference to this fragment.
         setupCreateButton(false)
         pagingInitialized = false
+        combinedAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,7 +160,7 @@ class FieldsFragment : UpdatableFragment() {
         }
 
         // The local adapter is built on the first emission and updated in place afterwards. Paging
-        // is set up only when the adapter is new, so the paged list always sits after the local
+        // is set up with that adapter on every emission, so the paged list always sits after the local
         // list.
         viewModel.items.observeWith(viewLifecycleOwner) {
             val adapter = localFieldsAdapter
@@ -177,8 +178,8 @@ class FieldsFragment : UpdatableFragment() {
 
             if (newAdapter != null) {
                 localFieldsAdapter = newAdapter
-                setupPaging(newAdapter)
             }
+            setupPaging(localFieldsAdapter.requireNotNull())
         }
     }
 
@@ -275,7 +276,7 @@ class FieldsFragment : UpdatableFragment() {
             scrollToSelectedField(fieldsDataSource, selectedFieldId)
         }
 
-        viewModel.selectedFieldId.observeNotNull(this) {
+        viewModel.selectedFieldId.observeNotNull(viewLifecycleOwner) {
             fieldsAdapter.requireNotNull().setSelectedFieldId(this)
         }
     }
@@ -287,7 +288,7 @@ class FieldsFragment : UpdatableFragment() {
         // indexOfFirst returns -1 when the field is not in the list structure; nothing scrolls
         // then.
         if (indexOfSelectedField != -1) {
-            fieldsList.scrollToPosition(indexOfSelectedField)
+            fieldsList.scrollToPosition(indexOfSelectedField + (localFieldsAdapter?.itemCount ?: 0))
         }
     }
 
@@ -322,7 +323,7 @@ class FieldsFragment : UpdatableFragment() {
 
         searchBarManager.searchBarViews.setHintResId(R.string.field_search_hint)
 
-        viewModel.results.observeWith(this) { query ->
+        viewModel.results.observeWith(viewLifecycleOwner) { query ->
             refreshing = true
             searchBarManager.showProgress()
 
