@@ -43,6 +43,7 @@ class FieldsFragmentViewModel(
      */
     private var dataSource: FieldsDataSource = createDataSource(null)
     val items = MutableLiveData<List<LocalFieldItem>>()
+    private val fetchExecutor = Executors.newFixedThreadPool(3)
     val pagedItems: LiveData<PagedList<FieldRecord>> = createPagedList()
 
     // Swaps in a fresh data source and invalidates the old one so the paged list reloads.
@@ -79,7 +80,7 @@ class FieldsFragmentViewModel(
         // Page loads run on a pool of three threads, so the data source is called off the main
         // thread.
         return LivePagedListBuilder(dataSourceFactory, config)
-            .setFetchExecutor(Executors.newFixedThreadPool(3))
+            .setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -100,7 +101,7 @@ class FieldsFragmentViewModel(
         val group: LocalGroup = daoHelper.localGroupDao.getById(fld.localGroupId)
         val area = formatArea(fld.tillableArea)
         val imageDimen = context.resources.getDimensionPixelSize(R.dimen.field_shape_list_icon_dimen)
-        val imagePxDimen = Utils.dpToPx(context.resources, imageDimen)
+        val imagePxDimen = imageDimen
         // The shape is drawn filled in black.
         val bitmap = PolygonBitmapRenderer(
             context = context,
@@ -117,6 +118,11 @@ class FieldsFragmentViewModel(
             // Maps every stored local field, not a page of them.
             items.postValue(daoHelper.localFieldDao.all.map(::toItem))
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 
     data class LocalFieldItem(
