@@ -118,7 +118,7 @@ class GroupsActivity : BroadcastActivity(), ResultProvider,
         } else {
             // Without a back stack, all earlier entries are popped so the new page becomes the
             // root.
-            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             transaction.commitNow()
         }
     }
