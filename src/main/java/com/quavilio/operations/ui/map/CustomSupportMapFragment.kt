@@ -61,7 +61,7 @@ class CustomSupportMapFragment : SupportMapFragment() {
         if (tilesReady) updateTilesUi()
         // On each status the map is shown, the error group appears only for IDLE_FAILED, and the
         // progress group only while a step is in progress.
-        MapTilesGenerationService.getStatusHolder().observe(this) {
+        MapTilesGenerationService.getStatusHolder().observe(viewLifecycleOwner) {
             map.visibility = View.VISIBLE
             binding.apply {
                 progressBar.visibility = View.GONE
