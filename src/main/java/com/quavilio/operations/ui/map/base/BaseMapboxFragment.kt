@@ -150,10 +150,10 @@ abstract class BaseMapboxFragment : BaseFragment(), OnMapReadyCallback, MapView.
         mapboxMap.setStyle(blankStyleBuilder, object : Style.OnStyleLoaded {
             override fun onStyleLoaded(it: Style) {
                 // Setting the "clear" style first forces a full reload of the real style. The
-                // delayed step checks the lifecycle because the fragment may have been destroyed
+                // delayed step checks the view lifecycle because the view may have been destroyed
                 // by the time it runs.
                 runOnMainDelayed {
-                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
+                    if (viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true)
                         mapboxMap.setStyle(createStyleBuilder(), object : Style.OnStyleLoaded {
                             override fun onStyleLoaded(it: Style) = refreshMapData(intent)
                         })
