@@ -19,13 +19,15 @@ import groupstyle.GroupStyleHelper
 abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(application) {
 
 	private val boundsLiveData = MutableLiveData<LatLngBounds>()
-	private val boundsLoading = AtomicBoolean()
+	@Volatile
+	private var boundsLoading = AtomicBoolean()
 
 	protected abstract val styleType: String
 
 	private val layerInfoLiveData = MutableLiveData<LayerTypeInfo>()
 
-	private val layerLoading = AtomicBoolean()
+	@Volatile
+	private var layerLoading = AtomicBoolean()
 
 	abstract fun computeBounds(): LatLngBounds?
 
@@ -45,10 +47,13 @@ abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(
 	open fun loadLayerType(layer: Layer, subject: MapLayerSubject) {
 		// layerLoading and boundsLoading are separate flags, so a layer load and a bounds load
 		// never gate each other.
-		runIfIdle(layerLoading) {
+		val loading = layerLoading
+		runIfIdle(loading) {
 			val data = loadLayerData(layer, subject)
 			// runIfIdle runs this block on a background thread, so the value is posted.
-			layerInfoLiveData.postValue(LayerTypeInfo(layer, subject, data))
+			if (loading === layerLoading) {
+				layerInfoLiveData.postValue(LayerTypeInfo(layer, subject, data))
+			}
 		}
 	}
 
@@ -72,16 +77,17 @@ abstract class BaseMapboxViewModel(application: Application) : AndroidViewModel(
 	 * of being skipped as busy.
 	 */
 	fun clear() {
-		layerLoading.set(false)
-		boundsLoading.set(false)
+		layerLoading = AtomicBoolean()
+		boundsLoading = AtomicBoolean()
 	}
 
 	fun loadBounds() {
-		runIfIdle(boundsLoading) {
+		val loading = boundsLoading
+		runIfIdle(loading) {
 			val bounds = computeBounds()
 			// A null result leaves the last published bounds in place, and observers get no
 			// update.
-			if (bounds != null) {
+			if (bounds != null && loading === boundsLoading) {
 				boundsLiveData.postValue(bounds)
 			}
 		}
