@@ -104,7 +104,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
     protected open fun setupScaleBars(view: View) {
         val ndviBar = view.findViewById<View>(R.id.ndvi_bar)
         val variabilityBar = view.findViewById<View>(R.id.variability_bar)
-        layerViewModel.layer.observeNonNull(this) {
+        layerViewModel.layer.observeNonNull(viewLifecycleOwner) {
             val type = it.type
             ndviBar.visibility =
                 if (type.oneOf(MapLayerType.NDVI, MapLayerType.VEGETATION)) View.VISIBLE else View.GONE
@@ -207,7 +207,7 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
             }
         }
 
-        filtersViewModel.addObjectsLiveData.observeNonNull(this) {
+        filtersViewModel.addObjectsLiveData.observeNonNull(viewLifecycleOwner) {
             // The filters sheet is hidden before the add-objects state is applied.
             filtersSheetBehavior.state = STATE_HIDDEN
 
@@ -263,8 +263,10 @@ abstract class SatelliteMapboxFragment : LocationMapboxFragment(), MapboxMap.OnM
                 layerViewModel.layerType.value?.isUsesDate == true
             ) {
                 collapseLayerTypeSheet()
-            } else {
+            } else if (layerTypeSheetBehavior.isHideable) {
                 hideLayerTypeSheet()
+            } else {
+                return false
             }
         }
         return isOpen
