@@ -103,6 +103,9 @@ class CropRegionsAdapter(
             binding.root.setOnClickListener {
                 val selected = selectedIndex
                 val adapterPosition = bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return@setOnClickListener
+                }
 
                 // Tapping the row that is already selected does nothing, not even the callback.
                 if (selected != null && adapterPosition == selected) {
