@@ -89,7 +89,9 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
         )
 
         // Null when there is no saved state; it is only read when the adapter is first built.
-        val selectedPosition = ValueHolder(savedInstanceState?.getInt(selectedPositionKey))
+        val selectedPosition = ValueHolder(
+            savedInstanceState?.takeIf { it.containsKey(selectedPositionKey) }?.getInt(selectedPositionKey)
+        )
 
         // The first emission builds the adapter; later ones only swap its items.
         cropRegionsViewModel.items.observe(viewLifecycleOwner, { items: Set<CropRegionItem> ->
@@ -197,6 +199,7 @@ class MapCropRegionsFragment : BaseFragment(), CropRegionsAdapter.EventsCallback
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
 }
