@@ -15,7 +15,9 @@ import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.ui.map.cropregion.info.CropRegionFieldInfoFragment.CropFieldInfo
 import com.mapbox.geojson.MultiPolygon
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.map.shape.PolygonBitmapRenderer
 
 class CropRegionFieldInfoViewModel(
@@ -30,6 +32,8 @@ class CropRegionFieldInfoViewModel(
     val fieldInfoData = savedStateHandle.getLiveData<CropFieldInfo>("field_info")
     val mapBitmapData = MutableLiveData<Bitmap>()
 
+    private var renderJob: Job? = null
+
     /**
      * On restore only the info comes back, so the preview bitmap is rendered again here.
      */
@@ -40,9 +44,11 @@ class CropRegionFieldInfoViewModel(
     }
 
     fun fetchData(fieldInfo: CropFieldInfo) {
-        viewModelScope.launch(Dispatchers.Default) {
-            // Runs off the main thread, so the result is posted
-            mapBitmapData.postValue(renderPolygonBitmap(fieldInfo.shapePolygon))
+        renderJob?.cancel()
+        renderJob = viewModelScope.launch(Dispatchers.Default) {
+            // Renders off the main thread; the result is set on the main thread
+            val bitmap = renderPolygonBitmap(fieldInfo.shapePolygon)
+            withContext(Dispatchers.Main) { mapBitmapData.value = bitmap }
         }
     }
 
