@@ -82,7 +82,7 @@ class MapFiltersFragment : BaseFragment() {
         checkNewInstance(this)
         updateReceiver.register(requireContext())
         binding.addObjectsCheck.setOnClickListener { viewModel.setAddObjects(binding.addObjectsCheck.isChecked) }
-        observe(viewModel.addObjectsLiveData, this) {
+        observe(viewModel.addObjectsLiveData, viewLifecycleOwner) {
             binding.addObjectsCheck.isChecked = it == MapFiltersViewModel.AddObjectsState.ENABLED
             binding.addObjectsCheck.isEnabled = it != MapFiltersViewModel.AddObjectsState.UNAVAILABLE
         }
@@ -95,8 +95,8 @@ class MapFiltersFragment : BaseFragment() {
         hideCropViews()
         if (subject is GroupMapLayerSubject) {
             binding.cropList.layoutManager = LinearLayoutManager(requireContext())
-            observe(viewModel.cropsLiveData, this, ::onCropsLoaded)
-            observe(mapLayerViewModel.layer, this) {
+            observe(viewModel.cropsLiveData, viewLifecycleOwner, ::onCropsLoaded)
+            observe(mapLayerViewModel.layer, viewLifecycleOwner) {
                 viewModel.onLayerChanged(it)
                 viewModel.updateCrops(it)
             }
@@ -118,6 +118,7 @@ class MapFiltersFragment : BaseFragment() {
             }
             showCropViews()
         } else {
+            hideCropViews()
             viewModel.selectionLiveData.value = SelectedCrops.empty()
         }
     }
