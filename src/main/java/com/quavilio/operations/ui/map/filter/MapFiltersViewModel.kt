@@ -15,6 +15,8 @@ import com.cynorix.cropio.R
 import crop.filter.SelectedCrops
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
@@ -39,6 +41,8 @@ class MapFiltersViewModel(
      */
     val selectionLiveData = MutableLiveData(SelectedCrops.empty())
 
+    private var cropsJob: Job? = null
+
     init {
         addObjectsLiveData.value = prefsHandler.additionalObjectVisibility.toAddObjectsState()
     }
@@ -50,15 +54,17 @@ class MapFiltersViewModel(
     }
 
     fun updateCrops(layer: Layer) {
-        // Loads off the main thread, hence postValue. Each call starts an independent job.
-        viewModelScope.launch(Dispatchers.Default) {
-            cropsLiveData.postValue(
-                if (layer is CropRegionsLayer) {
-                    loadLayerCrops(layer)
-                } else {
-                    loadAllCrops()
-                }
-            )
+        // Loads off the main thread, hence postValue. Each call replaces the previous job.
+        cropsJob?.cancel()
+        cropsJob = viewModelScope.launch(Dispatchers.Default) {
+            val crops = if (layer is CropRegionsLayer) {
+                loadLayerCrops(layer)
+            } else {
+                loadAllCrops()
+            }
+            if (isActive) {
+                cropsLiveData.postValue(crops)
+            }
         }
     }
 
