@@ -218,6 +218,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bottomSheetBehavior = null
         if (!isTablet) {
             groupsFab.animate().translationY(0f)
         }
