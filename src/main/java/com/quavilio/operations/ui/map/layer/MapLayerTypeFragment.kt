@@ -98,7 +98,7 @@ class MapLayerTypeFragment : BaseFragment() {
         // The match ignores case, and the span is placed at the same index in the original text.
         // For example, "Vegetation (NDVI)" gives start 11, so the last six characters, the length
         // of "(ndvi)", are resized.
-        val start = text.lowercase(Locale.getDefault()).indexOf("(ndvi)")
+        val start = text.lowercase(Locale.ROOT).indexOf("(ndvi)")
         if (start < 0) return
         val spannable = SpannableString(text)
         // The true flag makes 12 density-independent pixels rather than raw pixels.
