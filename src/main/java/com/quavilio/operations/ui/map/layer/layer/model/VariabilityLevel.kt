@@ -23,10 +23,10 @@ enum class VariabilityLevel {
     fun fromValue(value: Double): VariabilityLevel {
       return when {
         value >= Double.NEGATIVE_INFINITY && value <= 0.01 -> VERY_LOW
-        value >= 0.02 && value <= 0.03 -> LOW
-        value >= 0.04 && value <= 0.05 -> MEDIUM
-        value >= 0.06 && value <= 0.07 -> HIGH
-        value >= 0.08 && value <= Double.POSITIVE_INFINITY -> VERY_HIGH
+        value > 0.01 && value <= 0.03 -> LOW
+        value > 0.03 && value <= 0.05 -> MEDIUM
+        value > 0.05 && value <= 0.07 -> HIGH
+        value > 0.07 && value <= Double.POSITIVE_INFINITY -> VERY_HIGH
         else -> VERY_HIGH
       }
     }
