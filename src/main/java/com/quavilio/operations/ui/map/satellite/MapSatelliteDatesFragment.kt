@@ -63,6 +63,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
 
     private lateinit var binding: RecyclerProgressBaseBinding2
     private lateinit var adapter: DateListAdapter
+    private var statusSubscribed = false
 
     private fun reloadData() {
         val layerType = mapLayerViewModel.layerType.value
@@ -78,7 +79,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
     private fun setupAdapter(savedInstanceState: Bundle?) {
         // Every emission builds a new adapter, replaces the list's layout manager and subscribes
         // that adapter to the download status bus.
-        satelliteViewModel.images.observe(this, { layerImages ->
+        satelliteViewModel.images.observe(viewLifecycleOwner, { layerImages ->
             adapter = DateListAdapter(layerImages.items, subject, this)
             val isVariability = layerImages.layerType == MapLayerType.VARIABILITY
             adapter.setIndicatorsVisible(!isVariability)
@@ -95,7 +96,10 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
             }
             binding.datesList.adapter = adapter
             Utils.disableItemChangeAnimations(binding.datesList)
-            subscribeToService(adapter)
+            if (!statusSubscribed) {
+                subscribeToService(adapter)
+                statusSubscribed = true
+            }
         }, { t: Throwable ->
             Logger.error(MapSatelliteDatesFragment::class.java, t)
             Toast.makeText(
@@ -107,7 +111,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
 
     private fun subscribeToService(adapter: DateListAdapter) {
         observe(SatImagesDownloadService.statusBus, this) { status ->
-            adapter.updateDownloadStatus(status)
+            this@MapSatelliteDatesFragment.adapter.updateDownloadStatus(status)
         }
     }
 
@@ -194,7 +198,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
         recyclerView.isNestedScrollingEnabled = false
         // Loading is driven by the shared layer type. Layer types that use no date leave the
         // current list untouched.
-        observe(mapLayerViewModel.layerType, this) { layerType ->
+        observe(mapLayerViewModel.layerType, viewLifecycleOwner) { layerType ->
             if (layerType.isUsesDate) {
                 satelliteViewModel.loadLayer(layerType, subject)
             }
@@ -205,7 +209,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
 
         // The initial value is skipped, so a reload only happens when background services go from
         // active to stopped.
-        observeSkippingInitial(DataServiceManager.anyServiceActiveLiveData, this) { active ->
+        observeSkippingInitial(DataServiceManager.anyServiceActiveLiveData, viewLifecycleOwner) { active ->
             if (!active) { // Just stopped
                 reloadData()
             }
