@@ -20,10 +20,10 @@ import app.util.MapsAndStats.MinMax
 class MapScaleViewModel : ViewModel() {
 
     /**
-     * Kept per DateId for the ViewModel's lifetime. Only successful results are stored, so a
+     * Kept per DateId and subject for the ViewModel's lifetime. Only successful results are stored, so a
      * failed scale is computed again on the next request.
      */
-    private val scaleCache = hashMapOf<DateId, MinMax>()
+    private val scaleCache = hashMapOf<Pair<DateId, MapLayerSubject>, MinMax>()
     val scaleLiveData = MutableLiveData<MinMax?>()
 
     /**
@@ -33,7 +33,7 @@ class MapScaleViewModel : ViewModel() {
     private fun fetchScale(dateId: DateId, mapLayerSubject: MapLayerSubject): MinMax? {
         return try {
             val minMax = computeContrastScale(dateId, mapLayerSubject)
-            scaleCache[dateId] = minMax
+            scaleCache[dateId to mapLayerSubject] = minMax
             return minMax
         } catch (e: Exception) {
             Logger.logError(javaClass, e)
@@ -46,9 +46,9 @@ class MapScaleViewModel : ViewModel() {
             viewModelScope,
             scaleLiveData
         ) {
-            // The key is only the DateId, so a cached scale is reused even when the subject
-            // differs.
-            scaleCache[dateId] ?: fetchScale(dateId, subject)
+            // The key is the DateId together with the subject, so a cached scale is reused only
+            // for the same subject.
+            scaleCache[dateId to subject] ?: fetchScale(dateId, subject)
         }
 
     companion object {
@@ -82,9 +82,11 @@ class MapScaleViewModel : ViewModel() {
                             gdalconstConstants.GA_ReadOnly
                         )
                             ?: throw RuntimeException("gdal.Open returned null")
-                        val minMax = MapsAndStats.computeMinMax(dataset)
-                        dataset.delete()
-                        minMax
+                        try {
+                            MapsAndStats.computeMinMax(dataset)
+                        } finally {
+                            dataset.delete()
+                        }
                     }
                 }
                 is GroupMapLayerSubject -> {
