@@ -40,7 +40,9 @@ class RalsarixListAdapter(
         }
 
         override fun onClick(v: View) {
-            clickListener.onMeasurementClick(items[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            clickListener.onMeasurementClick(items[position])
         }
     }
 
