@@ -73,7 +73,7 @@ class RalsarixListFragment : BaseFragment() {
             bindViews(view)
         }
 
-        viewModel.measurements.observe(this) { measurements ->
+        viewModel.measurements.observe(viewLifecycleOwner) { measurements ->
             // Tablet selection is observed only once, after the first list has been shown
             val isFirstLoad = binding.list.adapter == null
             // A new adapter is built on every emission, so isFirstLoad has to be read before this
@@ -85,6 +85,10 @@ class RalsarixListFragment : BaseFragment() {
             )
             // Registered once; repeating this on every emission would stack duplicate observers.
             if (isFirstLoad && isTablet) observeTabletSelection()
+            // A replacement adapter takes over the current selection.
+            if (!isFirstLoad && isTablet) ViewModelProviders.of(requireActivity())
+                .get(CounterViewModel::class.java).counter.value
+                ?.let { (binding.list.adapter as RalsarixListAdapter).setSelectedId(it) }
         }
 
         // These IDs must match the branches of the action listener below.
@@ -126,7 +130,7 @@ class RalsarixListFragment : BaseFragment() {
         DatabaseProvider.database()
             .measurementDao
             .daoLiveData
-            .observeNullable(this) {
+            .observeNullable(viewLifecycleOwner) {
                 viewModel.loadData()
             }
     }
@@ -158,7 +162,7 @@ class RalsarixListFragment : BaseFragment() {
 
         // The cast holds because this is only called after the first adapter is set. It applies to
         // whichever adapter is current when the counter changes.
-        viewModel.counter.observe(this) { id ->
+        viewModel.counter.observe(viewLifecycleOwner) { id ->
             (binding.list.adapter as RalsarixListAdapter).setSelectedId(id)
         }
     }
