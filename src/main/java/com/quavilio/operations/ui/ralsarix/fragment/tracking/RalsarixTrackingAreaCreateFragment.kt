@@ -96,12 +96,13 @@ class RalsarixTrackingAreaCreateFragment :
                     callback,
                     Looper.getMainLooper()
                 )
+                binding.fabMovement.setImageResource(R.drawable.ralsarix_stop_tracking)
             } catch (e: SecurityException) {
+                locationCallback = null
                 Logger.logError(SoilSamplerMapFragment::class.java, e)
                 Toast.makeText(requireContext(), R.string.location_no_permissions, Toast.LENGTH_SHORT)
                     .show()
             }
-            binding.fabMovement.setImageResource(R.drawable.ralsarix_stop_tracking)
         }
     }
 
