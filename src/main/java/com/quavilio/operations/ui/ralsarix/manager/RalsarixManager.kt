@@ -184,6 +184,7 @@ abstract class RalsarixManager(
         points.addAll(coordinates)
 
         if (isMapReady) {
+            symbolManager.deleteAll()
             drawPoints(coordinates)
         } else {
             pendingRedraw = true
@@ -210,8 +211,6 @@ abstract class RalsarixManager(
      * Selects an annotation and prepares it for editing.
      */
     fun selectAnnotation(annotation: Symbol) {
-        annotation.iconSize = 3f
-
         val selectedPoint = annotation.latLng
         // Matches by exact coordinate equality and takes the first match. Points added through
         // addPoint are never duplicates because of isNewPoint.
@@ -219,6 +218,13 @@ abstract class RalsarixManager(
             it.latitude == selectedPoint.latitude &&
                     it.longitude == selectedPoint.longitude
         }
+        if (index < 0) {
+            return
+        }
+
+        annotation.iconSize = 3f
+        annotation.isDraggable = true
+        symbolManager.update(annotation)
 
         selectedIndex = index
         loadSelectedPoint()
