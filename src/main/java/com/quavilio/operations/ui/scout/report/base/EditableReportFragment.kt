@@ -84,6 +84,8 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 
 	private lateinit var insetsListener: ViewInsetsListener
 
+	private var insetsCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
 	val activeFragment: Fragment?
 		get() = strategy.getContentFragment()
 
@@ -273,7 +275,8 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 		}
 		// The false flag limits this to direct children of childFragmentManager. Only views
 		// holding a toolbar_wrapper get insets.
-		childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+		insetsCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+		val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
 			private fun hasToolbarWrapper(v: View): Boolean = v.findViewById<View>(R.id.toolbar_wrapper) != null
 
 			override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -282,7 +285,9 @@ abstract class EditableReportFragment<VM : ReportPhotoViewModel> : BaseReportFra
 					insetsListener.applyInsets(v)
 				}
 			}
-		}, false)
+		}
+		insetsCallbacks = callbacks
+		childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
 	}
 
 	fun refreshStrategy() {
