@@ -253,9 +253,11 @@ class CustomRecordsManager<F>(
 
     fun renderCustomFields(customFields: Map<out MeasurementField2, Any?>) {
         fieldsLayout.removeAllViews()
-        // A non-empty map does not make the layout visible again here.
+        // A non-empty map makes the layout visible again here.
         if (customFields.isEmpty()) {
             fieldsLayout.visibility = View.GONE
+        } else {
+            fieldsLayout.visibility = View.VISIBLE
         }
 
         // The new map replaces the old one before it is filled, so it is empty when customFields
