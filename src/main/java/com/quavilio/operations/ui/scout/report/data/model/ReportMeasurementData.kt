@@ -47,7 +47,7 @@ class ReportMeasurementData(
             // For roundPrecision 2 the pattern is "#.##", so 3.456 formats as "3.46".
             val buf = ""
                 .padStart(round, '#')
-            return DecimalFormat("#.$buf")
+            return DecimalFormat(if (buf.isEmpty()) "#" else "#.$buf")
         }
 
         return ThreatViewHelper.decimalFormat
