@@ -99,6 +99,7 @@ class ReportIssueEditFragment(): BaseFragment() {
         plantPartView.setOnRemoveListener {
             binding.damagedPartsList.removeView(plantPartView)
             restorePlantPartData(plantPartView.plantPartData)
+            updateDamagedPartsVisibility()
         }
         // Part views are rebuilt from issue data each time the view is created, so they are kept
         // out of the hierarchy's own saved-state dispatch.
