@@ -118,7 +118,7 @@ class ReportsListFragment : UpdatableFragment(), ReportsAdapter.OnReportClickLis
         // setupSearch needs reportsList, which is set in onCreateView.
         setupSearch(view)
 
-        observe(viewModel.resultLiveData, this) { result ->
+        observe(viewModel.resultLiveData, viewLifecycleOwner) { result ->
             searchBarManager.resetSearchState()
             if (result is SuccessResource) {
                 applyState(result)
