@@ -120,7 +120,10 @@ class ReportsListFragmentViewModel(
     }
 
     fun reloadData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+            Logger.log(this@ReportsListFragmentViewModel::class.java, exception)
+            resultLiveData.postValue(ErrorResource(exception))
+        }) {
             loadReports()
             // If no query has passed the debounce yet, nothing is emitted again. The first
             // debounced query will then filter the fresh list.
