@@ -113,7 +113,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
 
     private fun observeLocation() {
         var prevState: LocationState? = null
-        viewModel!!.stateLiveData.observe(this) { locationInfo ->
+        viewModel!!.stateLiveData.observe(viewLifecycleOwner) { locationInfo ->
             if (locationInfo.hint === Hint.BAD_SETTINGS) {
                 viewModel!!.clearHint()
                 triggerLocationSettings()
@@ -184,7 +184,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
                 MessageType.OUT_OF_FIELD_ZONE_IGNORABLE
             else
                 MessageType.OUT_OF_FIELD_ZONE
-            LocationState.BAD_ACCURACY -> MessageType.WAITING_LOCATION
+            LocationState.BAD_ACCURACY -> if (!timeoutHandler.isRunning) MessageType.WAITING_LOCATION_IGNORABLE else MessageType.WAITING_LOCATION
             LocationState.LOCATION_OK -> MessageType.NONE
             LocationState.OUT_OF_FIELD_AND_POINT -> MessageType.OUT_OF_POINT_ZONE
             LocationState.NOT_AVAILABLE -> MessageType.GPS_UNAVAILABLE
