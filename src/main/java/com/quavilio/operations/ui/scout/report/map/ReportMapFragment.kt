@@ -48,7 +48,7 @@ class ReportMapFragment : BaseMapboxFragment() {
         super.onMapReady(mapboxMap)
         // Observation starts only once the map exists, because onPhotosReady uses mapboxMap
         // straight away.
-        viewModel.reportData.observe(this, ::onPhotosReady)
+        viewModel.reportData.observe(viewLifecycleOwner, ::onPhotosReady)
     }
 
     private fun onPhotosReady(data: ReportMapFragmentViewModel.ReportMapData) {
