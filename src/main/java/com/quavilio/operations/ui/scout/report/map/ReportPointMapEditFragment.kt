@@ -99,7 +99,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
     private fun setupMap() {
         // Every location update re-applies the camera for the current point, because the framed
         // bounds may include the device location.
-        locationViewModel.stateLiveData.observe(this) {
+        locationViewModel.stateLiveData.observe(viewLifecycleOwner) {
             logDebug("Location: ${it.state}, $it")
             taskHelper?.updateForLocation(it)
 
@@ -115,7 +115,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
     }
 
     private fun observeCurrentPoint() {
-        reportFragment.viewModel.pointEvents.observeFiltered(this,
+        reportFragment.viewModel.pointEvents.observeFiltered(viewLifecycleOwner,
             { event ->
                 event.reason.matchesAny(
                     ReportViewModel.Reason.FULL,
