@@ -8,6 +8,7 @@ import database.DatabaseProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Загружает все типы измерений из локальной БД для диалога создания измерения. */
 class ReportMeasurementsCreateViewModel : ViewModel() {
@@ -30,7 +31,8 @@ class ReportMeasurementsCreateViewModel : ViewModel() {
         job = job?.activeOrNull() ?: CoroutineScope(Dispatchers.Main)
         job?.launch {
             // The scope runs on Dispatchers.Main, so assigning value directly is allowed here.
-            typesLiveData.value = loadTypes()
+            val types = withContext(Dispatchers.IO) { loadTypes() }
+            typesLiveData.value = types
         }
     }
 }
