@@ -96,7 +96,7 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
         // "<date>_[North_Field _3].jpg".
         val fileName = "${date}_[${fieldName}].jpg"
 
-        // Below Q the file is copied into a folder and then registered by name only. From Q on,
+        // Below Q the file is copied into a folder and then registered by name and path. From Q on,
         // the MediaStore entry owns the file and its relative path.
         if (isLegacyStorage) {
             insertIntoLegacyGallery(reportPhoto.file, fileName)
@@ -123,6 +123,7 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
 
         val newImageDetails = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
+            put(MediaStore.Images.Media.DATA, legacyFile.absolutePath)
         }
 
         return contentResolver.insert(imageCollection, newImageDetails).requireNotNull()
@@ -192,7 +193,7 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
             val inputStream = imageUri.openUriStream()
             // The copies run in viewModelScope rather than the caller's scope. awaitAll fails with
             // the first failed copy.
-            viewModelScope.async {
+            viewModelScope.async(Dispatchers.IO) {
                 writeStreamToPhoto(inputStream, capturedPhoto)
                 capturedPhoto
             }
