@@ -66,7 +66,7 @@ class ReportGrowthScaleEditFragment : Fragment() {
     }
 
     private fun observeData(manager: SearchBarManager) {
-        viewModel.scaleResults.observe(this) {
+        viewModel.scaleResults.observe(viewLifecycleOwner) {
             // Each result replaces the adapter outright and clears the search state that
             // showProgress set.
             manager.resetSearchState()
