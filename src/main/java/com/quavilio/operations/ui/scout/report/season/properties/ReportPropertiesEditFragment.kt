@@ -42,6 +42,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
     private val viewModel by viewModels<ReportPropertiesEditFragmentViewModel>()
     private lateinit var binding: FragmentReportPropertiesEditBinding
     private var selectionEnabled = true
+    private var customFieldsCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
 
     fun isSelectionEnabled(): Boolean = selectionEnabled
 
@@ -101,7 +102,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
         binding.list.layoutManager = LinearLayoutManager(requireContext())
 
-        createReportFragment().viewModel.reportDataEvents.observeData(this) { event ->
+        createReportFragment().viewModel.reportDataEvents.observeData(viewLifecycleOwner) { event ->
             handleDataEvent(event)
             val data = event.data
             val reason = event.reason
@@ -146,7 +147,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
 
         val reportFragment = createReportFragment()
         if (reportFragment is ReportEditFragment) {
-            reportFragment.viewModel.reportDataEvents.observeData(this) {
+            reportFragment.viewModel.reportDataEvents.observeData(viewLifecycleOwner) {
                 if (it.data.author.editingAllowed) {
                     showDeleteMenu(it.data, reportFragment)
                 }
@@ -203,7 +204,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
         }
 
         // Highlights the custom fields item while the report screen shows its custom fields
-        createReportFragment().childFragmentManager.registerFragmentLifecycleCallbacks(
+        val callbacks =
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                     super.onFragmentActivityCreated(fm, f, savedInstanceState)
@@ -213,8 +214,15 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
                     binding.customFieldsItem.isSelected = isSelectionEnabled()
                         && createReportFragment().customFieldsFragment != null
                 }
-            }, false
-        )
+            }
+        customFieldsCallbacks = callbacks
+        createReportFragment().childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
+    }
+
+    override fun onDestroyView() {
+        customFieldsCallbacks?.let { createReportFragment().childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        customFieldsCallbacks = null
+        super.onDestroyView()
     }
 
     private fun showDeleteMenu(reportData: ReportData, fragment: ReportEditFragment) {
@@ -373,6 +381,7 @@ class ReportPropertiesEditFragment : ReportBaseFragment(), ReportTemplatesDialog
             task.status = when (binding.taskStatusGroup.checkedChipId) {
                 R.id.chip_task_completed -> ReportTaskData.Status.COMPLETED
                 R.id.chip_task_planned -> ReportTaskData.Status.PLANNED
+                R.id.chip_task_cancelled -> ReportTaskData.Status.CANCELLED
                 else -> throw IllegalStateException("Unknown chip id")
             }
         }
