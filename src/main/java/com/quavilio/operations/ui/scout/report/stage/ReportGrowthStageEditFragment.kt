@@ -86,7 +86,7 @@ class ReportGrowthStageEditFragment : Fragment() {
 
         // Each query shows progress and is handed to the view model. The stage observer resets the
         // search state when results arrive.
-        observe(getViewModel().results, this) {
+        observe(getViewModel().results, viewLifecycleOwner) {
             manager.showProgress()
             getViewModel().submitRequest(it)
         }
