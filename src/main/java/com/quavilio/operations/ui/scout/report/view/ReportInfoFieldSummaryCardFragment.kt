@@ -27,7 +27,7 @@ class ReportInfoFieldSummaryCardFragment : FieldSummaryBaseCardFragment() {
         // Only FULL events rebind the author and condition; other reasons leave this card
         // unchanged.
         ReportDataProvider.getReportFragment(requireActivity()).viewModel.reportDataEvents.observeFiltered(
-            this,
+            viewLifecycleOwner,
             { it.reason.matchesAny(ReportViewModel.Reason.FULL) },
             { viewData ->
                 val reportData = viewData.data
