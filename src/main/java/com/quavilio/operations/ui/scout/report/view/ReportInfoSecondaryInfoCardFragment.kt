@@ -24,7 +24,7 @@ class ReportInfoSecondaryInfoCardFragment : ReportBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only FULL events rebind this card; other reasons leave the sections unchanged.
         createReportFragment().viewModel.reportDataEvents.observeFiltered(
-            this,
+            viewLifecycleOwner,
             { it.reason.matchesAny(ReportViewModel.Reason.FULL) },
             { viewData ->
                 val reportData = viewData.data
@@ -46,6 +46,8 @@ class ReportInfoSecondaryInfoCardFragment : ReportBaseFragment() {
                     // Neither section has content
                     if (!isRisk && !infoVisible) {
                         notifyReportListener(false)
+                    } else {
+                        notifyReportListener(true)
                     }
                 }
             }
