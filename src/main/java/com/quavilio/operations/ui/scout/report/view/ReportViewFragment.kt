@@ -82,7 +82,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
     private fun observeSyncFinish() {
         // Only Idle triggers a reload, so the report is reread after an upload finishes; other
         // states are ignored.
-        DataServiceManager.uploadLiveData.observe(this) { state ->
+        DataServiceManager.uploadLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is DataServiceManager.UiState.Idle -> reloadReport()
                 else -> {}
@@ -241,12 +241,16 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
 
         // Setup runs once report data arrives because the card arguments read the field id, time
         // and season from reportData.
-        viewModel.reportDataEvents.observe(this) {
-            setupInitialState(savedInstanceState)
+        var initialStateSet = false
+        viewModel.reportDataEvents.observe(viewLifecycleOwner) {
+            if (!initialStateSet) {
+                initialStateSet = true
+                setupInitialState(savedInstanceState)
+            }
             invalidateMenu()
         }
 
-        viewModel.updateEvents.observe(this) { event ->
+        viewModel.updateEvents.observe(viewLifecycleOwner) { event ->
             when (val updateEvent = event.contentOrDefault(ReportViewViewModel.UpdateEvent.None)) {
                 is ReportViewViewModel.UpdateEvent.Deleted -> finishActivity()
                 is ReportViewViewModel.UpdateEvent.Updated -> {
@@ -260,7 +264,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
 
         observeSyncFinish()
 
-        viewModel.report.observe(this) { report ->
+        viewModel.report.observe(viewLifecycleOwner) { report ->
             val reportDateFormatted = DateUtils2.format(
                 report.getReportTime(),
                 DateUtils2.dateTimeFormat
@@ -272,7 +276,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
         viewModel.loadDralaLio()
         // Each status change rebuilds the menu, keeping the edit action and sync indicator in
         // step.
-        viewModel.editableStatus.observe(this, ::updateEditable)
+        viewModel.editableStatus.observe(viewLifecycleOwner, ::updateEditable)
     }
 
     override fun onDestroyView() {
