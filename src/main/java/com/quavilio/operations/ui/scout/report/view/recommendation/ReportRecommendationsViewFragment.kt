@@ -51,7 +51,7 @@ class ReportRecommendationsViewFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(ReportRecommendationsViewModel::class.java)
 
         // Everything below runs again on each new emission of report data.
-        viewModel.getReportData().observeData(this) { data ->
+        viewModel.getReportData().observeData(viewLifecycleOwner) { data ->
             binding.list.apply {
                 setAllowNoEmpty(true)
                 setAllowNoProgressbar(true)
