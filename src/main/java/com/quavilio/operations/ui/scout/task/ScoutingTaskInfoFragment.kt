@@ -65,7 +65,7 @@ class ScoutingTaskInfoFragment : BaseFragment() {
         view.visibility = View.INVISIBLE
         // Runs on every emission, so each visibility is set both ways rather than only switched
         // on.
-        viewModel.data.observe(this) { it ->
+        viewModel.data.observe(viewLifecycleOwner) { it ->
             binding.cropName.text = it.crop.name.ifBlank { getString(R.string.field_crop_not_defined) }
             binding.cropIcon.setImageResource(CropIconMapper.iconForCrop(it.crop))
 
