@@ -49,7 +49,10 @@ open class SimpleAdapter<T, B : ViewDataBinding>(
         init {
             itemView.setOnClickListener {
                 // The item is looked up at click time, so it matches the current position.
-                itemClickListener?.invoke(getItem(bindingAdapterPosition))
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClickListener?.invoke(getItem(position))
+                }
             }
         }
     }
