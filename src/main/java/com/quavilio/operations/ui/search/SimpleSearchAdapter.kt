@@ -53,8 +53,8 @@ open class SimpleSearchAdapter<T, B : ViewDataBinding>(
 
     fun updateItems(newItems: List<T>) {
         this.items = newItems
-        // Shows all new items unfiltered; query keeps its previous value.
-        this.filteredItems = newItems.toList()
+        // Reapplies the current query to the new items; query keeps its previous value.
+        this.filteredItems = if (query.isEmpty()) newItems.toList() else filterList(newItems, query)
         notifyDataSetChanged()
     }
 
