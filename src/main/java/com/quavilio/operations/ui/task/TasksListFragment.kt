@@ -244,7 +244,7 @@ class TasksListFragment
 
         // Setting fetching here makes a data-change refresh that arrives during a search load a
         // no-op until the result is rendered.
-        viewModel.results.observe(this) { query ->
+        viewModel.results.observe(viewLifecycleOwner) { query ->
             fetching = true
             searchBarManager.showProgress()
             viewModel.fetch(query)
