@@ -8,6 +8,7 @@ import app.search.query.SearchQuery
 import app.util2.DebouncedSearchViewModel
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ class TasksListFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
 
     val state: LiveData<State> = mutableState
 
+    private var fetchJob: Job? = null
+
     /**
      * The first load starts as soon as the view model is created, with no query.
      */
@@ -32,7 +35,8 @@ class TasksListFragmentViewModel : DebouncedSearchViewModel<SearchQuery>() {
     }
 
     fun fetch(newSearchRequest: SearchQuery?) {
-        viewModelScope.launch(Dispatchers.Main) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             mutableState.value = loadItems(newSearchRequest)
         }
     }
