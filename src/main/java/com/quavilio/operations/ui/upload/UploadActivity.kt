@@ -39,6 +39,7 @@ import kotlin.math.max
 class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
 
     private lateinit var binding: AbstractExtendedFabBinding
+    private var removeStatusObserver: (() -> Unit)? = null
     private val viewModel: UploadViewModel by viewModels {
         object : ViewModelProvider.Factory {
             /**
@@ -172,7 +173,9 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
         adapter.update(itemsManager.getTopLevelItems())
         binding.list.setAdapter(adapter)
 
+        removeStatusObserver?.invoke()
         val stateLiveData = viewModel.observeLoadedStatuses(trees)
+        removeStatusObserver = { stateLiveData.removeObservers(this) }
         stateLiveData.observe(this) { uploadStates ->
             onUploadStateUpdated(itemsManager, uploadStates)
             updateFabVisibility(adapter)
