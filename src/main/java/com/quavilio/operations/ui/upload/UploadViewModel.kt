@@ -97,15 +97,15 @@ class UploadViewModel(
         }
 
         // Each step keeps only statuses at or after the previous cutoff, then moves the cutoff to
-        // the newest status in the emission. E.g. cutoff 100 with statuses at 90 and 120 keeps
-        // 120, and the cutoff becomes 120. An emission with no statuses leaves the cutoff
+        // the newest kept status. E.g. cutoff 100 with statuses at 90 and 120 keeps
+        // 120, and the cutoff becomes 120. An emission with no kept statuses leaves the cutoff
         // unchanged.
         val accumulator =
             BiFunction<TimestampValue<Set<StatusSource>>, UploadService.UploadState, TimestampValue<Set<StatusSource>>> { acc, value ->
                 val time = acc.timestamp
                 val newValue = value.values.filter { it.timestamp >= time }.toSet()
 
-                val newTimestamp = value.values.maxByOrNull { it.timestamp }?.timestamp ?: time
+                val newTimestamp = newValue.maxByOrNull { it.timestamp }?.timestamp ?: time
 
                 TimestampValue<Set<StatusSource>>(newTimestamp, newValue)
             }
