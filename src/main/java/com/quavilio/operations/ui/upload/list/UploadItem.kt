@@ -139,7 +139,7 @@ abstract class UploadItem<T : ViewDataBinding>(
             is DralaLioPoint -> R.drawable.ic_report_point
             is DralaLioPointIssuePlantPart -> R.drawable.ic_plant_part
             is ScoutingTask, is AgroRecommendation, is LocalField, is LocalGroup, is MtfmiMixItem -> R.drawable.ic_report_point
-            else -> throw IllegalArgumentException("Unhandled: ${ItemContext::class.java.simpleName}")
+            else -> throw IllegalArgumentException("Unhandled: ${contextEntity.entity::class.java.simpleName}")
         }
         imageView.setImageResource(iconId)
     }
