@@ -154,6 +154,9 @@ class UploadSecondaryItem(
                 // Clearing the request stops a late photo load from landing on a non-photo row.
                 Glide.with(context).clear(photo)
                 photo.visibility = View.GONE
+                // A recycled row drops the photo viewer listener from its previous bind.
+                rootLayout.setOnClickListener(null)
+                rootLayout.isClickable = false
             }
 
             updateTypeIcon(typeImage, itemContext)
