@@ -14,17 +14,12 @@ class UploadableNodeTraverser {
         handler: NodeVisitor<I>
     ) {
         /**
-         * Ids are fetched once. All of them are visited here before any child is walked, then each
-         * child is walked once per id.
+         * Ids are fetched once and each is visited. The visitor walks that entity's own children
+         * by calling traverse with its ids, so they are not walked again here.
          */
         val ids = node.getDaoMethods().findChildIds(parentIds)
         for (pair in ids) {
             handler.visit(node, pair, input)
-        }
-        for (child in node.children) {
-            for (pair in ids) {
-                traverse(child, pair, input, handler)
-            }
         }
     }
 
