@@ -23,7 +23,7 @@ class DateCustomField @JvmOverloads constructor(
         set(value) {
             // Expects the String form written by the getter; any other type throws
             // ClassCastException.
-            this.value = parseDate(value as String)
+            this.value = (value as String).takeIf { it.isNotEmpty() }?.let { parseDate(it) }
         }
 
     override var value: LocalDate?
