@@ -24,7 +24,7 @@ class DateTimeCustomField @JvmOverloads constructor(
         set(value) {
             // Parses with dateTimeParser, not the formatter used for writing, so input in more
             // forms than the getter writes is accepted.
-            this.value = parseDateTime(value as String)
+            this.value = (value as String).takeIf { it.isNotEmpty() }?.let { parseDateTime(it) }
         }
 
     override var value: LocalDateTime?
