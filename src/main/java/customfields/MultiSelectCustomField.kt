@@ -26,7 +26,7 @@ class MultiSelectCustomField @JvmOverloads constructor(
     override var serializableValue: Any
         get() = value.joinToString(separator = "|")
         set(value) {
-            this.value = parseValues(value as String)
+            this.value = (value as String).let { if (it.isEmpty()) emptyList() else parseValues(it) }
         }
 
     override var value: List<String>
