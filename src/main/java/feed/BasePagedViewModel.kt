@@ -12,6 +12,8 @@ abstract class BasePagedViewModel<P> : ViewModel() {
     lateinit var dataSource: DataSource<Int, P>
     lateinit var pagingLiveData: LiveData<PagedList<P>>
 
+    private val fetchExecutor = Executors.newFixedThreadPool(3)
+
     protected abstract fun createDataSource(): DataSource<Int, P>
 
     /**
@@ -42,7 +44,12 @@ abstract class BasePagedViewModel<P> : ViewModel() {
             },
             createPagedListConfig()
         )
-            .setFetchExecutor(Executors.newFixedThreadPool(3))
+            .setFetchExecutor(fetchExecutor)
             .build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
