@@ -289,12 +289,12 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
         private List<DralaLio> queryReports() {
             final Calendar calendar = Calendar.getInstance();
 
-            // Calendar.set(year, month, day) keeps the current hour, minute, second and
-            // millisecond, so both bounds carry today's time of day. For example, the range runs
-            // from Jan 1 14:30 to Dec 31 14:30 of the season year.
-            calendar.set(season, Calendar.JANUARY, 1);
+            // The range runs from the start of Jan 1 to the end of Dec 31 of the season year.
+            calendar.set(season, Calendar.JANUARY, 1, 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date from = calendar.getTime();
-            calendar.set(season, Calendar.DECEMBER, 31);
+            calendar.set(season, Calendar.DECEMBER, 31, 23, 59, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
             Date to = calendar.getTime();
 
             return dralaLioDao
