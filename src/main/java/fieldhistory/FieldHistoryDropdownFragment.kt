@@ -64,9 +64,9 @@ class FieldHistoryDropdownFragment : BaseFragment() {
             else -> throw IllegalStateException("No page exists at position: $position")
           }
 
-          // Uses this fragment's own manager, not childFragmentManager; each selection replaces
+          // Uses childFragmentManager, since the container is in this fragment's view; each selection replaces
           // the content.
-          requireFragmentManager().beginTransaction().replace(R.id.history_content, fragment).commit()
+          childFragmentManager.beginTransaction().replace(R.id.history_content, fragment).commit()
         }
       }
     }
