@@ -25,7 +25,7 @@ data class GroupSelection(val ids: Set<Int>?) : Serializable {
 
     fun getFirstGroupId(): Int? = ids?.firstOrNull()
 
-    fun isSelected(id: Int): Boolean = ids?.contains(id) ?: false
+    fun isSelected(id: Int): Boolean = ids?.contains(id) ?: true
 
     fun selection(): GroupSelection = this
 
