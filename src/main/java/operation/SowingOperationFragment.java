@@ -39,10 +39,10 @@ public class SowingOperationFragment extends BaseFragment implements BlockingSte
 
     /**
      * Empty or unparseable text becomes 0, so a blank or malformed field is stored as 0 rather
-     * than rejected. Input with a comma decimal separator such as "1,5" also becomes 0.
+     * than rejected. A comma decimal separator such as "1,5" is read as a decimal point.
      */
     private double parseInput(EditText editText) {
-        String string = editText.getText().toString();
+        String string = editText.getText().toString().replace(',', '.');
         try {
             return Double.parseDouble(string);
         } catch (NumberFormatException ignored) {
