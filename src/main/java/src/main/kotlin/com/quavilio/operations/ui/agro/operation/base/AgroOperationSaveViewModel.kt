@@ -27,7 +27,6 @@ class AgroOperationSaveViewModel(application: Application) : AndroidViewModel(ap
     val status = MutableLiveData<Event<SaveStatus>>()
 
     fun saveOperation(agroOperation: AgroOperation) {
-        AnalyticsTracker.logSimpleEvent("agro_operation_upload")
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // postValue is used because this runs on the IO dispatcher; if several values are
