@@ -107,6 +107,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportVi
         // The drawable must be set explicitly because holders are recycled. Without it, a row with
         // no photo would keep the previous row's image.
         if (photo == null) {
+            Glide.with(context).clear(photoContainer);
             photoContainer.setImageDrawable(emptyDrawable);
         } else {
             Utils.buildPhotoRequest(

@@ -106,6 +106,7 @@ class ReportsAdapter(
     fun loadPhoto(photo: Photo?, imageView: ImageView) {
         val context = imageView.context
         if (photo == null) {
+            Glide.with(context).clear(imageView)
             imageView.setImageDrawable(getPlaceholderDrawable())
         } else {
             Glide.with(context).makePhotoRequestPreview(photo)
