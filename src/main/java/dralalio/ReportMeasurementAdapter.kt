@@ -53,9 +53,12 @@ class ReportMeasurementAdapter(
         }
 
         private fun handleClick() {
-            // adapterPosition is NO_POSITION (-1) during removal or before layout, and indexing
-            // would throw then.
-            callbacks.onMeasurementEdit(measurements[adapterPosition])
+            // adapterPosition is NO_POSITION (-1) during removal or before layout; the tap is
+            // ignored then.
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                callbacks.onMeasurementEdit(measurements[position])
+            }
         }
     }
 

@@ -56,8 +56,10 @@ open class GroupChooserAdapter(
         override fun onClick(v: View) {
             // item comes from listStructure, while chooserItem is the paged entry at the same
             // position and is null while still a placeholder.
-            val item = getItems()[bindingAdapterPosition]
-            val chooserItem = getItem(bindingAdapterPosition)
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = getItems()[position]
+            val chooserItem = getItem(position)
 
             if (chooserItem == null || chooserItem !is NamedChooserItem) {
                 return

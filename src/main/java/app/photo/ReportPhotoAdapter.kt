@@ -123,10 +123,10 @@ open class ReportPhotoAdapter(photos: List<ReportPhoto>,
     }
 
     /**
-     * Clicks are ignored until setCallbacks is called.
+     * Clicks are ignored until setCallbacks is called, and while the holder has no position.
      */
     override fun onClick(view: View) {
-      if (callbacks == null) return
+      if (callbacks == null || bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
       if (view === itemView) {
         if (itemViewType == Companion.TYPE_ADD)

@@ -55,7 +55,10 @@ class ReportIssueAdapter(
             binding.photoIcon.setOnClickListener {
                 // The position is read at click time, so the issue matches the row bound at that
                 // moment.
-                callbacks.onProblemClick(problems[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    callbacks.onProblemClick(problems[position])
+                }
             }
         }
 

@@ -102,7 +102,9 @@ class OperationTimelineAdapter(
             itemView.setOnClickListener {
                 // The item is looked up when clicked rather than captured at bind time, so it
                 // follows the holder's current position.
-                val item = items[adapterPosition]
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = items[position]
 
                 // Without an operation, nothing is opened for the operation.
                 item.operation?.agroOperation?.let {

@@ -35,7 +35,10 @@ class SingleChoiceAdapter<T>(
         }
 
         override fun onClick(v: View) {
-            clickListener.onItemClick(items[adapterPosition])
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                clickListener.onItemClick(items[position])
+            }
         }
     }
 

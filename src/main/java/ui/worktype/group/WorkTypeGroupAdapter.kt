@@ -50,8 +50,10 @@ class WorkTypeGroupAdapter(
         override fun onClick(v: View) {
             // The row color is read back from the tint that bindGroup set, so the listener gets
             // the color the user saw.
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val backgroundColor = requireNotNull(binding.icon.backgroundTintList).defaultColor
-            groupClickListener.onGroupClicked(backgroundColor, sortedGroups[adapterPosition])
+            groupClickListener.onGroupClicked(backgroundColor, sortedGroups[position])
         }
     }
 

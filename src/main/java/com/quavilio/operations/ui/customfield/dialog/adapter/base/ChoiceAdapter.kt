@@ -32,7 +32,10 @@ abstract class ChoiceAdapter<T>(
             fun onCheck() {
                 // Looks up the row in visibleItems because positions follow the filtered list, not
                 // allItems.
-                setItemChecked(visibleItems[adapterPosition], checkBox.isChecked)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    setItemChecked(visibleItems[position], checkBox.isChecked)
+                }
             }
 
             itemView.setOnClickListener {
