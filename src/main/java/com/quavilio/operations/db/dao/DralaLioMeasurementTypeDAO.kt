@@ -59,7 +59,7 @@ constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
 				validationDescriptionsJson?.let { mapper.readValue<List<String>>(it, StringListType()) } ?: emptyList()
 			// data_type is uppercased to match a DataType constant. valueOf throws if no constant
 			// matches.
-			val dataType = DataType.valueOf(dataTypeString.uppercase(Locale.getDefault()))
+			val dataType = DataType.valueOf(dataTypeString.uppercase(Locale.ROOT))
 			fields.add(MeasurementField(
 				humanName,
 				systemName,

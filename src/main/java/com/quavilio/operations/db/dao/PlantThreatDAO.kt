@@ -20,7 +20,7 @@ constructor(connectionSource: com.j256.ormlite.support.ConnectionSource, dataCla
 		plantThreats = null
 		try {
 			// The enum name is lowercased before it is compared with threat_type.
-			val threatTypeValue = threatType.name.lowercase(Locale.getDefault())
+			val threatTypeValue = threatType.name.lowercase(Locale.ROOT)
 			// single quotes are doubled so the filter stays inside the SQL string literal
 			val escapedQuery = nameQuery.replace("'", "''")
 			// Only visible threats whose name or latin name contains the filter are returned, with
