@@ -86,7 +86,7 @@ class FieldInfoMapCardFragment : BaseFragment() {
             }
         }
 
-        viewModel.getFieldData().observe(this) {
+        viewModel.getFieldData().observe(viewLifecycleOwner) {
             bindInfo(it)
         }
 

@@ -230,7 +230,7 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
 
         // Only the contrast NDVI layer needs a scale, requested for that layer's shot date. Any
         // other layer hides the bar.
-        layerViewModel.layer.observeNonNull(this) { layer ->
+        layerViewModel.layer.observeNonNull(viewLifecycleOwner) { layer ->
             if (layer is SatelliteLayer && layer.type == MapLayerType.CONTRAST_NDVI) {
                 scaleViewModel.requestContrastScale(
                     dateId = layer.dateId,
@@ -241,7 +241,7 @@ open class FieldMapFragment : SatelliteMapboxFragment() {
             }
         }
 
-        scaleViewModel.scaleLiveData.observeNonNull(this) { minMax ->
+        scaleViewModel.scaleLiveData.observeNonNull(viewLifecycleOwner) { minMax ->
             if (layerViewModel.layerType.value != MapLayerType.CONTRAST_NDVI) return@observeNonNull
 
             binding.contrastBar.minMax = minMax

@@ -355,7 +355,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
         super.onStyleLoaded(style)
         // Layers are drawn only once a crop selection exists. The layer is reloaded each time
         // the selection changes.
-        filtersViewModel.selectionLiveData.observeNotNull(this) {
+        filtersViewModel.selectionLiveData.observeNotNull(viewLifecycleOwner) {
             reloadCurrentLayer()
         }
     }
@@ -393,7 +393,7 @@ class GroupsMapFragment : SatelliteMapboxFragment(), View.OnClickListener {
 
     override fun setupScaleBars(view: View) {
         super.setupScaleBars(view)
-        layerViewModel.layer.observeNonNull(this) { layer ->
+        layerViewModel.layer.observeNonNull(viewLifecycleOwner) { layer ->
             if (layer.type == MapLayerType.CONTRAST_NDVI) {
                 binding.contrastNdviBar.visibility = View.VISIBLE
             } else {

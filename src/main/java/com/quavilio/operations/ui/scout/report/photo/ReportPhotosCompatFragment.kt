@@ -41,7 +41,7 @@ class ReportPhotosCompatFragment : ReportBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         createReportFragment().viewModel.reportDataEvents
-                .observeFiltered(this,
+                .observeFiltered(viewLifecycleOwner,
                         {
                             // Only FULL reload events reach the handler below. Events with any
                             // other reason are dropped.

@@ -52,7 +52,7 @@ class ReportSeasonFragment : ReportBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reacts only to FULL or SEASON events, and rebinds the click listener on each one.
-        createReportFragment().viewModel.reportDataEvents.observeFiltered(this, { it.reason.matchesAny(Reason.FULL, Reason.SEASON) }) {
+        createReportFragment().viewModel.reportDataEvents.observeFiltered(viewLifecycleOwner, { it.reason.matchesAny(Reason.FULL, Reason.SEASON) }) {
             lifecycleScope.launch(Dispatchers.Main) {
                 updateUi(it.data)
             }

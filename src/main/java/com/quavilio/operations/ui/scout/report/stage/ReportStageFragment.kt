@@ -33,7 +33,7 @@ class ReportStageFragment : ReportBaseFragment() {
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
         val viewModel = reportFragment.viewModel
         viewModel.pointEvents
-                .observeFiltered(this, {
+                .observeFiltered(viewLifecycleOwner, {
                     // Only full, point and growth-stage changes redraw this section; other reasons
                     // leave it as is.
                     it.reason.matchesAny(ReportViewModel.Reason.FULL,

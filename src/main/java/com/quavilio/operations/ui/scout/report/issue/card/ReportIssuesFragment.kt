@@ -76,7 +76,7 @@ class ReportIssuesFragment : ReportBaseFragment(), ReportIssueAdapter.Callbacks,
             ReportIssueCreateFragment.Factory.newInstance(ReportIssueCreateFragment.Arguments(ArrayList(ThreatType.values().toList()))).show(childFragmentManager, null)
         }
         // Rebuild the issue list only for events that can change the issues
-        createReportFragment().viewModel.pointEvents.observeFiltered(this, {
+        createReportFragment().viewModel.pointEvents.observeFiltered(viewLifecycleOwner, {
             it .reason .matchesAny(ReportViewModel.Reason.FULL, ReportViewModel.Reason.POINT, ReportViewModel.Reason.ISSUES)
         }) { event ->
             val issues = event.data.issues

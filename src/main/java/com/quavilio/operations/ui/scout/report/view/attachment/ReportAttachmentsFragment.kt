@@ -110,7 +110,7 @@ class ReportAttachmentsFragment : ReportBaseFragment(), TabLayout.BaseOnTabSelec
         super.onViewCreated(view, savedInstanceState)
 
         // Only events whose reason matches FULL are handled here.
-        createReportFragment().viewModel.reportDataEvents.observeSelectedOnce(this, { reason.matchesAny(ReportViewModel.Reason.FULL) }) {
+        createReportFragment().viewModel.reportDataEvents.observeSelectedOnce(viewLifecycleOwner, { reason.matchesAny(ReportViewModel.Reason.FULL) }) {
             val points = data.points
             val hasData = points.isNotEmpty()
             // The listener hears about empty data too, but existing tabs are left untouched in
