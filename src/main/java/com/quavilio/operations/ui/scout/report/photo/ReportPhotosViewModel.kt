@@ -42,7 +42,7 @@ import org.joda.time.format.DateTimeFormatterBuilder
 open class ReportPhotosViewModel(application: Application) : BaseViewModel(application) {
 
     fun writeStreamToPhoto(inputStream: InputStream, capturedPhoto: ReportPhoto): Long =
-            StreamCopier.copyStream(inputStream, FileOutputStream(capturedPhoto.file))
+            FileOutputStream(capturedPhoto.file).use { StreamCopier.copyStream(inputStream, it) }
 
     fun copyFileToGallery(photo: ReportPhoto, fieldId: FieldId) {
         // With the preference off, nothing is written and no toast appears.
@@ -114,9 +114,9 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
         legacyFolder.mkdirs()
 
         val legacyFile = File(legacyFolder, fileName)
-        val outputStream = FileOutputStream(legacyFile)
-        val inputStream = FileInputStream(file)
-        StreamCopier.copyStream(inputStream, outputStream)
+        FileInputStream(file).use { inputStream ->
+            FileOutputStream(legacyFile).use { StreamCopier.copyStream(inputStream, it) }
+        }
 
         val contentResolver = getApplication<CropioApplication>().contentResolver
         val imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -142,8 +142,9 @@ open class ReportPhotosViewModel(application: Application) : BaseViewModel(appli
 
         val newImageUri = contentResolver.insert(imageCollection, newImageDetails).requireNotNull()
 
-        val outputStream = contentResolver.openOutputStream(newImageUri).requireNotNull()
-        StreamCopier.copyStream(FileInputStream(file), outputStream)
+        FileInputStream(file).use { inputStream ->
+            contentResolver.openOutputStream(newImageUri).requireNotNull().use { StreamCopier.copyStream(inputStream, it) }
+        }
 
         // Clearing first means the update changes IS_PENDING alone and does not resend the name or
         // path.
