@@ -178,7 +178,7 @@ class MtfmiMixItemEditFragment : BaseBindingFragment<MtfmiMixItemEditBinding>(),
      * Text that doesn't parse as a number, and a missing edit text, both read as 0.0.
      */
     private fun getFactValue(): Double {
-        return binding.factEdit.inputLayout.editText?.text?.toString()?.toDoubleOrNull() ?: 0.0
+        return binding.factEdit.inputLayout.editText?.text?.toString()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0
     }
 
     /**

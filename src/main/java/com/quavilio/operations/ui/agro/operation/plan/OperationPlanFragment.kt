@@ -708,7 +708,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
      */
     private fun getCompletedArea2(): Double {
         if (binding.completedArea.visibility == View.GONE) return 0.0
-        val value =  binding.completedArea.text.toString().toDoubleOrNull() ?: 0.0
+        val value =  binding.completedArea.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0
         return UnitFormatter.toBaseArea(context, value)
     }
 
@@ -733,7 +733,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
             listener.setWeight(0.0)
             return
         }
-        val weight = binding.harvestedWeight.text.toString().toDoubleOrNull() ?: 0.0
+        val weight = binding.harvestedWeight.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0
         listener.setWeight(UnitFormatter.toTons(context, weight))
     }
 
@@ -816,7 +816,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
     }
 
     private fun parseArea(field: TextView): Double {
-        val itemAreaInput = field.text.toString().toDoubleOrNull() ?: 0.0
+        val itemAreaInput = field.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0
         return UnitFormatter.toBaseArea(context, itemAreaInput)
     }
 

@@ -223,10 +223,10 @@ class ReportIssueEditFragment(): BaseFragment() {
             es[spinner.selectedItemPosition]
 
     /**
-     * Blank or non-numeric text gives null. A comma decimal such as "12,5" also gives null.
+     * Blank or non-numeric text gives null. A comma decimal such as "12,5" is read as 12.5.
      */
     private fun parseAmount(text: EditText) =
-        text.text.toString().toDoubleOrNull()
+        text.text.toString().replace(',', '.').toDoubleOrNull()
 
     /**
      * An English locale keeps the dot separator that parseAmount expects. For example, 12.34

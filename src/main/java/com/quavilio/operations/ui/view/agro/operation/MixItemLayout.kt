@@ -262,7 +262,7 @@ class MixItemLayout(context: Context) : FrameLayout(context) {
 
     private fun CharSequence?.parseAmount(): Double {
         // Null or unparsable text counts as 0.0.
-        return this?.toString()?.toDoubleOrNull() ?: 0.0
+        return this?.toString()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0
     }
 
     /**

@@ -20,7 +20,7 @@ class ReportPlantPartView(context: Context, attrs: AttributeSet? = null, defStyl
     private val binding: EditFormBinding
     var plantPartData: ReportPlantPartData = ReportPlantPartData()
 
-    private fun parseDouble(text: EditText) = text.text.toString().toDoubleOrNull()
+    private fun parseDouble(text: EditText) = text.text.toString().replace(',', '.').toDoubleOrNull()
 
     // Keeps the entered percentage within 0..100
     private fun createWatcher(): TextWatcher = RangeTextWatcher(0.0, 100.0)

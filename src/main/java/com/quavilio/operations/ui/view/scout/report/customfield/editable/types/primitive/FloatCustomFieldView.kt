@@ -23,7 +23,7 @@ class FloatCustomFieldView : EditTextCustomFieldView<Float> {
     }
 
     override var value: Float
-        get() = editText.text.toString().toFloatOrNull() ?: 0f
+        get() = editText.text.toString().replace(',', '.').toFloatOrNull() ?: 0f
         set(value) {
             // For example, 2f shows as "2.0"; setting the text also fires the change listener.
             editText.setText(value.toString())
