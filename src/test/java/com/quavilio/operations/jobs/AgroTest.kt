@@ -205,6 +205,14 @@ class AgroTest {
     }
 
     @Test
+    fun operationOfAFieldWithoutThisSeasonsCrop() {
+        // Field 1's crop history has no entry for this season
+        device.server.remove("history_items", 1)
+        openDoneOperation()
+        device.until("the field without a crop") { device.texts().containsAll(listOf("Field 1", str(R.string.field_crop_not_defined))) }
+    }
+
+    @Test
     fun fieldOperationsByStatusAndSoilTasks() {
         openField()
         operationsTab()

@@ -26,6 +26,7 @@ import com.quavilio.operations.db.dao.FieldShapeDAO
 import com.quavilio.operations.db.dao.InventoryHistoryItemDAO
 import com.quavilio.operations.service.satimage.SatImagesDownloadService.ImageStatus
 import com.quavilio.operations.ui.map.layer.model.DateId
+import com.quavilio.operations.ui.map.layer.layer.model.VariabilityLevel
 import domain.BandDownloadItem
 import snapshot.FieldHistorySnapshot
 import subject.ImageSubject
@@ -204,6 +205,8 @@ class MapTest {
         assertEquals(listOf(listOf(1L, 10L, 20L), listOf(2L, 20L, null)), periods(open, shape(1, 10, 20), shape(2, 20, null)))
         // A field inactive from 30: its shape is drawn only while the field is active.
         assertEquals(listOf(listOf(1L, 10L, 30L)), periods(listOf(InventoryHistoryItemDAO.TileData(7, 10, 30)), shape(1, 5, null)))
+        // A variability between two levels' listed bounds takes the next level, not the highest.
+        assertEquals(listOf(VariabilityLevel.LOW, VariabilityLevel.MEDIUM), listOf(0.015, 0.035).map(VariabilityLevel::fromValue))
 
         fun state(vararg statuses: ImageStatus) = DateListAdapter.stateOf(DateDownloadStates(emptyList(),
             statuses.mapIndexed { i, status -> BandDownloadItem(i, DateId("2026-06-01", "S2"), status, ImageSubject.NdviSubject(i), false) }))

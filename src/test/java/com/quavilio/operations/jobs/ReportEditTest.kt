@@ -29,6 +29,7 @@ import com.quavilio.operations.ui.scout.report.measurement.ReportMeasurementEdit
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapFragment
 import com.quavilio.operations.ui.scout.report.stage.ReportGrowthStageEditActivity
+import app.scouting.rules.RuleValidator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -209,6 +210,13 @@ class ReportEditTest {
         saveAndUpload("the new height on the server") {
             device.server.get("scout_report_point_measurements", 1)["measurement_values"]["height"].asDouble() == 41.0
         }
+    }
+
+    /** The measurement rules a type's validation_rules give: a false flag tests nothing, a length rule reads its options. */
+    @Test
+    fun measurementRulesReadTheirOptions() {
+        assertTrue(RuleValidator("""{"numericality": true, "numericality_options": {"only_integer": false, "even": false}}""").validate("2.5"))
+        assertTrue(RuleValidator("""{"length": true, "length_options": {}}""").validate("tall"))
     }
 
     @Test
