@@ -17,7 +17,6 @@ import app.model.Identifiable
 import app.search.query.SearchQuery
 import app.util2.DebouncedSearchViewModel
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
-import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.db.DAOHelper
 import com.quavilio.operations.remote.api.model.LocalField
 import com.quavilio.operations.remote.api.model.LocalGroup
@@ -100,8 +99,7 @@ class FieldsFragmentViewModel(
     private fun toItem(fld: LocalField): LocalFieldItem {
         val group: LocalGroup = daoHelper.localGroupDao.getById(fld.localGroupId)
         val area = formatArea(fld.tillableArea)
-        val imageDimen = context.resources.getDimensionPixelSize(R.dimen.field_shape_list_icon_dimen)
-        val imagePxDimen = imageDimen
+        val imagePxDimen = context.resources.getDimensionPixelSize(R.dimen.field_shape_list_icon_dimen)
         // The shape is drawn filled in black.
         val bitmap = PolygonBitmapRenderer(
             context = context,

@@ -97,7 +97,7 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
             binding.datesList.adapter = adapter
             Utils.disableItemChangeAnimations(binding.datesList)
             if (!statusSubscribed) {
-                subscribeToService(adapter)
+                subscribeToService()
                 statusSubscribed = true
             }
         }, { t: Throwable ->
@@ -109,9 +109,9 @@ class MapSatelliteDatesFragment : BaseFragment(), DateListAdapter.DateClickListe
         })
     }
 
-    private fun subscribeToService(adapter: DateListAdapter) {
+    private fun subscribeToService() {
         observe(SatImagesDownloadService.statusBus, this) { status ->
-            this@MapSatelliteDatesFragment.adapter.updateDownloadStatus(status)
+            adapter.updateDownloadStatus(status)
         }
     }
 
