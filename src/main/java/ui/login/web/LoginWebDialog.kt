@@ -41,7 +41,7 @@ class LoginWebDialog : BaseDialogFragment() {
                 }
             }
         }
-        if (savedInstanceState == null) webView.loadUrl(url)
+        webView.loadUrl(url)
         return AlertDialog.Builder(requireContext())
             .setView(webView)
             .setNegativeButton(android.R.string.cancel, null)
