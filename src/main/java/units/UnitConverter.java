@@ -98,7 +98,7 @@ public class UnitConverter {
     }
 
     public static double tonsPerAcreToCentners(double tonsPerAcres) {
-        return tonsPerAcres * 0.224;
+        return tonsPerAcres * 22.4;
     }
 
     /**

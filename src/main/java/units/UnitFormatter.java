@@ -153,7 +153,7 @@ public class UnitFormatter {
         if (unit.equals(kilometerKey)) {
             return metersPerSecond / 3.6;
         } else if (unit.equals(mileKey)) {
-            return UnitConverter.kilometersToMiles(metersPerSecond) / 3.6;
+            return UnitConverter.milesToKilometers(metersPerSecond) / 3.6;
         }
 
         return metersPerSecond / 3.6;
@@ -174,7 +174,7 @@ public class UnitFormatter {
 
         if (unit.equals(kilometerKey)) {
         } else if (unit.equals(mileKey)) {
-            result = UnitConverter.milesToKilometers(result);
+            result = UnitConverter.kilometersToMiles(result);
         }
 
         return roundToCents(result);
@@ -196,7 +196,7 @@ public class UnitFormatter {
             value = kilometers;
             unitStr = context.getString(R.string.pref_kilometer_short);
         } else if (length.equals(mile)) {
-            value = UnitConverter.milesToKilometers(kilometers);
+            value = UnitConverter.kilometersToMiles(kilometers);
             unitStr = context.getString(R.string.pref_mile_short);
         } else {
             value = kilometers;
@@ -397,7 +397,7 @@ public class UnitFormatter {
             double tonPerHa = UnitConverter.centnerPerHaToTonsPerHa(centnerPerHa);
             return new Measurement2(tonPerHa, context.getString(R.string.pref_metric_ton_per_ha_short));
         } else if (unit.equals(tonPerAcre)) {
-            return new Measurement2(UnitConverter.tonsPerAcreToCentners(centnerPerHa), context.getString(R.string.pref_us_ton_per_acre_short));
+            return new Measurement2(centnerPerHa / UnitConverter.tonsPerAcreToCentners(1), context.getString(R.string.pref_us_ton_per_acre_short));
         } else if (unit.equals(bushelPerAcre)) {
             return new Measurement2(UnitConverter.centnersPerHaToBushelsPerAcre(centnerPerHa, cropName), context.getString(R.string.pref_bushel_per_acre_short));
         }
