@@ -26,4 +26,16 @@ class UnitFormatterTest {
         assertEquals(context.getString(R.string.pref_acre_short), acres.unit)
         assertEquals(10.0, UnitFormatter.toBaseArea(context, 24.7), 1e-9)
     }
+
+    @Test
+    fun milesAndTonsPerAcreConvertFromTheAppsUnits() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context).edit()
+        prefs.putString(context.getString(R.string.pref_length_key), context.getString(R.string.pref_mile_key))
+            .putString(context.getString(R.string.pref_productivity_key), context.getString(R.string.pref_ton_per_acre_key)).commit()
+        // 10 m/s is 36 km/h, 22.37 mph; 10 km is 6.21 mi; 35 c/ha is 1.56 US t/ac.
+        assertEquals(22.37, UnitFormatter.getSpeedValue(context, 10.0), 1e-9)
+        assertEquals(10.0, UnitFormatter.toMetersPerSecond(context, 22.369), 1e-3)
+        assertEquals(6.2137, UnitFormatter.makeLength(context, 10.0).value, 1e-4)
+        assertEquals(1.5625, UnitFormatter.makeProductivity(context, 35.0, null).value, 1e-9)
+    }
 }

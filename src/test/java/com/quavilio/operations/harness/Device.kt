@@ -142,6 +142,13 @@ class Device : ExternalResource() {
         step()
     }
 
+    /** Turns the device to [qualifiers]: the top activity takes the new configuration and, unless it handles it, is made again from its saved state. */
+    fun rotate(qualifiers: String) {
+        RuntimeEnvironment.setQualifiers(qualifiers)
+        stack.last { !it.get().isFinishing }.configurationChange()
+        step()
+    }
+
     /** The activity on top, or null. */
     val activity: Activity? get() = stack.lastOrNull { !it.get().isFinishing }?.get()
 

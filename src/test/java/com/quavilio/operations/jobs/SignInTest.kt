@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.URL
 
 /** Sign-in, the first full download with its progress, cancel and resume, a wrong password, and web (ADFS) sign-in. */
@@ -32,6 +33,15 @@ class SignInTest {
     private fun signIn(password: String = Device.PASSWORD) {
         device.launch()
         device.signIn(password = password)
+    }
+
+    /** Robolectric's WebView loads no page: the test plays it, handing the web client the page's answer. */
+    private fun finishWebSignIn(web: WebView) {
+        val page = shadowOf(web)
+        val answer = URL(page.lastLoadedUrl).readText()
+        page.webViewClient.onPageFinished(web, page.lastLoadedUrl)
+        page.lastEvaluatedJavascriptCallback.onReceiveValue(ObjectMapper().writeValueAsString(answer))
+        device.untilShown(GroupsActivity::class.java)
     }
 
     private fun fieldsInDatabase() = DatabaseProvider.getHelper().fieldDao.countOf()
@@ -82,14 +92,23 @@ class SignInTest {
         device.launch()
         device.signIn(email = "scout@example.com", password = "")
         device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
-        val web = device.shown(WebView::class.java)!!
-        // Robolectric's WebView loads no page: the test plays it, handing the web client the page's answer.
-        val page = shadowOf(web)
-        val answer = URL(page.lastLoadedUrl).readText()
-        page.webViewClient.onPageFinished(web, page.lastLoadedUrl)
-        page.lastEvaluatedJavascriptCallback.onReceiveValue(ObjectMapper().writeValueAsString(answer))
-        device.untilShown(GroupsActivity::class.java)
+        finishWebSignIn(device.shown(WebView::class.java)!!)
         assertEquals(2, SharedPreferencesHandler.getInstance().userId)
         assertEquals("scout@example.com", SharedPreferencesHandler.getInstance().userEmail)
+    }
+
+    /** A tablet's sign-in screen turns with it (a phone's stays upright). */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun webSignInCompletesAfterRotation() {
+        device.launch()
+        device.signIn(email = "scout@example.com", password = "")
+        device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
+        val first = device.shown(WebView::class.java)!!
+        device.rotate("w800dp-h1280dp-port")
+        device.until("the page in the recreated dialog") {
+            device.shown(WebView::class.java)?.takeIf { it !== first }?.let { shadowOf(it).lastLoadedUrl } == shadowOf(first).lastLoadedUrl
+        }
+        finishWebSignIn(device.shown(WebView::class.java)!!)
     }
 }
