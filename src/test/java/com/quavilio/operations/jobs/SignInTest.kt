@@ -35,6 +35,14 @@ class SignInTest {
         device.signIn(password = password)
     }
 
+    /** From the start: an ADFS account's email opens the web sign-in page. */
+    private fun webSignInPage(): WebView {
+        device.launch()
+        device.signIn(email = "scout@example.com", password = "")
+        device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
+        return device.shown(WebView::class.java)!!
+    }
+
     /** Robolectric's WebView loads no page: the test plays it, handing the web client the page's answer. */
     private fun finishWebSignIn(web: WebView) {
         val page = shadowOf(web)
@@ -89,10 +97,7 @@ class SignInTest {
 
     @Test
     fun adfsAccountSignsInOnTheWebPage() {
-        device.launch()
-        device.signIn(email = "scout@example.com", password = "")
-        device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
-        finishWebSignIn(device.shown(WebView::class.java)!!)
+        finishWebSignIn(webSignInPage())
         assertEquals(2, SharedPreferencesHandler.getInstance().userId)
         assertEquals("scout@example.com", SharedPreferencesHandler.getInstance().userEmail)
     }
@@ -101,10 +106,7 @@ class SignInTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun webSignInCompletesAfterRotation() {
-        device.launch()
-        device.signIn(email = "scout@example.com", password = "")
-        device.until("the web sign-in page") { device.shown(WebView::class.java) != null }
-        val first = device.shown(WebView::class.java)!!
+        val first = webSignInPage()
         device.rotate("w800dp-h1280dp-port")
         device.until("the page in the recreated dialog") {
             device.shown(WebView::class.java)?.takeIf { it !== first }?.let { shadowOf(it).lastLoadedUrl } == shadowOf(first).lastLoadedUrl
