@@ -1,7 +1,7 @@
 package migrations
 
 import android.database.sqlite.SQLiteDatabase
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.CustomField
 
 /**
@@ -10,6 +10,6 @@ import com.quavilio.operations.remote.api.model.CustomField
 class Migration81 : SchemaMigration() {
     override fun migrate(db: SQLiteDatabase) {
         createTable(db, CustomField::class.java)
-        addColumn(db, "scout_report", DralaLio.CUSTOM_FIELDS, VARCHAR)
+        addColumn(db, "scout_report", ScoutReport.CUSTOM_FIELDS, VARCHAR)
     }
 }

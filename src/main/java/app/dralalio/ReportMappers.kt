@@ -28,7 +28,7 @@ fun ScoutingTaskPoint.toData(): ReportTaskData.Point {
 
 fun ScoutingTask.toData(daoHelper: DAOHelper = DatabaseProvider.getDaoHelper()): ReportTaskData {
     // The template is null when templateId is null or no template with that server id is stored.
-    val template = templateId?.let { daoHelper.dralaLioTemplateDao.getByServerId(it.toLong()) }
+    val template = templateId?.let { daoHelper.scoutReportTemplateDao.getByServerId(it.toLong()) }
     val data = ReportTaskData(parseStartTime(), parseEndTime(), ReportEnumMapper.parseStatus(this.status), template, this.season)
     data.copyCommonProperties(this)
     data.description = this.description

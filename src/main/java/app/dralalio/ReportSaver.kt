@@ -5,11 +5,11 @@ import com.quavilio.operations.common.storage.StorageManager
 import com.quavilio.operations.common.utils.BitmapOptimizer
 import com.quavilio.operations.db.DAOHelper
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioPoint
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointIssuePlantPart
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssuePlantPart
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.remote.api.model.ThreatLevel
@@ -37,13 +37,13 @@ class ReportSaver(
         // The whole save runs in one transaction, so an exception thrown anywhere below, including
         // a read-only report photo, propagates out of this call. Only the id of the saved report
         // is returned.
-        return TransactionRunner.runInTransaction(daoHelper.connectionSource, Callable<DralaLio> { saveReport(data) }).id
+        return TransactionRunner.runInTransaction(daoHelper.connectionSource, Callable<ScoutReport> { saveReport(data) }).id
     }
 
-    private fun saveReport(data: ReportData): DralaLio {
-        var report: DralaLio
+    private fun saveReport(data: ReportData): ScoutReport {
+        var report: ScoutReport
         if (data.isNew) {
-            report = DralaLio()
+            report = ScoutReport()
             when (val fieldId = data.fieldId) {
                 is FieldServerId -> report.fieldId = fieldId.value
                 is LocalFieldId -> report.fieldLocalId = fieldId.value
@@ -54,7 +54,7 @@ class ReportSaver(
             // The owner is looked up from the email kept in preferences.
             report.setUserId(daoHelper.userDao.getIdByEmail(email))
         } else {
-            report = daoHelper.dralaLioDao.getById(data.id.toLong())
+            report = daoHelper.scoutReportDao.getById(data.id.toLong())
         }
 
         applySyncState(report, data)
@@ -83,14 +83,14 @@ class ReportSaver(
 
         // The report is stored before its points so that report.id is set when the points
         // reference it.
-        daoHelper.dralaLioDao.createOrUpdateQuietly(report)
+        daoHelper.scoutReportDao.createOrUpdateQuietly(report)
 
         savePoints(data.points, report)
 
         return report
     }
 
-    private fun savePoints(points: MutableList<ReportPointData>, report: DralaLio) {
+    private fun savePoints(points: MutableList<ReportPointData>, report: ScoutReport) {
         val iterator = points.listIterator()
         while (iterator.hasNext()) {
             // Empty points are removed from the caller's list in place, so data.points changes and
@@ -100,11 +100,11 @@ class ReportSaver(
             }
         }
 
-        val realPoints: MutableList<DralaLioPoint> = ArrayList()
+        val realPoints: MutableList<ScoutReportPoint> = ArrayList()
         for (pointData in points) {
             val point =
-                if (pointData.isNew) DralaLioPoint()
-                else daoHelper.dralaLioPointDao.getById(pointData.id)
+                if (pointData.isNew) ScoutReportPoint()
+                else daoHelper.scoutReportPointDao.getById(pointData.id)
             applySyncState(point, pointData)
             // Both the local and the server report id are copied, and the server id may still be
             // unset for a report never uploaded.
@@ -119,7 +119,7 @@ class ReportSaver(
             point.description = pointData.description
             point.title = pointData.name
             pointData.task?.let { point.scoutingTaskPointId = it.id }
-            daoHelper.dralaLioPointDao.createOrUpdateQuietly(point)
+            daoHelper.scoutReportPointDao.createOrUpdateQuietly(point)
             realPoints.add(point)
         }
 
@@ -134,13 +134,13 @@ class ReportSaver(
         }
     }
 
-    private fun saveIssues(point: ReportPointData, savedPoint: DralaLioPoint) {
-        val realIssues: MutableList<DralaLioPointIssue> = ArrayList()
+    private fun saveIssues(point: ReportPointData, savedPoint: ScoutReportPoint) {
+        val realIssues: MutableList<ScoutReportPointIssue> = ArrayList()
         val issues = point.issues
         for (issueData in issues) {
             val issue =
-                if (issueData.isNew) DralaLioPointIssue()
-                else daoHelper.dralaLioPointIssueDao.getById(issueData.id)
+                if (issueData.isNew) ScoutReportPointIssue()
+                else daoHelper.scoutReportPointIssueDao.getById(issueData.id)
             applySyncState(issue, issueData)
             issue.localReportPointId = savedPoint.id
             issue.serverReportPointId = savedPoint.serverId
@@ -163,7 +163,7 @@ class ReportSaver(
                 issue.latitude = it.latitude
                 issue.longitude = it.longitude
             }
-            daoHelper.dralaLioPointIssueDao.createOrUpdateQuietly(issue)
+            daoHelper.scoutReportPointIssueDao.createOrUpdateQuietly(issue)
             realIssues.add(issue)
         }
         // This re-reads point.issues by index against realIssues, so it assumes the list
@@ -175,36 +175,36 @@ class ReportSaver(
         }
     }
 
-    private fun savePlantParts(issueData: ReportIssueData, issue: DralaLioPointIssue) {
+    private fun savePlantParts(issueData: ReportIssueData, issue: ScoutReportPointIssue) {
         val plantParts = issueData.plantParts
         for (partData in plantParts) {
             val part =
-                if (partData.isNew) DralaLioPointIssuePlantPart()
-                else daoHelper.dralaLioPointIssuePlantPartDao.getById(partData.id)
+                if (partData.isNew) ScoutReportPointIssuePlantPart()
+                else daoHelper.scoutReportPointIssuePlantPartDao.getById(partData.id)
             applySyncState(part, partData)
             part.localReportIssueId = issue.id
             part.serverReportIssueId = issue.serverId
             part.plantPart = partData.plantPart
             part.progress = partData.progress
             part.spread = partData.spread
-            daoHelper.dralaLioPointIssuePlantPartDao.createOrUpdateQuietly(part)
+            daoHelper.scoutReportPointIssuePlantPartDao.createOrUpdateQuietly(part)
         }
     }
 
-    private fun saveMeasurements(point: ReportPointData, savedPoint: DralaLioPoint) {
-        val realMeasurements: MutableList<DralaLioPointMeasurement> = ArrayList()
+    private fun saveMeasurements(point: ReportPointData, savedPoint: ScoutReportPoint) {
+        val realMeasurements: MutableList<ScoutReportPointMeasurement> = ArrayList()
         val measurements = point.activeMeasurements
         for (measurementData in measurements) {
             val measurement =
-                if (measurementData.isNew) DralaLioPointMeasurement()
-                else daoHelper.dralaLioPointMeasurementDao.getById(measurementData.id)
+                if (measurementData.isNew) ScoutReportPointMeasurement()
+                else daoHelper.scoutReportPointMeasurementDao.getById(measurementData.id)
             applySyncState(measurement, measurementData)
             measurement.localReportPointId = savedPoint.id
             measurement.serverReportPointId = savedPoint.serverId
             measurement.measurementTypeId = measurementData.type.id
             measurement.measurementValues = measurementData.getInputValues()
             measurement.description = measurementData.description
-            daoHelper.dralaLioPointMeasurementDao.createOrUpdateQuietly(measurement)
+            daoHelper.scoutReportPointMeasurementDao.createOrUpdateQuietly(measurement)
             realMeasurements.add(measurement)
         }
 

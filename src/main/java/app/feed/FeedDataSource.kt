@@ -12,7 +12,7 @@ import androidx.paging.PositionalDataSource
 import database.DatabaseProvider
 import groups.GroupSelection
 import app.sync.model.OperationItem
-import app.sync.model.DralaLioItem
+import app.sync.model.ScoutReportItem
 import app.sync.model.SyncItem
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -42,7 +42,7 @@ class FeedDataSource(
 
             val reportsObservable: Observable<List<FeedItem>> = Observable.fromCallable(Callable<List<FeedItem>> {
                 when {
-                    category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL) -> dralaLioDao.getDateFeedEntries(selectedGroups, date)
+                    category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL) -> scoutReportDao.getDateFeedEntries(selectedGroups, date)
                     else -> emptyList()
                 }
             })
@@ -87,7 +87,7 @@ class FeedDataSource(
         val helper = DatabaseProvider.helper()
         return when (item.feedDateType) {
             FeedItemType.REPORT -> item.itemId.let { id: Int ->
-                val report = helper.dralaLioDao.findById(id)
+                val report = helper.scoutReportDao.findById(id)
                 val owner = helper.userDao.findById(report.getUserId())
                 val photo = helper.photoDao.getFirstByReportId(id)
                 val field = helper.fieldDao.findById(report.fieldId)
@@ -95,7 +95,7 @@ class FeedDataSource(
                 val fieldName: String = field.name
                 val groupPath = pathMaker.makeGroupPath(group)
 
-                DralaLioItem(report, photo, owner, fieldName, groupPath)
+                ScoutReportItem(report, photo, owner, fieldName, groupPath)
 
             }
 

@@ -2,7 +2,7 @@ package app.feed
 
 import analytics.LoadTimeTracker
 import app.sync.model.OperationItem
-import app.sync.model.DralaLioItem
+import app.sync.model.ScoutReportItem
 import app.sync.model.SyncBatch
 import app.timing.ElapsedTimer
 import app.util2.CalendarHandler
@@ -11,7 +11,7 @@ import com.quavilio.operations.common.utils.oneOf
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Field
 import com.quavilio.operations.remote.api.model.Group
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
 import database.DatabaseProvider
@@ -47,7 +47,7 @@ class FeedDataSource2(private val category: FeedCategory,
    */
   private fun parseEntityDate(entity: SyncEntity): Date {
     return when (entity) {
-      is DralaLio -> entity.getReportTime()
+      is ScoutReport -> entity.getReportTime()
       is AgroOperation -> CalendarHandler.ISO_8601.parse(entity.completedDatetime)
       else -> throw IllegalArgumentException("Wrong entity: ${entity.javaClass.simpleName}")
     }
@@ -61,7 +61,7 @@ class FeedDataSource2(private val category: FeedCategory,
     val daoHelper = DatabaseProvider.getDaoHelper()
     val reportDates = Observable.fromCallable({
       if (category.oneOf(FeedCategory.REPORTS, FeedCategory.ALL))
-        daoHelper.dralaLioDao.getReportDates(selectedGroups)
+        daoHelper.scoutReportDao.getReportDates(selectedGroups)
       else
         emptyList()
     })
@@ -91,7 +91,7 @@ class FeedDataSource2(private val category: FeedCategory,
       if (category.oneOf(FeedCategory.ALL, FeedCategory.REPORTS))
         // Asks for 5, one more than the 4 shown, so hasMore can be seen even when only one source
         // has entries.
-        DatabaseProvider.getDaoHelper().dralaLioDao.getReportsForDate(date, selectedGroups, 5)
+        DatabaseProvider.getDaoHelper().scoutReportDao.getReportsForDate(date, selectedGroups, 5)
       else
         emptyList()
     })
@@ -125,12 +125,12 @@ class FeedDataSource2(private val category: FeedCategory,
         .take(4)
         .map {
           when (it) {
-            is DralaLio -> {
+            is ScoutReport -> {
               // Every shown entry costs a field lookup and a group lookup.
               val field = daoHelper.fieldDao.getById(it.fieldId)
               val group = findGroup(field)
               val photo = DatabaseProvider.getDaoHelper().photoDao.getFirstByReportId(it.id)
-              DralaLioItem(it, photo, it.user, field.name, groupPathMaker.makeGroupPath(group))
+              ScoutReportItem(it, photo, it.user, field.name, groupPathMaker.makeGroupPath(group))
             }
             is AgroOperation -> {
               val field = daoHelper.fieldDao.getById(it.fieldId)
@@ -194,8 +194,8 @@ class FeedDataSource2(private val category: FeedCategory,
   /**
    * Result order is not kept; buildFeedPage sorts it afterwards.
    */
-  private object EntitySetMerger : BiFunction<List<DralaLio>, List<AgroOperation>, Set<SyncEntity>> {
-    override fun apply(operations: List<DralaLio>, reports: List<AgroOperation>): Set<SyncEntity> {
+  private object EntitySetMerger : BiFunction<List<ScoutReport>, List<AgroOperation>, Set<SyncEntity>> {
+    override fun apply(operations: List<ScoutReport>, reports: List<AgroOperation>): Set<SyncEntity> {
       val entitySet = hashSetOf<SyncEntity>()
       entitySet.addAll(operations)
       entitySet.addAll(reports)

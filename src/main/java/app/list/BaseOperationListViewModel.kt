@@ -3,7 +3,7 @@ package app.list
 import android.app.Application
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import database.DatabaseProvider
 import viewmodel.ApplicationViewModel
 
@@ -23,10 +23,10 @@ abstract class BaseOperationListViewModel(
     private fun loadOperations(year: Int): List<AgroOperation> =
         DatabaseProvider.provideDBHelper().agroOperationDao.getOperations(year, selectedId)
 
-    private fun loadSoilTests(year: Int): List<EvvoMexTask> {
+    private fun loadSoilTests(year: Int): List<SoilTestTask> {
         // Soil tests belong to one field, so there are none without a selected field.
         val fieldId = selectedId ?: return emptyList()
-        return DatabaseProvider.provideDBHelper().evvoMexTaskDao.listByFieldAndSeason(fieldId.toInt(), year, null)
+        return DatabaseProvider.provideDBHelper().soilTestTaskDao.listByFieldAndSeason(fieldId.toInt(), year, null)
     }
 
     fun buildListItems(status: String?): List<OperationListItem> {
@@ -41,8 +41,8 @@ abstract class BaseOperationListViewModel(
         }
         // Soil test tasks are added only when no status filter is set.
         if (status == null) {
-            val evvoMexTasks = loadSoilTests(selectedYear)
-            for (task in evvoMexTasks) {
+            val soilTestTasks = loadSoilTests(selectedYear)
+            for (task in soilTestTasks) {
                 operationItems.add(OperationListItem(task))
             }
         }

@@ -1,16 +1,16 @@
 package app.list
 
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import java.util.Date
 import app.util2.DateUtils2
 
 class OperationListItem : Comparable<OperationListItem> {
     val operation: OperationDataItem?
-    val soilTask: EvvoMexTask?
+    val soilTask: SoilTestTask?
     val date: Date
 
-    constructor(evvoMexTask: EvvoMexTask) {
-        soilTask = evvoMexTask
+    constructor(soilTestTask: SoilTestTask) {
+        soilTask = soilTestTask
         operation = null
         date = resolveDate()
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.SpinnerBinding
 import app.ui.fragment.BaseFragment
 import com.quavilio.operations.ui.agro.operation.list.AgroOperationsListFragment
-import com.quavilio.operations.ui.soiltask.EvvoMexTasksFragment
+import com.quavilio.operations.ui.soiltask.SoilTestTasksFragment
 import com.cynorix.cropio.R
 
 /**
@@ -49,7 +49,7 @@ class OperationsDropdownFragment : BaseFragment() {
             val arguments = AgroOperationsListFragment.Arguments(fieldId, "canceled")
             AgroOperationsListFragment.newInstance(arguments)
         }
-        5 -> EvvoMexTasksFragment.newInstance(fieldId)
+        5 -> SoilTestTasksFragment.newInstance(fieldId)
         else -> throw IllegalStateException("No page exists at position: $pos")
     }
 

@@ -12,7 +12,7 @@ import app.databinding.ViewPagerBinding2
 import app.ui.fragment.BaseFragment
 import com.quavilio.operations.ui.agro.operation.list.AgroOperationsListFragment
 import com.quavilio.operations.ui.field.container.base.FieldFragment
-import com.quavilio.operations.ui.soiltask.EvvoMexTasksFragment
+import com.quavilio.operations.ui.soiltask.SoilTestTasksFragment
 import com.cynorix.cropio.R
 
 /**
@@ -97,7 +97,7 @@ class OperationsPagerFragment : BaseFragment() {
                 val arguments = AgroOperationsListFragment.Arguments(fieldId, "canceled")
                 AgroOperationsListFragment.newInstance(arguments)
             }
-            5 -> EvvoMexTasksFragment.newInstance(fieldId)
+            5 -> SoilTestTasksFragment.newInstance(fieldId)
             else -> throw IllegalStateException("No page exists at position: $position")
         }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TitleSubtitleBinding
 import app.util2.DateUtils2
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.cynorix.cropio.R
 
@@ -19,12 +19,12 @@ import com.cynorix.cropio.R
  */
 class SoilTaskAdapter(
     private val context: Context,
-    items: List<EvvoMexTask>
+    items: List<SoilTestTask>
 ) : RecyclerView.Adapter<SoilTaskAdapter.SoilTaskViewHolder>() {
 
     private val items = ArrayList(items)
 
-    fun getItem(position: Int): EvvoMexTask {
+    fun getItem(position: Int): SoilTestTask {
         return items[position]
     }
 

@@ -26,11 +26,11 @@ import com.quavilio.operations.CropioApplication;
 import com.quavilio.operations.common.utils.Utils;
 import com.quavilio.operations.db.DAOHelper;
 import com.quavilio.operations.db.dao.PhotoDAO;
-import com.quavilio.operations.db.dao.DralaLioDAO;
+import com.quavilio.operations.db.dao.ScoutReportDAO;
 import com.quavilio.operations.remote.api.model.GrowthScale;
 import com.quavilio.operations.remote.api.model.GrowthStage;
 import com.quavilio.operations.remote.api.model.Photo;
-import com.quavilio.operations.remote.api.model.DralaLio;
+import com.quavilio.operations.remote.api.model.ScoutReport;
 import com.quavilio.operations.ui.field.container.FieldTab;
 import com.quavilio.operations.ui.scout.report.common.FieldServerId;
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity;
@@ -222,12 +222,12 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
      */
     public static class ReportEntry {
 
-        private DralaLio report;
+        private ScoutReport report;
         private Photo photo;
         private GrowthScale scale;
         private GrowthStage stage;
 
-        ReportEntry(DralaLio report, Photo photo, GrowthScale scale, GrowthStage stage) {
+        ReportEntry(ScoutReport report, Photo photo, GrowthScale scale, GrowthStage stage) {
             this.report = report;
             this.photo = photo;
             this.scale = scale;
@@ -246,7 +246,7 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
             return photo;
         }
 
-        public DralaLio getReport() {
+        public ScoutReport getReport() {
             return report;
         }
 
@@ -256,7 +256,7 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
 
         private int fieldId;
         private int season;
-        private DralaLioDAO dralaLioDao;
+        private ScoutReportDAO scoutReportDao;
         private PhotoDAO photoDao;
 
         ReportsLoader(int fieldId, int season) {
@@ -264,11 +264,11 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
             this.season = season;
             // The DAOs are fetched once when the loader is built and reused for every entry.
             DAOHelper daoHelper = DatabaseProvider.getInstance();
-            dralaLioDao = daoHelper.getDralaLioDao();
+            scoutReportDao = daoHelper.getScoutReportDao();
             photoDao = daoHelper.getPhotoDao();
         }
 
-        private Photo findPhoto(DralaLio report) {
+        private Photo findPhoto(ScoutReport report) {
             List<Photo> photos = photoDao.getByReport(report);
             // Returns the first photo of the report, or null when it has none.
             return photos.size() > 0 ? photos.get(0) : null;
@@ -280,13 +280,13 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
             return DatabaseProvider.getInstance().getGrowthScaleDao().getById(growthStage.getGrowthScaleId());
         }
 
-        private GrowthStage findGrowthStage(DralaLio report) {
+        private GrowthStage findGrowthStage(ScoutReport report) {
             Integer growthStageId = 0;
             if (growthStageId == null) return null;
             return DatabaseProvider.getInstance().getGrowthStageDao().getById(growthStageId);
         }
 
-        private List<DralaLio> queryReports() {
+        private List<ScoutReport> queryReports() {
             final Calendar calendar = Calendar.getInstance();
 
             // The range runs from the start of Jan 1 to the end of Dec 31 of the season year.
@@ -297,11 +297,11 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
             calendar.set(Calendar.MILLISECOND, 999);
             Date to = calendar.getTime();
 
-            return dralaLioDao
+            return scoutReportDao
                     .getByFieldAndDateRange(fieldId, from, to, 10l);
         }
 
-        private ReportEntry createEntry(DralaLio report) {
+        private ReportEntry createEntry(ScoutReport report) {
             Photo photo = findPhoto(report);
             GrowthStage stage = findGrowthStage(report);
             GrowthScale scale = findGrowthScale(stage);
@@ -316,14 +316,14 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
         @Override
         public List<ReportEntry> loadInBackground() {
             List<ReportEntry> reports = new ArrayList<>();
-            List<DralaLio> scoutReports = queryReports();
+            List<ScoutReport> scoutReports = queryReports();
 
             // An empty list reaches showReports, which hides the card.
             if (scoutReports.size() == 0) {
                 return reports;
             }
 
-            for (DralaLio report : scoutReports) {
+            for (ScoutReport report : scoutReports) {
                 reports.add(createEntry(report));
             }
 

@@ -17,7 +17,7 @@ import com.quavilio.operations.common.utils.Utils;
 import com.quavilio.operations.remote.api.model.GrowthScale;
 import com.quavilio.operations.remote.api.model.GrowthStage;
 import com.quavilio.operations.remote.api.model.Photo;
-import com.quavilio.operations.remote.api.model.DralaLio;
+import com.quavilio.operations.remote.api.model.ScoutReport;
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity;
 import com.cynorix.cropio.R;
 
@@ -126,7 +126,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ReportVi
     public void onBindViewHolder(ReportViewHolder holder, int position) {
         // The report must be non-null. A null scale or stage shows as empty text.
         FieldReportsFragment.ReportEntry reportEntry = reports.get(position);
-        DralaLio report = reportEntry.getReport();
+        ScoutReport report = reportEntry.getReport();
         GrowthScale scale = reportEntry.getScale();
         GrowthStage stage = reportEntry.getStage();
         String time = DateUtils2.format(report.getReportTime(), dateFormat);

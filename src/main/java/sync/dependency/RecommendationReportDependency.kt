@@ -1,16 +1,16 @@
 package sync.dependency
 
 import com.quavilio.operations.remote.api.model.AgroRecommendation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.SyncEntity
 import wb.DependencySpec
 
 /**
- * A recommendation waits on the DralaLio with this local id; the report's server id fills
- * dralaLioServerId.
+ * A recommendation waits on the ScoutReport with this local id; the report's server id fills
+ * scoutReportServerId.
  */
-class RecommendationReportDependency(localId: Int) : SyncDependency<AgroRecommendation>(DependencySpec(DralaLio::class.java, localId)) {
+class RecommendationReportDependency(localId: Int) : SyncDependency<AgroRecommendation>(DependencySpec(ScoutReport::class.java, localId)) {
     override fun applyDependency(dependentEntity: AgroRecommendation, entity: SyncEntity) {
-        dependentEntity.dralaLioServerId = entity.serverId
+        dependentEntity.scoutReportServerId = entity.serverId
     }
 }

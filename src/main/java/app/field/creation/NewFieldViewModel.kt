@@ -17,7 +17,7 @@ import com.quavilio.operations.ui.field.creation.model.Group
 import com.quavilio.operations.ui.field.creation.model.NewFieldDescription
 import com.quavilio.operations.ui.field.creation.model.NewFieldLocation
 import com.quavilio.operations.ui.field.creation.model.NewLocalGroup
-import com.quavilio.operations.ui.ralsarix.manager.RalsarixManager
+import com.quavilio.operations.ui.ralsarix.manager.PlanmeterManager
 import com.quavilio.operations.upload.ModificationStatus
 import com.j256.ormlite.misc.TransactionManager
 import com.mapbox.geojson.MultiPolygon
@@ -84,7 +84,7 @@ class NewFieldViewModel(application: Application) : AndroidViewModel(application
         }.Compute().area
 
         // abs drops the sign of the area before it is converted.
-        return RalsarixManager.toHectares(abs(area))
+        return PlanmeterManager.toHectares(abs(area))
     }
 
     private class SaveFieldCallable(private val group: Group,

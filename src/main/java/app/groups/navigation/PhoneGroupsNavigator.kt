@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.feed.DateFeedActivity
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment
@@ -56,7 +56,7 @@ class PhoneGroupsNavigator(
         // На телефоне подзаголовок выставляется в setFragmentTitle.
     }
 
-    override fun onReportClick(report: DralaLio) {
+    override fun onReportClick(report: ScoutReport) {
         ReportViewActivity.start(activity, ReportViewActivity.Arguments(report.id))
     }
 

@@ -15,7 +15,7 @@ import app.ui.toolbar.FabProvider
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewFragment
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment
 import com.quavilio.operations.ui.feed.fragment.FeedContainerFragment
@@ -77,7 +77,7 @@ class TabletGroupsNavigator(
         }
     }
 
-    override fun onReportClick(report: DralaLio) {
+    override fun onReportClick(report: ScoutReport) {
         // The entity is kept in the view model; handleTabSelection resets it whenever a position
         // other than 0 is selected.
         tabletViewModel.getSyncEntity().setValue(report)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.quavilio.operations.common.utils.getColorCompat
 import com.quavilio.operations.remote.api.model.LocalField
 import com.quavilio.operations.ui.map.layer.layer.CropRegionsLayer
-import com.quavilio.operations.ui.ralsarix.manager.RalsarixManager
+import com.quavilio.operations.ui.ralsarix.manager.PlanmeterManager
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -61,7 +61,7 @@ class FieldMapLayers(
             ?: style.addLayer(currentLayer)
 
         val currentLayer2: Layer = LineLayer(strokeId, sourceId).apply {
-            setProperties(*RalsarixManager.createLineProperties(context, Color.WHITE))
+            setProperties(*PlanmeterManager.createLineProperties(context, Color.WHITE))
         }
 
         style.addLayerAbove(currentLayer2, fillId)

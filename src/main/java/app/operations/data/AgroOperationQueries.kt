@@ -3,14 +3,14 @@ package app.operations.data
 import analytics.Logger
 import com.quavilio.operations.db.dao.AgroOperationDAO
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import java.sql.SQLException
 
-fun AgroOperationDAO.getByReportRecommendationId(dralaLio: DralaLio): List<AgroOperation> {
+fun AgroOperationDAO.getByReportRecommendationId(scoutReport: ScoutReport): List<AgroOperation> {
 
-    val dralaLioServerId = dralaLio.serverId
+    val scoutReportServerId = scoutReport.serverId
 
-    val dralaLioLocalId = dralaLio.id
+    val scoutReportLocalId = scoutReport.id
 
     // Zero marks an unset id, so each match on an id also requires that id to be non-zero. A
     // recommendation is linked by server id or by local id, and so is its scout report.
@@ -26,9 +26,9 @@ fun AgroOperationDAO.getByReportRecommendationId(dralaLio: DralaLio): List<AgroO
 
         " WHERE " +
 
-        "((agro_recommendation.field_scout_report_server_id = $dralaLioServerId AND $dralaLioServerId <> 0) " +
+        "((agro_recommendation.field_scout_report_server_id = $scoutReportServerId AND $scoutReportServerId <> 0) " +
 
-        "OR (agro_recommendation.field_scout_report_local_id = $dralaLioLocalId AND $dralaLioLocalId <> 0)) " +
+        "OR (agro_recommendation.field_scout_report_local_id = $scoutReportLocalId AND $scoutReportLocalId <> 0)) " +
 
         ""
 

@@ -44,7 +44,7 @@ class CompletedDatesRepository {
         dateFormat.parse(dateString)
 
     private fun queryDates(query: String): List<Date> {
-        return DatabaseProvider.instance.dralaLioDao
+        return DatabaseProvider.instance.scoutReportDao
             .queryRaw(query.trimIndent())
             .results
             .mapNotNull {
@@ -78,7 +78,7 @@ class CompletedDatesRepository {
         return queryDates(query)
     }
 
-    fun getDralaLioDates(selectedGroups: GroupSelection): List<Date> {
+    fun getScoutReportDates(selectedGroups: GroupSelection): List<Date> {
         // Report times are grouped by day without local time conversion.
         val query =
             buildDatesQuery("scout_report", "report_time", selectedGroups, false)

@@ -17,12 +17,12 @@ class AgroRecommendationNode(
      */
     override fun installDependency(entity: SyncEntity) {
         if (entity !is AgroRecommendation) return
-        val dralaLioId = entity.dralaLioLocalId
+        val scoutReportId = entity.scoutReportLocalId
         // A dependency is set only when the report exists locally (positive local id) but has no
         // positive server id yet.
-        if (dralaLioId > 0) {
-            if (entity.dralaLioServerId <= 0) {
-                dependency = RecommendationReportDependency(dralaLioId)
+        if (scoutReportId > 0) {
+            if (entity.scoutReportServerId <= 0) {
+                dependency = RecommendationReportDependency(scoutReportId)
             }
         }
     }

@@ -10,15 +10,15 @@ import com.quavilio.operations.upload.node.report.ReportPointNode
 import com.quavilio.operations.upload.node.root.AgroOperationNode
 import com.quavilio.operations.upload.node.root.LocalGroupNode
 import com.quavilio.operations.upload.node.root.RootNode
-import com.quavilio.operations.upload.node.root.DralaLioNode
+import com.quavilio.operations.upload.node.root.ScoutReportNode
 import app.upload.mix.MixItemChildNode
 import app.upload.mix.MtfmiMixItemRootNode
 import app.upload.scouting.ScoutingTaskUserAssignmentNode
 import app.upload.scouting2.AgroRecommendationNode
-import app.upload.scouting2.DralaLioPointIssuePhotoNode
-import app.upload.scouting2.DralaLioPointIssuePlantPartNode
-import app.upload.scouting2.DralaLioPointMeasurementNode
-import app.upload.scouting2.DralaLioPointNode
+import app.upload.scouting2.ScoutReportPointIssuePhotoNode
+import app.upload.scouting2.ScoutReportPointIssuePlantPartNode
+import app.upload.scouting2.ScoutReportPointMeasurementNode
+import app.upload.scouting2.ScoutReportPointNode
 import app.upload.scouting2.ScoutingTaskNode
 import database.DatabaseProvider
 
@@ -36,7 +36,7 @@ class DaoNodeFactory(private val dao: DAOHelper = DatabaseProvider.get())
     public override fun <T : RootNode<out SyncEntity?>> createRootNode(clazz: Class<T>, id: Int): T =
         when (clazz) {
             AgroOperationNode::class.java -> AgroOperationNode(dao.agroOperationDao, id)
-            DralaLioNode::class.java -> DralaLioNode(dao.dralaLioDao, id)
+            ScoutReportNode::class.java -> ScoutReportNode(dao.scoutReportDao, id)
             ScoutingTaskUserAssignmentNode::class.java -> ScoutingTaskUserAssignmentNode(
                 dao.scoutingTaskUserAssignmentDao,
                 id
@@ -61,25 +61,25 @@ class DaoNodeFactory(private val dao: DAOHelper = DatabaseProvider.get())
         // Exact class equality again: the branch order does not matter, and any unlisted class
         // throws IllegalArgumentException.
         return when (clazz) {
-            DralaLioPointIssuePhotoNode::class.java -> DralaLioPointIssuePhotoNode(
+            ScoutReportPointIssuePhotoNode::class.java -> ScoutReportPointIssuePhotoNode(
                 container,
                 dao.photoDao
             )
-            DralaLioPointIssuePlantPartNode::class.java -> DralaLioPointIssuePlantPartNode(
+            ScoutReportPointIssuePlantPartNode::class.java -> ScoutReportPointIssuePlantPartNode(
                 container,
-                dao.dralaLioPointIssuePlantPartDao
+                dao.scoutReportPointIssuePlantPartDao
             )
-            IssueNode::class.java -> IssueNode(container, dao.dralaLioPointIssueDao)
-            DralaLioPointMeasurementNode::class.java -> DralaLioPointMeasurementNode(
+            IssueNode::class.java -> IssueNode(container, dao.scoutReportPointIssueDao)
+            ScoutReportPointMeasurementNode::class.java -> ScoutReportPointMeasurementNode(
                 container,
                 dao.photoDao
             )
             MeasurementNode::class.java -> MeasurementNode(
                 container,
-                dao.dralaLioPointMeasurementDao
+                dao.scoutReportPointMeasurementDao
             )
-            ReportPointNode::class.java -> ReportPointNode(container, dao.dralaLioPointDao)
-            DralaLioPointNode::class.java -> DralaLioPointNode(container, dao.photoDao)
+            ReportPointNode::class.java -> ReportPointNode(container, dao.scoutReportPointDao)
+            ScoutReportPointNode::class.java -> ScoutReportPointNode(container, dao.photoDao)
             MixItemChildNode::class.java -> MixItemChildNode(container, dao.mixItemDao)
             LocalFieldNode::class.java -> LocalFieldNode(container, dao.localFieldDao)
             else -> throw IllegalArgumentException("Unsupported class: ${clazz.name}")

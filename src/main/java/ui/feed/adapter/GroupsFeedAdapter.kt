@@ -12,7 +12,7 @@ import app.databinding.GroupFeedBaseBinding
 import app.sync.model.SyncBatch
 import app.util.visibleOrGone
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.feed.adapter.BaseFeedAdapter
 import com.quavilio.operations.ui.feed.adapter.BaseFeedAdapter.ItemClickListener
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment
@@ -63,7 +63,7 @@ class GroupsFeedAdapter(
         itemClickListener.onOperationClick(syncEntity)
     }
 
-    override fun onReportClicked(syncEntity: DralaLio) {
+    override fun onReportClicked(syncEntity: ScoutReport) {
         itemClickListener.onReportClick(syncEntity)
     }
 

@@ -38,23 +38,23 @@ import com.quavilio.operations.db.dao.PhotoDAO
 import com.quavilio.operations.db.dao.PlantThreatCropAssignmentDAO
 import com.quavilio.operations.db.dao.PlantThreatDAO
 import com.quavilio.operations.db.dao.ProductivityEstimateDAO
-import com.quavilio.operations.db.dao.DralaLioDAO
-import com.quavilio.operations.db.dao.DralaLioMeasurementTypeDAO
-import com.quavilio.operations.db.dao.DralaLioMeasurementUnitDAO
-import com.quavilio.operations.db.dao.DralaLioMeasurementValueTypeDAO
-import com.quavilio.operations.db.dao.DralaLioPointDAO
-import com.quavilio.operations.db.dao.DralaLioPointIssueDAO
-import com.quavilio.operations.db.dao.DralaLioPointIssuePlantPartDAO
-import com.quavilio.operations.db.dao.DralaLioPointMeasurementDAO
-import com.quavilio.operations.db.dao.DralaLioTemplateCropAssignmentDAO
-import com.quavilio.operations.db.dao.DralaLioTemplateDAO
-import com.quavilio.operations.db.dao.DralaLioTemplateMeasurementTypeAssignmentDAO
+import com.quavilio.operations.db.dao.ScoutReportDAO
+import com.quavilio.operations.db.dao.ScoutReportMeasurementTypeDAO
+import com.quavilio.operations.db.dao.ScoutReportMeasurementUnitDAO
+import com.quavilio.operations.db.dao.ScoutReportMeasurementValueTypeDAO
+import com.quavilio.operations.db.dao.ScoutReportPointDAO
+import com.quavilio.operations.db.dao.ScoutReportPointIssueDAO
+import com.quavilio.operations.db.dao.ScoutReportPointIssuePlantPartDAO
+import com.quavilio.operations.db.dao.ScoutReportPointMeasurementDAO
+import com.quavilio.operations.db.dao.ScoutReportTemplateCropAssignmentDAO
+import com.quavilio.operations.db.dao.ScoutReportTemplateDAO
+import com.quavilio.operations.db.dao.ScoutReportTemplateMeasurementTypeAssignmentDAO
 import com.quavilio.operations.db.dao.ScoutingTaskDAO
 import com.quavilio.operations.db.dao.ScoutingTaskPointDAO
 import com.quavilio.operations.db.dao.ScoutingTaskUserAssignmentDAO
 import com.quavilio.operations.db.dao.SeedDAO
 import com.quavilio.operations.db.dao.SoilMoistureDataDAO
-import com.quavilio.operations.db.dao.EvvoMexTaskDAO
+import com.quavilio.operations.db.dao.SoilTestTaskDAO
 import com.quavilio.operations.db.dao.TemperatureDataDAO
 import com.quavilio.operations.db.dao.UserDAO
 import com.quavilio.operations.db.dao.WeatherDataDAO
@@ -96,19 +96,19 @@ import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.PlantThreat
 import com.quavilio.operations.remote.api.model.PlantThreatCropAssignment
 import com.quavilio.operations.remote.api.model.ProductivityEstimate
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioMeasurementType
-import com.quavilio.operations.remote.api.model.DralaLioMeasurementUnit
-import com.quavilio.operations.remote.api.model.DralaLioMeasurementValueType
-import com.quavilio.operations.remote.api.model.DralaLioPoint
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointIssuePlantPart
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
-import com.quavilio.operations.remote.api.model.DralaLioTemplate
-import com.quavilio.operations.remote.api.model.DralaLioTemplateCropAssignment
-import com.quavilio.operations.remote.api.model.DralaLioTemplateMeasurementTypeAssignment
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportMeasurementType
+import com.quavilio.operations.remote.api.model.ScoutReportMeasurementUnit
+import com.quavilio.operations.remote.api.model.ScoutReportMeasurementValueType
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssuePlantPart
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReportTemplate
+import com.quavilio.operations.remote.api.model.ScoutReportTemplateCropAssignment
+import com.quavilio.operations.remote.api.model.ScoutReportTemplateMeasurementTypeAssignment
 import com.quavilio.operations.remote.api.model.Seed
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.remote.api.model.User
 import com.quavilio.operations.remote.api.model.Weather
@@ -145,29 +145,29 @@ class DAOHelper @Throws(SQLException::class) constructor(context: Context) :
     val localFieldDao = LocalFieldDAO(getConnectionSource(), LocalField::class.java)
     val localGroupDao = LocalGroupDAO(getConnectionSource(), LocalGroup::class.java)
 
-    val dralaLioDao = DralaLioDAO(getConnectionSource(), DralaLio::class.java)
-    val dralaLioPointDao = DralaLioPointDAO(getConnectionSource(), DralaLioPoint::class.java)
-    val dralaLioPointIssueDao = DralaLioPointIssueDAO(getConnectionSource(), DralaLioPointIssue::class.java)
-    val dralaLioPointIssuePlantPartDao = DralaLioPointIssuePlantPartDAO(getConnectionSource(), DralaLioPointIssuePlantPart::class.java)
-    val dralaLioPointMeasurementDao = DralaLioPointMeasurementDAO(getConnectionSource(), DralaLioPointMeasurement::class.java)
+    val scoutReportDao = ScoutReportDAO(getConnectionSource(), ScoutReport::class.java)
+    val scoutReportPointDao = ScoutReportPointDAO(getConnectionSource(), ScoutReportPoint::class.java)
+    val scoutReportPointIssueDao = ScoutReportPointIssueDAO(getConnectionSource(), ScoutReportPointIssue::class.java)
+    val scoutReportPointIssuePlantPartDao = ScoutReportPointIssuePlantPartDAO(getConnectionSource(), ScoutReportPointIssuePlantPart::class.java)
+    val scoutReportPointMeasurementDao = ScoutReportPointMeasurementDAO(getConnectionSource(), ScoutReportPointMeasurement::class.java)
     val scoutingTaskDao = ScoutingTaskDAO(getConnectionSource())
     val scoutingTaskUserAssignmentDao = ScoutingTaskUserAssignmentDAO(getConnectionSource())
     val photoDao = PhotoDAO(getConnectionSource(), Photo::class.java)
     val agroOperationDao = AgroOperationDAO(getConnectionSource(), AgroOperation::class.java)
     val agroRecommendationDao = AgroRecommendationDAO(getConnectionSource(), AgroRecommendation::class.java)
     val mixItemDao = MixItemDAO(getConnectionSource(), MixItem::class.java)
-    val dralaLioMeasurementTypeDao =
-        DralaLioMeasurementTypeDAO(getConnectionSource(), DralaLioMeasurementType::class.java)
-    val dralaLioMeasurementValueTypeDao =
-        DralaLioMeasurementValueTypeDAO(getConnectionSource(), DralaLioMeasurementValueType::class.java)
-    val dralaLioMeasurementUnitDao =
-        DralaLioMeasurementUnitDAO(getConnectionSource(), DralaLioMeasurementUnit::class.java)
-    val dralaLioTemplateDao =
-        DralaLioTemplateDAO(getConnectionSource(), DralaLioTemplate::class.java)
-    val dralaLioTemplateCropAssignmentDao =
-        DralaLioTemplateCropAssignmentDAO(getConnectionSource(), DralaLioTemplateCropAssignment::class.java)
-    val dralaLioTemplateMeasurementTypeAssignmentDao =
-        DralaLioTemplateMeasurementTypeAssignmentDAO(getConnectionSource(), DralaLioTemplateMeasurementTypeAssignment::class.java)
+    val scoutReportMeasurementTypeDao =
+        ScoutReportMeasurementTypeDAO(getConnectionSource(), ScoutReportMeasurementType::class.java)
+    val scoutReportMeasurementValueTypeDao =
+        ScoutReportMeasurementValueTypeDAO(getConnectionSource(), ScoutReportMeasurementValueType::class.java)
+    val scoutReportMeasurementUnitDao =
+        ScoutReportMeasurementUnitDAO(getConnectionSource(), ScoutReportMeasurementUnit::class.java)
+    val scoutReportTemplateDao =
+        ScoutReportTemplateDAO(getConnectionSource(), ScoutReportTemplate::class.java)
+    val scoutReportTemplateCropAssignmentDao =
+        ScoutReportTemplateCropAssignmentDAO(getConnectionSource(), ScoutReportTemplateCropAssignment::class.java)
+    val scoutReportTemplateMeasurementTypeAssignmentDao =
+        ScoutReportTemplateMeasurementTypeAssignmentDAO(getConnectionSource(), ScoutReportTemplateMeasurementTypeAssignment::class.java)
     val customFieldDao =
         CustomFieldDAO(getConnectionSource(), CustomField::class.java)
     val groupFolderDao =
@@ -201,7 +201,7 @@ class DAOHelper @Throws(SQLException::class) constructor(context: Context) :
     val growthScaleCropAssignmentDao = GrowthScaleCropAssignmentDAO(getConnectionSource(), GrowthScaleCropAssignment::class.java)
     val errorLocalizationDao = ErrorLocalizationDAO(getConnectionSource(), ErrorLocalization::class.java)
     val additionalObjectsDao = AdditionalObjectsDAO(getConnectionSource(), FieldAdditionalObject::class.java)
-    val evvoMexTaskDao = EvvoMexTaskDAO(getConnectionSource(), EvvoMexTask::class.java)
+    val soilTestTaskDao = SoilTestTaskDAO(getConnectionSource(), SoilTestTask::class.java)
     val measurementDao = MeasurementDAO(getConnectionSource(), Measurement::class.java)
     val machineTaskDao = MachineTaskDAO(getConnectionSource(), MachineTask::class.java)
     val machineDao = MachineDAO(getConnectionSource(), Machine::class.java)

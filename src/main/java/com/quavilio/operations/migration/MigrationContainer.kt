@@ -15,7 +15,7 @@ import com.quavilio.operations.migration.impl.TemplateAssignmentMigration
 import migration2.AgroItemsMigration
 import migration2.ClearLegacyPrefsMigration
 import migration2.DataDownloadMigration
-import migration2.DralaLioMeasurementTypesMigration
+import migration2.ScoutReportMeasurementTypesMigration
 import migration2.WeatherForecastMigration
 import remote.api.ApiClientProvider
 
@@ -34,16 +34,16 @@ class MigrationContainer(
      */
     fun createMigration(version: Int): Migration {
         return when (version) {
-            27 -> DralaLioMeasurementTypesMigration(apiProvider.getClient("/api/v3/"), daoHelper.writableDatabase)
+            27 -> ScoutReportMeasurementTypesMigration(apiProvider.getClient("/api/v3/"), daoHelper.writableDatabase)
             28 -> ScoutTaskSeasonMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutingTaskDao)
-            29 -> TemplateAssignmentMigration(apiProvider.getClient("/api/v3/"), daoHelper.dralaLioTemplateMeasurementTypeAssignmentDao)
+            29 -> TemplateAssignmentMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutReportTemplateMeasurementTypeAssignmentDao)
             30 -> ClearLegacyPrefsMigration(sharedPrefsHandler)
             31 -> AgroItemsMigration(apiProvider.getClient("/api/v3/"), daoHelper)
             32 -> CompanyInfoRegionMigration(apiProvider.getClient("/api/v3/"), sharedPrefsHandler)
-            33 -> ReportPointNameMigration(apiProvider.getClient("/api/v3/"), daoHelper.dralaLioPointDao)
+            33 -> ReportPointNameMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutReportPointDao)
             34 -> StorageMigration(StorageManager.obtainInstance(), daoHelper)
             35 -> ScoutTaskAgroOperationMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutingTaskDao)
-            36 -> ReportIssueNumberOfPestsMigration(apiProvider.getClient("/api/v3/"), daoHelper.dralaLioPointIssueDao)
+            36 -> ReportIssueNumberOfPestsMigration(apiProvider.getClient("/api/v3/"), daoHelper.scoutReportPointIssueDao)
             // Version 37 is the only step built with the /api/v3b/ client; the other network steps
             // use /api/v3/.
             37 -> WeatherForecastMigration(apiProvider.getClient("/api/v3b/"), daoHelper.weatherForecastDao)

@@ -11,7 +11,7 @@ import com.quavilio.operations.upload.node.UploadableNode
 import com.quavilio.operations.upload.node.root.AgroOperationNode
 import com.quavilio.operations.upload.node.root.LocalGroupNode
 import com.quavilio.operations.upload.node.root.RootNode
-import com.quavilio.operations.upload.node.root.DralaLioNode
+import com.quavilio.operations.upload.node.root.ScoutReportNode
 
 class UploadPendingItemsRetriever(
     private val daoHelper: DAOHelper,
@@ -39,7 +39,7 @@ class UploadPendingItemsRetriever(
     private fun createRootNodes(): List<RootNode<out SyncEntity>> {
         return sequenceOf(
             AgroOperationNode::class.java,
-            DralaLioNode::class.java,
+            ScoutReportNode::class.java,
             AgroRecommendationNode::class.java,
             ScoutingTaskNode::class.java,
             LocalGroupNode::class.java,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.quavilio.operations.CropioApplication
-import com.quavilio.operations.remote.api.model.DralaLioPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.Weather
 import database.DatabaseProvider
@@ -66,7 +66,7 @@ class DatabaseProviderTest {
         val helper = DAOHelper(ApplicationProvider.getApplicationContext<Context>())
         val db = helper.writableDatabase
         assertEquals(83, db.version)
-        assertTrue(DralaLioPoint.NAME in columnsOf(db, "scout_report_point"))
+        assertTrue(ScoutReportPoint.NAME in columnsOf(db, "scout_report_point"))
 
         helper.weatherForecastDao.create(Weather().apply {
             weatherableId = 7

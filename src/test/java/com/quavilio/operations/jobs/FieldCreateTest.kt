@@ -46,7 +46,7 @@ import com.leinardi.android.speeddial.SpeedDialView
 import com.quavilio.operations.ui.ralsarix.Measurement
 import com.quavilio.operations.ui.ralsarix.activity.RalsarixListActivity
 import com.quavilio.operations.ui.ralsarix.activity.RalsarixMapActivity
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapBaseFragment
 
 /** Creating a field, a local field, choosing the shown groups and the measurement tool. */
 @RunWith(AppRunner::class)
@@ -208,13 +208,13 @@ class FieldCreateTest {
     }
 
     /** From the drawer to the measurement list, then the speed-dial action with [label]. */
-    private fun newMeasurement(label: Int): RalsarixMapBaseFragment<*> {
+    private fun newMeasurement(label: Int): PlanmeterMapBaseFragment<*> {
         openMeasurements()
         device.view<SpeedDialView>(R.id.speedDial).open()
         device.settle(300)
         device.clickText(device.app.getString(label))
         device.untilShown(RalsarixMapActivity::class.java)
-        return fragment<RalsarixMapBaseFragment<*>>()
+        return fragment<PlanmeterMapBaseFragment<*>>()
     }
 
     /** The save menu item, then the name dialog with [name]. */

@@ -3,7 +3,7 @@ package com.quavilio.operations.jobs
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.widget.PopupMenu
-import app.dralalio.DralaLioBuilder
+import app.dralalio.ScoutReportBuilder
 import app.dralalio.ReportSaver
 import com.cynorix.cropio.R
 import com.quavilio.operations.common.DataServiceManager
@@ -11,13 +11,13 @@ import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.storage.StorageManager
 import com.quavilio.operations.harness.AppRunner
 import com.quavilio.operations.harness.Device
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.service.upload.UploadService
 import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.data.model.ReportPhoto
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
 import com.quavilio.operations.ui.upload.UploadActivity
-import com.quavilio.operations.upload.node.root.DralaLioNode
+import com.quavilio.operations.upload.node.root.ScoutReportNode
 import database.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,7 +44,7 @@ class UploadTest {
      * to the upload as the report editor does (at once, or later).
      */
     private fun saveReport(field: Int, uploadLater: Boolean): Int {
-        val data = DralaLioBuilder().buildReport(FieldServerId(field), null)
+        val data = ScoutReportBuilder().buildReport(FieldServerId(field), null)
         data.points.last().name = POINT
         data.points.last().latLng = LatLngModel(38.8436, -97.6052) // in Field 2, beside Field 1
         val photo = ReportPhoto(ReportPhoto.PhotoableType.POINT)
@@ -52,12 +52,12 @@ class UploadTest {
         photo.file.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         data.points.last().addPhoto(photo)
         val id = ReportSaver(DatabaseProvider.get(), SharedPreferencesHandler.getInstance(), StorageManager.getInstance()).saveReportId(data)
-        DataServiceManager.notifySaved(listOf(UploadService.Subject(DralaLioNode::class.java, id)), uploadLater, device.activity!!)
+        DataServiceManager.notifySaved(listOf(UploadService.Subject(ScoutReportNode::class.java, id)), uploadLater, device.activity!!)
         return id
     }
 
     /** The stored report, or null once it is gone (the DAO answers an empty report for a missing id). */
-    private fun report(id: Int): DralaLio? = DatabaseProvider.get().dralaLioDao.getById(id).takeIf { it.id == id }
+    private fun report(id: Int): ScoutReport? = DatabaseProvider.get().scoutReportDao.getById(id).takeIf { it.id == id }
 
     /** The review screen, from the drawer (open on a phone after sign-in), with the report's item on it. */
     private fun openReview() {

@@ -3,7 +3,7 @@ package com.quavilio.operations.db.dao
 import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.AgroRecommendation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.j256.ormlite.support.ConnectionSource
 import app.operations.data.queryByForeignEntity
 import app.fieldmodel.ColumnAlias
@@ -40,7 +40,7 @@ class AgroRecommendationDAO @Throws(SQLException::class) constructor(connectionS
         }
     }
 
-    fun listForReport(report: DralaLio): List<AgroRecommendation> {
+    fun listForReport(report: ScoutReport): List<AgroRecommendation> {
         // Looks up recommendations by the report's local id and its server id.
         return queryByForeignEntity(
             report.id,

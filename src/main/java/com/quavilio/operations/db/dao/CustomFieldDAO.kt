@@ -14,9 +14,9 @@ class CustomFieldDAO @Throws(SQLException::class) constructor(connectionSource: 
     }
 
     /**
-     * Returns only custom fields whose related_model is FieldDralaLio.
+     * Returns only custom fields whose related_model is FieldScoutReport.
      */
-    fun listFieldDralaLioFields(): List<CustomField> {
+    fun listFieldScoutReportFields(): List<CustomField> {
         return try {
             queryAsList(queryBuilder()
                     .where()

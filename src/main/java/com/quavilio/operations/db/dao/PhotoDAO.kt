@@ -3,13 +3,13 @@ package com.quavilio.operations.db.dao
 import analytics.Logger
 import com.quavilio.operations.db.dao.base.AbstractChildSyncItemDAO
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.j256.ormlite.stmt.QueryBuilder
 import com.j256.ormlite.stmt.Where
 import app.fieldmodel.ColumnAlias
 import identifiers.ParentIdPair
-import threats.DralaLioHelper
+import threats.ScoutReportHelper
 import java.sql.SQLException
 
 class PhotoDAO @Throws(SQLException::class)
@@ -50,7 +50,7 @@ constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
 		try {
 			// The report is walked and each entity goes to the collector. The collector throws
 			// StopException once the limit is reached.
-			DralaLioHelper.writeDralaLio(reportId, false, PhotoCollector(selector, list, limit))
+			ScoutReportHelper.writeScoutReport(reportId, false, PhotoCollector(selector, list, limit))
 		} catch (e: StopException) {
 			// thrown once the limit is reached to stop collecting
 		}
@@ -103,7 +103,7 @@ constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
 	fun getByEntity(syncEntity: SyncEntity, type: String, includeDeleted: Boolean = false): List<Photo> =
 		getByPhotoable(syncEntity.id, syncEntity.serverId, type, includeDeleted)
 
-	fun getByReport(report: DralaLio): List<Photo> {
+	fun getByReport(report: ScoutReport): List<Photo> {
 		try {
 			return getByReportId(report.id)
 		} catch (e: SQLException) {
@@ -121,7 +121,7 @@ constructor(connectionSource: com.j256.ormlite.support.ConnectionSource,
 	 * A photo counts only when both coordinates are nonzero, so a latitude of exactly 0.0 is left
 	 * out.
 	 */
-	fun getPhotosWithLocationCount(report: DralaLio): Int {
+	fun getPhotosWithLocationCount(report: ScoutReport): Int {
 		return getByReportId(
 			report.id,
 			selector = { it.latitude != 0.0 && it.longitude != 0.0 }

@@ -216,7 +216,7 @@ class MeasurementsUpdater(private val db: SQLiteDatabase) {
     /**
      * Holds only the fields finishTransformation needs to map a system name to an id.
      */
-    data class DralaLioMeasurementTypeView @JsonCreator constructor(
+    data class ScoutReportMeasurementTypeView @JsonCreator constructor(
         @JsonProperty(value = "system_name") val systemName: String,
         @JsonProperty(value = "id") val id: Int
     ) : EntityView
@@ -225,7 +225,7 @@ class MeasurementsUpdater(private val db: SQLiteDatabase) {
      * Second stage of the migration. It turns every "skip" row back to "false" with a numeric type
      * id.
      */
-    fun finishTransformation(measurementTypes: List<DralaLioMeasurementTypeView>) {
+    fun finishTransformation(measurementTypes: List<ScoutReportMeasurementTypeView>) {
         val skippedIds = mutableListOf<Int>()
         querySkippedMeasurements().forEachRow {
             val measurementTypeId = it.getIntColumn("id")

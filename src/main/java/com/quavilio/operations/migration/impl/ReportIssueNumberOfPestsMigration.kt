@@ -1,7 +1,7 @@
 package com.quavilio.operations.migration.impl
 
 import app.paging2.PagedListLoader
-import com.quavilio.operations.db.dao.DralaLioPointIssueDAO
+import com.quavilio.operations.db.dao.ScoutReportPointIssueDAO
 import com.quavilio.operations.migration.Migration
 import com.quavilio.operations.migration.misc.EntityView
 import com.quavilio.operations.remote.api.client.ApiClient
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 
 internal class ReportIssueNumberOfPestsMigration(
     private val apiClient: ApiClient,
-    private val dao: DralaLioPointIssueDAO
+    private val dao: ScoutReportPointIssueDAO
 ) : Migration(requiresNetwork = true) {
 
     override suspend fun migrate() {

@@ -1,7 +1,7 @@
 package com.quavilio.operations.migration.impl
 
 import app.paging2.PagedListLoader
-import com.quavilio.operations.db.dao.DralaLioPointDAO
+import com.quavilio.operations.db.dao.ScoutReportPointDAO
 import com.quavilio.operations.migration.Migration
 import com.quavilio.operations.migration.misc.EntityView
 import com.quavilio.operations.remote.api.client.ApiClient
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 
 class ReportPointNameMigration(
         private val apiClient: ApiClient,
-        private val dao: DralaLioPointDAO
+        private val dao: ScoutReportPointDAO
 ) : Migration(true) {
 
     override suspend fun migrate() {

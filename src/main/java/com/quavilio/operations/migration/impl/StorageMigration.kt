@@ -63,8 +63,8 @@ class StorageMigration(
     class NoRootResolvedException: RuntimeException()
 
     /**
-     * Photo paths are root/Cropio/Photos/FieldDralaLio/<id>.jpg, e.g. id 42 gives
-     * .../FieldDralaLio/42.jpg.
+     * Photo paths are root/Cropio/Photos/FieldScoutReport/<id>.jpg, e.g. id 42 gives
+     * .../FieldScoutReport/42.jpg.
      */
     class StorageLayout(
             val root: File = resolveDefaultRoot()

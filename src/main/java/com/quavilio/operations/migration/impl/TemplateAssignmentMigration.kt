@@ -1,18 +1,18 @@
 package com.quavilio.operations.migration.impl
 
 import app.paging2.PagedListLoader
-import com.quavilio.operations.db.dao.DralaLioTemplateMeasurementTypeAssignmentDAO
+import com.quavilio.operations.db.dao.ScoutReportTemplateMeasurementTypeAssignmentDAO
 import com.quavilio.operations.migration.Migration
 import com.quavilio.operations.remote.api.client.ApiClient
-import com.quavilio.operations.remote.api.model.DralaLioTemplateMeasurementTypeAssignment
+import com.quavilio.operations.remote.api.model.ScoutReportTemplateMeasurementTypeAssignment
 
 class TemplateAssignmentMigration(
         private val apiClient: ApiClient,
-        private val dao: DralaLioTemplateMeasurementTypeAssignmentDAO
+        private val dao: ScoutReportTemplateMeasurementTypeAssignmentDAO
 ) : Migration(true) {
 
     override suspend fun migrate() {
-        PagedListLoader(DralaLioTemplateMeasurementTypeAssignment::class.java) {
+        PagedListLoader(ScoutReportTemplateMeasurementTypeAssignment::class.java) {
             apiClient.getMetaList("scout_report_template_measurement_type_assignments", it)
         }.apply {
             loadAllPages {

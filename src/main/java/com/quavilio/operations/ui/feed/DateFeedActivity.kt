@@ -10,7 +10,7 @@ import app.ui.toolbar.FragmentNavigator
 import app.util.getSerializable
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import ui.feed.adapter.GroupsFeedAdapter.GroupItemClickListener
 import com.quavilio.operations.ui.feed.fragment.BaseFeedFragment.FeedCategory
@@ -64,7 +64,7 @@ class DateFeedActivity : ToolbarActivity(), FragmentNavigator, GroupItemClickLis
      */
     override fun onItemClick(date: Date, category: FeedCategory) = throw NotImplementedError()
 
-    override fun onReportClick(report: DralaLio) {
+    override fun onReportClick(report: ScoutReport) {
         val args = ReportViewActivity.Arguments(report.id)
         ReportViewActivity.start(this, args)
     }

@@ -17,7 +17,7 @@ import app.util.observe
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.scout.report.view.ReportViewActivity
@@ -99,10 +99,10 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
     }
 
     /**
-     * Moving to another field is offered only for DralaLio.
+     * Moving to another field is offered only for ScoutReport.
      */
     private fun onMoveFieldItemClicked(entity: SyncEntity): (() -> Unit)? {
-        return if (entity is DralaLio) {
+        return if (entity is ScoutReport) {
             {
                 showFieldMover(entity.id)
             }
@@ -114,7 +114,7 @@ class UploadActivity : StarterActivity(), PrimaryUploadItem.MenuClickListener {
 
     private fun onOpenItemClicked(entity: SyncEntity): (() -> Unit)? {
         return when (entity) {
-            is DralaLio -> {
+            is ScoutReport -> {
                 {
                     ReportViewActivity.start(
                         this,

@@ -9,9 +9,9 @@ import com.quavilio.operations.common.storage.StorageManager
 import com.quavilio.operations.db.DAOHelper
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.AgroRecommendation
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.service.upload.UploadService
@@ -23,7 +23,7 @@ import com.quavilio.operations.upload.error.model.UploadError
 import cleanup.AgroRecommendationCleanup
 import cleanup.DatabaseCleanup
 import cleanup.LocalCleanup
-import cleanup.DralaLioCleanup
+import cleanup.ScoutReportCleanup
 import cleanup.SyncCleanup
 import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
@@ -151,7 +151,7 @@ class UploadViewModel(
         val id = entity.id
         val daoHelper = DatabaseProvider.getDaoHelper()
         val cleaner: SyncCleanup = when (entity) {
-            is DralaLio -> DralaLioCleanup(
+            is ScoutReport -> ScoutReportCleanup(
                 StorageManager.obtainInstance()
             )
 
@@ -175,7 +175,7 @@ class UploadViewModel(
             // Must cover the same types as createRevertAction, or canRevert would offer a revert
             // that throws here.
             val cleaner: SyncCleanup = when (entity) {
-                is DralaLio -> DralaLioCleanup(
+                is ScoutReport -> ScoutReportCleanup(
                     StorageManager.obtainInstance()
                 )
 
@@ -221,19 +221,19 @@ class UploadViewModel(
     }
 
     /**
-     * DralaLio yields the field name, the other matched types yield looked-up objects, and any
+     * ScoutReport yields the field name, the other matched types yield looked-up objects, and any
      * other type yields null.
      */
     private fun resolveEntityLabel(entity: SyncEntity): Serializable? = when (entity) {
-        is DralaLioPointIssue -> {
+        is ScoutReportPointIssue -> {
             daoHelper.plantThreatDao.getById(entity.plantThreatId)
         }
 
-        is DralaLioPointMeasurement -> {
-            daoHelper.dralaLioMeasurementTypeDao.getById(entity.measurementTypeId)
+        is ScoutReportPointMeasurement -> {
+            daoHelper.scoutReportMeasurementTypeDao.getById(entity.measurementTypeId)
         }
 
-        is DralaLio -> {
+        is ScoutReport -> {
             // A report's field is either a server field or a local one, each read from its own
             // DAO.
             when (val id = FieldId.createFor(entity)) {

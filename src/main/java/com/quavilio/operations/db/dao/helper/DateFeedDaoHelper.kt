@@ -1,9 +1,9 @@
 package com.quavilio.operations.db.dao.helper
 
 import com.quavilio.operations.db.dao.AgroOperationDAO
-import com.quavilio.operations.db.dao.DralaLioDAO
+import com.quavilio.operations.db.dao.ScoutReportDAO
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.fasterxml.jackson.databind.util.ISO8601DateFormat
 import database.DatabaseProvider
 import database.GroupSqlBuilder
@@ -21,7 +21,7 @@ class DateFeedDaoHelper {
      */
     @Synchronized private fun formatDate(date: Date) = dateFormat.format(date)
 
-    private val reportDao: DralaLioDAO by lazy { DatabaseProvider.getInstance().dralaLioDao }
+    private val reportDao: ScoutReportDAO by lazy { DatabaseProvider.getInstance().scoutReportDao }
     private val agroOperationDao: AgroOperationDAO by lazy { DatabaseProvider.getInstance().agroOperationDao }
 
     data class FeedItem(val date: Date, val itemId: Int, val feedDateType: FeedItemType)
@@ -98,7 +98,7 @@ class DateFeedDaoHelper {
     }
 
     @Throws(SQLException::class)
-    fun getReportsForDate(date: Date, selectedGroups: GroupSelection, limit: Long?): List<DralaLio> {
+    fun getReportsForDate(date: Date, selectedGroups: GroupSelection, limit: Long?): List<ScoutReport> {
         val builder = reportDao.queryBuilder()
         val sqlDate = DateUtils2.isoDateFormat.format(date)
         // Unlike operations, report dates are compared without the 'localtime' shift, as in

@@ -32,14 +32,14 @@ class AgroRecommendation : SyncEntity(), ChildEntity {
     @DatabaseField(columnName = FIELD_SCOUT_REPORT_SERVER_ID, dataType = DataType.INTEGER)
     @JsonProperty(FIELD_SCOUT_REPORT_ID)
     @JsonInclude(value = JsonInclude.Include.NON_DEFAULT, content = JsonInclude.Include.NON_NULL)
-    var dralaLioServerId: Int = 0
+    var scoutReportServerId: Int = 0
 
     /**
      * The local parent id is kept in the DB only and never appears in JSON.
      */
     @DatabaseField(columnName = FIELD_SCOUT_REPORT_LOCAL_ID, dataType = DataType.INTEGER)
     @JsonIgnore
-    var dralaLioLocalId: Int = 0
+    var scoutReportLocalId: Int = 0
 
     @DatabaseField(columnName = "created_at", dataType = DataType.DATE)
     @JsonProperty("created_at")
@@ -54,13 +54,13 @@ class AgroRecommendation : SyncEntity(), ChildEntity {
      * Only the server-side parent id changes here; the local id is untouched.
      */
     override fun setParentServerId(serverId: Int) {
-        dralaLioServerId = serverId
+        scoutReportServerId = serverId
     }
 
     /**
      * Local id first, then server id; either can be 0 if not yet set.
      */
-    override val parentIds get() = ParentIdPair(dralaLioLocalId, dralaLioServerId)
+    override val parentIds get() = ParentIdPair(scoutReportLocalId, scoutReportServerId)
 
     companion object {
         internal const val CONSULTANT_ID = "consultant_id"

@@ -49,7 +49,7 @@ internal class RecommendationViewModel : ViewModel() {
 		// subtitle.
 		val recommendationCreatedAt = recommendation.createdAt?.let { dateFormat.format(it) } ?: ""
 		// This is the scout report itself. It supplies the time, id, description and photos.
-		val reportTime = helper.dralaLioDao.getByAgroRecommendation(recommendation)
+		val reportTime = helper.scoutReportDao.getByAgroRecommendation(recommendation)
 		val dateFormatReport = SimpleDateFormat("dd MMM yyyy, HH:mm")
 		val reportTimeString = dateFormatReport.format(reportTime.getReportTime())
 		val photos = helper.photoDao.getByReport(reportTime)

@@ -12,18 +12,18 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.databinding.ListItemBinding
 import app.resource.lookup.WorkTypeIconMapper
 import app.sync.model.OperationItem
-import app.sync.model.DralaLioItem
+import app.sync.model.ScoutReportItem
 import app.sync.model.SyncItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.agro.operation.list.OperationsAdapter
 import com.cynorix.cropio.R
 import java.text.SimpleDateFormat
-import threats.DralaLioHelper
+import threats.ScoutReportHelper
 
 abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
     val context: Context,
@@ -49,12 +49,12 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
     }
 
     interface ItemClickListener {
-        fun onReportClick(report: DralaLio)
+        fun onReportClick(report: ScoutReport)
         fun onOperationClick(operation: AgroOperation)
     }
 
-    protected open fun onReportClicked(dralaLio: DralaLio) {
-        itemClickListener.onReportClick(dralaLio)
+    protected open fun onReportClicked(scoutReport: ScoutReport) {
+        itemClickListener.onReportClick(scoutReport)
     }
 
     protected open fun onOperationClicked(operation: AgroOperation) {
@@ -82,8 +82,8 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
 
     protected fun bind(binding: ListItemBinding, feedItem: SyncItem<*>) {
         val id = entityId(feedItem.entity)
-        if (feedItem is DralaLioItem) {
-            val dralaLio: DralaLio = feedItem.entity
+        if (feedItem is ScoutReportItem) {
+            val scoutReport: ScoutReport = feedItem.entity
             binding.title1.text = feedItem.fieldName
 
             binding.title2.text = feedItem.groupPath.toString()
@@ -94,7 +94,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
 
             // listOfNotNull drops a missing user name, giving "09:30" rather than "09:30, ".
             val detailsText = listOfNotNull(
-                    dateFormat.format(dralaLio.getReportTime()),
+                    dateFormat.format(scoutReport.getReportTime()),
                     userName
             )
                     .joinToString(", ")
@@ -109,15 +109,15 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
 
             binding.root.setOnClickListener {
                 if (shouldHandleClick(id)) {
-                    selectEntity(dralaLio)
-                    onReportClicked(dralaLio)
+                    selectEntity(scoutReport)
+                    onReportClicked(scoutReport)
                 }
             }
 
             binding.moreButton.visibility = View.VISIBLE
             binding.moreButton.setOnClickListener {
                 // Without a phone number an empty string is passed.
-                DralaLioHelper.showActionsPopup(context, it, feedItem.user?.mobilePhone ?: "")
+                ScoutReportHelper.showActionsPopup(context, it, feedItem.user?.mobilePhone ?: "")
             }
         } else if (feedItem is OperationItem) {
             val operation: AgroOperation = feedItem.entity
@@ -164,7 +164,7 @@ abstract class BaseFeedAdapter<T, VH : RecyclerView.ViewHolder>(
      */
     private fun entityId(entity: SyncEntity?): Int {
         val entityId = when (entity) {
-            is DralaLio -> entity.id
+            is ScoutReport -> entity.id
             is AgroOperation -> -entity.id
             else -> 0
         }

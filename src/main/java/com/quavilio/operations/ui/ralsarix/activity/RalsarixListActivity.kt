@@ -18,8 +18,8 @@ import app.viewmodel3.ValueProvider
 import com.quavilio.operations.common.utils.Utils
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.ui.ralsarix.Measurement
-import com.quavilio.operations.ui.ralsarix.RalsarixListAdapter
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapViewFragment
+import com.quavilio.operations.ui.ralsarix.PlanmeterListAdapter
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapViewFragment
 import com.cynorix.cropio.R
 
 /**
@@ -106,7 +106,7 @@ class RalsarixListActivity : StarterActivity(), ValueProvider {
         deviceStrategy.saveState(outState)
     }
 
-    abstract class DeviceStrategy : RalsarixListAdapter.MeasurementClickListener {
+    abstract class DeviceStrategy : PlanmeterListAdapter.MeasurementClickListener {
         open fun restoreState(bundle: Bundle?) {
 
         }
@@ -128,7 +128,7 @@ class RalsarixListActivity : StarterActivity(), ValueProvider {
     }
 
     private inner class TabletStrategy : DeviceStrategy(),
-        RalsarixMapViewFragment.OnMeasurementRemovedListener, FragmentNavigator {
+        PlanmeterMapViewFragment.OnMeasurementRemovedListener, FragmentNavigator {
 
         private lateinit var viewModel: CounterViewModel
 
@@ -141,8 +141,8 @@ class RalsarixListActivity : StarterActivity(), ValueProvider {
         private fun getContentFragment(): BaseFragment? =
             Utils.findFragmentById(supportFragmentManager, R.id.view_fragment) as BaseFragment?
 
-        private fun getMapFragment(): RalsarixMapViewFragment<*>? {
-            return getContentFragment() as? RalsarixMapViewFragment<*>
+        private fun getMapFragment(): PlanmeterMapViewFragment<*>? {
+            return getContentFragment() as? PlanmeterMapViewFragment<*>
         }
 
         private val detailsToolbar: Toolbar?

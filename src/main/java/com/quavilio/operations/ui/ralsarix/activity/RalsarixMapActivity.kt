@@ -14,21 +14,21 @@ import app.util.getSerializable
 import app.viewmodel3.ValueProvider
 import com.quavilio.operations.common.utils.requireSupportActionBar
 import com.quavilio.operations.ui.ralsarix.Measurement
-import com.quavilio.operations.ui.ralsarix.fragment.area.RalsarixAreaCreateFragment
-import com.quavilio.operations.ui.ralsarix.fragment.area.RalsarixAreaViewFragment
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapBaseFragment
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapCreateBaseFragment
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapViewFragment
-import com.quavilio.operations.ui.ralsarix.fragment.distance.RalsarixDistanceCreateFragment
-import com.quavilio.operations.ui.ralsarix.fragment.distance.RalsarixDistanceViewFragment
-import com.quavilio.operations.ui.ralsarix.fragment.tracking.RalsarixTrackingAreaCreateFragment
+import com.quavilio.operations.ui.ralsarix.fragment.area.PlanmeterAreaCreateFragment
+import com.quavilio.operations.ui.ralsarix.fragment.area.PlanmeterAreaViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapCreateBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.distance.PlanmeterDistanceCreateFragment
+import com.quavilio.operations.ui.ralsarix.fragment.distance.PlanmeterDistanceViewFragment
+import com.quavilio.operations.ui.ralsarix.fragment.tracking.PlanmeterTrackingAreaCreateFragment
 import com.cynorix.cropio.R
 
 /**
  * Hosts one create or view map fragment, chosen by the mode and type extras.
  */
 class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
-    RalsarixMapViewFragment.OnMeasurementRemovedListener, ValueProvider {
+    PlanmeterMapViewFragment.OnMeasurementRemovedListener, ValueProvider {
 
     enum class MeasurementMode {
         CREATE,
@@ -40,21 +40,21 @@ class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
          * Exhaustive when: a new Measurement.Type must be mapped here and in newViewFragment
          * before this compiles.
          */
-        private fun createFragmentFor(type: Measurement.Type): RalsarixMapCreateBaseFragment<*> {
+        private fun createFragmentFor(type: Measurement.Type): PlanmeterMapCreateBaseFragment<*> {
             return when (type) {
-                Measurement.Type.DISTANCE -> RalsarixDistanceCreateFragment()
-                Measurement.Type.AREA -> RalsarixAreaCreateFragment()
-                Measurement.Type.AREA_TRACKING -> RalsarixTrackingAreaCreateFragment()
+                Measurement.Type.DISTANCE -> PlanmeterDistanceCreateFragment()
+                Measurement.Type.AREA -> PlanmeterAreaCreateFragment()
+                Measurement.Type.AREA_TRACKING -> PlanmeterTrackingAreaCreateFragment()
             }
         }
 
-        fun newViewFragment(type: Measurement.Type, measurementId: Int): RalsarixMapViewFragment<*> {
+        fun newViewFragment(type: Measurement.Type, measurementId: Int): PlanmeterMapViewFragment<*> {
             return when (type) {
-                Measurement.Type.DISTANCE -> RalsarixDistanceViewFragment.newInstance(measurementId)
-                Measurement.Type.AREA -> RalsarixAreaViewFragment.newInstance(measurementId)
+                Measurement.Type.DISTANCE -> PlanmeterDistanceViewFragment.newInstance(measurementId)
+                Measurement.Type.AREA -> PlanmeterAreaViewFragment.newInstance(measurementId)
                 Measurement.Type.AREA_TRACKING -> {
                     // Tracked areas are shown with the area view.
-                    RalsarixAreaViewFragment.newInstance(measurementId)
+                    PlanmeterAreaViewFragment.newInstance(measurementId)
                 }
             }
         }
@@ -113,7 +113,7 @@ class RalsarixMapActivity : StarterActivity(), FragmentNavigator,
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // replacing it would drop its state.
         if (bundle == null) {
-            val fragment: RalsarixMapBaseFragment<*> = when (measurementMode) {
+            val fragment: PlanmeterMapBaseFragment<*> = when (measurementMode) {
                 MeasurementMode.VIEW ->
                     newViewFragment(measurementType, intent.getIntExtra("id", 0))
                 MeasurementMode.CREATE ->

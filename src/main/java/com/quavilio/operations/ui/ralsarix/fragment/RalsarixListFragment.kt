@@ -17,10 +17,10 @@ import com.quavilio.operations.common.utils.getColorCompat
 import com.quavilio.operations.ui.ralsarix.Measurement.Type.AREA
 import com.quavilio.operations.ui.ralsarix.Measurement.Type.AREA_TRACKING
 import com.quavilio.operations.ui.ralsarix.Measurement.Type.DISTANCE
-import com.quavilio.operations.ui.ralsarix.RalsarixListAdapter
+import com.quavilio.operations.ui.ralsarix.PlanmeterListAdapter
 import com.quavilio.operations.ui.ralsarix.activity.RalsarixMapActivity
 import com.quavilio.operations.ui.ralsarix.activity.RalsarixMapActivity.MeasurementMode.CREATE
-import com.quavilio.operations.ui.ralsarix.viewmodel.RalsarixListFragmentViewModel
+import com.quavilio.operations.ui.ralsarix.viewmodel.PlanmeterListFragmentViewModel
 import com.leinardi.android.speeddial.SpeedDialActionItem
 import com.cynorix.cropio.R
 import database.DatabaseProvider
@@ -33,9 +33,9 @@ import app.viewmodel3.CounterViewModel
 
 class RalsarixListFragment : BaseFragment() {
 
-    private lateinit var viewModel: RalsarixListFragmentViewModel
+    private lateinit var viewModel: PlanmeterListFragmentViewModel
     private lateinit var binding: AbstractSpeedDialListBinding
-    private lateinit var itemClickListener: RalsarixListAdapter.MeasurementClickListener
+    private lateinit var itemClickListener: PlanmeterListAdapter.MeasurementClickListener
 
     /**
      * The cast fails here, at attach, if the object obtained from the activity is not a
@@ -44,7 +44,7 @@ class RalsarixListFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         itemClickListener =
-            getMapFromActivity(requireActivity()) as RalsarixListAdapter.MeasurementClickListener
+            getMapFromActivity(requireActivity()) as PlanmeterListAdapter.MeasurementClickListener
     }
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class RalsarixListFragment : BaseFragment() {
         // Scoped to this fragment, unlike the activity-scoped CounterViewModel used for tablet
         // selection.
         viewModel = ViewModelProviders.of(this)
-            .get(RalsarixListFragmentViewModel::class.java)
+            .get(PlanmeterListFragmentViewModel::class.java)
 
         binding.list.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -78,7 +78,7 @@ class RalsarixListFragment : BaseFragment() {
             val isFirstLoad = binding.list.adapter == null
             // A new adapter is built on every emission, so isFirstLoad has to be read before this
             // assignment. A null list throws.
-            binding.list.adapter = RalsarixListAdapter(
+            binding.list.adapter = PlanmeterListAdapter(
                 lifecycleScope,
                 measurements!!,
                 itemClickListener
@@ -88,7 +88,7 @@ class RalsarixListFragment : BaseFragment() {
             // A replacement adapter takes over the current selection.
             if (!isFirstLoad && isTablet) ViewModelProviders.of(requireActivity())
                 .get(CounterViewModel::class.java).counter.value
-                ?.let { (binding.list.adapter as RalsarixListAdapter).setSelectedId(it) }
+                ?.let { (binding.list.adapter as PlanmeterListAdapter).setSelectedId(it) }
         }
 
         // These IDs must match the branches of the action listener below.
@@ -163,7 +163,7 @@ class RalsarixListFragment : BaseFragment() {
         // The cast holds because this is only called after the first adapter is set. It applies to
         // whichever adapter is current when the counter changes.
         viewModel.counter.observe(viewLifecycleOwner) { id ->
-            (binding.list.adapter as RalsarixListAdapter).setSelectedId(id)
+            (binding.list.adapter as PlanmeterListAdapter).setSelectedId(id)
         }
     }
 }

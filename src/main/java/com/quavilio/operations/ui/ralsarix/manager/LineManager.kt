@@ -18,7 +18,7 @@ import app.geometry.toPoint
  */
 open class LineManager(
     context: Context,
-) : RalsarixManager(context) {
+) : PlanmeterManager(context) {
 
     protected lateinit var lineSource: GeoJsonSource
 

@@ -29,7 +29,7 @@ import kotlin.math.abs
  */
 open class PolygonManager(
     context: Context
-) : RalsarixManager(context) {
+) : PlanmeterManager(context) {
 
     private lateinit var fillManager: FillManager
     private var fillLayer: Fill? = null

@@ -68,7 +68,7 @@ class ScoutingTaskViewFragment : BaseFragment(), UserPickerFragment.OnUserPicked
             // Reload whenever tasks, reports or assignments change
             val changes = MediatorLiveData<Void>()
             changes.addSource(it.scoutingTaskDao.daoLiveData) { value -> changes.value = value }
-            changes.addSource(it.dralaLioDao.daoLiveData) { value -> changes.value = value }
+            changes.addSource(it.scoutReportDao.daoLiveData) { value -> changes.value = value }
             changes.addSource(it.scoutingTaskUserAssignmentDao.daoLiveData) { value -> changes.value = value }
             // reloadData does nothing until a positive task id has been set.
             changes.observeChanges(this, true) { viewModel.reloadData() }

@@ -7,7 +7,7 @@ import app.async.runInBackground
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.Crop
 import com.quavilio.operations.remote.api.model.Field
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.User
 import database.DatabaseProvider
@@ -42,7 +42,7 @@ class ScoutingTaskViewFragmentViewModel : ViewModel() {
             // crop in another season.
             val cropId = helper.fieldDao.getCropIdForFieldInYear(task.fieldId, Calendar.getInstance().get(Calendar.YEAR))
             val crop = helper.cropDao.getById(cropId)
-            val report = helper.dralaLioDao.getByTaskServerId(task.serverId)
+            val report = helper.scoutReportDao.getByTaskServerId(task.serverId)
                 .takeIf { report -> report != null && !report.isDeleted }
             val responsibles = helper.scoutingTaskUserAssignmentDao.getResponsibleUsers(taskId)
             // The operation stays null when the task has no agroOperationServerId.
@@ -66,7 +66,7 @@ class ScoutingTaskViewFragmentViewModel : ViewModel() {
         val field: Field,
         val crop: Crop,
         val scoutingTask: ScoutingTask,
-        val report: DralaLio?,
+        val report: ScoutReport?,
         val authorName: String,
         val responsibles: List<User>,
         val agroOperation: AgroOperation?,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.async.AsyncLiveDataUtils
 import com.quavilio.operations.remote.api.model.Field
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
@@ -42,10 +42,10 @@ class ReportFieldMoverDialogViewModel : ViewModel() {
         offsetByMeters(latLng, meters, direction.bearing)
 
     // Area around the report's points, else its photos, else the whole world
-    private fun computeReportBounds(report: DralaLio): LatLngBounds {
+    private fun computeReportBounds(report: ScoutReport): LatLngBounds {
         val databaseHelper = DatabaseProvider.getHelper()
 
-        val reportPoints = databaseHelper.dralaLioPointDao.getByReportId(
+        val reportPoints = databaseHelper.scoutReportPointDao.getByReportId(
             reportId = report.id,
             serverReportId = report.serverId
         )
@@ -99,7 +99,7 @@ class ReportFieldMoverDialogViewModel : ViewModel() {
 
     fun loadFieldList(reportId: Int): LiveData<List<Field>> = liveData(context = Dispatchers.IO) {
         val databaseHelper = DatabaseProvider.getHelper()
-        val report = databaseHelper.dralaLioDao.getById(reportId)
+        val report = databaseHelper.scoutReportDao.getById(reportId)
         val bounds = computeReportBounds(report)
         val fields = databaseHelper.fieldDao.getFieldsInBounds(bounds).toMutableList()
         fields.sortBy { it.name }
@@ -109,7 +109,7 @@ class ReportFieldMoverDialogViewModel : ViewModel() {
     fun moveReportField(reportId: Int, fieldId: Int) {
         // The update runs in the background and the caller gets no result back.
         AsyncLiveDataUtils.runInBackground {
-            val reportDao = DatabaseProvider.getHelper().dralaLioDao
+            val reportDao = DatabaseProvider.getHelper().scoutReportDao
             reportDao.getById(reportId)
                 .apply {
                     this.fieldId = fieldId

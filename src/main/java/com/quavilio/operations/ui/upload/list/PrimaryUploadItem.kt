@@ -14,7 +14,7 @@ import com.quavilio.operations.remote.api.model.AgroRecommendation
 import com.quavilio.operations.remote.api.model.Field
 import com.quavilio.operations.remote.api.model.LocalGroup
 import com.quavilio.operations.remote.api.model.MtfmiMixItem
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.ui.agro.operation.list.OperationsAdapter
@@ -176,10 +176,10 @@ class PrimaryUploadItem(
             if (payloads.contains(UploadItem.PAYLOAD_MARKER)) return
 
             val (title, subtitle) = when (entity) {
-                is DralaLio -> {
+                is ScoutReport -> {
                     val title = context.getString(R.string.scout_report)
                     val date = DateUtils2.format(entity.getReportTime(), DateUtils2.dateTimeFormat)
-                    // DralaLio rows need data to be a String. The subtitle is that text and the
+                    // ScoutReport rows need data to be a String. The subtitle is that text and the
                     // date on two lines.
                     val secondary = (itemContext.data.requireNotNull() as String) + "\n" + date
                     title to secondary

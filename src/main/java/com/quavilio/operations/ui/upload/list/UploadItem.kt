@@ -15,12 +15,12 @@ import com.quavilio.operations.remote.api.model.MixItem
 import com.quavilio.operations.remote.api.model.MtfmiMixItem
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.PlantThreat
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioMeasurementType
-import com.quavilio.operations.remote.api.model.DralaLioPoint
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointIssuePlantPart
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportMeasurementType
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssuePlantPart
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.quavilio.operations.upload.ModificationStatus
@@ -121,23 +121,23 @@ abstract class UploadItem<T : ViewDataBinding>(
     }
 
     /**
-     * For measurements and issues, data must be non-null and a DralaLioMeasurementType or
+     * For measurements and issues, data must be non-null and a ScoutReportMeasurementType or
      * PlantThreat, or the cast throws.
      */
     protected fun updateTypeIcon(imageView: ImageView, contextEntity: ItemContext) {
         val iconId = when (contextEntity.entity) {
             is AgroOperation -> R.drawable.ic_agro_operation
             is MixItem -> R.drawable.ic_mix_item
-            is DralaLio -> R.drawable.ic_reports_bottom_nav
+            is ScoutReport -> R.drawable.ic_reports_bottom_nav
             is Photo -> R.drawable.ic_photo
-            is DralaLioPointMeasurement -> ThreatResources.getMeasurementIcon(
-                (contextEntity.data.requireNotNull() as DralaLioMeasurementType).systemName
+            is ScoutReportPointMeasurement -> ThreatResources.getMeasurementIcon(
+                (contextEntity.data.requireNotNull() as ScoutReportMeasurementType).systemName
             )
-            is DralaLioPointIssue -> ThreatResources.getTypeIcon(
+            is ScoutReportPointIssue -> ThreatResources.getTypeIcon(
                 (contextEntity.data.requireNotNull() as PlantThreat).threatType
             )
-            is DralaLioPoint -> R.drawable.ic_report_point
-            is DralaLioPointIssuePlantPart -> R.drawable.ic_plant_part
+            is ScoutReportPoint -> R.drawable.ic_report_point
+            is ScoutReportPointIssuePlantPart -> R.drawable.ic_plant_part
             is ScoutingTask, is AgroRecommendation, is LocalField, is LocalGroup, is MtfmiMixItem -> R.drawable.ic_report_point
             else -> throw IllegalArgumentException("Unhandled: ${contextEntity.entity::class.java.simpleName}")
         }

@@ -19,12 +19,12 @@ import com.quavilio.operations.remote.api.model.MixItem
 import com.quavilio.operations.remote.api.model.MtfmiMixItem
 import com.quavilio.operations.remote.api.model.Photo
 import com.quavilio.operations.remote.api.model.PlantThreat
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioMeasurementType
-import com.quavilio.operations.remote.api.model.DralaLioPoint
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointIssuePlantPart
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportMeasurementType
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssuePlantPart
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.ui.scout.report.photo.ReportPhotosActivity
 import com.quavilio.operations.ui.upload.UploadActivity
@@ -100,7 +100,7 @@ class UploadSecondaryItem(
 
             // Every entity class shown here needs a branch; any other type throws.
             val mainText: String = when (entity) {
-                is DralaLio -> context.getString(R.string.entity_base_info)
+                is ScoutReport -> context.getString(R.string.entity_base_info)
                 is AgroOperation -> context.getString(R.string.entity_base_info)
                 is AgroRecommendation -> context.getString(R.string.entity_base_info)
                 is ScoutingTask -> context.getString(R.string.entity_base_info)
@@ -108,19 +108,19 @@ class UploadSecondaryItem(
                 is MixItem -> {
                     entity.applicableType
                 }
-                is DralaLioPoint -> context.getString(R.string.entity_point)
-                is DralaLioPointIssue -> {
+                is ScoutReportPoint -> context.getString(R.string.entity_point)
+                is ScoutReportPointIssue -> {
                     // The title comes from the context data, which is expected to be a
                     // PlantThreat.
                     val threat = itemContext.data as PlantThreat
                     val titleRes = ThreatResources.getTypeLabel(threat.threatType)
                     context.getString(titleRes)
                 }
-                is DralaLioPointIssuePlantPart -> context.getString(R.string.entity_plant_part)
-                is DralaLioPointMeasurement -> {
+                is ScoutReportPointIssuePlantPart -> context.getString(R.string.entity_plant_part)
+                is ScoutReportPointMeasurement -> {
                     // The context data is expected to be the measurement type whose name
                     // labels the row.
-                    val measurementType = itemContext.data as DralaLioMeasurementType
+                    val measurementType = itemContext.data as ScoutReportMeasurementType
                     measurementType.humanName
                 }
                 is LocalField -> context.getString(R.string.field)

@@ -13,11 +13,11 @@ import com.quavilio.operations.remote.api.model.LocalGroup
 import com.quavilio.operations.remote.api.model.MixItem
 import com.quavilio.operations.remote.api.model.MtfmiMixItem
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.remote.api.model.DralaLio
-import com.quavilio.operations.remote.api.model.DralaLioPoint
-import com.quavilio.operations.remote.api.model.DralaLioPointIssue
-import com.quavilio.operations.remote.api.model.DralaLioPointIssuePlantPart
-import com.quavilio.operations.remote.api.model.DralaLioPointMeasurement
+import com.quavilio.operations.remote.api.model.ScoutReport
+import com.quavilio.operations.remote.api.model.ScoutReportPoint
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssue
+import com.quavilio.operations.remote.api.model.ScoutReportPointIssuePlantPart
+import com.quavilio.operations.remote.api.model.ScoutReportPointMeasurement
 import com.quavilio.operations.remote.api.model.ScoutingTask
 import com.quavilio.operations.remote.api.model.SyncEntity
 import com.fasterxml.jackson.annotation.JsonAlias
@@ -86,13 +86,13 @@ open class ApiError private constructor(
     ): Map<String, List<String>> {
         // Entity types with no controller keep their raw keys. An unlisted type throws.
         val controller = when (entity) {
-            is DralaLio -> "field_scout_report"
+            is ScoutReport -> "field_scout_report"
             is AgroOperation -> "agro_operation"
             is Photo -> "photo"
-            is DralaLioPoint -> "scout_report_point"
-            is DralaLioPointIssue -> "scout_report_point_issue"
-            is DralaLioPointMeasurement -> "scout_report_point_measurement"
-            is DralaLioPointIssuePlantPart -> "plant_parts"
+            is ScoutReportPoint -> "scout_report_point"
+            is ScoutReportPointIssue -> "scout_report_point_issue"
+            is ScoutReportPointMeasurement -> "scout_report_point_measurement"
+            is ScoutReportPointIssuePlantPart -> "plant_parts"
             is ScoutingTask -> "scouting_task"
             is AgroRecommendation -> "agro_recommendation"
             is MixItem,

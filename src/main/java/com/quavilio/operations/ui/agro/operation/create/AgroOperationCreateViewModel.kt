@@ -24,8 +24,8 @@ class AgroOperationCreateViewModel(application: Application) : AndroidViewModel(
                 groupableId = helper.fieldDao.findById(operation.fieldId).groupId
                 groupableType = "FieldGroup"
                 // Both the report's server id and its local id are stored.
-                dralaLioServerId = helper.dralaLioDao.findById(recommendationReportId).serverId
-                dralaLioLocalId = recommendationReportId
+                scoutReportServerId = helper.scoutReportDao.findById(recommendationReportId).serverId
+                scoutReportLocalId = recommendationReportId
                 consultantId = SharedPreferencesHandler.getInstance().getConsultantId()
                 modificationStatus = ModificationStatus.CREATED
             }

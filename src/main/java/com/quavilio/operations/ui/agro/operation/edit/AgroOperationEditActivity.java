@@ -33,7 +33,7 @@ import app.remote.callback.ValueSetter;
 import database.DatabaseProvider;
 import app.databinding.StepperScreenBinding;
 import formatting.OperationLockChecker;
-import app.fragment.pager.LorlaRenPagerAdapter;
+import app.fragment.pager.FieldOperationPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class AgroOperationEditActivity
     private void bindData(OperationData data) {
         this.data = data;
         AgroOperation operation = data.operation;
-        binding.stepper.setAdapter(new LorlaRenPagerAdapter(
+        binding.stepper.setAdapter(new FieldOperationPagerAdapter(
                 getSupportFragmentManager(),
                 this,
                 data.operation.getId(),

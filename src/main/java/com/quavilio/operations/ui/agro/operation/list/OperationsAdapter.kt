@@ -20,7 +20,7 @@ import app.util2.DateUtils2
 import com.quavilio.operations.common.utils.inflateBinding
 import com.quavilio.operations.remote.api.model.AgroOperation
 import com.quavilio.operations.remote.api.model.NameEntity
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import com.quavilio.operations.ui.agro.operation.view.AgroOperationViewActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.quavilio.operations.upload.node.root.AgroOperationNode
@@ -92,7 +92,7 @@ class OperationsAdapter(
         }
     }
 
-    private fun bindEvvoMex(task: EvvoMexTask, binding: TitleSubtitleBinding) {
+    private fun bindSoilTest(task: SoilTestTask, binding: TitleSubtitleBinding) {
         val text: String? = DateUtils2.format(task.createdAt, DateUtils2.dayMonthYearFormat)
         binding.date.text = text
         binding.title.text = task.name
@@ -133,10 +133,10 @@ class OperationsAdapter(
             }
 
             1 -> {
-                val viewHolder1 = holder as EvvoMexViewHolder
+                val viewHolder1 = holder as SoilTestViewHolder
                 val item1: OperationListItem = getItem(position)
-                val task: EvvoMexTask = item1.soilTask!!
-                bindEvvoMex(task, viewHolder1.binding)
+                val task: SoilTestTask = item1.soilTask!!
+                bindSoilTest(task, viewHolder1.binding)
             }
         }
     }
@@ -150,7 +150,7 @@ class OperationsAdapter(
 
             1 -> {
                 val binding1: TitleSubtitleBinding = parent.inflateBinding<TitleSubtitleBinding>(R.layout.list_item_soil_sampler)
-                return EvvoMexViewHolder(binding1)
+                return SoilTestViewHolder(binding1)
             }
 
             else -> throw IllegalArgumentException("Unknown type: " + viewType)
@@ -184,7 +184,7 @@ class OperationsAdapter(
     private class OperationViewHolder(val binding: AbstractDetailCardBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private class EvvoMexViewHolder(val binding: TitleSubtitleBinding) :
+    private class SoilTestViewHolder(val binding: TitleSubtitleBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     data class ItemInfo(val uploaded: Boolean)

@@ -16,7 +16,7 @@ import com.quavilio.operations.remote.api.model.LocalField
 import com.quavilio.operations.ui.field.creation.NewFieldActivity
 import com.quavilio.operations.ui.field.creation.model.NewFieldLocation
 import com.quavilio.operations.ui.ralsarix.Measurement
-import com.quavilio.operations.ui.ralsarix.fragment.base.RalsarixMapManualCreateBaseFragment
+import com.quavilio.operations.ui.ralsarix.fragment.base.PlanmeterMapManualCreateBaseFragment
 import com.quavilio.operations.ui.ralsarix.manager.PolygonManager
 import com.mapbox.mapboxsdk.maps.Style
 import com.cynorix.cropio.R
@@ -28,7 +28,7 @@ import app.geo.GeoConversions.toMapboxLatLngs
 import app.util.observe
 import java.io.Serializable
 
-class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManager>() {
+class NewFieldDrawingFragment : PlanmeterMapManualCreateBaseFragment<PolygonManager>() {
 
     interface Listener {
         fun onLocationConfirmed(location: NewFieldLocation)
@@ -84,8 +84,8 @@ class NewFieldDrawingFragment : RalsarixMapManualCreateBaseFragment<PolygonManag
     override val mapTitle: String
         get() = getString(R.string.new_field)
 
-    override fun refreshRalsarix() {
-        super.refreshRalsarix()
+    override fun refreshPlanmeter() {
+        super.refreshPlanmeter()
         updateUndoVisibility()
         // Confirming is possible only once the manager reports enough points to measure.
         binding.fabPrimary.isEnabled = manager.canMeasure

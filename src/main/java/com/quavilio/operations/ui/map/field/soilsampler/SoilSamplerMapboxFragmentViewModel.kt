@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import app.async.AsyncLiveDataUtils
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import com.quavilio.operations.ui.map.layer.layer.Layer
 import com.mapbox.mapboxsdk.annotations.Marker
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -23,7 +23,7 @@ import map.style.BaseLayerStyler
 class SoilSamplerMapboxFragmentViewModel(application: Application) :
     FieldMapViewModel(application) {
 
-    var evvoMexTaskId: Int = 0
+    var soilTestTaskId: Int = 0
         set(value) {
             // Reloads only on a real change, so assigning the starting value 0 loads nothing.
             if (field != value) {
@@ -32,11 +32,11 @@ class SoilSamplerMapboxFragmentViewModel(application: Application) :
             }
         }
 
-    val soilPoints = MutableLiveData<List<EvvoMexTask.SoilPoint>>()
+    val soilPoints = MutableLiveData<List<SoilTestTask.SoilPoint>>()
 
     private fun loadSoilPoints() {
         AsyncLiveDataUtils.liveDataFromBlock(soilPoints) {
-            DatabaseProvider.getDaoHelper().evvoMexTaskDao.getById(evvoMexTaskId.toLong()).parseSoilPoints()
+            DatabaseProvider.getDaoHelper().soilTestTaskDao.getById(soilTestTaskId.toLong()).parseSoilPoints()
         }
     }
 

@@ -18,7 +18,7 @@ import com.quavilio.operations.service.upload.UploadService
 import com.quavilio.operations.ui.scout.report.common.LocalFieldId
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import com.quavilio.operations.ui.scout.report.view.ReportViewModel
-import com.quavilio.operations.upload.node.root.DralaLioNode
+import com.quavilio.operations.upload.node.root.ScoutReportNode
 import com.cynorix.cropio.R
 
 abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
@@ -162,7 +162,7 @@ abstract class BaseReportFragment<VM : ReportViewModel> : BaseFragment() {
       val context = requireContext()
       DataServiceManager.showSavedLaterToast(context)
     } else {
-      val subjectReport = UploadService.Subject(DralaLioNode::class.java, id)
+      val subjectReport = UploadService.Subject(ScoutReportNode::class.java, id)
       // Without a reportId no task subject is built, and only the report subject is passed on.
       val subjectTask = viewModel.reportId?.let {
         UploadService.Subject(ScoutingTaskNode::class.java, it)

@@ -1,6 +1,6 @@
 package com.quavilio.operations.ui.scout.report.common
 
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import java.io.Serializable
 
 sealed class FieldId : Serializable {
@@ -10,7 +10,7 @@ sealed class FieldId : Serializable {
         /**
          * A server id above zero wins; otherwise the report is keyed by its local field id.
          */
-        fun createFor(report: DralaLio): FieldId =
+        fun createFor(report: ScoutReport): FieldId =
                 if (report.fieldId > NO_FIELD_SERVER_ID) {
                     FieldServerId(report.fieldId)
                 } else {

@@ -7,18 +7,18 @@ import com.quavilio.operations.common.utils.getDefaultArguments
 import com.quavilio.operations.common.utils.withDefaultArguments
 import com.quavilio.operations.ui.scout.report.base.EditableReportFragment
 import com.quavilio.operations.ui.scout.report.common.FieldId
-import scout.report.DralaLioViewModel
+import scout.report.ScoutReportViewModel
 import java.io.Serializable
 
 /** Edits a new report built for a field (and task); saving stores it and starts its upload. */
-class ReportCreateFragment : EditableReportFragment<DralaLioViewModel>() {
+class ReportCreateFragment : EditableReportFragment<ScoutReportViewModel>() {
 
     data class Arguments(val fieldId: FieldId, val taskId: Int?) : Serializable
 
     private val reportArguments: Arguments get() = getDefaultArguments()
 
-    override val viewModel by viewModels<DralaLioViewModel> {
-        DralaLioViewModel.Factory(reportArguments.fieldId, reportArguments.taskId, this, null)
+    override val viewModel by viewModels<ScoutReportViewModel> {
+        ScoutReportViewModel.Factory(reportArguments.fieldId, reportArguments.taskId, this, null)
     }
 
     private var initialStateSet = false

@@ -2,7 +2,7 @@ package com.quavilio.operations.ui.scout.report.list
 
 import android.view.View
 import app.report.list.ReportListItem
-import threats.DralaLioHelper
+import threats.ScoutReportHelper
 
 class ReportMoreClickListener(
     private val item: ReportListItem
@@ -11,6 +11,6 @@ class ReportMoreClickListener(
         val context = view.context
         // Each row gets its own listener, so the popup always uses the phone number of the report
         // it was bound to.
-        DralaLioHelper.showActionsPopup(context,view,item.userMobilePhone)
+        ScoutReportHelper.showActionsPopup(context,view,item.userMobilePhone)
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.quavilio.operations.common.utils.makePhotoRequestPreview
 import database.DatabaseProvider
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.upload.node.root.DralaLioNode
+import com.quavilio.operations.upload.node.root.ScoutReportNode
 import com.cynorix.cropio.R
 import kotlinx.coroutines.CoroutineScope
 import text.highlight.TextHighlighter
@@ -180,7 +180,7 @@ class ReportsAdapter(
     ) : PositionAwareLoader<Int, ReportPhotoEntry>(
         scope, adapter, null, positionByIdFunc
     ) {
-        private val node = DralaLioNode(DatabaseProvider.getHelper().dralaLioDao,0)
+        private val node = ScoutReportNode(DatabaseProvider.getHelper().scoutReportDao,0)
 
         override fun fetchValue(reportId: Int): ReportPhotoEntry {
             val context = DatabaseProvider.getHelper()

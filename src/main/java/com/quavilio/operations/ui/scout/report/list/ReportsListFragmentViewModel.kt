@@ -6,7 +6,7 @@ import analytics.Logger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import app.operations.data.FieldDralaLioRepository
+import app.operations.data.FieldScoutReportRepository
 import app.report.list.ReportListItem
 import app.report.list.ReportQuery
 import app.util2.DebouncedSearchViewModel
@@ -75,7 +75,7 @@ class ReportsListFragmentViewModel(
                 resultLiveData.value = SuccessResource(it)
             }.launchIn(this)
             // Skip the initial value and reload only when the stored reports change
-            DatabaseProvider.instance.dralaLioDao.daoCountingLiveData.asFlow()
+            DatabaseProvider.instance.scoutReportDao.daoCountingLiveData.asFlow()
                 .drop(1)
                 .onEach {
                     reloadData()
@@ -88,7 +88,7 @@ class ReportsListFragmentViewModel(
     }
 
     private fun loadReports() {
-        reports = FieldDralaLioRepository().getDralaLioItems(fieldId)
+        reports = FieldScoutReportRepository().getScoutReportItems(fieldId)
     }
 
     private fun makeFilteringFlow(requests: Flow<ReportQuery>): Flow<ReportListData> {

@@ -5,7 +5,7 @@ import app.async.AsyncLiveDataUtils
 import database.DatabaseProvider
 import androidx.lifecycle.MutableLiveData
 import com.quavilio.operations.remote.api.model.Photo
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import map.fieldmap.FieldMapViewModel
 
 class ReportMapFragmentViewModel(application: Application) : FieldMapViewModel(application) {
@@ -20,7 +20,7 @@ class ReportMapFragmentViewModel(application: Application) : FieldMapViewModel(a
     private fun loadPhotos(reportId: Int) {
         AsyncLiveDataUtils.liveDataFromBlock(reportData) {
             val helper = DatabaseProvider.get()
-            val report = helper.dralaLioDao.getById(reportId.toLong())
+            val report = helper.scoutReportDao.getById(reportId.toLong())
             // Photos without a location are dropped because they cannot be placed on the map.
             val photos = helper.photoDao.getByReport(report).filter { it.hasLocation() }
             ReportMapData(report, photos)
@@ -28,7 +28,7 @@ class ReportMapFragmentViewModel(application: Application) : FieldMapViewModel(a
     }
 
     data class ReportMapData(
-            val report: DralaLio,
+            val report: ScoutReport,
             val photos: List<Photo>
     ) {
         /**

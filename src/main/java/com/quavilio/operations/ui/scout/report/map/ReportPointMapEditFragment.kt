@@ -79,7 +79,7 @@ class ReportPointMapEditFragment : BaseReportPointMapFragment() {
         val activity = requireActivity() as BaseReportActivity
         FirebaseCrashlytics.getInstance().apply {
             activity.reportTypeId?.let {
-                DatabaseProvider.get().dralaLioDao.getById(it.toLong()).serverId.let { value -> setCustomKey("report_id", value) }
+                DatabaseProvider.get().scoutReportDao.getById(it.toLong()).serverId.let { value -> setCustomKey("report_id", value) }
             }
 
             // Local ids are negated so they stay distinct from server ids under the same key. For

@@ -28,7 +28,7 @@ class ReportSeasonDialogViewModel : ViewModel() {
 
         // A null templateId leaves this null, which disables crop filtering below.
         val assignedCropsIds = templateId?.let { templateIdNotNull ->
-            dbHelper.dralaLioTemplateCropAssignmentDao.getCropIds(templateIdNotNull)
+            dbHelper.scoutReportTemplateCropAssignmentDao.getCropIds(templateIdNotNull)
         }
 
         // Two seasons on each side of the report year, newest first

@@ -14,7 +14,7 @@ class ReportSeasonFragmentViewModel(
 ) : ViewModel() {
 
 
-    private fun findScaleIdsForCrop(cropId: Int) = daoHelper.dralaLioTemplateCropAssignmentDao.getCropIds(cropId)
+    private fun findScaleIdsForCrop(cropId: Int) = daoHelper.scoutReportTemplateCropAssignmentDao.getCropIds(cropId)
 
 
     private fun isScaleValidForCrop(scaleId: Int, cropId: Int) = daoHelper.growthScaleCropAssignmentDao.hasAssignment(scaleId, cropId)

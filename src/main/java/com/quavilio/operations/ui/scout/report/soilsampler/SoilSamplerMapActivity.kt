@@ -73,9 +73,9 @@ class SoilSamplerMapActivity : StarterActivity() {
          * These extra keys must match the ones onCreate reads. Any extra it fails to find is read
          * as 0.
          */
-        fun start(context: Context, evvoMexId: Int, fieldId: Int, fieldShapeId: Int) {
+        fun start(context: Context, soilTestId: Int, fieldId: Int, fieldShapeId: Int) {
             val intent = Intent(context, SoilSamplerMapActivity::class.java)
-            intent.putExtra("soil_test_id", evvoMexId)
+            intent.putExtra("soil_test_id", soilTestId)
             intent.putExtra("field_id", fieldId)
             intent.putExtra("field_shape_id", fieldShapeId)
             StarterActivity.withRequiredStarter(intent)

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.core.os.bundleOf
 import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.setVisibilityAnimated
-import com.quavilio.operations.remote.api.model.EvvoMexTask
+import com.quavilio.operations.remote.api.model.SoilTestTask
 import com.quavilio.operations.ui.map.base.BaseMapboxViewModel
 import com.quavilio.operations.ui.map.base.LocationMapboxFragment
 import com.quavilio.operations.ui.map.field.soilsampler.SoilSamplerMapboxFragmentViewModel
@@ -45,9 +45,9 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
     }
 
     companion object {
-        fun newInstance(evvoMexId: Int, fieldId: Int, fieldShapeId: Int): SoilSamplerMapFragment {
+        fun newInstance(soilTestId: Int, fieldId: Int, fieldShapeId: Int): SoilSamplerMapFragment {
             val bundle = Bundle().apply {
-                putInt("soil_test_id", evvoMexId)
+                putInt("soil_test_id", soilTestId)
                 putInt("field_id", fieldId)
                 putInt("field_shape_id", fieldShapeId)
             }
@@ -80,7 +80,7 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         BaseFragment.checkNewInstance(this)
         super.onCreate(savedInstanceState)
-        viewModel.evvoMexTaskId = getEvvoMexId()
+        viewModel.soilTestTaskId = getSoilTestId()
         viewModel.setSelectedFieldId(getFieldId())
         viewModel.loadFieldLayer(getFieldId())
     }
@@ -118,7 +118,7 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
         super.onStyleLoaded(style)
         // Soil points are observed only after the style has loaded, so markers are always added to
         // a map that has a style.
-        viewModel.soilPoints.observe(this, ::onEvvoMexLoaded)
+        viewModel.soilPoints.observe(this, ::onSoilTestLoaded)
     }
 
     override fun onBoundsReady(bounds: LatLngBounds) {
@@ -136,11 +136,11 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
     val selectedIcon by lazy { iconFactory.fromResource(R.drawable.ic_soil_selected) }
     val nearbyIcon by lazy { iconFactory.fromResource(R.drawable.ic_soil_nearby) }
 
-    private fun onEvvoMexLoaded(points: List<EvvoMexTask.SoilPoint>) {
+    private fun onSoilTestLoaded(points: List<SoilTestTask.SoilPoint>) {
         addSoilPointMarkers(points)
     }
 
-    private fun addSoilPointMarkers(points: List<EvvoMexTask.SoilPoint>) {
+    private fun addSoilPointMarkers(points: List<SoilTestTask.SoilPoint>) {
         points.forEach { point ->
             mapboxMap.addMarker(
                 MarkerOptions()
@@ -199,7 +199,7 @@ class SoilSamplerMapFragment : LocationMapboxFragment() {
      */
     fun getFieldId(): Int = requireArguments().getInt("field_id", 0)
 
-    fun getEvvoMexId(): Int = requireArguments().getInt("soil_test_id", 0)
+    fun getSoilTestId(): Int = requireArguments().getInt("soil_test_id", 0)
 
     private fun setupClickListeners(view: View) {
         binding.fabLocation.setOnClickListener { showMyLocation() }

@@ -29,7 +29,7 @@ class ReportTemplatesDialogViewModel : ViewModel() {
                 }
             }
 
-            val templates = db.dralaLioTemplateDao.getByFieldId(fieldServerId)
+            val templates = db.scoutReportTemplateDao.getByFieldId(fieldServerId)
             emit(templates)
         }
 }

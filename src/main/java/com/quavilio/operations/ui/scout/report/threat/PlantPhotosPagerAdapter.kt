@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import pager.BasePagerAdapter
-import threats.DralaLioHelper
+import threats.ScoutReportHelper
 
 /**
  * Shows one page per photo. Each page loads the photo URL and hides its progress bar on success or
@@ -52,7 +52,7 @@ open class PlantPhotosPagerAdapter(
         // shows as a thumbnail while the URL loads. The position is used as an enum ordinal, so it
         // must stay within ThreatPhoto.values().
         standardName?.let {
-            val thumbnail: RequestBuilder<Drawable> = DralaLioHelper.loadThreatPhoto(
+            val thumbnail: RequestBuilder<Drawable> = ScoutReportHelper.loadThreatPhoto(
                 it, PlantThreat.ThreatPhoto.values()[position], options, context)
             request.thumbnail(thumbnail)
         }

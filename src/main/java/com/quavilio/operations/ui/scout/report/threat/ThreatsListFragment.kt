@@ -23,7 +23,7 @@ import database.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import threats.DralaLioHelper
+import threats.ScoutReportHelper
 
 /**
  * Lists the visible threats of one type that concern the crop. Tapping a row picks the threat
@@ -98,7 +98,7 @@ class ThreatsListFragment : BaseFragment() {
                 if (photo == null) return@forEachIndexed
                 val standardName = threat.standardName
                 if (standardName != null) {
-                    DralaLioHelper.loadThreatPhoto(standardName, photo.threatPhoto, options, view.context)
+                    ScoutReportHelper.loadThreatPhoto(standardName, photo.threatPhoto, options, view.context)
                         .error(com.bumptech.glide.Glide.with(view).load(photo.previewUrl).apply(options))
                         .into(view)
                 } else {

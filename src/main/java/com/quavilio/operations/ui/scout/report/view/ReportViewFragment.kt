@@ -91,10 +91,10 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
     }
 
     private fun reloadReport() {
-        // initReportData runs before loadDralaLio, matching the order used when reloading after
+        // initReportData runs before loadScoutReport, matching the order used when reloading after
         // an update.
         viewModel.initReportData()
-        viewModel.loadDralaLio();
+        viewModel.loadScoutReport();
     }
 
     private fun setSubtitle(subtitle: String) {
@@ -273,7 +273,7 @@ class ReportViewFragment : BaseReportFragment<ReportViewViewModel>(), FragmentVi
             invalidateMenu()
         }
 
-        viewModel.loadDralaLio()
+        viewModel.loadScoutReport()
         // Each status change rebuilds the menu, keeping the edit action and sync indicator in
         // step.
         viewModel.editableStatus.observe(viewLifecycleOwner, ::updateEditable)

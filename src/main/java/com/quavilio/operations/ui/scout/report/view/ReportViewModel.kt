@@ -14,13 +14,13 @@ import app.async.runOnMainDelayed
 import app.async.onDataMainThread
 import database.DatabaseProvider
 import app.dralalio.ReportSaver
-import app.dralalio.DralaLioMapper
+import app.dralalio.ScoutReportMapper
 import livedata.MutableDataLiveData
 import app.util.requireValue
 import com.quavilio.operations.common.DataServiceManager
 import com.quavilio.operations.common.prefs.SharedPreferencesHandler
 import com.quavilio.operations.common.storage.StorageManager
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import com.quavilio.operations.ui.scout.report.data.model.ReportIssueData
 import com.quavilio.operations.ui.scout.report.data.model.ReportMeasurementData
@@ -171,7 +171,7 @@ abstract class ReportViewModel(
     private fun refreshEditable() {
         editableStatus.onDataMainThread {
             val reportId = getViewedReportId()
-            val report = reportId?.let { DatabaseProvider.get().dralaLioDao.getById(it.toLong()) }
+            val report = reportId?.let { DatabaseProvider.get().scoutReportDao.getById(it.toLong()) }
             return@onDataMainThread when {
                 // A missing report, either no id or no database row, counts as a new, unsaved
                 // report and stays editable.
@@ -190,7 +190,7 @@ abstract class ReportViewModel(
         return reportDataEvents.value?.data?.author?.editingAllowed ?: true
     }
 
-    private fun isReportUploading(report: DralaLio): Boolean {
+    private fun isReportUploading(report: ScoutReport): Boolean {
         return DataServiceManager.uploadLiveData.value is DataServiceManager.UiState.Running && !report.isLoaded
     }
 
@@ -235,7 +235,7 @@ abstract class ReportViewModel(
     }
 
     protected fun loadReportFromDatabase(reportId: Int): ReportData {
-        return DralaLioMapper(DatabaseProvider.get()).buildReport(reportId)
+        return ScoutReportMapper(DatabaseProvider.get()).buildReport(reportId)
     }
 
     /**

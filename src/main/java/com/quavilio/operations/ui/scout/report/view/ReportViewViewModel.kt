@@ -11,7 +11,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.async.onDataMainThread
 import database.DatabaseProvider
 import com.quavilio.operations.common.Event
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import com.quavilio.operations.ui.scout.report.data.model.ReportData
 import threats.ItemIntents
 import java.io.Serializable
@@ -46,7 +46,7 @@ open class ReportViewViewModel(
      */
     val updateEvents = MutableLiveData<Event<UpdateEvent>>()
 
-    val report = MutableLiveData<DralaLio>()
+    val report = MutableLiveData<ScoutReport>()
     val hasStoredRecord = MutableLiveData<Boolean>()
 
     fun handleUpdateResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -72,16 +72,16 @@ open class ReportViewViewModel(
         }
     }
 
-    fun loadDralaLio() {
+    fun loadScoutReport() {
         report.onDataMainThread {
             val database = DatabaseProvider.get()
-            val dralaLio = database.dralaLioDao.getById(getViewedReportId().toLong())
-            val photos = database.photoDao.getByReport(dralaLio).size
+            val scoutReport = database.scoutReportDao.getById(getViewedReportId().toLong())
+            val photos = database.photoDao.getByReport(scoutReport).size
             // postValue works from whichever thread runs this block. The flag is true when the
             // report has at least one photo.
             hasStoredRecord.postValue(photos > 0)
 
-            dralaLio
+            scoutReport
         }
     }
 

@@ -28,10 +28,10 @@ class ScoutingTaskPointsMapViewModel(application: Application) :
         val daoHelper = DAOHelperFactory.getDAOHelper()
         val scoutingTask = daoHelper.scoutingTaskDao.getById(taskId)
         val scoutingTaskPoint = daoHelper.scoutingTaskPointDao.getByTaskServerId(scoutingTask.serverId)
-        val dralaLio = daoHelper.dralaLioDao.getByTaskServerId(scoutingTask.serverId)
+        val scoutReport = daoHelper.scoutReportDao.getByTaskServerId(scoutingTask.serverId)
         // With no report, every task point counts as not ready.
         val reportPoints =
-            dralaLio?.let { daoHelper.dralaLioPointDao.getByReportId(it.id, it.serverId) }
+            scoutReport?.let { daoHelper.scoutReportPointDao.getByReportId(it.id, it.serverId) }
                 ?: emptyList()
 
         // groupBy creates a key only for non-empty groups, hence the emptyList fallbacks below.

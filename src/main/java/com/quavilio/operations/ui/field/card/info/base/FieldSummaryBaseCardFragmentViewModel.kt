@@ -75,9 +75,9 @@ class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
                 null
             }
             // A reportId of zero or below means no report, so no author lookup is made.
-            val dralaLioAuthorName = if (reportId > 0) {
+            val scoutReportAuthorName = if (reportId > 0) {
                 val reportAuthorId =
-                    daoHelper.dralaLioDao.getById(reportId.toLong()).getUserId()
+                    daoHelper.scoutReportDao.getById(reportId.toLong()).getUserId()
                 daoHelper.userDao.getById(reportAuthorId.toLong()).userName
             } else {
                 null
@@ -87,7 +87,7 @@ class FieldSummaryBaseCardFragmentViewModel : ViewModel() {
                 field = field,
                 historyItem = historyItem,
                 crop = historyItem?.crop,
-                reportAuthorName = dralaLioAuthorName
+                reportAuthorName = scoutReportAuthorName
             )
         }
     }

@@ -21,7 +21,7 @@ class ReportMeasurementsCreateViewModel : ViewModel() {
     val typesLiveData = MutableLiveData<List<ReportMeasurementType>>()
 
     private fun loadTypes(): List<ReportMeasurementType> {
-        val dao = DatabaseProvider.get().dralaLioMeasurementTypeDao
+        val dao = DatabaseProvider.get().scoutReportMeasurementTypeDao
         // Types follow ascending local id order, with one DAO lookup per id.
         return dao.allIds.map { typeId -> dao.getReportMeasurementType(typeId) }
     }

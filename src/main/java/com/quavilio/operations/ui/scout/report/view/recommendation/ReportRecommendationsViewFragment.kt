@@ -66,7 +66,7 @@ class ReportRecommendationsViewFragment : BaseFragment() {
             // The click handler is replaced on each emission, so it always uses the latest
             // report's field id.
             binding.addNewButton.setOnClickListener {
-                AgroOperationCreateActivity.startWithRecommendationReport(requireContext(), data.dralaLio.fieldId, getReportId())
+                AgroOperationCreateActivity.startWithRecommendationReport(requireContext(), data.scoutReport.fieldId, getReportId())
             }
         }
 

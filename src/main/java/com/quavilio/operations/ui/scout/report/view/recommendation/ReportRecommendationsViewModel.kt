@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.async.liveDataFromBlock
 import com.quavilio.operations.remote.api.model.AgroOperation
-import com.quavilio.operations.remote.api.model.DralaLio
+import com.quavilio.operations.remote.api.model.ScoutReport
 import database.DatabaseProvider
 import app.operations.data.getByReportRecommendationId
 
@@ -41,7 +41,7 @@ class ReportRecommendationsViewModel : ViewModel() {
         reportData.liveDataFromBlock {
             val helper = DatabaseProvider.getHelper()
 
-            val report = helper.dralaLioDao.getById(reportId.toLong())
+            val report = helper.scoutReportDao.getById(reportId.toLong())
             // Each operation costs two further lookups, one for its recommendation and one for the
             // consultant.
             val items = helper.agroOperationDao.getByReportRecommendationId(report).map {
@@ -55,5 +55,5 @@ class ReportRecommendationsViewModel : ViewModel() {
 
     data class ReportRecommendationItem(val operation: AgroOperation, val consultantName: String)
 
-    data class ReportRecommendationData(val dralaLio: DralaLio, val items: List<ReportRecommendationItem>)
+    data class ReportRecommendationData(val scoutReport: ScoutReport, val items: List<ReportRecommendationItem>)
 }
