@@ -60,8 +60,8 @@ public class VegetationChartsActivity extends ChartActivity implements LoaderMan
         }
         ArrayList<Entry> entries = toEntries(points);
         LineDataSet set;
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            set = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set.setValues(entries);
         } else {
             set = chart.createDataSet(entries, getString(R.string.field_charts_name), R.color.vegetation_chart_color);

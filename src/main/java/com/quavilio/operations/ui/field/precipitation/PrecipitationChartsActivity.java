@@ -80,8 +80,8 @@ public class PrecipitationChartsActivity extends ChartActivity implements Loader
         initMarkerEntries();
         ArrayList<Entry> entries = toEntries(days);
         LineDataSet set;
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            set = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set.setValues(entries);
         } else {
             set = chart.createDataSet(entries, getChartTitle(), R.color.precipitation_chart_color);

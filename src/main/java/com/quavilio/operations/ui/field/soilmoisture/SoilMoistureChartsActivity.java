@@ -86,7 +86,7 @@ public class SoilMoistureChartsActivity extends ChartActivity implements LoaderM
 
         // Reusing existing sets keeps their labels and colours. This assumes that a non-empty
         // chart already holds sets at indexes 0, 1 and 2.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             setOne = updateDataSet(entries, 0);
             setTwo = updateDataSet(entries2, 1);
             setThree = updateDataSet(entries3, 2);
@@ -195,7 +195,7 @@ public class SoilMoistureChartsActivity extends ChartActivity implements LoaderM
     }
 
     private LineDataSet updateDataSet(ArrayList<Entry> entries, int index) {
-        LineDataSet set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(index);
+        LineDataSet set = (LineDataSet) chart.getData().getDataSetByIndex(index);
         set.setValues(entries);
         return set;
     }

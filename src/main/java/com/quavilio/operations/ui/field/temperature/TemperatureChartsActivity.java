@@ -73,7 +73,7 @@ public class TemperatureChartsActivity extends ChartActivity implements LoaderMa
         LineDataSet setOne, setTwo;
 
         // Reuse assumes that a non-empty chart holds sets at indexes 0 and 1.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             setOne = updateDataSet(entries,0);
             setTwo = updateDataSet(entries2,1);
         } else {
@@ -169,7 +169,7 @@ public class TemperatureChartsActivity extends ChartActivity implements LoaderMa
     }
 
     private LineDataSet updateDataSet(ArrayList<Entry> entries, int index) {
-        LineDataSet set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(index);
+        LineDataSet set = (LineDataSet) chart.getData().getDataSetByIndex(index);
         set.setValues(entries);
         return set;
     }

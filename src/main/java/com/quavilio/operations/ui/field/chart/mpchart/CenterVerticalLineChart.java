@@ -112,7 +112,7 @@ public class CenterVerticalLineChart extends LineChart {
         centerHighlight();
         createDashLine();
         animateY(1000, Easing.EaseOutCirc);
-        LineData data = (LineData) this.getData();
+        LineData data = this.getData();
         data.notifyDataChanged();
         this.notifyDataSetChanged();
     }
