@@ -64,7 +64,7 @@ class AgroPlanFragment : BaseFragment(), Refreshable {
     }
 
     private fun formatDateTime(value: String?): String =
-        if (value.isNullOrEmpty()) "" else CalendarHandler.formatString(value, CalendarHandler.operationCompletedDatetimeFormat2, CalendarHandler.operationTimeFromat)
+        if (value.isNullOrEmpty()) "" else CalendarHandler.formatString(value, CalendarHandler.operationCompletedDatetimeFormat2, CalendarHandler.operationTimeFormat)
 
     private fun formatArea(hectares: Double): String {
         val area = UnitFormatter.makeArea(requireContext(), hectares)

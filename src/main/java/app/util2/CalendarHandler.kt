@@ -31,7 +31,7 @@ object CalendarHandler {
     @JvmStatic val dayMonthYearFormat: DateFormat get() = mmmDateFormat
 
     /** Displayed date-times, e.g. 01 May 2020, 10:00. */
-    @JvmStatic val operationTimeFromat: DateFormat get() = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault())
+    @JvmStatic val operationTimeFormat: DateFormat get() = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault())
 
     @JvmStatic
     fun getCurrentDate(): Date = Date()

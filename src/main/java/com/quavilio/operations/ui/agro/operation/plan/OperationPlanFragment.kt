@@ -496,7 +496,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.MILLISECOND] = 0
                 val timeFinal = calendar.time
-                val textTime = CalendarHandler.format(timeFinal, CalendarHandler.operationTimeFromat)
+                val textTime = CalendarHandler.format(timeFinal, CalendarHandler.operationTimeFormat)
                 timeText.setText(textTime)
                 if (isEndDate) this@OperationPlanFragment.actualEndDate = timeFinal
                 else this@OperationPlanFragment.actualStartDate = timeFinal
@@ -839,7 +839,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
 
     private fun formatCompletedDatetime(iso: String): String {
         return if (iso.isEmpty()) "" else CalendarHandler.formatString(
-            iso, CalendarHandler.operationCompletedDatetimeFormat2, CalendarHandler.operationTimeFromat
+            iso, CalendarHandler.operationCompletedDatetimeFormat2, CalendarHandler.operationTimeFormat
         )
     }
 
@@ -848,7 +848,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
      */
     private fun formatEndDateForDao(selectableTextView: SelectableTextView): String {
         val parsedDate = CalendarHandler.formatString(
-            selectableTextView.text, CalendarHandler.operationTimeFromat, CalendarHandler.operationCompletedDatetimeFormat2
+            selectableTextView.text, CalendarHandler.operationTimeFormat, CalendarHandler.operationCompletedDatetimeFormat2
         )
         return parsedDate
     }
@@ -868,7 +868,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
 
     private fun formatDateForDao(selectableTextView: SelectableTextView): String {
         val parsedDate = CalendarHandler.formatString(
-            selectableTextView.text, CalendarHandler.operationTimeFromat, CalendarHandler.simpleDateFormat
+            selectableTextView.text, CalendarHandler.operationTimeFormat, CalendarHandler.simpleDateFormat
         )
         return parsedDate
     }
@@ -882,7 +882,7 @@ class OperationPlanFragment : BaseFragment(), BlockingStep {
 
     private fun parseEndDateTime(selectableTextView: SelectableTextView): LocalDateTime {
         val parsedDate = plannedConversion(
-            selectableTextView.text.toString(), CalendarHandler.operationTimeFromat
+            selectableTextView.text.toString(), CalendarHandler.operationTimeFormat
         )
         return toLocalDateTime(parsedDate)
     }
