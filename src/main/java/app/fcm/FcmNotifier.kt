@@ -57,8 +57,7 @@ internal class FcmNotifier(private val context: Context) {
         // Channels exist only from API 26. On older versions the channel id passed to the builder
         // is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelId = CHANNEL_ID
-            val notificationChannel = NotificationChannel(channelId,
+            val notificationChannel = NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notification_channel_fcm),
                     NotificationManager.IMPORTANCE_DEFAULT)
             // Creating a channel that already exists changes nothing, so this is safe on every

@@ -17,7 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import java.io.IOException;
 
-import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -40,10 +39,9 @@ public abstract class ImageDecoderResourceDecoder<T> implements ResourceDecoder<
     final DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
     final DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
 
-    Option<Boolean> allowHardwareaConfigOption = Downsampler.ALLOW_HARDWARE_CONFIG;
     // The option may be absent. Without the null check, unboxing a missing Boolean would throw.
-    final boolean useHardwareConfig = options.get(allowHardwareaConfigOption) != null &&
-        options.get(allowHardwareaConfigOption);
+    final boolean useHardwareConfig = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null &&
+        options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
     final PreferredColorSpace colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
 
     // The source dimensions are known only once the header is read, so every decoder setting is

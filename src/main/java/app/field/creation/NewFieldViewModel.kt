@@ -37,8 +37,7 @@ class NewFieldViewModel(application: Application) : AndroidViewModel(application
      * Does nothing unless location, description and group are all set.
      */
     fun saveField() {
-        val databaseProvider = DatabaseProvider
-        val daoHelper = databaseProvider.get()
+        val daoHelper = DatabaseProvider.get()
 
         val newFieldDescription = this.newFieldDescription
         val newFieldLocation = this.newFieldLocation

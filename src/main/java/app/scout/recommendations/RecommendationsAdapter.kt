@@ -36,15 +36,14 @@ class RecommendationsAdapter(
         binding: ItemRowBinding,
     ) {
         val operation: AgroOperation = item.operation
-        val formatter = OperationsAdapter
-        binding.type.setText(formatter.formatOperationTitle(operation))
-        formatter.setStatusIcon(binding.statusIcon, operation.getStatus())
+        binding.type.setText(OperationsAdapter.formatOperationTitle(operation))
+        OperationsAdapter.setStatusIcon(binding.statusIcon, operation.getStatus())
         // Both planned dates go through formatDateOrDash before joining, so a row always gets a
         // date line even when a date is unset.
         binding.startEndDate.setText(
-            formatter.joinNonEmpty(
-                formatter.formatDateOrDash(operation.getPlannedStartDate()),
-                formatter.formatDateOrDash(operation.getPlanedEndDate()),
+            OperationsAdapter.joinNonEmpty(
+                OperationsAdapter.formatDateOrDash(operation.getPlannedStartDate()),
+                OperationsAdapter.formatDateOrDash(operation.getPlanedEndDate()),
             ),
         )
         binding.consultantName.setText(item.consultantName)

@@ -57,7 +57,6 @@ class DaoNodeFactory(private val dao: DAOHelper = DatabaseProvider.get())
     @Suppress("UNCHECKED_CAST")
     public override fun <T: UploadableNode<*>> createChildNode(clazz: Class<T>,
                                                                container: UploadableNode<*>): T {
-        val dao = this.dao
         // Exact class equality again: the branch order does not matter, and any unlisted class
         // throws IllegalArgumentException.
         return when (clazz) {

@@ -10,10 +10,8 @@ import migration.VersionMigration
 internal object ActionClickListener: View.OnClickListener {
 
     override fun onClick(tv: View?) {
-        val migration = VersionMigration
-
         when {
-            migration.needsMigration() -> migration.startMigrationService()
+            VersionMigration.needsMigration() -> VersionMigration.startMigrationService()
         }
     }
 }
