@@ -29,9 +29,9 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 
 /**
- * Abstract base class for managing ralsarix functionality on a map.
+ * Abstract base class for managing measurement functionality on a map.
  * Provides common UI logic for handling map annotations and label display.
- * Subclasses should implement specific logic for different ralsarix types.
+ * Subclasses should implement specific logic for different measurement types.
  */
 abstract class PlanmeterManager(
     val context: Context,
@@ -52,7 +52,7 @@ abstract class PlanmeterManager(
     private var pendingRedraw: Boolean = false
 
     /**
-     * The list of map points defining the ralsarix.
+     * The list of map points defining the measurement.
      */
     val points: ArrayList<LatLng> = arrayListOf()
 
@@ -98,9 +98,9 @@ abstract class PlanmeterManager(
     private var iconAlternate: Boolean = false
 
     /**
-     * Saves the current state of the ralsarix.
+     * Saves the current state of the measurement.
      *
-     * @return The current ralsarix state from the map points
+     * @return The current measurement state from the map points
      */
     open fun saveState(): State {
         return State(points.toLatLngModels())
@@ -145,7 +145,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Binds UI components such as labels and TextView for displaying ralsarix data.
+     * Binds UI components such as labels and TextView for displaying measurement data.
      */
     fun bindViews(
         view: View
@@ -156,7 +156,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Removes the last added point from the map and the ralsarix.
+     * Removes the last added point from the map and the measurement.
      *
      * @return The new last point on the map, or null if no points remain.
      */
@@ -175,7 +175,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Sets ralsarix points.
+     * Sets measurement points.
      */
     fun setPoints(
         coordinates: List<LatLng>
@@ -199,7 +199,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Restores the state of the ralsarix from a saved [State].
+     * Restores the state of the measurement from a saved [State].
      */
     fun restoreState(
         state: State
@@ -317,7 +317,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Adds a new map point to the ralsarix and updates the UI.
+     * Adds a new map point to the measurement and updates the UI.
      *
      * @return `true` if the point was successfully added, `false` otherwise.
      */
@@ -334,7 +334,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Clears all points from the ralsarix and removes them from the map.
+     * Clears all points from the measurement and removes them from the map.
      */
     fun clear() {
         points.clear()
@@ -342,7 +342,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Returns the ralsarix distance in kilometers.
+     * Returns the measurement distance in kilometers.
      * For a closed shape this is the perimeter, otherwise the length of the line.
      */
     fun getDistance(): Double {
@@ -354,7 +354,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Draws ralsarix points on the map.
+     * Draws measurement points on the map.
      */
     protected open fun drawPoints(
         coordinates: List<LatLng>
@@ -426,7 +426,7 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Returns a formatted string with ralsarix length in kilometers and its unit.
+     * Returns a formatted string with measurement length in kilometers and its unit.
      * Represented in HTML format.
      */
     protected fun getDistanceFormatted(): String {
@@ -440,10 +440,10 @@ abstract class PlanmeterManager(
     }
 
     /**
-     * Creates options for customizing the style and appearance of ralsarix lines.
+     * Creates options for customizing the style and appearance of measurement lines.
      *
-     * @param color Optional color value for the line; defaults to the ralsarix stroke color if not specified.
-     * @return An array of properties defining the ralsarix line's appearance.
+     * @param color Optional color value for the line; defaults to the measurement stroke color if not specified.
+     * @return An array of properties defining the measurement line's appearance.
      */
     fun makeLineProperties(color: Int? = null): Array<PropertyValue<*>> = createLineProperties(context, color)
 
@@ -465,7 +465,7 @@ abstract class PlanmeterManager(
         fun toHectares(value: Double) = value * 0.0001
 
         fun createLineProperties(context: Context, color: Int?): Array<PropertyValue<*>> {
-            // A null color falls back to the ralsarix stroke color.
+            // A null color falls back to the measurement stroke color.
             val lineColor = color ?: defaultStrokeColor(context)
             val lineWidth = context.resources.getDimension(R.dimen.ralsarix_stroke_width)
 

@@ -25,7 +25,7 @@ import app.geometry.getMapFromActivity
 import groups.GroupSelection
 
 /**
- * Base for ralsarix map screens. A manager exists only while the view does: it is created in
+ * Base for measurement map screens. A manager exists only while the view does: it is created in
  * onViewCreated and dropped in onDestroyView. Its state carries over through savedState or the
  * instance-state bundle.
  */
@@ -73,7 +73,7 @@ abstract class PlanmeterMapBaseFragment<M : PlanmeterManager> : LocationMapboxFr
     }
 
     /**
-     * Style images are looked up by id, so symbols that name these ids draw the ralsarix
+     * Style images are looked up by id, so symbols that name these ids draw the measurement
      * drawables.
      */
     override fun createStyleBuilder(): Style.Builder {

@@ -122,7 +122,7 @@ abstract class PlanmeterMapCreateBaseFragment<M : PlanmeterManager> : PlanmeterM
 
     override fun onAnnotationDragFinished(annotation: Symbol) {
         // Deferred rather than run inside the drag callback. The move is recorded before the
-        // refresh so the ralsarix sees the new position, and the deselect comes last.
+        // refresh so the measurement sees the new position, and the deselect comes last.
         runOnMainDelayed {
             manager.onAnnotationMoved(annotation)
             refreshPlanmeter()
