@@ -29,7 +29,7 @@ public abstract class ToolbarActivity extends StarterActivity {
 	}
 
 	private void initToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		// Layouts without a toolbar view are left as they are.
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);

@@ -27,8 +27,8 @@ public class SingleValueMarkerView extends CustomMarkerView {
         super(context, layoutResource);
         this.context = context;
 
-        dateView = (TextView) findViewById(R.id.tvDate);
-        valueView = (TextView) findViewById(R.id.tvFirstLevel);
+        dateView = findViewById(R.id.tvDate);
+        valueView = findViewById(R.id.tvFirstLevel);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class SoilMoistureMarkerView extends CustomMarkerView {
         super(context, layoutResource);
         this.context = context;
 
-        dateView = (TextView) findViewById(R.id.tvDate);
-        firstView = (TextView) findViewById(R.id.tvFirstLevel);
-        secondView = (TextView) findViewById(R.id.tvSecondLevel);
-        thirdView = (TextView) findViewById(R.id.tvThirdLevel);
+        dateView = findViewById(R.id.tvDate);
+        firstView = findViewById(R.id.tvFirstLevel);
+        secondView = findViewById(R.id.tvSecondLevel);
+        thirdView = findViewById(R.id.tvThirdLevel);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class TemperatureMarkerView extends CustomMarkerView {
         super(context, layoutResource);
         this.context = context;
 
-        dateView = (TextView) findViewById(R.id.tvDate);
-        firstView = (TextView) findViewById(R.id.tvFirstLevel);
-        secondView = (TextView) findViewById(R.id.tvSecondLevel);
+        dateView = findViewById(R.id.tvDate);
+        firstView = findViewById(R.id.tvFirstLevel);
+        secondView = findViewById(R.id.tvSecondLevel);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TouchPointMarkerView extends CustomMarkerView {
     public TouchPointMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
 
-        yView = (TextView) findViewById(R.id.tvContentDataY);
-        xView = (TextView) findViewById(R.id.tvContentDataX);
+        yView = findViewById(R.id.tvContentDataY);
+        xView = findViewById(R.id.tvContentDataX);
     }
 
     @Override

@@ -134,10 +134,10 @@ public class VegetationChartsActivity extends ChartActivity implements LoaderMan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vegetation_charts);
-        seasonSpinner = (ChartsSpinner) findViewById(R.id.field_vegetation_spinner);
+        seasonSpinner = findViewById(R.id.field_vegetation_spinner);
         loadIntentExtras();
         setupSeasonSpinner();
-        chart = (CenterVerticalLineChart) findViewById(R.id.chart_vegetation);
+        chart = findViewById(R.id.chart_vegetation);
         setupMarker();
         chart.configureChart();
         chart.setOnChartGestureListener(this);

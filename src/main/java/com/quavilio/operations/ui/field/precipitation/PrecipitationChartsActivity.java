@@ -155,10 +155,10 @@ public class PrecipitationChartsActivity extends ChartActivity implements Loader
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_precipitation_charts);
-        seasonSpinner = (ChartsSpinner) findViewById(R.id.field_precipitation_spinner);
+        seasonSpinner = findViewById(R.id.field_precipitation_spinner);
         loadIntentExtras();
         setupSeasonSpinner();
-        chart = (CenterVerticalLineChart) findViewById(R.id.chart_precipitation);
+        chart = findViewById(R.id.chart_precipitation);
         setupMarker();
         chart.configureChart();
         chart.setOnChartGestureListener(this);

@@ -273,12 +273,12 @@ public class SoilMoistureChartsActivity extends ChartActivity implements LoaderM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soil_moisture_charts);
-        seasonSpinner = (ChartsSpinner) findViewById(R.id.field_soil_moisture_spinner);
+        seasonSpinner = findViewById(R.id.field_soil_moisture_spinner);
         loadIntentExtras();
         setupSeasonSpinner();
         // The chart must be found before setupMarker, and the marker must exist before any load
         // finishes, because initMarkerEntries builds entries from it.
-        chart = (CenterVerticalLineChart) findViewById(R.id.chart_soil_moisture);
+        chart = findViewById(R.id.chart_soil_moisture);
         setupMarker();
         setupChartGestures();
         resetChart();

@@ -215,10 +215,10 @@ public class TemperatureChartsActivity extends ChartActivity implements LoaderMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_temperature_charts);
-        seasonSpinner = (ChartsSpinner) findViewById(R.id.field_temperature_spinner);
+        seasonSpinner = findViewById(R.id.field_temperature_spinner);
         loadIntentExtras();
         setupSeasonSpinner();
-        chart = (CenterVerticalLineChart) findViewById(R.id.chart_temperature);
+        chart = findViewById(R.id.chart_temperature);
         setupMarker();
         setupChartGestures();
         resetChart();

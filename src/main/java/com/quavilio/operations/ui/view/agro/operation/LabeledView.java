@@ -22,7 +22,7 @@ public abstract class LabeledView extends LinearLayout {
     final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabeledView, 0, 0);
     final String textLabel = typedArray.getString(0);
     typedArray.recycle();
-    final TextView label = (TextView) rootView.findViewById(R.id.label);
+    final TextView label = rootView.findViewById(R.id.label);
     label.setText(textLabel);
     label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
   }
