@@ -384,7 +384,7 @@ public class UnitFormatter {
         String centnerPerHaKey = context.getString(R.string.pref_centner_per_ha_key);
         String tonPerHaKey = context.getString(R.string.pref_ton_per_ha_key);
         String tonPerAcre = context.getString(R.string.pref_ton_per_acre_key);
-        String bushelPerAcre = context.getString(R.string.pref_centner_per_ha_key);
+        String bushelPerAcre = context.getString(R.string.pref_bushel_per_acre_key);
 
         // Keep tiny positive values from showing as zero
         if (centnerPerHa > 0 && centnerPerHa < .01) centnerPerHa = .01;

@@ -37,5 +37,7 @@ class UnitFormatterTest {
         assertEquals(10.0, UnitFormatter.toMetersPerSecond(context, 22.369), 1e-3)
         assertEquals(6.2137, UnitFormatter.makeLength(context, 10.0).value, 1e-4)
         assertEquals(1.5625, UnitFormatter.makeProductivity(context, 35.0, null).value, 1e-9)
+        prefs.putString(context.getString(R.string.pref_productivity_key), context.getString(R.string.pref_bushel_per_acre_key)).commit()
+        assertEquals(context.getString(R.string.pref_bushel_per_acre_short), UnitFormatter.makeProductivity(context, 35.0, null).unit)
     }
 }

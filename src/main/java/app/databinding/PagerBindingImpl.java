@@ -42,8 +42,8 @@ public class PagerBindingImpl extends PagerBinding2 {
         super(bindingComponent, view, 0
                 , (FloatingActionButton) bindings[3]
                 , (ViewPager2) bindings[1]
-                , (ProgressBar) bindings[2]
                 , null
+                , (ProgressBar) bindings[2]
                 , null
                 , null
                 , (ConstraintLayout) bindings[0]

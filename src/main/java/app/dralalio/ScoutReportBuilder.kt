@@ -23,7 +23,7 @@ class ScoutReportBuilder {
         val isOwn = ScoutReportMapper.canEditReport(sp.userId, user)
         val author = ReportAuthorData(user.userName, isOwn)
 
-        val task = taskServerId?.let { dbHelper.scoutingTaskDao.findById(it) }
+        val task = taskServerId?.let { dbHelper.scoutingTaskDao.getByServerId(it.toLong()) }
         // The task's season takes priority over the selected year, and it also selects the crop
         // below.
         val season = task?.season ?: sp.selectedYear

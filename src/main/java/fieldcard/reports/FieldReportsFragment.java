@@ -31,6 +31,7 @@ import com.quavilio.operations.remote.api.model.GrowthScale;
 import com.quavilio.operations.remote.api.model.GrowthStage;
 import com.quavilio.operations.remote.api.model.Photo;
 import com.quavilio.operations.remote.api.model.ScoutReport;
+import com.quavilio.operations.remote.api.model.ScoutReportPoint;
 import com.quavilio.operations.ui.field.container.FieldTab;
 import com.quavilio.operations.ui.scout.report.common.FieldServerId;
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity;
@@ -281,7 +282,11 @@ public class FieldReportsFragment extends FieldHostFragment implements View.OnCl
         }
 
         private GrowthStage findGrowthStage(ScoutReport report) {
-            Integer growthStageId = 0;
+            Integer growthStageId = null;
+            // The report's stage is that of its first point with a stage.
+            for (ScoutReportPoint point : DatabaseProvider.getInstance().getScoutReportPointDao().getByReportId(report.getId(), report.getServerId())) {
+                if (growthStageId == null) growthStageId = point.getGrowthStageId();
+            }
             if (growthStageId == null) return null;
             return DatabaseProvider.getInstance().getGrowthStageDao().getById(growthStageId);
         }

@@ -19,6 +19,7 @@ import com.quavilio.operations.service.fcm.FcmService
 import com.quavilio.operations.service.migration.MigrationService
 import com.quavilio.operations.ui.group.GroupsActivity
 import com.quavilio.operations.ui.migration.MigrationActivity
+import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.quavilio.operations.ui.scout.task.ScoutingTaskViewActivity
 import database.DatabaseProvider
 import migration.VersionMigration
@@ -51,6 +52,8 @@ class DataUpdateTest {
         device.click(R.id.update_item)
         device.until("the renamed field") { "North paddock" in device.texts() }
         assertTrue(device.server.requests().any { it.contains("/fields/changes_ids") })
+        // the update's bulk writes leave the shared database open
+        assertTrue(DatabaseProvider.getHelper().connectionSource.isOpen(""))
     }
 
     @Test
@@ -78,6 +81,11 @@ class DataUpdateTest {
         notifications.allNotifications.first { shadowOf(it).contentTitle == "New scouting task" }.contentIntent.send()
         device.untilShown(ScoutingTaskViewActivity::class.java)
         device.until("the task") { "Look for aphids on the corn" in device.texts() }
+        // its report (the task's local id is not its server id) answers the task
+        untilMapsReady(device)
+        device.clickText(device.app.getString(R.string.create_report))
+        device.untilShown(ReportCreateActivity::class.java)
+        device.until("the task in the new report") { "Look for aphids on the corn" in device.texts() }
     }
 
     /** The push token, as Play services hands it to the app: kept in the messaging library's own token store. */

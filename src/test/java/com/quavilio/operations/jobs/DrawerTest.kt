@@ -21,6 +21,7 @@ import com.quavilio.operations.ui.settings.SettingsActivity
 import com.quavilio.operations.ui.upload.UploadActivity
 import com.quavilio.operations.upload.ModificationStatus
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import com.fasterxml.jackson.databind.node.ObjectNode
 import database.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,6 +98,8 @@ class DrawerTest {
 
     @Test
     fun unitSettingChangesShownAreas() {
+        // a productivity unit that the settings list does not offer
+        (device.server.get("users", 1)["units_table"] as ObjectNode).put("productivity", "kilogram_per_ha")
         device.signedIn()
         val hectares = device.texts().filter { it.endsWith(" ha") }
         assertTrue(device.screen(), hectares.isNotEmpty())

@@ -24,12 +24,14 @@ import com.quavilio.operations.ui.scout.report.common.FieldServerId
 import com.quavilio.operations.ui.scout.report.create.ReportCreateActivity
 import com.quavilio.operations.ui.scout.report.edit.ReportEditActivity
 import com.quavilio.operations.ui.scout.report.map.ReportPointMapEditFragment
+import com.quavilio.operations.ui.scout.report.point.ReportPointEditFragment
 import com.quavilio.operations.ui.scout.report.issue.ReportIssueEditActivity
 import com.quavilio.operations.ui.scout.report.measurement.ReportMeasurementEditActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapActivity
 import com.quavilio.operations.ui.scout.report.soilsampler.SoilSamplerMapFragment
 import com.quavilio.operations.ui.scout.report.stage.ReportGrowthStageEditActivity
 import app.scouting.rules.RuleValidator
+import database.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -301,9 +303,49 @@ class ReportEditTest {
         device.until("the scales") { "BBCH" in device.texts() }
         device.clickText("BBCH")
         device.until("the stages") { device.texts().any { "Beginning of flowering" in it } }
+        // back from the stages returns to the scales
+        device.back()
+        device.until("the scales again") { device.activity is ReportGrowthStageEditActivity && "Recommended for the crop" in device.texts() }
+        // the scale's row (the toolbar still shows the scale's name)
+        var row = device.find(device.activity!!.window.decorView) { it is android.widget.TextView && it.text.toString() == "BBCH" && it.parent !is Toolbar }!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        device.step()
+        device.until("the stages") { device.texts().any { "Beginning of flowering" in it } }
         device.returnsResult { device.clickText(device.texts().first { "Beginning of flowering" in it }) }
         device.until("the chosen stage") { device.texts().any { it.startsWith("61") && "Beginning of flowering" in it } }
         saveAndUpload("the new stage on the server") { device.server.get("scout_report_points", 1)["growth_stage_id"].asInt() == 4 }
+        // opened with a scale, the editor shows that scale's stages once
+        val scale = DatabaseProvider.getHelper().growthScaleDao.getById(1L)
+        ReportGrowthStageEditActivity.start(device.activity!!, ReportGrowthStageEditActivity.Arguments(java.util.Date(), FieldServerId(1), scale))
+        device.untilShown(ReportGrowthStageEditActivity::class.java)
+        device.until("the scale's stages") { device.texts().any { "Beginning of flowering" in it } }
+        assertEquals(1, (device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun deletePoint() {
+        openPoint()
+        fun find(fm: androidx.fragment.app.FragmentManager): ReportPointEditFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? ReportPointEditFragment ?: find(it.childFragmentManager) }
+        // the point editor's own toolbar, not the report's
+        find((device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
+            .requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete, 0)
+        device.until("the question") { device.app.getString(R.string.yes) in device.texts() }
+        device.clickText(device.app.getString(R.string.yes))
+        device.until("the point gone from the report") { "Point 1" !in device.texts() }
+    }
+
+    @Test
+    fun ignoringTheWaitForAFix() {
+        // location on, but no fix yet
+        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(device.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        openPoint()
+        val waiting = device.app.getString(R.string.wait_for_location)
+        device.until("the wait for a fix") { waiting in device.texts() }
+        device.click(R.id.button_ignore)
+        device.until("the wait ignored") { waiting !in device.texts() }
     }
 
     @Test

@@ -140,10 +140,9 @@ class ReportViewTest {
         device.clickText("Field 1")
         device.untilShown(FieldActivity::class.java)
         val title = "Scouting reports"
-        device.until("the field card's reports") { device.texts().let { t -> t.indexOf(title).let { it >= 0 && t.size > it + 3 } } }
-        // The card: its title, "Add", "See all", then the report's date.
-        val texts = device.texts()
-        device.clickText(texts[texts.indexOf(title) + 3])
+        // The card: its title, "Add", "See all", then the report with the growth scale of its point's stage.
+        device.until("the field card's reports") { device.texts().let { t -> t.indexOf(title).let { it >= 0 && t.size > it + 3 } } && "BBCH" in device.texts() }
+        device.clickText("BBCH")
         device.untilShown(ReportViewActivity::class.java)
         device.until("the report") { "First signs of Septoria on lower leaves" in device.texts() }
     }

@@ -257,12 +257,6 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class, "Error while executing list inserting transaction", e);
             return 0;
-        } finally {
-            try {
-                connectionSource.close();
-            } catch (Exception e) {
-                Logger.logError(AbstractDAO.class, "Error while closing connection", e);
-            }
         }
     }
 
@@ -301,12 +295,6 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
             });
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class, "Error while executing list inserting or updating", e);
-        } finally {
-            try {
-                connectionSource.close();
-            } catch (Exception e) {
-                Logger.logError(AbstractDAO.class, "Error while closing connection", e);
-            }
         }
     }
 
@@ -332,12 +320,6 @@ public abstract class AbstractDAO<T> extends BaseDaoImpl<T, Integer> {
         } catch (SQLException e) {
             Logger.logError(AbstractDAO.class, "Error while executing list updating transaction", e);
             return 0;
-        } finally {
-            try {
-                connectionSource.close();
-            } catch (Exception e) {
-                Logger.logError(AbstractDAO.class, "Error while closing connection", e);
-            }
         }
     }
 

@@ -96,10 +96,10 @@ class UnitPreferencesFragment : BaseSettingsFragment() {
                 val prefIndex = preference.findIndexOfValue(value)
                 if (prefIndex >= 0) {
                     preference.summary = preference.entries[prefIndex]
+                    preference.setValueIndex(prefIndex)
                 } else {
                     preference.summary = null
                 }
-                preference.setValueIndex(prefIndex)
             }
         }
     }

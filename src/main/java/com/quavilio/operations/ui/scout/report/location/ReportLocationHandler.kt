@@ -24,6 +24,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.turf.TurfMeasurement
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.MutableLiveData
@@ -40,6 +41,7 @@ class ReportLocationHandler {
     private var fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
     private var gpsStatusListener: GpsStatus.Listener? = null
     private var locationCallback: LocationCallback? = null
+    private var subscription: Disposable? = null
     private var lastLocation: Location? = null
     private var gpsActive = false
     private val triggerSubject = BehaviorSubject.create<Any>()
@@ -202,7 +204,7 @@ class ReportLocationHandler {
     }
 
     private fun subscribeLocationUpdates() {
-        triggerSubject.observeOn(Schedulers.single())
+        subscription = triggerSubject.observeOn(Schedulers.single())
             .map { computeInfo() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
@@ -219,6 +221,18 @@ class ReportLocationHandler {
                     stateLiveData.value = data
                 }
             })
+    }
+
+    /**
+     * Stops delivery and unregisters both listeners; the screen that created the handler calls it
+     * when it closes.
+     */
+    fun release() {
+        subscription?.dispose()
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        locationCallback = null
+        gpsStatusListener?.let { locationManager.removeGpsStatusListener(it) }
+        gpsStatusListener = null
     }
 
     /**

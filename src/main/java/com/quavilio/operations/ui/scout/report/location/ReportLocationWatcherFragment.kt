@@ -139,7 +139,7 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
     // States the user chose to ignore are treated as a good location.
     private fun applyIgnoreOverrides(state: LocationState): LocationState {
         if (state === LocationState.OUT_OF_FIELD && outOfFieldIgnored
-                || state === LocationState.BAD_ACCURACY && badAccuracyIgnored) {
+                || (state === LocationState.BAD_ACCURACY || state === LocationState.AWAITING) && badAccuracyIgnored) {
             return LocationState.LOCATION_OK
         } else {
             return state
@@ -154,9 +154,9 @@ open class ReportLocationWatcherFragment : ReportBaseFragment() {
             val state = viewModel!!.locationState
             if (state != null) {
                 when (state) {
-                    LocationState.BAD_ACCURACY -> badAccuracyIgnored = true
-                    // A timeout wait sets the same flag as out-of-field.
-                    LocationState.AWAITING, LocationState.OUT_OF_FIELD -> outOfFieldIgnored = true
+                    // A timed-out wait shows the same message as bad accuracy and sets the same flag.
+                    LocationState.BAD_ACCURACY, LocationState.AWAITING -> badAccuracyIgnored = true
+                    LocationState.OUT_OF_FIELD -> outOfFieldIgnored = true
                     else -> {
                     }
                 }

@@ -14,6 +14,7 @@ import app.ui.fragment.BaseFragment
 import com.quavilio.operations.common.utils.findFragmentWithTag
 import com.quavilio.operations.ui.scout.report.base.EditableReportFragment
 import com.quavilio.operations.ui.scout.report.data.model.ReportPointData
+import com.quavilio.operations.ui.scout.report.data.model.helper.ReportDataHelper
 import com.quavilio.operations.ui.scout.report.description.PointDescriptionEditFragment
 import com.quavilio.operations.ui.scout.report.issue.card.ReportIssuesFragment
 import com.quavilio.operations.ui.scout.report.location.LocationViewModel
@@ -149,7 +150,12 @@ class ReportPointEditFragment : ReportLocationWatcherFragment() {
     }
 
     private fun deletePoint() {
-        createReportFragment().viewModel.updatePoint(reportPointData)
+        val viewModel = createReportFragment().viewModel
+        // A new point leaves the list; a stored one stays, flagged deleted, so the save marks its row.
+        ReportDataHelper.removeChild(viewModel.currentPoint, viewModel.reportData.points)
+        viewModel.clampCurrentIndex()
+        viewModel.reportEdited.postValue(true)
+        viewModel.notifyReportDataChanged(Reason.POINT)
         createReportFragment().refreshStrategy()
     }
 

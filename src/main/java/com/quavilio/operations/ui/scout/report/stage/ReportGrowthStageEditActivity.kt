@@ -59,14 +59,6 @@ class ReportGrowthStageEditActivity : ToolbarActivity(), ScaleSelectionListener,
         // Only on first creation. After recreation the fragment manager restores the fragments
         // itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().apply {
-                getArguments().scale?.let {
-                    getViewModel().setSelectedScale(it)
-                    replace(R.id.page_frame, ReportGrowthStageEditFragment.newInstance(), STAGE_FRAGMENT_TAG)
-                } ?:
-                replace(R.id.page_frame, ReportGrowthScaleEditFragment.newInstance(), SCALE_FRAGMENT_TAG)
-            }.commit()
-
             getArguments().scale?.let {
                 showStageFragment(it, false)
             } ?: supportFragmentManager.beginTransaction().apply {
@@ -93,7 +85,7 @@ class ReportGrowthStageEditActivity : ToolbarActivity(), ScaleSelectionListener,
     private fun getViewModel(): ReportGrowthStageViewModel = viewModelLazy.value
 
     override fun onScaleSelected(scale: GrowthScale) {
-        showStageFragment(scale)
+        showStageFragment(scale, true)
     }
 
     override fun onStageSelected(growthStage: GrowthStage, name: CharSequence) {
