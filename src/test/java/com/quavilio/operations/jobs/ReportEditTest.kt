@@ -94,13 +94,14 @@ class ReportEditTest {
 
     private fun reports() = device.server.list("field_scout_reports")
 
+    /** The first fragment of [type] on the top screen, nested ones included. */
+    private fun <T : androidx.fragment.app.Fragment> find(
+        type: Class<T>,
+        fm: androidx.fragment.app.FragmentManager = (device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager,
+    ): T? = fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+
     /** The map of the point editor. */
-    private fun pointMap(): com.mapbox.mapboxsdk.maps.MapboxMap {
-        fun find(fm: androidx.fragment.app.FragmentManager): ReportPointMapEditFragment? =
-            fm.fragments.firstNotNullOfOrNull { it as? ReportPointMapEditFragment ?: find(it.childFragmentManager) }
-        val fragment = find((device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
-        return styledMap(device, fragment)
-    }
+    private fun pointMap(): com.mapbox.mapboxsdk.maps.MapboxMap = styledMap(device, find(ReportPointMapEditFragment::class.java)!!)
 
     @Test
     fun createReport() {
@@ -326,11 +327,8 @@ class ReportEditTest {
     @Test
     fun deletePoint() {
         openPoint()
-        fun find(fm: androidx.fragment.app.FragmentManager): ReportPointEditFragment? =
-            fm.fragments.firstNotNullOfOrNull { it as? ReportPointEditFragment ?: find(it.childFragmentManager) }
         // the point editor's own toolbar, not the report's
-        find((device.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)!!
-            .requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete, 0)
+        find(ReportPointEditFragment::class.java)!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete, 0)
         device.until("the question") { device.app.getString(R.string.yes) in device.texts() }
         device.clickText(device.app.getString(R.string.yes))
         device.until("the point gone from the report") { "Point 1" !in device.texts() }
