@@ -254,7 +254,8 @@ class AgroTest {
         operationsTab()
         device.clickText(str(R.string.agro_operation_planned))
         device.settle(300)
-        device.clickText(device.texts().first { it.startsWith("18 ") || it.contains(" - ") && !it.startsWith("Completed") })
+        // the planned operation's date range (the screen's own date header is a single day)
+        device.clickText(device.texts().first { it.contains(" - ") && !it.startsWith("Completed") })
         device.untilShown(AgroOperationViewActivity::class.java)
         device.until("the edit item") { device.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.edit)?.isVisible == true }
         menu(R.id.edit)
